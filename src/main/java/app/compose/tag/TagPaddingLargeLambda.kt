@@ -1,0 +1,12 @@
+package app.compose.tag
+
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.runtime.Composable
+import com.syrino.android.app.theme.MNTheme
+
+/**
+ * Applies spacing100 horizontally and spacing050 vertically.
+ */
+internal val TagPaddingLargeLambda: @Composable () -> PaddingValues = {
+    PaddingValues(MNTheme.spaces.spacing100, MNTheme.spaces.spacing050)
+}

@@ -1,0 +1,11 @@
+package app.dordador.ui
+
+import androidx.compose.runtime.Composable
+import com.syrino.android.app.theme.MNTextStyle
+import com.syrino.android.app.theme.MNTheme
+
+/**
+ * Header4 text from MNTheme, the same value dordaDorSizeHeader4Alt returns.
+ */
+@Composable
+fun dordaDorSizeHeader4(): MNTextStyle = MNTheme.newTypography.header4

@@ -1,0 +1,11 @@
+package app.dordador.ui
+
+import androidx.compose.runtime.Composable
+import com.syrino.android.app.theme.MNTextStyle
+import com.syrino.android.app.theme.MNTheme
+
+/**
+ * Medium bold label text, the same value dordaDorSizeLabelMediumBoldAlt returns.
+ */
+@Composable
+fun dordaDorSizeLabelMediumBold(): MNTextStyle = MNTheme.newTypography.labelMediumBold

@@ -1,0 +1,11 @@
+package app.dordador.ui
+
+import androidx.compose.runtime.Composable
+import com.syrino.android.app.theme.MNTextStyle
+import com.syrino.android.app.theme.MNTheme
+
+/**
+ * Small bold label text from MNTheme; callable only from composable code.
+ */
+@Composable
+fun dordaDorSizeLabelSmallBold(): MNTextStyle = MNTheme.newTypography.labelSmallBold

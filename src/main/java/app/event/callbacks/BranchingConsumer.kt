@@ -1,0 +1,254 @@
+package app.event.callbacks
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNCallback
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.models.dimensions.MNDimen
+import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.data.json.CommentData
+import com.syrino.android.data.json.ListData
+import com.syrino.android.data.json.finance.BundleThinData
+import com.syrino.android.data.models.Event
+import com.syrino.android.data.models.User
+import com.syrino.android.extensions.isNotBlankOrNull
+import com.syrino.android.features.carousel.adapters.DiscoveryCardAdapter
+import com.syrino.android.features.carousel.data.DiscoveryEmpty
+import com.syrino.android.features.content.shared.data.PostDetail
+import com.syrino.android.features.events.api.RsvpResponse
+import com.syrino.android.features.profile.screens.ProfileEditFragment
+import com.syrino.android.features.profile.screens.SearchLocationFragment
+import com.syrino.android.models.view.BadgeModel
+import com.syrino.android.presenters.utils.SubscriptionHandler
+import com.syrino.android.ui.components.ContainerComponent
+import com.syrino.android.ui.components.ContainerModel
+import com.syrino.android.ui.components.PlaceholderComponent
+import com.syrino.android.ui.components.recycler.RecyclerComponent
+import com.syrino.android.ui.dialogs.LoadingDialog
+import com.syrino.android.ui.fragments.BaseInfoFragment
+import app.actions2.ComponentRenderer
+import app.consumers.ActionHolder
+import app.consumers.CommentThreadConsumer
+import app.deferred.DispatchRunnable
+import app.handlers2.SwitchConsumer
+import app.forwarders.ErrorForwarder
+import kotlin.jvm.internal.Ref
+import timber.log.Timber
+import java.io.Serializable
+
+// One class backs several callbacks; state picks the body that runs.
+class BranchingConsumer private constructor(
+    val state: Int,
+    val param1: Any?,
+    val param2: Any?,
+    val param3: Any?,
+    val param4: Any?,
+    val param5: Any?
+) : MNConsumer, Serializable {
+    /**
+     * The state value picks the body, and each param slot holds a different type per state, filled
+     * by the matching secondary constructor. A wrong pairing fails with ClassCastException at the
+     * first cast.
+     */
+    override fun acceptThrows(result: Any?) {
+        when (state) {
+            0 -> {
+                val handler = param3 as SubscriptionHandler
+                val event = param1 as Event
+                // The Ref is read only when this runs. The response sent is whatever was stored
+                // into element last, such as by RsvpResponseAction, not its value at construction.
+                val rsvp = param4 as Ref.ObjectRef<RsvpResponse>
+                val onSuccess = param2 as MNAction
+                val onFailure = param5 as MNConsumer
+                val isGuest = result as Boolean
+                // The dialog is shown before the request starts. Nothing in this body closes it;
+                // that is left to the success and failure callbacks.
+                LoadingDialog.showDark()
+                User.current().markRsvpStatus(handler, event, rsvp.element, isGuest, ActionHolder(5, onSuccess), ErrorForwarder(13, onFailure))
+            }
+            1 -> {
+                val event = param1 as Event
+                val response = param3 as RsvpResponse
+                val onSuccess = param2 as MNAction
+                val guestCode = param4 as String?
+                val currentUser = param5 as User
+                event.response = response
+                // With a guest code, the response is stored per instance id. Without one, any
+                // per-instance entry is dropped and the response is stored per event id instead.
+                if (guestCode.isNotBlankOrNull()) {
+                    val map = currentUser.data.rsvpsInstanceMap
+                    val instanceId = event.currentInstance.id
+                    map.put(instanceId, response)
+                } else {
+                    currentUser.data.rsvpsInstanceMap.remove(event.currentInstance.id)
+                    currentUser.data.rsvpsMap.put(event.id, response)
+                }
+                // Runs only after the event and both user maps are updated.
+                onSuccess.run()
+            }
+            2 -> {
+                val postData = param1 as PostDetail
+                val commentData = param4 as CommentData
+                val callback = param2 as MNAction
+                val subscriptionHandler = param3 as SubscriptionHandler
+                val errorCallback = param5 as MNConsumer
+                val responseData = result as ListData
+                // Comments are updated before branching, so both the top-level and the child path
+                // see the fetched page.
+                postData.updateComments(responseData)
+
+                // A top-level target is done once its page is fetched. A child target also needs
+                // its thread, and the callback is then handed to CommentThreadConsumer instead of
+                // being run here.
+                if (!commentData.hasParent()) {
+                    Timber.d("Fetched ${responseData.size()} around target comment.")
+                    MNCallback.safeInvoke(callback)
+                    return
+                }
+
+                Timber.d("Fetching child thread centered around target (child) comment...")
+                NetworkPresenter.getChildrenComments(
+                    subscriptionHandler,
+                    postData.postId,
+                    commentData.id,
+                    commentData.replyToId,
+                    null,
+                    null,
+                    CommentThreadConsumer(postData, commentData, 10, callback),
+                    SwitchConsumer(21, errorCallback)
+                )
+            }
+            3 -> {
+                val errorWrapper = param4 as Ref.ObjectRef<BadgeModel>
+                val currentUser = param3 as User
+                val screen = param1 as ProfileEditFragment
+                val locationHolder = param2 as BadgeModel
+                val clearDialogHolder = param5 as Ref.ObjectRef<BadgeModel>
+                val selectedBadge = result as BadgeModel
+
+                // Branches compare by equality, the Ref ones against their element at call time,
+                // and the first match wins. A badge matching none of them does nothing.
+                when (selectedBadge) {
+                    errorWrapper.element -> {
+                        // Without a guessed location, picking this badge changes nothing.
+                        if (currentUser.hasGuessedLocation) {
+                            currentUser.clearGuessedLocation()
+                            screen.hasVerifiedLocation = true
+                            screen.populateProfile(currentUser)
+                            // Delay is 3000 ms, which is 3 s.
+                            screen.runWithDelay(DispatchRunnable(screen, currentUser, 10), 3000L)
+                        }
+                    }
+                    locationHolder -> {
+                        Timber.d("Launching Location Editor...")
+                        FragmentNavigator.showFragment(SearchLocationFragment.create(false))
+                    }
+                    clearDialogHolder.element -> {
+                        currentUser.clearLocationData()
+                        screen.populateProfile(currentUser)
+                    }
+                }
+            }
+            else -> {
+                val placeholderWrapper = param1 as PlaceholderComponent
+                val placeholderComponent = param4 as RecyclerComponent
+                val rootComponent = param3 as ContainerComponent
+                val screen = param5 as BaseInfoFragment
+                val callback = param2 as MNAction?
+                val bundleData = result as List<BundleThinData>
+
+                // An empty list removes the placeholder and hides the whole container. The
+                // callback is invoked only on this path and may be null.
+                if (bundleData.isEmpty()) {
+                    rootComponent.removeChild(placeholderWrapper)
+                    (rootComponent.model as ContainerModel).gone()
+                    MNCallback.safeInvoke(callback)
+                    return
+                }
+
+                // The placeholder is swapped for the recycler before the recycler is configured
+                // and rendered.
+                rootComponent.replaceChild(placeholderWrapper, placeholderComponent)
+                val adapter = DiscoveryCardAdapter(Network.intermediate(true))
+                adapter.updateFragment(screen)
+                adapter.updateModels(DiscoveryEmpty(), BundleThinData.toHackSearchResult(bundleData))
+                adapter.setSideMarginsRes(R.dimen.pixel_20dp)
+                // Horizontal and not reversed, so cards run left to right.
+                val layoutManager = LinearLayoutManager(screen.viewContext, LinearLayoutManager.HORIZONTAL, false)
+                placeholderComponent.getModel().setAdapter(adapter)
+                placeholderComponent.getModel().setLayoutManager(layoutManager)
+                placeholderComponent.getModel().setHeight(MNDimen.fromDimensionRes(R.dimen.bundle_discovery_card_height))
+                placeholderComponent.withTopMarginRes(R.dimen.pixel_8dp)
+                placeholderComponent.withBottomMarginRes(R.dimen.pixel_8dp)
+                placeholderComponent.renderAndPopulate()
+                // A second render pass runs 500 ms after the first.
+                screen.runWithDelay(ComponentRenderer(placeholderComponent, 3), 500L)
+            }
+        }
+    }
+
+    /**
+     * Builds state 2. Argument order differs from slot order: the PostDetail goes to param1 and
+     * the CommentData to param4.
+     */
+    constructor(component: MNAction, component2: MNConsumer, spacesPicker: CommentData, component3: PostDetail, callback: SubscriptionHandler) : this(
+        state = 2,
+        param1 = component3,
+        param2 = component,
+        param3 = callback,
+        param4 = spacesPicker,
+        param5 = component2
+    )
+
+    /**
+     * Builds state 1. The guest code may be null, which selects the per-event map.
+     */
+    constructor(text: Event, moreText: RsvpResponse, groupBuilder: String?, bundleComp: User, safeCallback: MNAction) : this(
+        state = 1,
+        param1 = text,
+        param2 = safeCallback,
+        param3 = moreText,
+        param4 = groupBuilder,
+        param5 = bundleComp
+    )
+
+    /**
+     * Builds state 0. The Ref is stored, not its current element.
+     */
+    constructor(spacesPickerComponent: SubscriptionHandler, component: Event, headerText: Ref.ObjectRef<RsvpResponse>, component2: MNAction, component3: MNConsumer) : this(
+        state = 0,
+        param1 = component,
+        param2 = component2,
+        param3 = spacesPickerComponent,
+        param4 = headerText,
+        param5 = component3
+    )
+
+    /**
+     * Builds state 4, which the else branch handles. The callback may be null.
+     */
+    constructor(locationComponent: ContainerComponent, locationPlaceholder: PlaceholderComponent, bundleComp: RecyclerComponent, component: BaseInfoFragment, invoke: MNAction?) : this(
+        state = 4,
+        param1 = locationPlaceholder,
+        param2 = invoke,
+        param3 = locationComponent,
+        param4 = bundleComp,
+        param5 = component
+    )
+
+    /**
+     * Builds state 3. The first and last arguments are Refs whose elements are compared against
+     * the selected badge.
+     */
+    constructor(component: Ref.ObjectRef<BadgeModel>, component2: User, pickerComponent: ProfileEditFragment, groupInactive: BadgeModel, groupGraphicInactive: Ref.ObjectRef<BadgeModel>) : this(
+        state = 3,
+        param1 = pickerComponent,
+        param2 = groupInactive,
+        param3 = component2,
+        param4 = component,
+        param5 = groupGraphicInactive
+    )
+}

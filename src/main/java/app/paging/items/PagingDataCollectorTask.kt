@@ -1,0 +1,11 @@
+package app.paging.items
+
+import androidx.paging.compose.LazyPagingItems
+
+/**
+ * Wraps collectPagingData so it can run inside a switched coroutine context.
+ */
+internal class PagingDataCollectorTask(private val pagingItems: LazyPagingItems<Any>) {
+
+    suspend fun run() = pagingItems.collectPagingData()
+}

@@ -1,0 +1,27 @@
+package com.syrino.android.features.media.attachments.link.internal
+
+import android.view.View
+import com.syrino.android.R
+import com.syrino.android.databinding.ComponentInternalLinkSmallAttachmentBinding
+import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
+import com.syrino.android.ui.components.todo.base.BaseComponent
+
+class InternalLinkAttachmentSmallComponent(
+    model: InternalLinkAttachmentModel
+) : BaseComponent<InternalLinkAttachmentSmallComponent, InternalLinkAttachmentModel>(model) {
+    override fun getLayoutResource(): Int = R.layout.component_internal_link_small_attachment
+
+    override fun onRenderLayout() {}
+
+    private val binding by AutoComponentViewBinding(this) { ComponentInternalLinkSmallAttachmentBinding.bind(it) }
+
+    override fun onInitializeLayout(view: View) {
+        // Opens the linked target when the whole attachment is tapped
+        val onFullAttachmentClick = { model.redirectListener?.onRedirectRequested(model.targetUrl, false) }
+        binding.root.setOnClickListener { onFullAttachmentClick() }
+    }
+
+    override fun onPopulateView() {
+        binding.embeddedLinkView.setWithInternalLinkAttachment(model)
+    }
+}

@@ -1,0 +1,39 @@
+package galtetro
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyListScope
+import com.syrino.android.ui.compose.components.galtetro.GalteTroModel
+import com.syrino.android.ui.compose.components.galtetro.galteTroItems
+import kotlinx.coroutines.CoroutineScope
+
+// region LazyRowContent
+
+class LazyRowContent(
+    private val model: GalteTroModel,
+    private val onPreviousPage: LazyListScope.() -> Unit,
+    private val onNextPage: LazyListScope.() -> Unit,
+    private val previousSpinner: LazyListScope.(LazyItemScope.(ItemsPlaceholder, ItemsPlaceholderTrigger) -> Unit) -> Unit,
+    private val nextSpinner: LazyListScope.(LazyItemScope.(ItemsPlaceholder, ItemsPlaceholderTrigger) -> Unit) -> Unit,
+    private val itemContent: LazyListScope.() -> Unit,
+    private val scope: CoroutineScope,
+): (LazyListScope) -> Unit
+{
+    // The parameter is named scope1 so that scope still means the CoroutineScope property.
+    // Renaming it to scope would shadow that property.
+    override fun invoke(scope1: LazyListScope) {
+        // Passes model.reverseLayout, so item order follows the model's setting rather than this
+        // row.
+        scope1.galteTroItems(
+            model,
+            onPreviousPage,
+            onNextPage,
+            previousSpinner,
+            nextSpinner,
+            itemContent,
+            scope,
+            model.reverseLayout
+        )
+    }
+}
+
+// endregion LazyRowContent

@@ -1,0 +1,13 @@
+package ui.text.compose
+
+import androidx.compose.material.Surface
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+
+@Composable
+private fun SurfacePreviewLambda() {
+    // A white surface gives the styles a fixed background to be judged against.
+    Surface(color = Color.White) {
+        TypographyPreviewLambda()
+    }
+}
