@@ -35,7 +35,7 @@ fun OnboardingLayout(
         ImageComponent(
             model = ImageModel(
                 ImageResourceId(
-                    resourceId = R.drawable.splash_screen,
+                    imageResourceId = R.drawable.splash_screen,
                     contentDescription = MNString.fromStringRes(R.string.splash_background),
                     contentScale = ContentScale.Crop,
                 )

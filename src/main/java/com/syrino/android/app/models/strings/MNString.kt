@@ -1,0 +1,28 @@
+package com.syrino.android.app.models.strings
+
+import android.content.Context
+import androidx.annotation.StringRes
+
+/** A text given either as it is or as a string resource, resolved against a context when shown. */
+sealed class MNString {
+    abstract fun get(context: Context): String
+
+    private data class Plain(val value: String) : MNString() {
+        override fun get(context: Context): String = value
+    }
+
+    private data class Resource(@StringRes val resId: Int) : MNString() {
+        override fun get(context: Context): String = context.getString(resId)
+    }
+
+    companion object {
+        @JvmField
+        val EMPTY: MNString = Plain("")
+
+        @JvmStatic
+        fun fromString(value: String): MNString = Plain(value)
+
+        @JvmStatic
+        fun fromStringRes(@StringRes resId: Int): MNString = Resource(resId)
+    }
+}

@@ -1,0 +1,8 @@
+package com.syrino.android.extensions
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.LocalContext
+import com.syrino.android.app.models.strings.MNString
+
+@Composable
+fun get(string: MNString): String = string.get(LocalContext.current)

@@ -1,0 +1,90 @@
+package com.syrino.android
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.tooling.PreviewActivity
+import com.syrino.android.contexts.MainActivity
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import java.time.Duration
+
+/**
+ * The README's start command, not a test: runs the app in Robolectric as its users would here.
+ * Starts MainActivity, with the deep link given as -Dlink=URI, or the @Preview function given as
+ * -Dpreview=package.FileKt.function through the tooling's PreviewActivity; then prints the
+ * screen's visible texts and writes its PNG to -Dpng (target/screen.png by default).
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AppStart {
+
+    @Test
+    fun start() {
+        val activity = launch(System.getProperty("link"), System.getProperty("preview"))
+        visibleTexts(activity).forEach { println("text: $it") }
+        val png = File(System.getProperty("png") ?: "target/screen.png")
+        saveScreen(activity, png)
+        println("screen: ${png.absolutePath}")
+    }
+
+    companion object {
+        /** Starts the activity as the start command does and lets its delays and animations pass. */
+        fun launch(link: String?, preview: String?): Activity {
+            val context = RuntimeEnvironment.getApplication()
+            val activity = if (preview != null) {
+                val intent = Intent(context, PreviewActivity::class.java).putExtra("composable", preview)
+                Robolectric.buildActivity(PreviewActivity::class.java, intent).setup().get()
+            } else {
+                val intent = Intent(context, MainActivity::class.java).setData(link?.let(Uri::parse))
+                Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+            }
+            // Compose's delays run on real time and its animations on the looper's clock: let both pass.
+            repeat(30) {
+                Thread.sleep(50)
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            }
+            return activity
+        }
+
+        /** The texts of shown TextViews and of Compose text nodes, top to bottom in tree order. */
+        fun visibleTexts(activity: Activity): List<String> =
+            viewTexts(activity.window.decorView).filter { it.isNotBlank() }
+
+        private fun viewTexts(view: View): List<String> = when {
+            !view.isShown -> emptyList()
+            view is ViewRootForTest -> nodeTexts(view.semanticsOwner.unmergedRootSemanticsNode)
+            view is TextView -> listOf(view.text.toString())
+            view is ViewGroup -> (0 until view.childCount).flatMap { viewTexts(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+
+        private fun nodeTexts(node: SemanticsNode): List<String> =
+            node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+                node.children.flatMap(::nodeTexts)
+
+        fun saveScreen(activity: Activity, file: File) {
+            val decor = activity.window.decorView
+            val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
+            decor.draw(Canvas(bitmap))
+            file.absoluteFile.parentFile?.mkdirs()
+            file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+    }
+}
