@@ -27,9 +27,10 @@ import java.time.Duration
 
 /**
  * The README's start command, not a test: runs the app in Robolectric as its users would here.
- * Starts MainActivity, with the deep link given as -Dlink=URI, or the @Preview function given as
- * -Dpreview=package.FileKt.function through the tooling's PreviewActivity; then prints the
- * screen's visible texts and writes its PNG to -Dpng (target/screen.png by default).
+ * Starts the API server stand-in and MainActivity, with the deep link given as -Dlink=URI, or
+ * the @Preview function given as -Dpreview=package.FileKt.function through the tooling's
+ * PreviewActivity; then prints the screen's visible texts and writes its PNG to -Dpng
+ * (target/screen.png by default).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,6 +38,7 @@ class AppStart {
 
     @Test
     fun start() {
+        TestServer().before()
         val activity = launch(System.getProperty("link"), System.getProperty("preview"))
         visibleTexts(activity).forEach { println("text: $it") }
         val png = File(System.getProperty("png") ?: "target/screen.png")
@@ -56,7 +58,7 @@ class AppStart {
                 Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
             }
             // Compose's delays run on real time and its animations on the looper's clock: let both pass.
-            repeat(30) {
+            repeat(60) {
                 Thread.sleep(50)
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             }

@@ -2,6 +2,10 @@ package com.syrino.android.contexts
 
 import android.app.Application
 import android.content.Context
+import com.syrino.android.app.messages.Message
+import com.syrino.android.app.navigation.commands.NavigationCommand
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.MainScope
 
 class MBApplication : Application() {
 
@@ -16,6 +20,13 @@ class MBApplication : Application() {
         /** The activity that hosts the app's screens, set while it exists. */
         @JvmStatic
         lateinit var mainActivity: MainActivity
+
+        /** Work that outlives any one screen. */
+        @JvmStatic
+        val scope: CoroutineScope = MainScope()
+
+        @JvmStatic
+        val navigationBus = Message.Bus<NavigationCommand>()
 
         @JvmStatic
         fun getContext(): Context = instance.applicationContext

@@ -1,20 +1,55 @@
 package com.syrino.android.contexts
 
 import android.os.Bundle
+import android.view.View
 import androidx.activity.OnBackPressedCallback
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.ComposeView
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import com.syrino.android.R
+import com.syrino.android.app.managers.AppSession
+import com.syrino.android.app.models.spaces.SpaceRepository
+import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.app.models.spaces.features.api.Event
+import com.syrino.android.app.models.spaces.features.api.Feed
+import com.syrino.android.app.models.spaces.features.api.MemberList
 import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.app.navigation.commands.NavigationCommand
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.data.json.NetworkData
+import com.syrino.android.data.models.User
+import com.syrino.android.features.drawer.pages.FlexSpaceCollectionLink
+import com.syrino.android.features.drawer.pages.FlexSpacePlaceholderLink
+import com.syrino.android.features.drawer.pages.GlobalEventsLink
+import com.syrino.android.features.drawer.pages.GlobalFeedLink
+import com.syrino.android.features.drawer.pages.MemberListLink
+import com.syrino.android.features.drawer.pages.NavigationDrawer
+import com.syrino.android.features.drawer.pages.NavigationDrawerViewModel
+import com.syrino.android.features.drawer.pages.SideEffect
+import com.syrino.android.features.drawer.pages.SpaceLink
+import com.syrino.android.features.indicators.api.IndicatorsRepository
 import com.syrino.android.features.onboarding.external.screens.compose.SplashScreen
+import kotlinx.coroutines.launch
+import timber.log.Timber
 
-/** Hosts the app's screens in one fragment container, with the splash screen over it at start. */
+/** Hosts the app's screens in one fragment container beside the navigation drawer, with the splash screen over them at start. */
 class MainActivity : FragmentActivity() {
+
+    private lateinit var drawerLayout: DrawerLayout
+    private val networks = mutableStateOf(emptyList<NetworkData>())
+    lateinit var drawerViewModel: NavigationDrawerViewModel
+        private set
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         MBApplication.mainActivity = this
         setContentView(R.layout.activity_main)
+        drawerLayout = findViewById(R.id.drawer_layout)
         findViewById<ComposeView>(R.id.splash_view).setContent {
             SplashScreen(onFinished = ::onSplashFinished)
         }
@@ -23,6 +58,90 @@ class MainActivity : FragmentActivity() {
         })
     }
 
-    // What follows the splash is not in the app yet, so the splash stays.
-    private fun onSplashFinished() = Unit
+    /** Signs in to the first of the server's networks, then shows the main screen with its drawer open. */
+    private fun onSplashFinished() {
+        lifecycleScope.launch {
+            try {
+                networks.value = NetworkPresenter.getNetworks()
+                AppSession.load(networks.value.first().id)
+                showMainScreen()
+            } catch (e: CommandError) {
+                Timber.e(e, "Could not start a session")
+            }
+        }
+    }
+
+    private fun showMainScreen() {
+        drawerViewModel = ViewModelProvider(
+            this,
+            NavigationDrawerViewModel.Factory(
+                getUser = { User.current() },
+                getNetwork = { Network.current() },
+                flexSpaceRepository = SpaceRepository { Network.current().flexSpace(it) },
+                indicatorsRepository = IndicatorsRepository { NetworkPresenter.getIndicators(Network.current().id) },
+                navigationBus = MBApplication.navigationBus,
+            )
+        )[NavigationDrawerViewModel::class.java]
+        findViewById<ComposeView>(R.id.drawer_view).setContent {
+            NavigationDrawer(drawerViewModel.drawerState, networks.value, ::switchToNetwork)
+        }
+        findViewById<View>(R.id.splash_view).visibility = View.GONE
+        lifecycleScope.launch {
+            drawerViewModel.sideEffect.collect { effect ->
+                if (effect is SideEffect.CloseTheDrawer) {
+                    drawerLayout.closeDrawer(GravityCompat.START, false)
+                    effect.onClosed()
+                }
+            }
+        }
+        lifecycleScope.launch {
+            MBApplication.navigationBus.subscribe().collect(::onNavigationCommand)
+        }
+        drawerLayout.openDrawer(GravityCompat.START, false)
+        drawerViewModel.refresh()
+    }
+
+    /** Opens the drawer with its network reloaded. */
+    fun openDrawer(animate: Boolean) {
+        drawerLayout.openDrawer(GravityCompat.START, animate)
+        refreshDrawer()
+    }
+
+    /** Reloads the current network and its user from the server, then the drawer from them. */
+    private fun refreshDrawer() {
+        lifecycleScope.launch {
+            try {
+                AppSession.load(Network.current().id)
+            } catch (e: CommandError) {
+                Timber.e(e, "Could not reload the network")
+            }
+            drawerViewModel.refresh()
+        }
+    }
+
+    private fun switchToNetwork(networkId: Long) {
+        lifecycleScope.launch {
+            try {
+                AppSession.load(networkId)
+                drawerViewModel.refresh()
+            } catch (e: CommandError) {
+                Timber.e(e, "Could not switch to network %d", networkId)
+            }
+        }
+    }
+
+    // No screen for the drawer's destinations is in the app yet, so the drawer marks the place
+    // as opened, as those screens do when they resume.
+    private fun onNavigationCommand(command: NavigationCommand) {
+        if (command !is NavigationCommand.Open) return
+        when (val destination = command.destination) {
+            is SpaceLink -> drawerViewModel.onFlexSpaceResumed(destination.id)
+            is FlexSpaceCollectionLink -> drawerViewModel.onCollectionResumed(destination.id)
+            is FlexSpacePlaceholderLink -> drawerViewModel.onGlobalFeatureResumed(destination.type)
+            GlobalFeedLink -> drawerViewModel.onGlobalFeatureResumed(Feed.TYPE)
+            GlobalEventsLink -> drawerViewModel.onGlobalFeatureResumed(Event.TYPE)
+            MemberListLink -> drawerViewModel.onGlobalFeatureResumed(MemberList.TYPE)
+            else -> Timber.d("No screen for %s yet", destination)
+        }
+    }
 }

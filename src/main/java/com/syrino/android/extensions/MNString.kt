@@ -6,3 +6,5 @@ import com.syrino.android.app.models.strings.MNString
 
 @Composable
 fun get(string: MNString): String = string.get(LocalContext.current)
+
+fun String.toMNString(): MNString = MNString.fromString(this)

@@ -11,8 +11,8 @@ sealed class MNString {
         override fun get(context: Context): String = value
     }
 
-    private data class Resource(@StringRes val resId: Int) : MNString() {
-        override fun get(context: Context): String = context.getString(resId)
+    private data class Resource(@StringRes val resId: Int, val formatArgs: List<Any>) : MNString() {
+        override fun get(context: Context): String = context.getString(resId, *formatArgs.toTypedArray())
     }
 
     companion object {
@@ -23,6 +23,6 @@ sealed class MNString {
         fun fromString(value: String): MNString = Plain(value)
 
         @JvmStatic
-        fun fromStringRes(@StringRes resId: Int): MNString = Resource(resId)
+        fun fromStringRes(@StringRes resId: Int, vararg formatArgs: Any): MNString = Resource(resId, formatArgs.toList())
     }
 }

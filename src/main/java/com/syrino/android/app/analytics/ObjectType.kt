@@ -1,0 +1,5 @@
+package com.syrino.android.app.analytics
+
+enum class ObjectType {
+    MEMBER_FUNNEL,
+}

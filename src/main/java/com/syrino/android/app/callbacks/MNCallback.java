@@ -1,0 +1,15 @@
+package com.syrino.android.app.callbacks;
+
+/** Runs optional callbacks: a null callback is skipped. */
+public final class MNCallback {
+    private MNCallback() {
+    }
+
+    public static void safeInvoke(MNAction action) {
+        if (action != null) action.run();
+    }
+
+    public static <T> void safeInvoke(MNConsumer<T> consumer, T value) {
+        if (consumer != null) consumer.accept(value);
+    }
+}

@@ -1,0 +1,19 @@
+package com.syrino.android.app.managers
+
+import android.content.Context
+import com.syrino.android.R
+import com.syrino.android.contexts.MBApplication
+
+/** The app's settings. */
+object AppConfig {
+    private const val PREFERENCES = "app_config"
+    private const val KEY_API_BASE_URL = "api_base_url"
+
+    private val preferences get() = MBApplication.getContext().getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE)
+
+    /** The API server's base URL; unless set, the server on this machine. */
+    @JvmStatic
+    var apiBaseUrl: String
+        get() = preferences.getString(KEY_API_BASE_URL, null) ?: MBApplication.getContext().getString(R.string.api_base_url)
+        set(value) = preferences.edit().putString(KEY_API_BASE_URL, value).apply()
+}

@@ -1,0 +1,36 @@
+package com.syrino.android.app.managers
+
+import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.data.models.User
+
+/** The signed-in sessions, one per network, and the current network with its user. */
+object AppSession {
+    private val userTokens = HashMap<Long, String>()
+
+    lateinit var currentNetwork: Network
+    lateinit var currentUser: User
+
+    @JvmStatic
+    fun getUserToken(networkId: Long): String? = userTokens[networkId]
+
+    @JvmStatic
+    fun hasUserToken(networkId: Long): Boolean = networkId in userTokens
+
+    /**
+     * Signs in to the network unless a session exists, then loads it and its user as the current
+     * ones: anew when switching networks, in place when reloading the current one.
+     */
+    suspend fun load(networkId: Long) {
+        if (!hasUserToken(networkId)) userTokens[networkId] = NetworkPresenter.signIn(networkId).token
+        val network = NetworkPresenter.getNetwork(networkId)
+        val user = NetworkPresenter.getCurrentUser(networkId)
+        if (::currentNetwork.isInitialized && currentNetwork.id == networkId) {
+            currentNetwork.update(network)
+            currentUser.update(user)
+        } else {
+            currentNetwork = Network(network)
+            currentUser = User(user)
+        }
+    }
+}

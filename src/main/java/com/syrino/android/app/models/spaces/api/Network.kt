@@ -1,0 +1,51 @@
+package com.syrino.android.app.models.spaces.api
+
+import com.syrino.android.app.managers.AppSession
+import com.syrino.android.app.models.spaces.FeatureFlag
+import com.syrino.android.app.models.spaces.FeatureFlagContainer
+import com.syrino.android.app.models.spaces.features.api.Feature
+import com.syrino.android.data.json.LinkData
+import com.syrino.android.data.json.NetworkData
+import com.syrino.android.features.midetec.api.FlexSpaceCollection
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+
+/** A network as loaded for the signed-in user; reloading it updates it in place. */
+class Network(data: NetworkData) : FeatureFlagContainer {
+    var data: NetworkData = data
+        private set
+
+    val id: Long get() = data.id
+    val name: String get() = data.name
+    val lightAvatarUrl: String get() = data.lightAvatarUrl
+    val canCurrentUserGoLive: Boolean get() = data.canGoLive
+    val features: List<Feature> get() = data.features.map(Feature::from)
+    val flexSpaceCollections: List<FlexSpaceCollection> get() = data.collections
+    val customLinks: List<LinkData> get() = data.links
+
+    private val flexSpaceCollectionsFlow = MutableStateFlow(data.collections)
+
+    fun getFlexSpaceCollectionsFlow(): StateFlow<List<FlexSpaceCollection>> = flexSpaceCollectionsFlow
+
+    fun update(data: NetworkData) {
+        this.data = data
+        flexSpaceCollectionsFlow.value = data.collections
+    }
+
+    fun isHostOrModerator(): Boolean = data.isHost
+
+    fun isBrandBannerOnColorEnabled(): Boolean = data.brandBannerOnColorUrl.isNotBlank()
+
+    fun getBrandBannerOnColorUrl(): String = data.brandBannerOnColorUrl
+
+    override fun isFeatureFlagEnabled(flag: FeatureFlag): Boolean = data.enabledFeatures?.get(flag) == true
+
+    /** The network's space with this id, from its collections or its green room. */
+    fun flexSpace(id: Long): FlexSpace =
+        FlexSpace((data.collections.flatMap { it.mideTec } + listOfNotNull(data.greenRoom)).first { it.id == id })
+
+    companion object {
+        @JvmStatic
+        fun current(): Network = AppSession.currentNetwork
+    }
+}

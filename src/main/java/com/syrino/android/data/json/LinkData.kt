@@ -1,0 +1,9 @@
+package com.syrino.android.data.json
+
+import com.google.gson.annotations.SerializedName
+
+/** A network's custom link. */
+data class LinkData(
+    @SerializedName("name") val name: String,
+    @SerializedName("url") val url: String,
+)

@@ -1,0 +1,21 @@
+package com.syrino.android.data.json
+
+import com.google.gson.annotations.SerializedName
+import com.syrino.android.app.models.spaces.FeatureFlag
+import com.syrino.android.features.midetec.api.FlexSpaceCollection
+import com.syrino.android.features.midetec.api.FlexSpaceMicroData
+
+/** A network as the server sends it to its signed-in user; the list of networks has id and name only. */
+data class NetworkData(
+    @SerializedName("id") val id: Long,
+    @SerializedName("name") val name: String,
+    @SerializedName("light_avatar_url") val lightAvatarUrl: String,
+    @SerializedName("brand_banner_on_color_url") val brandBannerOnColorUrl: String,
+    @SerializedName("can_go_live") val canGoLive: Boolean,
+    @SerializedName("is_host") val isHost: Boolean,
+    @SerializedName("enabled_features") val enabledFeatures: Map<FeatureFlag, Boolean>?,
+    @SerializedName("features") val features: List<FeatureData>,
+    @SerializedName("collections") val collections: List<FlexSpaceCollection>,
+    @SerializedName("links") val links: List<LinkData>,
+    @SerializedName("green_room") val greenRoom: FlexSpaceMicroData?,
+)

@@ -1,0 +1,12 @@
+package com.syrino.android.data.json
+
+import com.google.gson.annotations.SerializedName
+
+data class UserData(
+    @SerializedName("id") val id: Long,
+    @SerializedName("first_name") val firstName: String,
+    @SerializedName("last_name") val lastName: String,
+    @SerializedName("is_host") val isHost: Boolean,
+    @SerializedName("space_ids") val spaceIds: List<Long>,
+    @SerializedName("autojoin_coachmark_dismissed") val autoJoinCoachmarkDismissed: Boolean,
+)

@@ -1,0 +1,6 @@
+package com.syrino.android.features.drawer.pages
+
+/** What the drawer's host is to do; it calls onClosed once the drawer has closed. */
+sealed class SideEffect {
+    class CloseTheDrawer(val onClosed: () -> Unit) : SideEffect()
+}

@@ -1,0 +1,24 @@
+package com.syrino.android.features.indicators.api
+
+import com.syrino.android.app.network.CommandError
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import timber.log.Timber
+
+/** The spaces' activity indicators by space id, as last loaded. */
+class IndicatorsRepository(private val load: suspend () -> List<Indicators>) {
+    private val indicators = MutableStateFlow<Map<Long, Indicators>>(emptyMap())
+
+    fun getIndicatorsFlow(): StateFlow<Map<Long, Indicators>> = indicators
+
+    fun get(spaceId: Long): Indicators? = indicators.value[spaceId]
+
+    /** Loads them anew; when the server cannot be reached, the last ones stay. */
+    suspend fun refresh() {
+        try {
+            indicators.value = load().associateBy { it.spaceId }
+        } catch (e: CommandError) {
+            Timber.w(e, "Could not load the activity indicators")
+        }
+    }
+}

@@ -1,0 +1,115 @@
+// Stand-in for the app's API server, which cannot be had here: a small working replacement that
+// keeps its data in memory, seeded from seed.json beside this file. Reads return what is stored;
+// the sign-in stand-in gives each network's one signed-in user a session token.
+package stubs.server
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.io.File
+import java.net.InetSocketAddress
+import java.util.UUID
+
+class ApiServer(private val seed: File = File(System.getProperty("server.seed") ?: "../stubs/server/seed.json")) {
+
+    /** All stored data; tests may change it as another client of the server would. */
+    val data: JsonObject = JsonParser.parseString(seed.readText()).asJsonObject
+
+    private val sessions = HashMap<String, Pair<Long, Long>>()
+    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+
+    val baseUrl: String get() = "http://127.0.0.1:${server.address.port}/"
+
+    private class HttpError(val status: Int, message: String) : Exception(message)
+
+    private class Call(val method: String, val path: List<String>, val networkId: Long?, val userId: Long?)
+
+    init {
+        server.createContext("/") { exchange -> handle(exchange) }
+    }
+
+    fun start(): ApiServer = apply { server.start() }
+
+    fun stop() = server.stop(0)
+
+    /** Puts the seeded data back; sessions stay. */
+    @Synchronized
+    fun reset() {
+        data.keySet().toList().forEach(data::remove)
+        JsonParser.parseString(seed.readText()).asJsonObject.entrySet().forEach { (key, value) -> data.add(key, value) }
+    }
+
+    fun network(id: Long): JsonObject =
+        data.getAsJsonArray("networks").map { it.asJsonObject }.firstOrNull { it["id"].asLong == id }
+            ?: throw HttpError(404, "No network $id")
+
+    private fun user(id: Long): JsonObject =
+        data.getAsJsonArray("users").map { it.asJsonObject }.first { it["id"].asLong == id }
+
+    @Synchronized
+    private fun handle(exchange: HttpExchange) {
+        val (status, body) = try {
+            val session = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")?.let(sessions::get)
+            val path = exchange.requestURI.path.split('/').filter { it.isNotEmpty() }
+            200 to route(Call(exchange.requestMethod, path, session?.first, session?.second))
+        } catch (e: HttpError) {
+            e.status to JsonObject().apply { addProperty("message", e.message) }
+        }
+        val bytes = body.toString().toByteArray()
+        exchange.responseHeaders.add("Content-Type", "application/json")
+        exchange.sendResponseHeaders(status, bytes.size.toLong())
+        exchange.responseBody.use { it.write(bytes) }
+    }
+
+    private fun route(call: Call): JsonElement {
+        val path = call.path
+        return when {
+            call.method == "GET" && path == listOf("networks") -> JsonArray().apply {
+                data.getAsJsonArray("networks").forEach { stored ->
+                    add(JsonObject().apply {
+                        add("id", stored.asJsonObject["id"])
+                        add("name", stored.asJsonObject["name"])
+                    })
+                }
+            }
+            call.method == "POST" && path.size == 3 && path[0] == "networks" && path[2] == "sessions" -> {
+                val networkId = path[1].toLong()
+                val userId = network(networkId)["signed_in_user_id"].asLong
+                val token = UUID.randomUUID().toString()
+                sessions[token] = networkId to userId
+                JsonObject().apply {
+                    addProperty("token", token)
+                    addProperty("user_id", userId)
+                }
+            }
+            path.size >= 2 && path[0] == "networks" -> {
+                val networkId = path[1].toLong()
+                if (call.networkId != networkId || call.userId == null) throw HttpError(401, "Not signed in to network $networkId")
+                networkRoute(call, network(networkId), user(call.userId), path.drop(2))
+            }
+            else -> throw HttpError(404, "No route ${call.method} /${path.joinToString("/")}")
+        }
+    }
+
+    private fun networkRoute(call: Call, network: JsonObject, user: JsonObject, rest: List<String>): JsonElement {
+        val memberOf = user.getAsJsonArray("space_ids").map { it.asLong }.toSet()
+        val isHost = network.getAsJsonArray("host_ids").any { it.asLong == user["id"].asLong }
+        return when {
+            call.method == "GET" && rest.isEmpty() -> network.deepCopy().apply {
+                addProperty("is_host", isHost)
+                getAsJsonArray("collections").forEach { collection ->
+                    collection.asJsonObject.getAsJsonArray("spaces").forEach { space ->
+                        space.asJsonObject.addProperty("is_member", space.asJsonObject["id"].asLong in memberOf)
+                        space.asJsonObject.add("collection_id", collection.asJsonObject["id"])
+                    }
+                }
+            }
+            call.method == "GET" && rest == listOf("users", "me") -> user.deepCopy().apply { addProperty("is_host", isHost) }
+            call.method == "GET" && rest == listOf("indicators") -> network.getAsJsonArray("indicators")
+            else -> throw HttpError(404, "No route ${call.method} ${rest.joinToString("/")}")
+        }
+    }
+}
