@@ -12,4 +12,13 @@ public final class MNCallback {
     public static <T> void safeInvoke(MNConsumer<T> consumer, T value) {
         if (consumer != null) consumer.accept(value);
     }
+
+    /** The result's answer to the value; false for no result or a failed one. */
+    public static boolean safeInvoke(MNResult<Boolean> result, Boolean value) {
+        try {
+            return result != null && Boolean.TRUE.equals(result.apply(value));
+        } catch (Exception e) {
+            return false;
+        }
+    }
 }
