@@ -42,51 +42,51 @@ internal fun TagComponentPreviewContent(
                 TagComponent(
                     tag.copy(
                         leadingIcon = ImageResourceId(
-                            resId = com.syrino.android.R.drawable.placeholder,
+                            imageResourceId = com.syrino.android.R.drawable.placeholder,
                             contentDescription = MNString.EMPTY,
                         ),
                     ),
-                    onTagClicked = {},
+                    onClick = {},
                 )
                 TagComponent(
                     tag,
-                    onTagClicked = {},
+                    onClick = {},
                 )
                 // Has a trailing icon only.
                 TagComponent(
                     tag.copy(
                         trailingIcon = ImageResourceId(
-                            resId = com.syrino.android.R.drawable.placeholder,
+                            imageResourceId = com.syrino.android.R.drawable.placeholder,
                             contentDescription = MNString.EMPTY,
                         ),
                     ),
-                    onTagClicked = {},
+                    onClick = {},
                 )
                 // Has both icons.
                 TagComponent(
                     tag.copy(
                         leadingIcon = ImageResourceId(
-                            resId = com.syrino.android.R.drawable.placeholder,
+                            imageResourceId = com.syrino.android.R.drawable.placeholder,
                             contentDescription = MNString.EMPTY,
                         ),
                         trailingIcon = ImageResourceId(
-                            resId = com.syrino.android.R.drawable.placeholder,
+                            imageResourceId = com.syrino.android.R.drawable.placeholder,
                             contentDescription = MNString.EMPTY,
                         ),
                     ),
-                    onTagClicked = {},
+                    onClick = {},
                 )
                 // Overrides the container colour with the theme button colour.
                 TagComponent(
                     tag.copy(containerColor = MNTheme.colors.theme.buttonColor),
-                    onTagClicked = {},
+                    onClick = {},
                 )
                 // The 100dp width is narrower than the long label, which forces the truncation
                 // path.
                 TagComponent(
                     tag.copy(label = "Truncate this tag because it's long".toMNString()),
                     modifier = Modifier.width(100.dp),
-                    onTagClicked = {},
+                    onClick = {},
                 )
             }
         }

@@ -16,6 +16,7 @@ import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.semantics.Role
 
 @OptIn(ExperimentalFoundationApi::class)
+@Suppress("DEPRECATION_ERROR") // rememberRipple is an error-level deprecation in this Compose version
 @Composable
 fun Modifier.clickableWithBackground(
     backgroundColor: Color,

@@ -46,11 +46,11 @@ fun TagComponent(
         modifier = Modifier
             .height(IntrinsicSize.Min)
             .clickableWithBackground(
-                backgroundColor = model.style.backgroundColor(),
-                hoverColor = model.style.backgroundHoverColor(),
-                pressedColor = model.style.backgroundPressedColor(),
+                backgroundColor = model.containerColor ?: model.style.backgroundColor(),
+                hoveredColor = model.style.backgroundHoverColor(),
+                rippleColor = model.style.backgroundPressedColor(),
                 shape = RoundedCornerShape(model.size.cornerRadius()),
-                clipShape = true,
+                clipped = true,
                 // Non-null click handler; the tag is only enabled when a real callback is supplied
                 onClick = remember(onClick) { { onClick?.invoke() } },
                 enabled = isClickable

@@ -16,5 +16,6 @@ data class TagModel(
     val leadingIcon: ImageSource? = null,
     val label: MNString,
     val trailingIcon: ImageSource? = null,
-    val colorBar: Color? = null
+    val colorBar: Color? = null,
+    val containerColor: Color? = null
 )

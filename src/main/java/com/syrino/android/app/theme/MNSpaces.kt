@@ -1,0 +1,8 @@
+package com.syrino.android.app.theme
+
+import androidx.compose.ui.unit.dp
+
+class MNSpaces {
+    val spacing050 = 4.dp
+    val spacing100 = 8.dp
+}

@@ -1,0 +1,30 @@
+package com.syrino.android.ui.compose.components.tag
+
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import app.compose.tag.TagLabelMediumTextStyle
+import app.compose.tag.TagLabelSmallTextStyle
+import app.compose.tag.TagLabelSmallTypographyLambda
+import app.compose.tag.TagMediumRadius
+import app.compose.tag.TagPaddingLambda
+import app.compose.tag.TagPaddingLargeLambda
+import app.compose.tag.TagPaddingValues
+import app.compose.tag.TagShapeRadiusLambda
+import app.compose.tag.TagSmallRadiusLambda
+import com.syrino.android.app.theme.MNTextStyle
+
+/** A tag's size: its corners, padding and label style, resolved against the theme; only sizes with an avatarSize show icons. */
+enum class TagSize(
+    val cornerRadius: @Composable () -> Dp,
+    val contentPadding: @Composable () -> PaddingValues,
+    val labelStyle: @Composable () -> MNTextStyle,
+    val avatarSize: Dp?,
+) {
+    Small(TagSmallRadiusLambda, TagPaddingLambda, TagLabelSmallTextStyle, null),
+    Medium(TagShapeRadiusLambda, TagPaddingLargeLambda, TagLabelSmallTypographyLambda, 20.dp),
+    Large(TagMediumRadius, TagPaddingValues, TagLabelMediumTextStyle, 24.dp);
+
+    val supportsAvatar: Boolean get() = avatarSize != null
+}

@@ -1,0 +1,12 @@
+package com.syrino.android.ui.compose.components.text
+
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.style.TextOverflow
+import com.syrino.android.app.models.strings.MNString
+
+data class TextModel(
+    val text: MNString,
+    val color: Color = Color.Unspecified,
+    val maxLines: Int = Int.MAX_VALUE,
+    val overflow: TextOverflow = TextOverflow.Clip,
+)
