@@ -1,17 +1,17 @@
 package galtetro
 
 import androidx.compose.foundation.lazy.LazyListScope
-import com.syrino.android.ui.compose.components.galtetro.`ComposableSingletons$GalteTroComponentKt`
+import androidx.compose.material.CircularProgressIndicator
 
 // region ButtonItemBuilder
 
 object ButtonItemBuilder : (LazyListScope) -> Unit {
     /**
-     * Adds exactly one item whose content is the lambda-3 composable from the infinite loading
-     * component.
+     * Adds exactly one item whose content is the spinner item of the infinite loading
+     * component's previews.
      */
     override fun invoke(scope: LazyListScope) {
-        scope.item(content = `ComposableSingletons$GalteTroComponentKt`.`lambda-3`)
+        scope.item { CircularProgressIndicator() }
     }
 }
 

@@ -3,13 +3,13 @@ package galtetro
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
 import com.syrino.android.ui.compose.components.galtetro.GalteTroModel
-import com.syrino.android.ui.compose.components.galtetro.galteTroItems
+import com.syrino.android.ui.compose.components.galtetro.pages
 import kotlinx.coroutines.CoroutineScope
 
 // region LazyColumnContent
 
 class LazyColumnContent(
-    private val model: GalteTroModel,
+    private val model: GalteTroModel<Int, String>,
     private val onPreviousPage: LazyListScope.() -> Unit,
     private val onNextPage: LazyListScope.() -> Unit,
     private val previousSpinner: LazyListScope.(LazyItemScope.(ItemsPlaceholder, ItemsPlaceholderTrigger) -> Unit) -> Unit,
@@ -24,7 +24,7 @@ class LazyColumnContent(
     override fun invoke(scope1: LazyListScope) {
         // Passes model.reverseLayout, so item order follows the model's setting rather than this
         // column.
-        scope1.galteTroItems(
+        scope1.pages(
             model,
             onPreviousPage,
             onNextPage,

@@ -8,7 +8,7 @@ import com.syrino.android.ui.compose.components.galtetro.defaultSpinner
 // region NextSpinnerItem
 
 class NextSpinnerItem(
-    private val model: GalteTroModel
+    private val model: GalteTroModel<Int, String>
 ): (LazyListScope, LazyItemScope.(ItemsPlaceholder, ItemsPlaceholderTrigger) -> Unit) -> Unit
 {
     // Builds the trailing spinner item. Its key is nextPageKey, read on every call, so it tracks

@@ -8,7 +8,7 @@ import com.syrino.android.ui.compose.components.galtetro.defaultSpinner
 // region PreviousSpinnerItem
 
 class PreviousSpinnerItem(
-    private val model: GalteTroModel
+    private val model: GalteTroModel<Int, String>
 ): (LazyListScope, LazyItemScope.(ItemsPlaceholder, ItemsPlaceholderTrigger) -> Unit) -> Unit
 {
     // Builds the leading spinner item. Its key is previousPageKey, read on every call, so it

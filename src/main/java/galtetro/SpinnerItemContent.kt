@@ -31,9 +31,9 @@ class SpinnerItemContent(
                 backgroundColor = Color.Black.copy(alpha = 0.15f)
             )
         }
-        // The content runs after the Row and receives the ItemsPlaceholder and
-        // ItemsPlaceholderTrigger objects themselves.
-        scope.content(ItemsPlaceholder, ItemsPlaceholderTrigger)
+        // The content runs after the Row and receives callbacks that do nothing after a load or
+        // a failure.
+        scope.content(NoOpAction, IgnoreErrorCallback)
     }
 }
 

@@ -13,7 +13,7 @@ import com.syrino.android.ui.compose.components.galtetro.VerticalGalteTroCompone
 // region VerticalComponentContent
 
 class VerticalComponentContent(
-    private val model: GalteTroModel,
+    private val model: GalteTroModel<Int, String>,
     private val itemContent: LazyListScope.() -> Unit,
     private val modifier: Modifier,
     private val arrangement: Arrangement.Vertical,

@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 import java.io.File
 import java.time.Duration
 
@@ -49,6 +50,8 @@ class AppStart {
     companion object {
         /** Starts the activity as the start command does and lets its delays and animations pass. */
         fun launch(link: String?, preview: String?): Activity {
+            // Frames come only as the looper's clock is advanced, so endless animations end too.
+            ShadowChoreographer.setPaused(true)
             val context = RuntimeEnvironment.getApplication()
             val activity = if (preview != null) {
                 val intent = Intent(context, PreviewActivity::class.java).putExtra("composable", preview)
@@ -57,10 +60,17 @@ class AppStart {
                 val intent = Intent(context, MainActivity::class.java).setData(link?.let(Uri::parse))
                 Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
             }
-            // Compose's delays run on real time and its animations on the looper's clock: let both pass.
-            repeat(60) {
+            // Compose's delays run on real time and its animations on the looper's clock: let both
+            // pass until the screen's texts have stayed the same for 2.5 s of the looper's clock.
+            var texts = emptyList<String>()
+            var unchanged = 0
+            repeat(80) {
+                if (unchanged == 25) return activity
                 Thread.sleep(50)
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                val now = visibleTexts(activity)
+                unchanged = if (now == texts) unchanged + 1 else 0
+                texts = now
             }
             return activity
         }

@@ -240,7 +240,7 @@ fun VerticalInfinitePreviewWithButton() {
       reverseLayout = false
     ),
     body = {
-      items(model.items) { item -> Text(text = item.toString()) }
+      items(model.getItemsList()) { item -> Text(text = item.toString()) }
     },
     previousSpinner = {
       item { CircularProgressIndicator() }
@@ -277,7 +277,7 @@ fun VerticalInfinitePreviewWithSpinner() {
       reverseLayout = false
     ),
     body = {
-      items(model.items) { item -> Text(text = item.toString()) }
+      items(model.getItemsList()) { item -> Text(text = item.toString()) }
     },
     nextSpinner = {
       item { CircularProgressIndicator() }
