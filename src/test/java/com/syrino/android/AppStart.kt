@@ -30,7 +30,8 @@ import java.time.Duration
  * The README's start command, not a test: runs the app in Robolectric as its users would here.
  * Starts the API server stand-in and MainActivity, with the deep link given as -Dlink=URI, or
  * the @Preview function given as -Dpreview=package.FileKt.function through the tooling's
- * PreviewActivity; then prints the screen's visible texts and writes its PNG to -Dpng
+ * PreviewActivity (with the PreviewParameterProvider class given as -Dprovider=class for a
+ * preview that takes a parameter); then prints the screen's visible texts and writes its PNG to -Dpng
  * (target/screen.png by default).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -55,6 +56,7 @@ class AppStart {
             val context = RuntimeEnvironment.getApplication()
             val activity = if (preview != null) {
                 val intent = Intent(context, PreviewActivity::class.java).putExtra("composable", preview)
+                System.getProperty("provider")?.let { intent.putExtra("parameterProviderClassName", it) }
                 Robolectric.buildActivity(PreviewActivity::class.java, intent).setup().get()
             } else {
                 val intent = Intent(context, MainActivity::class.java).setData(link?.let(Uri::parse))

@@ -4,7 +4,6 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import com.syrino.android.app.models.colors.MNColor
@@ -24,6 +23,6 @@ fun LegacyTextComponent(
         modifier = modifier,
         style = textStyle,
         fontWeight = fontWeight,
-        color = color?.let { colorResource(it.colorRes) } ?: Color.Unspecified,
+        color = color?.get() ?: Color.Unspecified,
     )
 }

@@ -1,0 +1,6 @@
+package com.syrino.android.features.media.attachments.image
+
+/** An image attached to a post or message. */
+class ImageAttachment {
+    var imageUrl: String = ""
+}

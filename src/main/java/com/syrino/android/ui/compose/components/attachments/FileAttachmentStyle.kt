@@ -1,0 +1,3 @@
+package com.syrino.android.ui.compose.components.attachments
+
+data class FileAttachmentStyle(val size: FileAttachmentSize)
