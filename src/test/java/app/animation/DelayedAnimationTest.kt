@@ -11,7 +11,12 @@ import kotlinx.coroutines.test.runTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 
+// Under Robolectric like every test: Android classes loaded outside its sandbox break the
+// sandboxes of the tests that follow in the same JVM.
+@RunWith(RobolectricTestRunner::class)
 @OptIn(ExperimentalTestApi::class, ExperimentalCoroutinesApi::class)
 class DelayedAnimationTest {
 
