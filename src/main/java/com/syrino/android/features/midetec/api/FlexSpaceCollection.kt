@@ -3,6 +3,7 @@ package com.syrino.android.features.midetec.api
 import com.google.gson.annotations.SerializedName
 import com.syrino.android.app.models.spaces.FeatureFlag
 import com.syrino.android.app.models.spaces.FeatureFlagContainer
+import com.syrino.android.extensions.getOrFallback
 
 /** A collection of flex spaces; mideTec holds the spaces that the network lists in it. */
 data class FlexSpaceCollection(
@@ -23,5 +24,5 @@ data class FlexSpaceCollection(
 
     fun isVisibleToMembers(): Boolean = visibleToMembers
 
-    override fun isFeatureFlagEnabled(flag: FeatureFlag): Boolean = enabledFeatures?.get(flag) == true
+    override fun isFeatureFlagEnabled(flag: FeatureFlag): Boolean = enabledFeatures.getOrFallback(flag)
 }

@@ -3,6 +3,7 @@ package com.syrino.android.features.midetec.api
 import com.google.gson.annotations.SerializedName
 import com.syrino.android.app.models.spaces.FeatureFlag
 import com.syrino.android.app.models.spaces.FeatureFlagContainer
+import com.syrino.android.extensions.getOrFallback
 
 /** A flex space as the network lists it, seen by the signed-in user. */
 data class FlexSpaceMicroData(
@@ -17,5 +18,5 @@ data class FlexSpaceMicroData(
     @SerializedName("last_visited_feature_id") val lastVisitedFeatureId: Long?,
     @SerializedName("enabled_features") val enabledFeatures: Map<FeatureFlag, Boolean>?,
 ) : FeatureFlagContainer {
-    override fun isFeatureFlagEnabled(flag: FeatureFlag): Boolean = enabledFeatures?.get(flag) == true
+    override fun isFeatureFlagEnabled(flag: FeatureFlag): Boolean = enabledFeatures.getOrFallback(flag)
 }

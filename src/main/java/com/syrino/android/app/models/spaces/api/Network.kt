@@ -3,6 +3,7 @@ package com.syrino.android.app.models.spaces.api
 import com.syrino.android.app.managers.AppSession
 import com.syrino.android.app.models.spaces.FeatureFlag
 import com.syrino.android.app.models.spaces.FeatureFlagContainer
+import com.syrino.android.extensions.getOrFallback
 import com.syrino.android.app.models.spaces.features.api.Feature
 import com.syrino.android.data.json.LinkData
 import com.syrino.android.data.json.NetworkData
@@ -38,7 +39,7 @@ class Network(data: NetworkData) : FeatureFlagContainer {
 
     fun getBrandBannerOnColorUrl(): String = data.brandBannerOnColorUrl
 
-    override fun isFeatureFlagEnabled(flag: FeatureFlag): Boolean = data.enabledFeatures?.get(flag) == true
+    override fun isFeatureFlagEnabled(flag: FeatureFlag): Boolean = data.enabledFeatures.getOrFallback(flag)
 
     /** The network's space with this id, from its collections or its green room. */
     fun flexSpace(id: Long): FlexSpace =
