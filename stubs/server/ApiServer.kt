@@ -25,7 +25,7 @@ class ApiServer(private val seed: File = File(System.getProperty("server.seed") 
 
     private class HttpError(val status: Int, message: String) : Exception(message)
 
-    private class Call(val method: String, val path: List<String>, val networkId: Long?, val userId: Long?)
+    private class Call(val method: String, val path: List<String>, val query: Map<String, String>, val networkId: Long?, val userId: Long?)
 
     init {
         server.createContext("/") { exchange -> handle(exchange) }
@@ -54,7 +54,9 @@ class ApiServer(private val seed: File = File(System.getProperty("server.seed") 
         val (status, body) = try {
             val session = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")?.let(sessions::get)
             val path = exchange.requestURI.path.split('/').filter { it.isNotEmpty() }
-            200 to route(Call(exchange.requestMethod, path, session?.first, session?.second))
+            val query = exchange.requestURI.query.orEmpty().split('&').filter { '=' in it }
+                .associate { it.substringBefore('=') to it.substringAfter('=') }
+            200 to route(Call(exchange.requestMethod, path, query, session?.first, session?.second))
         } catch (e: HttpError) {
             e.status to JsonObject().apply { addProperty("message", e.message) }
         }
@@ -94,6 +96,43 @@ class ApiServer(private val seed: File = File(System.getProperty("server.seed") 
         }
     }
 
+    /** The user's notifications, newest first a page at a time, each with its read state for the user. */
+    private fun notificationsRoute(call: Call, notifications: JsonArray, userId: JsonElement, rest: List<String>): JsonElement {
+        val stored = notifications.map { it.asJsonObject }
+        return when {
+            call.method == "GET" && rest.isEmpty() -> {
+                val page = call.query["page"]?.toInt() ?: 1
+                val perPage = call.query["per_page"]?.toInt() ?: 20
+                val newestFirst = stored.sortedByDescending { it["last_activity_at"].asLong }
+                JsonObject().apply {
+                    add("items", JsonArray().apply {
+                        newestFirst.drop((page - 1) * perPage).take(perPage).forEach { notification ->
+                            add(notification.deepCopy().apply {
+                                remove("read_by")
+                                addProperty("is_read", userId in notification.getAsJsonArray("read_by"))
+                            })
+                        }
+                    })
+                    addProperty("has_more_items", newestFirst.size > page * perPage)
+                }
+            }
+            call.method == "POST" && rest == listOf("read") -> {
+                stored.forEach { markRead(it, userId) }
+                JsonObject()
+            }
+            call.method == "POST" && rest.size == 2 && rest[1] == "read" -> {
+                markRead(stored.firstOrNull { it["id"].asString == rest[0] } ?: throw HttpError(404, "No notification ${rest[0]}"), userId)
+                JsonObject()
+            }
+            else -> throw HttpError(404, "No route ${call.method} notifications/${rest.joinToString("/")}")
+        }
+    }
+
+    private fun markRead(notification: JsonObject, userId: JsonElement) {
+        val readBy = notification.getAsJsonArray("read_by")
+        if (userId !in readBy) readBy.add(userId)
+    }
+
     private fun networkRoute(call: Call, network: JsonObject, user: JsonObject, rest: List<String>): JsonElement {
         val memberOf = user.getAsJsonArray("space_ids").map { it.asLong }.toSet()
         val isHost = network.getAsJsonArray("host_ids").any { it.asLong == user["id"].asLong }
@@ -109,6 +148,7 @@ class ApiServer(private val seed: File = File(System.getProperty("server.seed") 
             }
             call.method == "GET" && rest == listOf("users", "me") -> user.deepCopy().apply { addProperty("is_host", isHost) }
             call.method == "GET" && rest == listOf("indicators") -> network.getAsJsonArray("indicators")
+            rest.firstOrNull() == "notifications" -> notificationsRoute(call, network.getAsJsonArray("notifications"), user["id"], rest.drop(1))
             else -> throw HttpError(404, "No route ${call.method} ${rest.joinToString("/")}")
         }
     }

@@ -25,7 +25,7 @@ internal fun MarkAllAsReadBadgeContent(
         model = TextModel(
             text = MNString.fromStringRes(R.string.mark_all_as_read)
                 .withUpperCase(),
-            textColor = MNTheme.colors.textPrimary
+            color = MNTheme.colors.textPrimary
         ),
         style = MNTheme.newTypography.labelLarge,
         modifier = Modifier
@@ -34,6 +34,6 @@ internal fun MarkAllAsReadBadgeContent(
                 shape = RoundedCornerShape(MNTheme.radii.small)
             )
             .padding(MNTheme.spaces.spacing100),
-        action = MarkAllAsReadAction(fragment, 0)
+        onClick = MarkAllAsReadAction(fragment, 0)
     )
 }

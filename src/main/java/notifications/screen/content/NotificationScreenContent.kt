@@ -46,20 +46,20 @@ class NotificationScreenContent(
             // This model is rebuilt on every recomposition and always reads from the shared
             // NotificationManager object.
             val galteTroModel = GalteTroModel(
-                listManager = NotificationManager
+                pageableModel = NotificationManager
             )
 
             // pullRefresh sits on the list itself so its scroll drives the gesture; the title tap
             // and the refresh reuse this view model's lazyListState.
             VerticalGalteTroComponent(
-                galteTroModel = galteTroModel,
-                onNoMoreResultsRequested = fragment::onNoMoreResultsRequested,
+                model = galteTroModel,
+                body = { ItemListBuilder(fragment, 1)(this) },
                 modifier = Modifier
                     .fillMaxSize()
                     .pullRefresh(state = pullRefreshState),
                 verticalArrangement = Arrangement.spacedBy(3.dp),
                 contentPadding = contentPadding,
-                lazyListState = fragment.viewModel.lazyListState
+                state = fragment.viewModel.lazyListState
             )
 
             // Box stacks children in order, so the indicator is drawn over the list.

@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -31,7 +32,7 @@ import java.time.Duration
  * Starts the API server stand-in and MainActivity, with the deep link given as -Dlink=URI, or
  * the @Preview function given as -Dpreview=package.FileKt.function through the tooling's
  * PreviewActivity (with the PreviewParameterProvider class given as -Dprovider=class for a
- * preview that takes a parameter); then prints the screen's visible texts and writes its PNG to -Dpng
+ * preview that takes a parameter); taps the text given as -Dtap=TEXT, if any; then prints the screen's visible texts and writes its PNG to -Dpng
  * (target/screen.png by default).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -42,6 +43,7 @@ class AppStart {
     fun start() {
         TestServer().before()
         val activity = launch(System.getProperty("link"), System.getProperty("preview"))
+        System.getProperty("tap")?.let { tap(activity, it) }
         visibleTexts(activity).forEach { println("text: $it") }
         val png = File(System.getProperty("png") ?: "target/screen.png")
         saveScreen(activity, png)
@@ -62,19 +64,43 @@ class AppStart {
                 val intent = Intent(context, MainActivity::class.java).setData(link?.let(Uri::parse))
                 Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
             }
+            settle(activity)
+            return activity
+        }
+
+        /** Taps the clickable that holds the text, as a user would, and lets the screen settle. */
+        fun tap(activity: Activity, text: String) {
+            var node = composeRoots(activity.window.decorView).firstNotNullOfOrNull { findText(it, text) }
+                ?: error("No text \"$text\" on the screen")
+            while (SemanticsActions.OnClick !in node.config) node = node.parent ?: error("\"$text\" is not clickable")
+            node.config[SemanticsActions.OnClick].action?.invoke()
+            settle(activity)
+        }
+
+        private fun composeRoots(view: View): List<SemanticsNode> = when {
+            !view.isShown -> emptyList()
+            view is ViewRootForTest -> listOf(view.semanticsOwner.unmergedRootSemanticsNode)
+            view is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+
+        private fun findText(node: SemanticsNode, text: String): SemanticsNode? =
+            node.takeIf { node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+                ?: node.children.firstNotNullOfOrNull { findText(it, text) }
+
+        private fun settle(activity: Activity) {
             // Compose's delays run on real time and its animations on the looper's clock: let both
             // pass until the screen's texts have stayed the same for 2.5 s of the looper's clock.
             var texts = emptyList<String>()
             var unchanged = 0
             repeat(80) {
-                if (unchanged == 25) return activity
+                if (unchanged == 25) return
                 Thread.sleep(50)
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
                 val now = visibleTexts(activity)
                 unchanged = if (now == texts) unchanged + 1 else 0
                 texts = now
             }
-            return activity
         }
 
         /** The texts of shown TextViews and of Compose text nodes, top to bottom in tree order. */
@@ -83,11 +109,14 @@ class AppStart {
 
         private fun viewTexts(view: View): List<String> = when {
             !view.isShown -> emptyList()
-            view is ViewRootForTest -> nodeTexts(view.semanticsOwner.unmergedRootSemanticsNode)
+            // Views that Compose hosts (AndroidView) follow the Compose texts.
+            view is ViewRootForTest -> nodeTexts(view.semanticsOwner.unmergedRootSemanticsNode) + childTexts(view as ViewGroup)
             view is TextView -> listOf(view.text.toString())
-            view is ViewGroup -> (0 until view.childCount).flatMap { viewTexts(view.getChildAt(it)) }
+            view is ViewGroup -> childTexts(view)
             else -> emptyList()
         }
+
+        private fun childTexts(view: ViewGroup) = (0 until view.childCount).flatMap { viewTexts(view.getChildAt(it)) }
 
         private fun nodeTexts(node: SemanticsNode): List<String> =
             node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +

@@ -2,6 +2,7 @@ package com.syrino.android.contexts
 
 import android.app.Application
 import android.content.Context
+import com.syrino.android.app.events.Event
 import com.syrino.android.app.messages.Message
 import com.syrino.android.app.navigation.commands.NavigationCommand
 import kotlinx.coroutines.CoroutineScope
@@ -24,6 +25,9 @@ class MBApplication : Application() {
         /** Work that outlives any one screen. */
         @JvmStatic
         val scope: CoroutineScope = MainScope()
+
+        @JvmStatic
+        val eventBus = Message.Bus<Event>()
 
         @JvmStatic
         val navigationBus = Message.Bus<NavigationCommand>()

@@ -83,7 +83,7 @@ class MainActivity : FragmentActivity() {
             )
         )[NavigationDrawerViewModel::class.java]
         findViewById<ComposeView>(R.id.drawer_view).setContent {
-            NavigationDrawer(drawerViewModel.drawerState, networks.value, ::switchToNetwork)
+            NavigationDrawer(drawerViewModel.drawerState, networks.value, ::switchToNetwork, ::openNotifications)
         }
         findViewById<View>(R.id.splash_view).visibility = View.GONE
         lifecycleScope.launch {
@@ -117,6 +117,11 @@ class MainActivity : FragmentActivity() {
             }
             drawerViewModel.refresh()
         }
+    }
+
+    private fun openNotifications() {
+        drawerLayout.closeDrawer(GravityCompat.START, false)
+        FragmentNavigator.popToNotificationsFragment()
     }
 
     private fun switchToNetwork(networkId: Long) {

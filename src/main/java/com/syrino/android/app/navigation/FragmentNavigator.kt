@@ -1,9 +1,35 @@
 package com.syrino.android.app.navigation
 
+import androidx.fragment.app.Fragment
+import com.syrino.android.R
 import com.syrino.android.contexts.MBApplication
+import com.syrino.android.features.notifications.screens.NotificationFragment
 
 /** Shows the app's screens in the main activity's fragment container. */
 object FragmentNavigator {
+    private const val NOTIFICATIONS = "notifications"
+
+    /** Shows the screen over the current one; back returns to that. */
+    @JvmStatic
+    fun showFragment(fragment: Fragment) = showFragment(fragment, null)
+
+    private fun showFragment(fragment: Fragment, tag: String?) {
+        MBApplication.mainActivity.supportFragmentManager.beginTransaction()
+            .replace(R.id.fragment_container, fragment, tag)
+            .addToBackStack(tag)
+            .commit()
+    }
+
+    /** Goes back to the notifications screen, or shows it when it is not open. */
+    @JvmStatic
+    fun popToNotificationsFragment() {
+        val fragments = MBApplication.mainActivity.supportFragmentManager
+        if (fragments.findFragmentByTag(NOTIFICATIONS) != null) {
+            fragments.popBackStack(NOTIFICATIONS, 0)
+        } else {
+            showFragment(NotificationFragment.create(), NOTIFICATIONS)
+        }
+    }
 
     /** Goes back one screen, or leaves the app from its first screen. */
     @JvmStatic

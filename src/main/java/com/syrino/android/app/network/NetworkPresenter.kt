@@ -1,11 +1,14 @@
 package com.syrino.android.app.network
 
 import com.google.gson.Gson
+import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.google.gson.reflect.TypeToken
 import com.syrino.android.app.managers.AppConfig
 import com.syrino.android.app.managers.AppSession
+import com.syrino.android.data.json.ListData
 import com.syrino.android.data.json.NetworkData
+import com.syrino.android.data.json.NotificationData
 import com.syrino.android.data.json.SessionData
 import com.syrino.android.data.json.UserData
 import com.syrino.android.features.indicators.api.Indicators
@@ -37,6 +40,17 @@ object NetworkPresenter {
 
     suspend fun getIndicators(networkId: Long): List<Indicators> =
         request("GET", "networks/$networkId/indicators", networkId, object : TypeToken<List<Indicators>>() {}.type)
+
+    /** A page of the signed-in user's notifications in the network, newest first. */
+    suspend fun getNotifications(networkId: Long, page: Int, perPage: Int): ListData<NotificationData> =
+        request("GET", "networks/$networkId/notifications?page=$page&per_page=$perPage", networkId,
+            object : TypeToken<ListData<NotificationData>>() {}.type)
+
+    suspend fun markAllNotificationsAsRead(networkId: Long): JsonObject =
+        request("POST", "networks/$networkId/notifications/read", networkId, JsonObject::class.java)
+
+    suspend fun markNotificationAsRead(networkId: Long, notificationId: Long): JsonObject =
+        request("POST", "networks/$networkId/notifications/$notificationId/read", networkId, JsonObject::class.java)
 
     private suspend fun <T> request(method: String, path: String, networkId: Long?, type: Type): T =
         withContext(Dispatchers.IO) {

@@ -5,4 +5,5 @@ import androidx.compose.ui.unit.dp
 class MNSpaces {
     val spacing050 = 4.dp
     val spacing100 = 8.dp
+    val spacing200 = 16.dp
 }

@@ -14,3 +14,7 @@ object MNTheme {
 /** Draws content in the app's theme. */
 @Composable
 fun MNTheme(content: @Composable () -> Unit) = content()
+
+/** Draws content in the app's theme; the app has one palette, which darkTheme leaves as it is. */
+@Composable
+fun MNTheme(darkTheme: Boolean, content: @Composable () -> Unit) = content()

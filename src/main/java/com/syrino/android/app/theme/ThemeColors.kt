@@ -9,6 +9,7 @@ class ThemeColors {
     val textOnImage = Color.White
     val textOnButtonTheme = Color.White
     val fill = Color.White
+    val fillInverted = Color(0xFF1B1B1F)
     val fillSecondary = Color(0xFFEEF0F3)
     val fillSecondaryHover = Color(0xFFE2E5EA)
     val fillSecondarySelected = Color(0xFFD5D9E0)

@@ -15,6 +15,13 @@ sealed class MNString {
         override fun get(context: Context): String = context.getString(resId, *formatArgs.toTypedArray())
     }
 
+    /** The same text in upper case. */
+    fun withUpperCase(): MNString = UpperCase(this)
+
+    private data class UpperCase(val string: MNString) : MNString() {
+        override fun get(context: Context): String = string.get(context).uppercase()
+    }
+
     companion object {
         @JvmField
         val EMPTY: MNString = Plain("")

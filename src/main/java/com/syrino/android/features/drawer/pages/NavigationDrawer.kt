@@ -43,6 +43,7 @@ fun NavigationDrawer(
     state: NavigationDrawerState,
     networks: List<NetworkData>,
     onNetworkSelected: (Long) -> Unit,
+    onNotificationsSelected: () -> Unit,
 ) {
     Column(
         Modifier
@@ -62,6 +63,7 @@ fun NavigationDrawer(
                 DrawerRow(network.name, onClick = { onNetworkSelected(network.id) })
             }
         }
+        DrawerRow(stringResource(R.string.notifications), onClick = onNotificationsSelected)
         if (state.goLiveNetworkEnabled) DrawerRow(stringResource(R.string.go_live), onClick = state.goLiveNetworkClickHandler)
         state.greenRoomState?.let { SpaceRow(it) }
         state.globalFeatures.forEach { feature ->

@@ -8,12 +8,11 @@ import androidx.compose.animation.slideOutVertically
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -23,6 +22,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import com.syrino.android.R
@@ -41,6 +41,11 @@ import com.syrino.android.features.notifications.NotificationsFragmentModel
 import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.ui.fragments.compose.BaseComposeFragment
 import kotlin.math.roundToInt
+import kotlinx.coroutines.launch
+import notifications.screen.content.MarkAllAsReadBadgeContent
+import notifications.screen.content.NotificationScreenContent
+import notifications.screen.content.SettingsIconLambda
+import notifications.screen.content.TitleComponentContent
 
 @ShowDrawerButton
 class NotificationFragment :
@@ -67,19 +72,7 @@ class NotificationFragment :
         MNTheme(true) {
             Column(modifier = Modifier.fillMaxSize()) {
                 myComponents?.invoke()
-                Box(modifier = Modifier.fillMaxSize()) {
-                    val notifications = viewModel.notifications
-                    LazyColumn(state = viewModel.lazyListState) {
-                        items(notifications) { data ->
-                            MNTheme(null, { }) {
-                                RenderItemPreviewOptionCardComponent {
-                                    render(it, data)
-                                }
-                            }
-                        }
-                    }
-                    MarkAllAsReadBadge()
-                }
+                NotificationScreenContent(this@NotificationFragment)(PaddingValues())
             }
         }
     }
@@ -91,20 +84,20 @@ class NotificationFragment :
                 modifier = Modifier.fillMaxWidth(),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                Text(
-                    modifier = Modifier.weight(1f),
-                    text = stringResource(R.string.notifications),
-                )
+                Box(modifier = Modifier.weight(1f)) {
+                    TitleComponentContent(this@NotificationFragment)(this@Row)
+                }
                 TextButton(onClick = ::markAllAsRead) {
                     Text(text = stringResource(R.string.mark_all_as_read))
                 }
+                SettingsIconLambda()
             }
         }
     }
 
     // Slides in at the bottom while unread notifications exist and the list was last scrolled up
     @Composable
-    private fun BoxScope.MarkAllAsReadBadge() {
+    fun MarkAllAsReadBadge(scope: BoxScope) = with(scope) {
         // Converts 20dp to pixels for the slide. Enter starts at offset minus badge height: with a
         // 40px offset and a 100px badge, the badge starts 60px above its resting place. Exit moves
         // it down by the offset only.
@@ -124,7 +117,7 @@ class NotificationFragment :
             ),
             visible = showUnreadIndicator,
         ) {
-            MarkAllAsReadBadgeContent(viewModel.lazyListState)
+            MarkAllAsReadBadgeContent(this@NotificationFragment)(this)
         }
     }
 
@@ -132,11 +125,16 @@ class NotificationFragment :
      * The dialog is hidden in both callbacks, so it is dismissed whichever path markAllAsRead
      * takes.
      */
-    private fun markAllAsRead() {
+    internal fun markAllAsRead() {
         LoadingDialog.showDark()
         NotificationManager.markAllAsRead(this, { LoadingDialog.hide() }) {
             LoadingDialog.hide()
         }
+    }
+
+    /** Pull to refresh: reloads the notifications from the first page. */
+    fun onRefresh() {
+        lifecycleScope.launch { NotificationManager.refresh() }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -154,7 +152,7 @@ class NotificationFragment :
         }
     }
 
-    private fun render(cell: ItemPreviewCardComponent, data: NotificationData) {
+    internal fun render(cell: ItemPreviewCardComponent, data: NotificationData) {
         // Read items are greyed. Unread items use NO_TITLE and also show the indicator.
         cell.setStyle(if (data.isRead) {
             ItemPreviewCardComponent.Style.GREYED

@@ -1,0 +1,93 @@
+package com.syrino.android.features.notifications
+
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.contexts.MBApplication
+import com.syrino.android.data.contracts.PageableModel
+import com.syrino.android.data.json.NotificationData
+import com.syrino.android.features.notifications.api.NotificationMarkedAsReadEvent
+import kotlinx.coroutines.launch
+import timber.log.Timber
+
+/** The current network's notifications, newest first, loaded a page at a time. */
+object NotificationManager : PageableModel<Int, NotificationData> {
+    const val PAGE_SIZE = 10
+
+    val items = mutableStateListOf<NotificationData>()
+
+    private var nextPage = 1
+    private var loading = false
+
+    override val hasPrevious = false
+
+    override var hasNext by mutableStateOf(true)
+        private set
+
+    fun hasUnreadNotifications(): Boolean = items.any { !it.isRead }
+
+    /** Does nothing while a page is loading. */
+    override suspend fun fetchNext(onSuccess: MNConsumer<Int>, onFailure: MNConsumer<CommandError>) {
+        if (loading) return
+        loading = true
+        try {
+            val page = NetworkPresenter.getNotifications(Network.current().id, nextPage, PAGE_SIZE)
+            items.addAll(page.items)
+            nextPage++
+            hasNext = page.hasMoreItems()
+            onSuccess.accept(page.items.size)
+        } catch (e: CommandError) {
+            onFailure.accept(e)
+        } finally {
+            loading = false
+        }
+    }
+
+    override suspend fun fetchPrevious(onSuccess: MNConsumer<Int>, onFailure: MNConsumer<CommandError>) = onSuccess.accept(0)
+
+    override fun clear() {
+        items.clear()
+        nextPage = 1
+        hasNext = true
+    }
+
+    /** Loads the notifications anew from the first page. */
+    suspend fun refresh() {
+        clear()
+        fetchNext({ }) { Timber.w("Could not load notifications: %s", it.message) }
+    }
+
+    fun markAllAsRead(owner: LifecycleOwner, onError: (CommandError) -> Unit, onSuccess: () -> Unit) {
+        owner.lifecycleScope.launch {
+            try {
+                NetworkPresenter.markAllNotificationsAsRead(Network.current().id)
+            } catch (e: CommandError) {
+                return@launch onError(e)
+            }
+            items.replaceAll { it.copy(isRead = true) }
+            MBApplication.eventBus.send(NotificationMarkedAsReadEvent)
+            onSuccess()
+        }
+    }
+
+    fun markAsRead(data: NotificationData, owner: LifecycleOwner, onError: (CommandError) -> Unit, onSuccess: () -> Unit) {
+        owner.lifecycleScope.launch {
+            try {
+                NetworkPresenter.markNotificationAsRead(Network.current().id, data.id)
+            } catch (e: CommandError) {
+                return@launch onError(e)
+            }
+            val index = items.indexOfFirst { it.id == data.id }
+            if (index >= 0) items[index] = items[index].copy(isRead = true)
+            MBApplication.eventBus.send(NotificationMarkedAsReadEvent)
+            onSuccess()
+        }
+    }
+}
