@@ -8,6 +8,7 @@ import androidx.compose.material.Card
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
+import androidx.compose.ui.tooling.preview.PreviewParameter
 
 import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.features.media.attachments.image.ImageAttachment
@@ -33,7 +34,7 @@ fun ImageAttachmentComponent(
 
 @Composable
 @Preview
-private fun Preview(style: ImageAttachmentStyle) {
+private fun Preview(@PreviewParameter(ImageAttachmentStyleProvider::class) style: ImageAttachmentStyle) {
     ImageAttachmentComponent(
         ImageAttachmentModel.fromAttachment(
             ImageAttachment().apply { imageUrl = "url" }
