@@ -13,7 +13,7 @@ import com.syrino.android.ui.components.todo.base.BaseComponent
 @StabilityInferred(parameters = 0)
 class ShadowComponent(model: ShadowModel) : BaseComponent<ShadowComponent, ShadowModel>(model) {
 
-    override val layoutResource: Int get() = R.layout.component_shadow
+    override fun getLayoutResource(): Int = R.layout.component_shadow
 
     private val binding: ComponentShadowBinding by AutoComponentViewBinding(this) { ComponentShadowBinding.bind(rootView) }
 

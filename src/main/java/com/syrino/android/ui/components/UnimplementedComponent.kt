@@ -31,7 +31,7 @@ class UnimplementedComponent(model: UnimplementedModel) : BaseComponent<Unimplem
         // Every render forces visibility from the build type, so the component is shown only in
         // debug builds and is gone in all others.
         model.setVisibilityFlag(
-            if (Config.isDebug()) {
+            if (Config.isDebug) {
                 View.VISIBLE
             } else {
                 View.GONE

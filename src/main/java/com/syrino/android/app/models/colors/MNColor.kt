@@ -1,5 +1,9 @@
 package com.syrino.android.app.models.colors
 
+import android.content.Context
+import androidx.compose.ui.graphics.toArgb
+import androidx.core.content.ContextCompat
+import com.syrino.android.ui.components.todo.base.BaseComponent
 import androidx.annotation.ColorRes
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
@@ -11,19 +15,34 @@ sealed class MNColor {
     @Composable
     abstract fun get(): Color
 
+    /** The colour as a view draws it. */
+    abstract fun get(context: Context): Int
+
+    fun get(component: BaseComponent<*, *>): Int = get(component.viewContext)
+
     private class Resource(@ColorRes val colorRes: Int) : MNColor() {
         @Composable
         override fun get(): Color = colorResource(colorRes)
+
+        override fun get(context: Context): Int = ContextCompat.getColor(context, colorRes)
     }
 
     private class Value(val color: Color) : MNColor() {
         @Composable
         override fun get(): Color = color
+
+        override fun get(context: Context): Int = color.toArgb()
     }
 
     companion object {
         @JvmField
         val grey_1: MNColor = Resource(R.color.grey_1)
+
+        @JvmField
+        val grey_4: MNColor = Resource(R.color.grey_4)
+
+        @JvmField
+        val tooltip_background: MNColor = Resource(R.color.tooltip_background)
 
         @JvmField
         val semantic_placeholder: MNColor = Resource(R.color.semantic_placeholder)

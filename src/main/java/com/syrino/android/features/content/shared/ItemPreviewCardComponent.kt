@@ -18,7 +18,7 @@ class ItemPreviewCardComponent(model: ItemPreviewCardModel) :
 
     private var style = Style.NO_TITLE
 
-    override val layoutResource: Int get() = R.layout.component_item_preview_card
+    override fun getLayoutResource(): Int = R.layout.component_item_preview_card
 
     private val binding by AutoComponentViewBinding(this) { ComponentItemPreviewCardBinding.bind(rootView) }
 

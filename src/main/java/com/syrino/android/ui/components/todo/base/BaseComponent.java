@@ -1,0 +1,124 @@
+package com.syrino.android.ui.components.todo.base;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.core.content.ContextCompat;
+
+/**
+ * A piece of screen built from a layout and drawn from its model: C is the component's own type,
+ * M its model's. Marking the model dirty draws the view again; a tap on the view runs the model's
+ * click handler.
+ */
+public abstract class BaseComponent<C extends BaseComponent<C, M>, M extends BaseComponentModel<M>> {
+    protected final M model;
+    private View rootView;
+
+    public BaseComponent(M model) {
+        this.model = model;
+    }
+
+    public M getModel() {
+        return model;
+    }
+
+    public abstract int getLayoutResource();
+
+    public View getRootView() {
+        return rootView;
+    }
+
+    public Context getViewContext() {
+        return rootView.getContext();
+    }
+
+    public boolean isLayoutInitialized() {
+        return rootView != null;
+    }
+
+    public View createView(LayoutInflater inflater) {
+        return createView(inflater, null);
+    }
+
+    /** Inflates the layout, sets it up once and draws it from the model. */
+    public View createView(LayoutInflater inflater, ViewGroup parent) {
+        rootView = inflater.inflate(getLayoutResource(), parent, false);
+        rootView.setOnClickListener(view -> onClick());
+        onInitializeLayout(rootView);
+        model.setOnDirtyListener(this::renderAndPopulate);
+        renderAndPopulate();
+        return rootView;
+    }
+
+    /** Draws the view again from the model; does nothing before the view exists. */
+    public void renderAndPopulate() {
+        if (!isLayoutInitialized()) return;
+        onPopulateView();
+        onRenderLayout();
+        rootView.setVisibility(model.getVisibility());
+    }
+
+    /** Sets up the new view once, before it is first drawn. */
+    protected abstract void onInitializeLayout(View view);
+
+    /** Puts the model's data into the view. */
+    protected abstract void onPopulateView();
+
+    /** Applies the model's look to the view. */
+    protected abstract void onRenderLayout();
+
+    protected void onClick() {
+        invokeClickListener(true);
+    }
+
+    /** Runs the model's click handler, if it has one. */
+    public void invokeClickListener(boolean fromView) {
+        model.invokeOnClickHandler();
+    }
+
+    /** Makes taps on these views count as taps on the component. */
+    protected void attachViewClickListener(View... views) {
+        for (View view : views) view.setOnClickListener(v -> onClick());
+    }
+
+    protected void detachRootViewClickListener() {
+        rootView.setOnClickListener(null);
+        rootView.setClickable(false);
+    }
+
+    /** Shows or hides the component's busy state. */
+    public void showSpinner(boolean show) {
+        onShowSpinner(show);
+    }
+
+    protected void onShowSpinner(boolean show) {
+    }
+
+    /** Takes the component's view out of its parent. */
+    public void remove() {
+        if (rootView != null && rootView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) rootView.getParent()).removeView(rootView);
+        }
+    }
+
+    /** Opens a link tapped in the component's text. */
+    protected void linkClickOverride(String url, Context context) {
+        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    }
+
+    public int resolveColor(int colorRes) {
+        return ContextCompat.getColor(getViewContext(), colorRes);
+    }
+
+    public int resolveDimen(int dimenRes) {
+        return getViewContext().getResources().getDimensionPixelSize(dimenRes);
+    }
+
+    public String resolveString(int stringRes) {
+        return getViewContext().getString(stringRes);
+    }
+}

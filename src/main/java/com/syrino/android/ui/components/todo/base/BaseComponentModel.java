@@ -1,0 +1,53 @@
+package com.syrino.android.ui.components.todo.base;
+
+import android.view.View;
+
+import com.syrino.android.app.callbacks.MNAction;
+
+/** A component's data, its visibility and its click handler; M is the model's own type. */
+public abstract class BaseComponentModel<M extends BaseComponentModel<M>> {
+    private int visibility = View.VISIBLE;
+    private MNAction onClickHandler;
+    private Runnable onDirtyListener;
+
+    @SuppressWarnings("unchecked")
+    private M self() {
+        return (M) this;
+    }
+
+    void setOnDirtyListener(Runnable listener) {
+        onDirtyListener = listener;
+    }
+
+    /** Tells the component that shows this model to draw it again. */
+    public M markDirty() {
+        if (onDirtyListener != null) onDirtyListener.run();
+        return self();
+    }
+
+    public int getVisibility() {
+        return visibility;
+    }
+
+    public M setVisibilityFlag(int visibility, boolean markDirty) {
+        this.visibility = visibility;
+        return markDirty ? markDirty() : self();
+    }
+
+    public M gone() {
+        return setVisibilityFlag(View.GONE, true);
+    }
+
+    public M show() {
+        return setVisibilityFlag(View.VISIBLE, true);
+    }
+
+    public M setOnClickHandler(MNAction handler) {
+        onClickHandler = handler;
+        return self();
+    }
+
+    void invokeOnClickHandler() {
+        if (onClickHandler != null) onClickHandler.run();
+    }
+}

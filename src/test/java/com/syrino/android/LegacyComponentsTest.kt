@@ -1,0 +1,113 @@
+package com.syrino.android
+
+import android.app.Activity
+import android.content.Intent
+import android.text.style.ClickableSpan
+import android.text.Spanned
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import com.syrino.android.ui.components.ShadowComponent
+import com.syrino.android.ui.components.SwitchComponent
+import com.syrino.android.ui.components.SwitchModel
+import com.syrino.android.ui.components.ToastComponent
+import com.syrino.android.ui.components.ToastModel
+import com.syrino.android.ui.components.TooltipComponent
+import com.syrino.android.ui.components.TooltipModel
+import com.syrino.android.ui.components.UnimplementedComponent
+import com.syrino.android.ui.components.todo.base.BaseComponent
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class LegacyComponentsTest {
+    private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+    private val container = FrameLayout(activity).also(activity::setContentView)
+
+    private fun <T : BaseComponent<*, *>> host(component: T): T = component.apply {
+        container.addView(createView(activity.layoutInflater, container))
+        container.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED)
+        container.layout(0, 0, 480, container.measuredHeight)
+    }
+
+    @Test
+    fun switchTogglesFromTheSwitchAndTheTitleAndReportsTheNewState() {
+        val reported = ArrayList<Boolean>()
+        val switch = host(SwitchComponent(SwitchModel().apply { title = "Email me"; onToggleClick = { reported += it } }))
+        assertEquals("Email me", switch.binding.text.text.toString())
+        assertEquals(View.VISIBLE, switch.binding.switchButton.visibility)
+        assertEquals(View.GONE, switch.binding.toggleButton.visibility)
+
+        switch.binding.switchButton.performClick()
+        switch.binding.text.performClick()
+        assertEquals(listOf(true, false), reported)
+        // The row itself does not react.
+        assertFalse(switch.rootView.performClick())
+    }
+
+    @Test
+    fun switchShowsItsToggleButtonOrNothingAndItsSpinner() {
+        val switch = host(SwitchComponent(SwitchModel().apply { toggledOnText = "On"; toggledOffText = "Off"; isToggled = true }))
+        assertEquals(View.GONE, switch.binding.switchButton.visibility)
+        assertEquals("On", switch.binding.toggleButton.text.toString())
+
+        switch.showSpinner(true)
+        assertEquals(View.VISIBLE, switch.binding.spinner.visibility)
+        assertEquals(View.GONE, switch.binding.toggleButton.visibility)
+        switch.showSpinner(false)
+        assertEquals(View.VISIBLE, switch.binding.toggleButton.visibility)
+
+        switch.model.hideToggle = true
+        switch.model.markDirty()
+        assertEquals(View.GONE, switch.binding.toggleButton.visibility)
+        assertEquals(View.GONE, switch.binding.switchButton.visibility)
+    }
+
+    @Test
+    fun unimplementedNoticeShowsInDebugBuildsAndDismissesItself() {
+        val notice = host(UnimplementedComponent.create("Polls are not supported"))
+        assertEquals(View.VISIBLE, notice.rootView.visibility)
+        activity.findViewById<View>(R.id.dismiss_icon).performClick()
+        assertNull(notice.rootView.parent)
+        assertEquals(0, container.childCount)
+    }
+
+    @Test
+    fun toastShowsItsHtmlAndOpensTappedLinks() {
+        val toast = host(ToastComponent(ToastModel().apply { text = "Saved. <a href=\"https://syrino.app/help\">Help</a>" }))
+        val text = toast.binding.toastText.text as Spanned
+        assertEquals("Saved. Help", text.toString())
+        text.getSpans(0, text.length, ClickableSpan::class.java).single().onClick(toast.binding.toastText)
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, started.action)
+        assertEquals("https://syrino.app/help", started.dataString)
+    }
+
+    @Test
+    fun tooltipPointsAtItsPositionWithoutPassingTheParentsRightEdge() {
+        val tooltip = host(TooltipComponent(TooltipModel().apply { tipText = "Tap to switch" }))
+        val halfWidth = (tooltip.binding.tipText.measuredWidth + 1) / 2
+        tooltip.adjustTooltipToXPosition(200)
+        assertEquals(200, tooltip.model.xPosition)
+        tooltip.adjustTooltipToXPosition(470)
+        assertEquals(480 - halfWidth, tooltip.model.xPosition)
+        tooltip.model.markDirty()
+        val margin = (tooltip.binding.tipText.layoutParams as ViewGroup.MarginLayoutParams).leftMargin
+        assertEquals(tooltip.model.xPosition - tooltip.binding.tipText.measuredWidth / 2, margin)
+        assertTrue(tooltip.binding.tipText.text.isNotEmpty())
+    }
+
+    @Test
+    fun shadowTakesItsHeightInPixelsOrFromAResource() {
+        assertEquals(7, host(ShadowComponent.withHeight(7)).rootView.findViewById<View>(R.id.shadow).layoutParams.height)
+        val fromRes = host(ShadowComponent.withHeightRes(android.R.dimen.app_icon_size))
+        assertEquals(activity.resources.getDimensionPixelSize(android.R.dimen.app_icon_size), fromRes.rootView.findViewById<View>(R.id.shadow).layoutParams.height)
+    }
+}
