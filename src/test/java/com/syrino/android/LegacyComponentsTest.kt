@@ -1,12 +1,18 @@
 package com.syrino.android
 
 import android.app.Activity
+import android.app.AlertDialog
+import android.widget.ProgressBar
+import android.widget.TextView
+import org.robolectric.shadows.ShadowDialog
 import android.content.Intent
 import android.text.style.ClickableSpan
 import android.text.Spanned
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import com.syrino.android.ui.components.ProgressButtonComponent
+import com.syrino.android.ui.components.ProgressButtonModel
 import com.syrino.android.ui.components.ShadowComponent
 import com.syrino.android.ui.components.SwitchComponent
 import com.syrino.android.ui.components.SwitchModel
@@ -31,10 +37,11 @@ class LegacyComponentsTest {
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
     private val container = FrameLayout(activity).also(activity::setContentView)
 
-    private fun <T : BaseComponent<*, *>> host(component: T): T = component.apply {
-        container.addView(createView(activity.layoutInflater, container))
+    private fun <T : BaseComponent<*, *>> host(component: T): T {
+        container.addView(component.createView(activity.layoutInflater, container))
         container.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED)
         container.layout(0, 0, 480, container.measuredHeight)
+        return component
     }
 
     @Test
@@ -68,6 +75,41 @@ class LegacyComponentsTest {
         switch.model.markDirty()
         assertEquals(View.GONE, switch.binding.toggleButton.visibility)
         assertEquals(View.GONE, switch.binding.switchButton.visibility)
+    }
+
+    @Test
+    fun progressButtonShowsProgressBusyAndDoneStates() {
+        val button = host(ProgressButtonComponent(ProgressButtonModel().apply {
+            title = "Lesson 1"; subTitle = "<b>Intro</b>"; progress = 40; rightIconResId = R.drawable.more_24
+        }))
+        val progressBar = activity.findViewById<ProgressBar>(R.id.progress_bar)
+        assertEquals(View.VISIBLE, progressBar.visibility)
+        assertEquals(40, progressBar.progress)
+        assertEquals("Intro", activity.findViewById<TextView>(R.id.subtitle_textview).text.toString())
+
+        button.showSpinner(true)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.spinner).visibility)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.right_icon_imageview).visibility)
+
+        button.showSpinner(false)
+        button.setStyle(ProgressButtonComponent.Companion.Style.COMPLETE, true)
+        assertEquals(View.GONE, progressBar.visibility)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.subtitle_textview).visibility)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.image_layout).visibility)
+    }
+
+    @Test
+    fun progressButtonsMenuResetsTheProgress() {
+        var resets = 0
+        host(ProgressButtonComponent(ProgressButtonModel().apply {
+            title = "Lesson 2"; progress = 60; isResetProgressOn = true; onResetProgress = { resets++ }
+        }))
+        activity.findViewById<View>(R.id.more_menu_button).performClick()
+        val menu = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("Reset progress", menu.listView.adapter.getItem(0))
+        menu.listView.performItemClick(null, 0, 0)
+        assertEquals(1, resets)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.progress_bar).visibility)
     }
 
     @Test

@@ -4,8 +4,10 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import android.widget.RelativeLayout
 import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
+import androidx.annotation.DimenRes
 import androidx.core.content.ContextCompat
 import com.syrino.android.app.models.colors.MNColor
 
@@ -35,3 +37,30 @@ fun View.setMargins(left: Int? = null, top: Int? = null, right: Int? = null, bot
 fun View.setLayoutParamsHeight(height: Int) {
     layoutParams = layoutParams.apply { this.height = height }
 }
+
+fun View.alterPadding(left: Int = paddingLeft, top: Int = paddingTop, right: Int = paddingRight, bottom: Int = paddingBottom) =
+    setPadding(left, top, right, bottom)
+
+fun View.removePadding() = setPadding(0, 0, 0, 0)
+
+fun ImageView.paint(@ColorRes colorRes: Int) = setColorFilter(ContextCompat.getColor(context, colorRes))
+
+fun ImageView.removePaint() = clearColorFilter()
+
+fun View.addRelativeLayoutRule(rule: Int) {
+    layoutParams = (layoutParams as RelativeLayout.LayoutParams).apply { addRule(rule) }
+}
+
+private fun View.dimen(@DimenRes res: Int?) = res?.let(resources::getDimensionPixelSize)
+
+fun View.setHorizontalPaddingRes(@DimenRes res: Int) = alterPadding(left = dimen(res)!!, right = dimen(res)!!)
+
+fun View.setVerticalPaddingRes(@DimenRes res: Int) = alterPadding(top = dimen(res)!!, bottom = dimen(res)!!)
+
+/** Sets the margins given as dimension resources and keeps the others. */
+fun View.setMarginsRes(@DimenRes left: Int? = null, @DimenRes top: Int? = null, @DimenRes right: Int? = null, @DimenRes bottom: Int? = null) =
+    setMargins(dimen(left), dimen(top), dimen(right), dimen(bottom))
+
+fun View.setHorizontalMarginRes(@DimenRes res: Int) = setMarginsRes(left = res, right = res)
+
+fun View.setVerticalMarginRes(@DimenRes res: Int) = setMarginsRes(top = res, bottom = res)

@@ -36,7 +36,7 @@ class ProgressButtonComponent(model: ProgressButtonModel) : BaseComponent<Progre
     @Style
     private var style: Int = Style.REGULAR
 
-    override val layoutResource: Int get() = R.layout.component_progress_button
+    override fun getLayoutResource(): Int = R.layout.component_progress_button
 
     private val binding: ComponentProgressButtonBinding by AutoComponentViewBinding(this) { ComponentProgressButtonBinding.bind(rootView) }
 

@@ -1,6 +1,8 @@
 package com.syrino.android.ui.components.todo.base;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.LayoutInflater;
@@ -34,6 +36,13 @@ public abstract class BaseComponent<C extends BaseComponent<C, M>, M extends Bas
 
     public Context getViewContext() {
         return rootView.getContext();
+    }
+
+    /** The activity that shows the component. */
+    public Activity getActivity() {
+        Context context = getViewContext();
+        while (!(context instanceof Activity)) context = ((ContextWrapper) context).getBaseContext();
+        return (Activity) context;
     }
 
     public boolean isLayoutInitialized() {
