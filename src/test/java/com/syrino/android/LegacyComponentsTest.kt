@@ -2,6 +2,7 @@ package com.syrino.android
 
 import android.app.Activity
 import android.app.AlertDialog
+import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import org.robolectric.shadows.ShadowDialog
@@ -13,7 +14,12 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.syrino.android.ui.components.ProgressButtonComponent
 import com.syrino.android.ui.components.ProgressButtonModel
+import com.syrino.android.data.json.MemberData
+import com.syrino.android.ui.components.SelectableMemberListItemComponent
+import com.syrino.android.ui.components.SelectableMemberModel
 import com.syrino.android.ui.components.ShadowComponent
+import com.syrino.android.ui.components.SimpleMemberListItemComponent
+import com.syrino.android.ui.components.SimpleMemberListItemModel
 import com.syrino.android.ui.components.SwitchComponent
 import com.syrino.android.ui.components.SwitchModel
 import com.syrino.android.ui.components.ToastComponent
@@ -110,6 +116,22 @@ class LegacyComponentsTest {
         menu.listView.performItemClick(null, 0, 0)
         assertEquals(1, resets)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.progress_bar).visibility)
+    }
+
+    @Test
+    fun memberRowsShowTheMemberAndTheirSelection() {
+        val ada = MemberData(1, "Ada Lovelace", null, "Head gardener")
+        host(SimpleMemberListItemComponent(SimpleMemberListItemModel(ada)))
+        val row = host(SelectableMemberListItemComponent(SelectableMemberModel(ada, isSelected = false, isEnabled = false)))
+        val texts = listOf(R.id.user_name_text, R.id.attribution_text).map { row.rootView.findViewById<TextView>(it).text.toString() }
+        assertEquals(listOf("Ada Lovelace", "Head gardener"), texts)
+        val checkbox = row.rootView.findViewById<ImageView>(R.id.checkbox_icon)
+        assertEquals(R.drawable.checkbox_unselected_24, shadowOf(checkbox.drawable).createdFromResId)
+        assertEquals(0.3f, checkbox.alpha)
+        assertEquals("Ada Lovelace", (container.getChildAt(0).findViewById<TextView>(R.id.user_name_text)).text.toString())
+
+        val single = host(SelectableMemberListItemComponent(SelectableMemberModel(ada, isMultiSelectEnabled = false)))
+        assertEquals(View.GONE, single.rootView.findViewById<View>(R.id.checkbox_icon).visibility)
     }
 
     @Test

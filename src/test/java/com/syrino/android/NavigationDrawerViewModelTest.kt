@@ -46,7 +46,7 @@ class NavigationDrawerViewModelTest {
     ): NavigationDrawerViewModel {
         val memberOf = collections.flatMap { it.mideTec }.filter { it.isMember }.map { it.id }
         val user = User(UserData(1, "Ada", "Lovelace", false, memberOf, true))
-        val network = Network(NetworkData(10, "Net", "", "", false, false, emptyMap(), emptyList(), collections, emptyList(), null))
+        val network = Network(NetworkData(10, "Net", "", "", false, false, emptyMap(), emptyList(), collections, emptyList(), "#1E3A5F", null))
         val spaces = collections.flatMap { it.mideTec } + listOfNotNull(extraSpace)
         val repository = SpaceRepository { id -> FlexSpace(spaces.single { it.id == id }) }
         return NavigationDrawerViewModel({ user }, { network }, repository, IndicatorsRepository { indicators }, Message.Bus<NavigationCommand>())

@@ -17,5 +17,6 @@ data class NetworkData(
     @SerializedName("features") val features: List<FeatureData>,
     @SerializedName("collections") val collections: List<FlexSpaceCollection>,
     @SerializedName("links") val links: List<LinkData>,
+    @SerializedName("theme_color") val themeColor: String,
     @SerializedName("green_room") val greenRoom: FlexSpaceMicroData?,
 )

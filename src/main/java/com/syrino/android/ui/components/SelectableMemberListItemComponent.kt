@@ -18,7 +18,7 @@ import com.syrino.android.ui.components.todo.base.BaseComponent
 @StabilityInferred(parameters = 0)
 class SelectableMemberListItemComponent(model: SelectableMemberModel) : BaseComponent<SelectableMemberListItemComponent, SelectableMemberModel>(model) {
 
-    override val layoutResource: Int get() = R.layout.component_selectable_member_list_item
+    override fun getLayoutResource(): Int = R.layout.component_selectable_member_list_item
 
     private val binding: ComponentSelectableMemberListItemBinding by AutoComponentViewBinding(this) { ComponentSelectableMemberListItemBinding.bind(rootView) }
 

@@ -11,7 +11,7 @@ import com.syrino.android.ui.components.todo.base.BaseComponent
 @StabilityInferred(parameters = 0)
 class SimpleMemberListItemComponent(model: SimpleMemberListItemModel) : BaseComponent<SimpleMemberListItemComponent, SimpleMemberListItemModel>(model) {
 
-    override val layoutResource: Int get() = R.layout.component_simple_member_list_item
+    override fun getLayoutResource(): Int = R.layout.component_simple_member_list_item
 
     private val binding: ComponentSimpleMemberListItemBinding by AutoComponentViewBinding(this) { ComponentSimpleMemberListItemBinding.bind(rootView) }
 

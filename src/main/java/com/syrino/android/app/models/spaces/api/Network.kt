@@ -24,6 +24,9 @@ class Network(data: NetworkData) : FeatureFlagContainer {
     val flexSpaceCollections: List<FlexSpaceCollection> get() = data.collections
     val customLinks: List<LinkData> get() = data.links
 
+    /** The network's brand colours. */
+    val theme: NetworkTheme get() = NetworkTheme(data.themeColor)
+
     private val flexSpaceCollectionsFlow = MutableStateFlow(data.collections)
 
     fun getFlexSpaceCollectionsFlow(): StateFlow<List<FlexSpaceCollection>> = flexSpaceCollectionsFlow

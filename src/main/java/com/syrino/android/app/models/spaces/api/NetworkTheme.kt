@@ -1,0 +1,10 @@
+package com.syrino.android.app.models.spaces.api
+
+import androidx.compose.ui.graphics.Color
+import com.syrino.android.app.models.colors.MNColor
+import com.syrino.android.extensions.toMNColor
+
+/** A network's brand colours, from its theme colour such as "#2E7D32". */
+class NetworkTheme(themeColor: String) {
+    val buttonColor: MNColor = Color(android.graphics.Color.parseColor(themeColor)).toMNColor()
+}

@@ -1,0 +1,11 @@
+package com.syrino.android.data.json
+
+import com.google.gson.annotations.SerializedName
+
+/** A member of a network: name, avatar and the title that the network gives them. */
+data class MemberData(
+    @SerializedName("id") val id: Long,
+    @SerializedName("full_name") val fullName: String,
+    @SerializedName("avatar_url") val avatarUrl: String?,
+    @SerializedName("title") val title: String?,
+)

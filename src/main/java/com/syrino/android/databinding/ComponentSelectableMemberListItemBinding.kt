@@ -1,0 +1,36 @@
+package com.syrino.android.databinding
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.viewbinding.ViewBinding
+import com.syrino.android.R
+import com.syrino.android.ui.views.AvatarView
+
+/** The views of component_selectable_member_list_item.xml. */
+class ComponentSelectableMemberListItemBinding private constructor(
+    private val rootView: View,
+    @JvmField val avatarImage: AvatarView,
+    @JvmField val userNameText: TextView,
+    @JvmField val attributionText: TextView,
+    @JvmField val checkboxIcon: ImageView,
+) : ViewBinding {
+    override fun getRoot(): View = rootView
+
+    companion object {
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
+            bind(inflater.inflate(R.layout.component_selectable_member_list_item, parent, attachToParent))
+
+        @JvmStatic
+        fun bind(view: View) = ComponentSelectableMemberListItemBinding(
+            view,
+            view.findViewById(R.id.avatar_image),
+            view.findViewById(R.id.user_name_text),
+            view.findViewById(R.id.attribution_text),
+            view.findViewById(R.id.checkbox_icon),
+        )
+    }
+}
