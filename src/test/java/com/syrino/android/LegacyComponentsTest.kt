@@ -12,6 +12,11 @@ import android.text.Spanned
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.ui.components.ImageBoxComponent
+import com.syrino.android.ui.components.ImageBoxModel
+import com.syrino.android.ui.components.LinkComponent
+import com.syrino.android.ui.components.LinkModel
 import com.syrino.android.ui.components.ProgressButtonComponent
 import com.syrino.android.ui.components.ProgressButtonModel
 import com.syrino.android.data.json.MemberData
@@ -132,6 +137,39 @@ class LegacyComponentsTest {
 
         val single = host(SelectableMemberListItemComponent(SelectableMemberModel(ada, isMultiSelectEnabled = false)))
         assertEquals(View.GONE, single.rootView.findViewById<View>(R.id.checkbox_icon).visibility)
+    }
+
+    @Test
+    fun linkShowsItsPartsAndReportsTapsOnTheRowAndItsIcons() {
+        val taps = ArrayList<Any>()
+        val link = host(LinkComponent(LinkModel().apply {
+            title = "Club website"; subtitle = "garden.example"; leftIconResId = R.drawable.more_24; rightIconResId = R.drawable.close_24
+            setOnClickHandler { taps += "row" }
+            onLeftIconClickHandler = MNConsumer { taps += it }
+            onRightIconClickHandler = MNConsumer { taps += it }
+        }))
+        val texts = listOf(R.id.title_text, R.id.subtitle_text).map { link.rootView.findViewById<TextView>(it).text.toString() }
+        assertEquals(listOf("Club website", "garden.example"), texts)
+        link.rootView.performClick()
+        link.rootView.findViewById<View>(R.id.left_image).performClick()
+        link.rootView.findViewById<View>(R.id.right_icon).performClick()
+        assertEquals(listOf("row", 0, 1), taps)
+
+        link.showSpinner(true)
+        assertEquals(View.VISIBLE, link.rootView.findViewById<View>(R.id.spinner).visibility)
+        assertEquals(View.INVISIBLE, link.rootView.findViewById<View>(R.id.right_icon).visibility)
+        link.model.isEnabled = false
+        link.model.markDirty()
+        assertEquals(View.GONE, link.rootView.findViewById<View>(R.id.right_icon).visibility)
+    }
+
+    @Test
+    fun imageBoxStaysSquareAndMarksVideos() {
+        val box = host(ImageBoxComponent(ImageBoxModel().apply { imageUrl = "https://syrino.app/a.png"; isVideo = true }))
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertTrue(box.rootView.width > 0)
+        assertEquals(box.rootView.width, box.rootView.layoutParams.height)
+        assertEquals(View.VISIBLE, box.rootView.findViewById<View>(R.id.play_icon).visibility)
     }
 
     @Test

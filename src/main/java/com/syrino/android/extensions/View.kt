@@ -8,6 +8,8 @@ import android.widget.RelativeLayout
 import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
 import androidx.annotation.DimenRes
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
 import com.syrino.android.app.models.colors.MNColor
 
@@ -64,3 +66,24 @@ fun View.setMarginsRes(@DimenRes left: Int? = null, @DimenRes top: Int? = null, 
 fun View.setHorizontalMarginRes(@DimenRes res: Int) = setMarginsRes(left = res, right = res)
 
 fun View.setVerticalMarginRes(@DimenRes res: Int) = setMarginsRes(top = res, bottom = res)
+
+/** Hides the view but keeps its space, or shows it. */
+fun View.hidden(hidden: Boolean = true) {
+    visibility = if (hidden) View.INVISIBLE else View.VISIBLE
+}
+
+fun View.updateDimensionsRes(@DimenRes widthRes: Int? = null, @DimenRes heightRes: Int? = null) {
+    layoutParams = layoutParams.apply {
+        dimen(widthRes)?.let { width = it }
+        dimen(heightRes)?.let { height = it }
+    }
+}
+
+/** Changes the layout's constraints in place. */
+fun ConstraintLayout.updateConstraints(change: ConstraintSet.() -> Unit) {
+    ConstraintSet().apply {
+        clone(this@updateConstraints)
+        change()
+        applyTo(this@updateConstraints)
+    }
+}

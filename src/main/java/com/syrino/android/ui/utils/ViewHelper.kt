@@ -19,4 +19,12 @@ object ViewHelper {
 
     @JvmStatic
     fun getViewXCenterOnScreen(view: View): Int = getViewXOnScreen(view) + view.width / 2
+
+    @JvmStatic
+    fun alterViewDimensions(view: View, width: Int, height: Int) {
+        view.layoutParams = view.layoutParams.apply {
+            this.width = width
+            this.height = height
+        }
+    }
 }

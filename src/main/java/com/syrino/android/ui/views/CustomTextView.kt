@@ -6,7 +6,9 @@ import android.text.method.LinkMovementMethod
 import android.text.style.URLSpan
 import android.util.AttributeSet
 import android.view.View
+import androidx.annotation.ColorRes
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.core.content.ContextCompat
 import androidx.core.text.HtmlCompat
 import com.syrino.android.app.models.strings.MNString
 
@@ -26,6 +28,8 @@ open class CustomTextView @JvmOverloads constructor(
     fun setText(text: MNString) {
         setText(text.get(context))
     }
+
+    fun setTextColorRes(@ColorRes colorRes: Int) = setTextColor(ContextCompat.getColor(context, colorRes))
 
     fun setTextAsHtml(html: String?) {
         val spanned = SpannableStringBuilder(HtmlCompat.fromHtml(html.orEmpty(), HtmlCompat.FROM_HTML_MODE_COMPACT))

@@ -5,6 +5,8 @@ import android.util.AttributeSet
 import androidx.annotation.DrawableRes
 import coil.load
 import com.google.android.material.imageview.ShapeableImageView
+import com.google.android.material.shape.AbsoluteCornerSize
+import com.google.android.material.shape.RelativeCornerSize
 import com.syrino.android.R
 
 /** An image view that loads images from URLs, shaped with rounded corners when asked. */
@@ -25,6 +27,11 @@ class IconView @JvmOverloads constructor(
             placeholder?.let(::placeholder)
             listener(onError = { _, _ -> onError() })
         }
+    }
+
+    /** Shows the image square when disabled, round otherwise. */
+    fun setDisableCircularTransformation(disable: Boolean) {
+        shapeAppearanceModel = shapeAppearanceModel.withCornerSize(if (disable) AbsoluteCornerSize(0f) else RelativeCornerSize(0.5f))
     }
 
     fun setCornerRadius(topLeft: Float, topRight: Float, bottomLeft: Float, bottomRight: Float) {

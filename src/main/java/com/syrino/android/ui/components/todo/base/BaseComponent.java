@@ -99,6 +99,14 @@ public abstract class BaseComponent<C extends BaseComponent<C, M>, M extends Bas
         rootView.setClickable(false);
     }
 
+    /** Turns the component on or off for input. */
+    public void setEnabled(boolean enabled) {
+        onEnableChanged(enabled);
+    }
+
+    protected void onEnableChanged(boolean isEnabled) {
+    }
+
     /** Shows or hides the component's busy state. */
     public void showSpinner(boolean show) {
         onShowSpinner(show);

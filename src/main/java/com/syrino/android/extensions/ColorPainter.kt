@@ -1,0 +1,21 @@
+package com.syrino.android.extensions
+
+import android.view.View
+import android.widget.ImageView
+import androidx.annotation.ColorRes
+import androidx.core.content.ContextCompat
+
+/** Colours views with colour resources. */
+object ColorPainter {
+    @JvmStatic
+    fun paintBackground(view: View, @ColorRes colorRes: Int) = view.paintBackground(colorRes)
+
+    @JvmStatic
+    fun paint(view: ImageView, @ColorRes colorRes: Int) = view.paint(colorRes)
+
+    /** Tints the image view's drawable itself rather than filtering the view. */
+    @JvmStatic
+    fun paintDrawable(view: ImageView, @ColorRes colorRes: Int) {
+        view.drawable?.mutate()?.setTint(ContextCompat.getColor(view.context, colorRes))
+    }
+}
