@@ -8,4 +8,8 @@ object Config {
     @JvmStatic
     val isDebug: Boolean
         get() = MBApplication.getContext().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
+
+    /** The screen's width in pixels. */
+    @JvmStatic
+    fun getScreenWidthDeprecated(): Int = MBApplication.getContext().resources.displayMetrics.widthPixels
 }

@@ -1,0 +1,10 @@
+package com.syrino.android.ui.fragments
+
+import androidx.fragment.app.Fragment
+
+/** The base of the app's view-based screens. */
+open class MBFragment : Fragment() {
+
+    /** The name that logs and the back stack know the screen by. */
+    open fun getFragmentTag(): String = javaClass.simpleName
+}
