@@ -13,6 +13,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.callbacks.MNBiConsumer
+import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.ui.components.BulletTextComponent
+import com.syrino.android.ui.components.HtmlBlocksComponent
+import com.syrino.android.ui.components.HtmlBlocksModel
+import com.syrino.android.ui.components.ImageComponent
+import com.syrino.android.ui.components.TextComponent
 import com.syrino.android.ui.components.ImageBoxComponent
 import com.syrino.android.ui.components.ImageBoxModel
 import com.syrino.android.ui.components.LinkComponent
@@ -170,6 +177,50 @@ class LegacyComponentsTest {
         assertTrue(box.rootView.width > 0)
         assertEquals(box.rootView.width, box.rootView.layoutParams.height)
         assertEquals(View.VISIBLE, box.rootView.findViewById<View>(R.id.play_icon).visibility)
+    }
+
+    private fun blockTexts(blocks: HtmlBlocksComponent) = blocks.children.map { child ->
+        when (child) {
+            is TextComponent -> child.rootView.let { it as TextView }.text.toString()
+            is BulletTextComponent -> child.rootView.findViewById<TextView>(R.id.bullet).text.toString() + " " +
+                child.rootView.findViewById<TextView>(R.id.bullet_text).text.toString()
+            else -> child.javaClass.simpleName
+        }
+    }
+
+    @Test
+    fun htmlBlocksRenderHeadingsListsImagesAndReportImageLinks() {
+        val links = ArrayList<String>()
+        val blocks = HtmlBlocksComponent(HtmlBlocksModel().apply {
+            htmlContent = "<h1>Spring</h1><p>Plant <a href=\"https://syrino.app/a\">now</a></p>" +
+                "<ul><li>Beans<ul><li>Runner</li></ul></li></ul><ol><li>Dig</li><li>Sow</li></ol>" +
+                "<p><a href=\"https://syrino.app/p\"><img src=\"https://syrino.app/i.png\"></a></p><hr>"
+        }).setOnLinkClickListener(MNBiConsumer { _, url -> links += url })
+        host(blocks)
+        assertEquals(
+            listOf("Spring", "Plant now", "• Beans", "◦ Runner", "1. Dig", "2. Sow", "ImageComponent", "DividerComponent"),
+            blockTexts(blocks)
+        )
+        blocks.children.filterIsInstance<ImageComponent>().single().rootView.performClick()
+        assertEquals(listOf("https://syrino.app/p"), links)
+        assertEquals(View.GONE, blocks.rootView.findViewById<View>(R.id.see_more).visibility)
+    }
+
+    @Test
+    fun htmlBlocksStopAtTheTruncationHeightAndOfferMore() {
+        var more = 0
+        val blocks = HtmlBlocksComponent(HtmlBlocksModel().apply {
+            htmlContent = (1..20).joinToString("") { "<h2>Part $it</h2>" }
+            truncationHeightRes = R.dimen.pixel_35dp
+            seeMoreText = MNString.fromString("See more")
+        }).setOnMoreClickListener(MNConsumer { more++ })
+        host(blocks)
+        assertTrue(blocks.children.size in 1..3)
+        assertEquals(View.VISIBLE, blocks.rootView.findViewById<View>(R.id.fade_out).visibility)
+        val seeMore = blocks.rootView.findViewById<TextView>(R.id.see_more)
+        assertEquals("See more", seeMore.text.toString())
+        seeMore.performClick()
+        assertEquals(1, more)
     }
 
     @Test

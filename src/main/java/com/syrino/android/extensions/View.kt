@@ -23,6 +23,9 @@ val Any?.isNull: Boolean get() = this == null
 
 val Any?.isNotNull: Boolean get() = this != null
 
+@JvmName("checkNotNull")
+fun Any?.isNotNull(): Boolean = this != null
+
 fun View.paintBackground(@ColorRes colorRes: Int) = setBackgroundColor(ContextCompat.getColor(context, colorRes))
 
 fun ImageView.paintColor(color: MNColor) = setColorFilter(color.get(context))
@@ -87,3 +90,5 @@ fun ConstraintLayout.updateConstraints(change: ConstraintSet.() -> Unit) {
         applyTo(this@updateConstraints)
     }
 }
+
+fun View.invisible() = hidden(true)

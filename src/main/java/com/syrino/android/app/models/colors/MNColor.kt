@@ -39,6 +39,9 @@ sealed class MNColor {
         val grey_1: MNColor = Resource(R.color.grey_1)
 
         @JvmField
+        val color_5: MNColor = Resource(R.color.color_5)
+
+        @JvmField
         val grey_4: MNColor = Resource(R.color.grey_4)
 
         @JvmField

@@ -2,6 +2,7 @@ package com.syrino.android.app.models.strings
 
 import android.content.Context
 import androidx.annotation.StringRes
+import com.syrino.android.ui.components.todo.base.BaseComponent
 
 /** A text given either as it is or as a string resource, resolved against a context when shown. */
 sealed class MNString {
@@ -14,6 +15,11 @@ sealed class MNString {
     private data class Resource(@StringRes val resId: Int, val formatArgs: List<Any>) : MNString() {
         override fun get(context: Context): String = context.getString(resId, *formatArgs.toTypedArray())
     }
+
+    fun get(component: BaseComponent<*, *>): String = get(component.viewContext)
+
+    /** False only for a plain text that is blank. */
+    fun isNotBlank(): Boolean = (this as? Plain)?.value?.isNotBlank() ?: true
 
     /** The same text in upper case. */
     fun withUpperCase(): MNString = UpperCase(this)

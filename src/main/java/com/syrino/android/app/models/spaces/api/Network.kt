@@ -1,5 +1,6 @@
 package com.syrino.android.app.models.spaces.api
 
+import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.managers.AppSession
 import com.syrino.android.app.models.spaces.FeatureFlag
 import com.syrino.android.app.models.spaces.FeatureFlagContainer
@@ -12,7 +13,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
 /** A network as loaded for the signed-in user; reloading it updates it in place. */
-class Network(data: NetworkData) : FeatureFlagContainer {
+class Network(data: NetworkData) : FeatureFlagContainer, ThemeContext {
     var data: NetworkData = data
         private set
 
@@ -26,6 +27,8 @@ class Network(data: NetworkData) : FeatureFlagContainer {
 
     /** The network's brand colours. */
     val theme: NetworkTheme get() = NetworkTheme(data.themeColor)
+
+    override val linkColor: MNColor get() = theme.buttonColor
 
     private val flexSpaceCollectionsFlow = MutableStateFlow(data.collections)
 

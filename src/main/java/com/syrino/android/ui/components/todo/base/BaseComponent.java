@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 
 import androidx.core.content.ContextCompat;
 
+import com.syrino.android.app.models.spaces.api.ThemeContext;
+
 /**
  * A piece of screen built from a layout and drawn from its model: C is the component's own type,
  * M its model's. Marking the model dirty draws the view again; a tap on the view runs the model's
@@ -19,6 +21,8 @@ import androidx.core.content.ContextCompat;
 public abstract class BaseComponent<C extends BaseComponent<C, M>, M extends BaseComponentModel<M>> {
     protected final M model;
     private View rootView;
+    private final int[] margins = new int[4];
+    private final boolean[] marginIsRes = new boolean[4];
 
     public BaseComponent(M model) {
         this.model = model;
@@ -135,7 +139,46 @@ public abstract class BaseComponent<C extends BaseComponent<C, M>, M extends Bas
         return getViewContext().getResources().getDimensionPixelSize(dimenRes);
     }
 
-    public String resolveString(int stringRes) {
-        return getViewContext().getString(stringRes);
+    public String resolveString(int stringRes, Object... formatArgs) {
+        return getViewContext().getString(stringRes, formatArgs);
+    }
+
+    public ThemeContext getThemeContext() {
+        return model.getThemeContext();
+    }
+
+    public C withLeftMargin(int pixels) {
+        margins[0] = pixels;
+        return self();
+    }
+
+    public C withLeftMarginRes(int dimenRes) {
+        margins[0] = dimenRes;
+        marginIsRes[0] = true;
+        return self();
+    }
+
+    public C withTopMarginRes(int dimenRes) {
+        margins[1] = dimenRes;
+        marginIsRes[1] = true;
+        return self();
+    }
+
+    public C withBottomMarginRes(int dimenRes) {
+        margins[3] = dimenRes;
+        marginIsRes[3] = true;
+        return self();
+    }
+
+    /** The margins set with the with...Margin calls, in pixels, applied to the view as its parent lays it out. */
+    public int[] getMargins() {
+        int[] pixels = new int[4];
+        for (int i = 0; i < 4; i++) pixels[i] = marginIsRes[i] ? resolveDimen(margins[i]) : margins[i];
+        return pixels;
+    }
+
+    @SuppressWarnings("unchecked")
+    private C self() {
+        return (C) this;
     }
 }

@@ -3,12 +3,14 @@ package com.syrino.android.ui.components.todo.base;
 import android.view.View;
 
 import com.syrino.android.app.callbacks.MNAction;
+import com.syrino.android.app.models.spaces.api.ThemeContext;
 
 /** A component's data, its visibility and its click handler; M is the model's own type. */
 public abstract class BaseComponentModel<M extends BaseComponentModel<M>> {
     private int visibility = View.VISIBLE;
     private MNAction onClickHandler;
     private Runnable onDirtyListener;
+    private ThemeContext themeContext = ThemeContext.DEFAULT;
 
     @SuppressWarnings("unchecked")
     private M self() {
@@ -40,6 +42,16 @@ public abstract class BaseComponentModel<M extends BaseComponentModel<M>> {
 
     public M show() {
         return setVisibilityFlag(View.VISIBLE, true);
+    }
+
+    /** Where the component takes its brand colours from. */
+    public ThemeContext getThemeContext() {
+        return themeContext;
+    }
+
+    public M setThemeContext(ThemeContext themeContext) {
+        this.themeContext = themeContext;
+        return self();
     }
 
     public M setOnClickHandler(MNAction handler) {

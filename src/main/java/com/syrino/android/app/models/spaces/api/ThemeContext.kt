@@ -1,0 +1,15 @@
+package com.syrino.android.app.models.spaces.api
+
+import com.syrino.android.app.models.colors.MNColor
+
+/** Where a component takes its brand colours from: a network or a space, or the app's own. */
+interface ThemeContext {
+    val linkColor: MNColor
+
+    companion object {
+        @JvmField
+        val DEFAULT: ThemeContext = object : ThemeContext {
+            override val linkColor: MNColor = MNColor.color_5
+        }
+    }
+}

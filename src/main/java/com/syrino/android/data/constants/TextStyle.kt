@@ -1,0 +1,16 @@
+package com.syrino.android.data.constants
+
+import androidx.annotation.StyleRes
+import com.syrino.android.R
+
+/** The looks of text blocks, each a text appearance. */
+enum class TextStyle(@StyleRes val appearance: Int) {
+    HTML_TEXT(R.style.Html_Text),
+    HTML_HEADER_1(R.style.Html_Header1),
+    HTML_HEADER_2(R.style.Html_Header2),
+    HTML_HEADER_3(R.style.Html_Header3),
+    HTML_HEADER_4(R.style.Html_Header4),
+    HTML_HEADER_5(R.style.Html_Header5),
+    HTML_HEADER_6(R.style.Html_Header6),
+    HTML_PRE_FORMATTED(R.style.Html_PreFormatted),
+}

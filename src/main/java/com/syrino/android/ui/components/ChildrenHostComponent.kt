@@ -1,0 +1,36 @@
+package com.syrino.android.ui.components
+
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import com.syrino.android.ui.components.todo.base.BaseComponent
+import com.syrino.android.ui.components.todo.base.BaseComponentModel
+
+/** A component that shows child components, one under another, in a container of its layout. */
+abstract class ChildrenHostComponent<C : ChildrenHostComponent<C, M>, M : BaseComponentModel<M>>(model: M) :
+    BaseComponent<C, M>(model) {
+
+    private lateinit var childContainer: ViewGroup
+    val children = ArrayList<BaseComponent<*, *>>()
+
+    protected fun attachChildContainer(container: ViewGroup) {
+        childContainer = container
+    }
+
+    /** Adds the child's view at the end of the container, with the child's margins. */
+    fun addChild(child: BaseComponent<*, *>) {
+        val view = child.createView(layoutInflater, childContainer)
+        val margins = child.margins
+        view.layoutParams = LinearLayout.LayoutParams(view.layoutParams).apply {
+            setMargins(margins[0], margins[1], margins[2], margins[3])
+        }
+        childContainer.addView(view)
+        children += child
+    }
+
+    fun clearChildren() {
+        childContainer.removeAllViews()
+        children.clear()
+    }
+
+    private val layoutInflater get() = android.view.LayoutInflater.from(viewContext)
+}
