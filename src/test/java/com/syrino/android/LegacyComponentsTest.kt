@@ -25,6 +25,15 @@ import com.syrino.android.ui.components.ImageBoxModel
 import com.syrino.android.ui.components.LinkComponent
 import com.syrino.android.ui.components.LinkModel
 import com.syrino.android.ui.components.ProgressButtonComponent
+import com.syrino.android.ui.components.subcomponent.title.PersonGutterItem
+import com.syrino.android.ui.components.subcomponent.title.PersonGutterModel
+import com.syrino.android.ui.components.subcomponent.title.RichGutterItem
+import com.syrino.android.ui.components.subcomponent.title.RichGutterModel
+import com.syrino.android.ui.components.subcomponent.title.TextGutterItem
+import com.syrino.android.ui.components.subcomponent.title.TextGutterModel
+import com.syrino.android.ui.components.subcomponent.title.ToggleGutterItem
+import com.syrino.android.ui.components.subcomponent.title.ToggleGutterModel
+import com.syrino.android.ui.views.PulseView
 import com.syrino.android.ui.components.ProgressButtonModel
 import com.syrino.android.data.json.MemberData
 import com.syrino.android.ui.components.SelectableMemberListItemComponent
@@ -221,6 +230,40 @@ class LegacyComponentsTest {
         assertEquals("See more", seeMore.text.toString())
         seeMore.performClick()
         assertEquals(1, more)
+    }
+
+    @Test
+    fun titleGuttersShowAPersonARichTitleAndText() {
+        val person = host(PersonGutterItem(PersonGutterModel(MemberData(1, "Ada Lovelace", null, null), showCoachmark = true)))
+        assertEquals("Ada Lovelace", person.rootView.findViewById<TextView>(R.id.avatar_text).text.toString())
+        assertTrue(person.rootView.findViewById<PulseView>(R.id.avatar_pulse).isPulsing)
+        person.showSpinner(true)
+        assertEquals(View.VISIBLE, person.rootView.findViewById<View>(R.id.avatar_spinner).visibility)
+        assertEquals(View.GONE, person.rootView.findViewById<View>(R.id.avatar).visibility)
+
+        val rich = host(RichGutterItem(RichGutterModel().apply { title = "Seed Swap"; superTitle = "" }))
+        assertEquals("Seed Swap", rich.rootView.findViewById<TextView>(R.id.title_text).text.toString())
+        assertEquals(View.GONE, rich.rootView.findViewById<View>(R.id.super_title_text).visibility)
+        assertEquals(View.GONE, rich.rootView.findViewById<View>(R.id.avatar_icon).visibility)
+        assertFalse(rich.rootView.findViewById<PulseView>(R.id.text_pulse).isPulsing)
+
+        val text = host(TextGutterItem(TextGutterModel().apply { this.text = "Members"; iconImage = R.drawable.more_24 }))
+        assertEquals("Members", text.rootView.findViewById<TextView>(R.id.title_text).text.toString())
+        assertEquals(View.VISIBLE, text.rootView.findViewById<View>(R.id.avatar_icon).visibility)
+    }
+
+    @Test
+    fun titleToggleSwitchesItsImageAndReportsTheState() {
+        val states = ArrayList<Boolean>()
+        val toggle = host(ToggleGutterItem(ToggleGutterModel().apply {
+            toggleOnResId = R.drawable.checkbox_selected_24; toggleOffResId = R.drawable.checkbox_unselected_24; onToggle = { states += it }
+        }))
+        val image = toggle.rootView.findViewById<ImageView>(R.id.toggle_image)
+        assertEquals(R.drawable.checkbox_unselected_24, shadowOf(image.drawable).createdFromResId)
+        image.performClick()
+        assertEquals(R.drawable.checkbox_selected_24, shadowOf(image.drawable).createdFromResId)
+        image.performClick()
+        assertEquals(listOf(true, false), states)
     }
 
     @Test

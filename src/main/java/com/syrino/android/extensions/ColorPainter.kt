@@ -4,11 +4,15 @@ import android.view.View
 import android.widget.ImageView
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
+import com.syrino.android.app.models.colors.MNColor
 
 /** Colours views with colour resources. */
 object ColorPainter {
     @JvmStatic
     fun paintBackground(view: View, @ColorRes colorRes: Int) = view.paintBackground(colorRes)
+
+    @JvmStatic
+    fun paintBackground(view: View, color: MNColor) = view.setBackgroundColor(color.get(view.context))
 
     @JvmStatic
     fun paint(view: ImageView, @ColorRes colorRes: Int) = view.paint(colorRes)

@@ -92,3 +92,5 @@ fun ConstraintLayout.updateConstraints(change: ConstraintSet.() -> Unit) {
 }
 
 fun View.invisible() = hidden(true)
+
+fun View.alterAllPaddingRes(@DimenRes res: Int) = dimen(res)!!.let { setPadding(it, it, it, it) }

@@ -29,6 +29,12 @@ class IconView @JvmOverloads constructor(
         }
     }
 
+    /** Sets the icon's width and height, in dp. */
+    fun setIconSize(sizeDp: Int) {
+        val size = (sizeDp * resources.displayMetrics.density).toInt()
+        layoutParams = layoutParams.apply { width = size; height = size }
+    }
+
     /** Shows the image square when disabled, round otherwise. */
     fun setDisableCircularTransformation(disable: Boolean) {
         shapeAppearanceModel = shapeAppearanceModel.withCornerSize(if (disable) AbsoluteCornerSize(0f) else RelativeCornerSize(0.5f))

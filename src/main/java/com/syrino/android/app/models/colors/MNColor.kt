@@ -20,6 +20,8 @@ sealed class MNColor {
 
     fun get(component: BaseComponent<*, *>): Int = get(component.viewContext)
 
+    fun sameColor(context: Context, other: MNColor): Boolean = get(context) == other.get(context)
+
     private class Resource(@ColorRes val colorRes: Int) : MNColor() {
         @Composable
         override fun get(): Color = colorResource(colorRes)
@@ -37,6 +39,9 @@ sealed class MNColor {
     companion object {
         @JvmField
         val grey_1: MNColor = Resource(R.color.grey_1)
+
+        @JvmField
+        val black_alpha0: MNColor = Resource(R.color.black_alpha0)
 
         @JvmField
         val color_5: MNColor = Resource(R.color.color_5)
