@@ -23,7 +23,7 @@ class DropdownItemResponder(
     override fun accept(o: Any?, o2: ViewGroup?, o3: Boolean?): Any? {
         return when (type) {
             0 -> {
-                dropdown.renderComponentItem(renderer.accept(o) as BaseComponent<*>, o2!!)
+                dropdown.renderComponentItem(renderer.accept(o) as BaseComponent<*, *>, o2!!)
             }
             else -> {
                 dropdown.renderDataItem(renderer.accept(o) as String, o2!!, o3!!)

@@ -20,6 +20,8 @@ import com.syrino.android.ui.components.HtmlBlocksComponent
 import com.syrino.android.ui.components.HtmlBlocksModel
 import com.syrino.android.ui.components.ImageComponent
 import com.syrino.android.ui.components.TextComponent
+import com.syrino.android.ui.components.DropdownComponent
+import com.syrino.android.ui.components.DropdownModel
 import com.syrino.android.ui.components.ImageBoxComponent
 import com.syrino.android.ui.components.ImageBoxModel
 import com.syrino.android.ui.components.LinkComponent
@@ -264,6 +266,26 @@ class LegacyComponentsTest {
         assertEquals(R.drawable.checkbox_selected_24, shadowOf(image.drawable).createdFromResId)
         image.performClick()
         assertEquals(listOf(true, false), states)
+    }
+
+    @Test
+    fun dropdownOpensItsEntriesAndTakesTheChosenOne() {
+        val chosen = ArrayList<Any?>()
+        val dropdown = host(DropdownComponent(DropdownModel(listOf("Weekly", "Monthly")).apply { hint = "How often"; onEntrySelected = { chosen += it } }))
+        val field = dropdown.rootView.findViewById<TextView>(R.id.selected_text)
+        assertEquals("How often", field.text.toString())
+
+        dropdown.rootView.performClick()
+        val list = dropdown.popupWindow!!.contentView as ViewGroup
+        assertEquals(listOf("Weekly", "Monthly"), (0 until list.childCount).map { (list.getChildAt(it) as TextView).text.toString() })
+        list.getChildAt(1).performClick()
+        assertEquals("Monthly", field.text.toString())
+        assertEquals(listOf<Any?>("Monthly"), chosen)
+        assertNull(dropdown.popupWindow)
+
+        dropdown.rootView.performClick()
+        val reopened = dropdown.popupWindow!!.contentView as ViewGroup
+        assertTrue(reopened.getChildAt(1).isSelected)
     }
 
     @Test
