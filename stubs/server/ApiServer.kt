@@ -128,6 +128,66 @@ class ApiServer(private val seed: File = File(System.getProperty("server.seed") 
         }
     }
 
+    /** The user's purchases: bundles bought each way, and subscriptions with their status. */
+    private fun paymentsRoute(call: Call, network: JsonObject, userId: Long, rest: List<String>): JsonElement {
+        val bundles = network.getAsJsonArray("bundles").associateBy { it.asJsonObject["id"].asLong }
+        val purchases = network.getAsJsonArray("purchases").map { it.asJsonObject }.filter { it["user_id"].asLong == userId }
+        fun bundleOf(purchase: JsonObject) = bundles.getValue(purchase["bundle_id"].asLong).asJsonObject.deepCopy().apply {
+            remove("space_ids")
+            add("external", purchase["external"])
+            add("is_past_due", purchase["is_past_due"])
+        }
+        fun subscription(purchase: JsonObject) = JsonObject().apply {
+            add("id", purchase["id"])
+            add("bundle", bundleOf(purchase))
+            add("price", purchase["price"])
+            add("next_charge_on", purchase["next_charge_on"])
+        }
+        fun list(items: List<JsonElement>) = JsonObject().apply {
+            add("items", JsonArray().apply { items.forEach(::add) })
+            addProperty("has_more_items", false)
+            addProperty("total_count_after", 0)
+        }
+        val subscriptions = purchases.filter { it["type"].asString == "subscription" }
+        return when (rest) {
+            listOf("summary") -> JsonObject().apply {
+                add("purchased_bundles", JsonArray().apply { purchases.filter { it["type"].asString != "pending" }.forEach { add(bundleOf(it)) } })
+            }
+            listOf("purchases") -> when (val type = call.query["type"]) {
+                "upcoming" -> list(subscriptions.filter { it["status"].asString == "active" }.map(::bundleOf))
+                else -> list(purchases.filter { it["type"].asString == type }.map(::bundleOf))
+            }
+            listOf("subscriptions") -> list(subscriptions.filter { it["status"].asString == call.query["status"] }.map(::subscription))
+            else -> throw HttpError(404, "No route ${call.method} payments/${rest.joinToString("/")}")
+        }
+    }
+
+    /** The spaces that a bundle gives access to, a page at a time. */
+    private fun bundleProducts(call: Call, network: JsonObject, bundleId: Long, memberOf: Set<Long>): JsonElement {
+        val bundle = network.getAsJsonArray("bundles").map { it.asJsonObject }.firstOrNull { it["id"].asLong == bundleId }
+            ?: throw HttpError(404, "No bundle $bundleId")
+        val spaceIds = bundle.getAsJsonArray("space_ids").map { it.asLong }
+        val spaces = network.getAsJsonArray("collections").flatMap { collection ->
+            collection.asJsonObject.getAsJsonArray("spaces").map { space ->
+                space.asJsonObject.deepCopy().apply {
+                    add("collection_id", collection.asJsonObject["id"])
+                    addProperty("is_member", this["id"].asLong in memberOf)
+                }
+            }
+        }.filter { it["id"].asLong in spaceIds }
+        val page = call.query["page"]?.toInt() ?: 1
+        val perPage = call.query["per_page"]?.toInt() ?: 20
+        return JsonObject().apply {
+            add("items", JsonArray().apply {
+                spaces.drop((page - 1) * perPage).take(perPage).forEach { space ->
+                    add(JsonObject().apply { addProperty("type", "space"); add("space", space) })
+                }
+            })
+            addProperty("has_more_items", spaces.size > page * perPage)
+            addProperty("total_count_after", maxOf(0, spaces.size - page * perPage))
+        }
+    }
+
     private fun markRead(notification: JsonObject, userId: JsonElement) {
         val readBy = notification.getAsJsonArray("read_by")
         if (userId !in readBy) readBy.add(userId)
@@ -148,6 +208,8 @@ class ApiServer(private val seed: File = File(System.getProperty("server.seed") 
             }
             call.method == "GET" && rest == listOf("users", "me") -> user.deepCopy().apply { addProperty("is_host", isHost) }
             call.method == "GET" && rest == listOf("indicators") -> network.getAsJsonArray("indicators")
+            rest.firstOrNull() == "payments" && call.method == "GET" -> paymentsRoute(call, network, user["id"].asLong, rest.drop(1))
+            call.method == "GET" && rest.size == 3 && rest[0] == "bundles" && rest[2] == "products" -> bundleProducts(call, network, rest[1].toLong(), memberOf)
             rest.firstOrNull() == "notifications" -> notificationsRoute(call, network.getAsJsonArray("notifications"), user["id"], rest.drop(1))
             else -> throw HttpError(404, "No route ${call.method} ${rest.joinToString("/")}")
         }

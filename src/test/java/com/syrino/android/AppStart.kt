@@ -32,7 +32,7 @@ import java.time.Duration
  * Starts the API server stand-in and MainActivity, with the deep link given as -Dlink=URI, or
  * the @Preview function given as -Dpreview=package.FileKt.function through the tooling's
  * PreviewActivity (with the PreviewParameterProvider class given as -Dprovider=class for a
- * preview that takes a parameter); taps the text given as -Dtap=TEXT, if any; then prints the screen's visible texts and writes its PNG to -Dpng
+ * preview that takes a parameter); taps the texts given as -Dtap=TEXT|TEXT..., if any; then prints the screen's visible texts and writes its PNG to -Dpng
  * (target/screen.png by default).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -43,7 +43,7 @@ class AppStart {
     fun start() {
         TestServer().before()
         val activity = launch(System.getProperty("link"), System.getProperty("preview"))
-        System.getProperty("tap")?.let { tap(activity, it) }
+        System.getProperty("tap")?.split('|')?.forEach { tap(activity, it) }
         visibleTexts(activity).forEach { println("text: $it") }
         val png = File(System.getProperty("png") ?: "target/screen.png")
         saveScreen(activity, png)
@@ -70,11 +70,23 @@ class AppStart {
 
         /** Taps the clickable that holds the text, as a user would, and lets the screen settle. */
         fun tap(activity: Activity, text: String) {
-            var node = composeRoots(activity.window.decorView).firstNotNullOfOrNull { findText(it, text) }
-                ?: error("No text \"$text\" on the screen")
-            while (SemanticsActions.OnClick !in node.config) node = node.parent ?: error("\"$text\" is not clickable")
-            node.config[SemanticsActions.OnClick].action?.invoke()
+            val node = composeRoots(activity.window.decorView).firstNotNullOfOrNull { findText(it, text) }
+            if (node != null) {
+                generateSequence(node) { it.parent }.firstOrNull { SemanticsActions.OnClick in it.config }
+                    ?.config?.get(SemanticsActions.OnClick)?.action?.invoke() ?: error("\"$text\" is not clickable")
+            } else {
+                val view = findTextView(activity.window.decorView, text) ?: error("No text \"$text\" on the screen")
+                generateSequence(view) { it.parent as? View }.firstOrNull { it.hasOnClickListeners() }?.performClick()
+                    ?: error("\"$text\" is not clickable")
+            }
             settle(activity)
+        }
+
+        private fun findTextView(view: View, text: String): View? = when {
+            !view.isShown -> null
+            view is TextView && view.text.toString() == text -> view
+            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findTextView(view.getChildAt(it), text) }
+            else -> null
         }
 
         private fun composeRoots(view: View): List<SemanticsNode> = when {

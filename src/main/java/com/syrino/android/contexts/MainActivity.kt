@@ -30,10 +30,12 @@ import com.syrino.android.features.drawer.pages.GlobalFeedLink
 import com.syrino.android.features.drawer.pages.MemberListLink
 import com.syrino.android.features.drawer.pages.NavigationDrawer
 import com.syrino.android.features.drawer.pages.NavigationDrawerViewModel
+import com.syrino.android.features.drawer.pages.PersonalSettingsLink
 import com.syrino.android.features.drawer.pages.SideEffect
 import com.syrino.android.features.drawer.pages.SpaceLink
 import com.syrino.android.features.indicators.api.IndicatorsRepository
 import com.syrino.android.features.onboarding.external.screens.compose.SplashScreen
+import com.syrino.android.features.settings.fragments.SettingsRootFragment
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
@@ -135,8 +137,8 @@ class MainActivity : FragmentActivity() {
         }
     }
 
-    // No screen for the drawer's destinations is in the app yet, so the drawer marks the place
-    // as opened, as those screens do when they resume.
+    // The spaces' and features' screens are not in the app yet, so the drawer marks those places
+    // as opened, as their screens do when they resume; personal settings opens its screen.
     private fun onNavigationCommand(command: NavigationCommand) {
         if (command !is NavigationCommand.Open) return
         when (val destination = command.destination) {
@@ -146,6 +148,7 @@ class MainActivity : FragmentActivity() {
             GlobalFeedLink -> drawerViewModel.onGlobalFeatureResumed(Feed.TYPE)
             GlobalEventsLink -> drawerViewModel.onGlobalFeatureResumed(Event.TYPE)
             MemberListLink -> drawerViewModel.onGlobalFeatureResumed(MemberList.TYPE)
+            PersonalSettingsLink -> FragmentNavigator.showFragment(SettingsRootFragment())
             else -> Timber.d("No screen for %s yet", destination)
         }
     }

@@ -21,6 +21,9 @@ fun View.gone() = visible(false)
 
 val Any?.isNull: Boolean get() = this == null
 
+@JvmName("checkNull")
+fun Any?.isNull(): Boolean = this == null
+
 val Any?.isNotNull: Boolean get() = this != null
 
 @JvmName("checkNotNull")
@@ -94,3 +97,9 @@ fun ConstraintLayout.updateConstraints(change: ConstraintSet.() -> Unit) {
 fun View.invisible() = hidden(true)
 
 fun View.alterAllPaddingRes(@DimenRes res: Int) = dimen(res)!!.let { setPadding(it, it, it, it) }
+
+/** Shows or hides the view, and when it is shown, runs the action on it. */
+fun <V : View> V.toggleVisibilityWithAction(visible: Boolean, action: (V) -> Unit) {
+    visible(visible)
+    if (visible) action(this)
+}

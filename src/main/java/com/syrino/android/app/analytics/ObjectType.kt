@@ -2,4 +2,6 @@ package com.syrino.android.app.analytics
 
 enum class ObjectType {
     MEMBER_FUNNEL,
+    POPUP,
+    BUNDLE,
 }

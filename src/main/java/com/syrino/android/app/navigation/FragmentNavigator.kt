@@ -2,6 +2,11 @@ package com.syrino.android.app.navigation
 
 import androidx.fragment.app.Fragment
 import com.syrino.android.R
+import com.syrino.android.app.models.spaces.api.OwnableSpace
+import com.syrino.android.app.navigation.commands.NavigationCommand
+import com.syrino.android.data.json.finance.BundleThinData
+import com.syrino.android.features.drawer.pages.SpaceLink
+import com.syrino.android.features.settings.fragments.SettingsProductsFragment
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.features.notifications.screens.NotificationFragment
 
@@ -19,6 +24,14 @@ object FragmentNavigator {
             .addToBackStack(tag)
             .commit()
     }
+
+    /** Shows the spaces that a bought bundle gives access to. */
+    @JvmStatic
+    fun showPurchase(bundle: BundleThinData) = showFragment(SettingsProductsFragment.forBundle(bundle))
+
+    /** Opens the space, as the drawer's space links do. */
+    @JvmStatic
+    fun showSpace(space: OwnableSpace) = MBApplication.navigationBus.send(NavigationCommand.Open(SpaceLink(space.id)), MBApplication.scope)
 
     /** Goes back to the notifications screen, or shows it when it is not open. */
     @JvmStatic

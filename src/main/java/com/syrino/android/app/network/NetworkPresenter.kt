@@ -1,18 +1,31 @@
 package com.syrino.android.app.network
 
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import app.listeners.PastSubscriptionsLoadJob
+import app.listeners.PurchasesLoadHandler
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.google.gson.reflect.TypeToken
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppConfig
 import com.syrino.android.app.managers.AppSession
+import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.data.json.ListData
 import com.syrino.android.data.json.NetworkData
 import com.syrino.android.data.json.NotificationData
+import com.syrino.android.data.json.SearchResultData
 import com.syrino.android.data.json.SessionData
 import com.syrino.android.data.json.UserData
+import com.syrino.android.data.json.finance.PaymentsSummaryData
+import com.syrino.android.data.json.finance.PurchasedBundleTinyData
+import com.syrino.android.data.json.finance.SubscriptionData
 import com.syrino.android.features.indicators.api.Indicators
+import com.syrino.android.features.payments.data.SettingsPurchase
+import com.syrino.android.features.settings.fragments.SettingsPurchasesListFragment
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -51,6 +64,72 @@ object NetworkPresenter {
 
     suspend fun markNotificationAsRead(networkId: Long, notificationId: Long): JsonObject =
         request("POST", "networks/$networkId/notifications/$notificationId/read", networkId, JsonObject::class.java)
+
+    suspend fun getPaymentsSummary(networkId: Long): PaymentsSummaryData =
+        request("GET", "networks/$networkId/payments/summary", networkId, PaymentsSummaryData::class.java)
+
+    /** The user's bundles bought in the way given: one_time, free, token_gated, other, pending, or upcoming for those charged next. */
+    suspend fun getPurchases(networkId: Long, type: String): ListData<PurchasedBundleTinyData> =
+        request("GET", "networks/$networkId/payments/purchases?type=$type", networkId,
+            object : TypeToken<ListData<PurchasedBundleTinyData>>() {}.type)
+
+    /** The user's subscriptions with the status given: active or past. */
+    suspend fun getSubscriptions(networkId: Long, status: String): ListData<SubscriptionData> =
+        request("GET", "networks/$networkId/payments/subscriptions?status=$status", networkId,
+            object : TypeToken<ListData<SubscriptionData>>() {}.type)
+
+    suspend fun getBundleProducts(networkId: Long, bundleId: Long, page: Int, perPage: Int): ListData<SearchResultData> =
+        request("GET", "networks/$networkId/bundles/$bundleId/products?page=$page&per_page=$perPage", networkId,
+            object : TypeToken<ListData<SearchResultData>>() {}.type)
+
+    fun getPaymentsSummary(owner: LifecycleOwner, onSuccess: (PaymentsSummaryData) -> Unit, onError: (CommandError) -> Unit) =
+        owner.call({ getPaymentsSummary(Network.current().id) }, onSuccess, onError)
+
+    fun getBundleProducts(
+        owner: LifecycleOwner, bundleId: Long, page: Int, perPage: Int,
+        onSuccess: (ListData<SearchResultData>) -> Unit, onError: (CommandError) -> Unit,
+    ) = owner.call({ getBundleProducts(Network.current().id, bundleId, page, perPage) }, onSuccess, onError)
+
+    fun getUpcomingCharges(fragment: SettingsPurchasesListFragment, onSuccess: (ArrayList<SettingsPurchase>) -> Unit, onError: (CommandError) -> Unit) =
+        fragment.loadPurchases({ getPurchases(Network.current().id, "upcoming") }, 0, onSuccess, onError)
+
+    fun getPurchases(fragment: SettingsPurchasesListFragment, onSuccess: (ArrayList<SettingsPurchase>) -> Unit, onError: (CommandError) -> Unit) =
+        fragment.loadPurchases({ getPurchases(Network.current().id, "one_time") }, 1, onSuccess, onError)
+
+    fun getSubscriptions(fragment: SettingsPurchasesListFragment, onSuccess: (ArrayList<SettingsPurchase>) -> Unit, onError: (CommandError) -> Unit) =
+        fragment.loadPurchases({ getSubscriptions(Network.current().id, "active") }, 2, onSuccess, onError)
+
+    fun getFree(fragment: SettingsPurchasesListFragment, onSuccess: (ArrayList<SettingsPurchase>) -> Unit, onError: (CommandError) -> Unit) =
+        fragment.loadPurchases({ getPurchases(Network.current().id, "free") }, 3, onSuccess, onError)
+
+    fun getTokenGated(fragment: SettingsPurchasesListFragment, onSuccess: (ArrayList<SettingsPurchase>) -> Unit, onError: (CommandError) -> Unit) =
+        fragment.loadPurchases({ getPurchases(Network.current().id, "token_gated") }, 4, onSuccess, onError)
+
+    fun getOtherPurchases(fragment: SettingsPurchasesListFragment, onSuccess: (ArrayList<SettingsPurchase>) -> Unit, onError: (CommandError) -> Unit) =
+        fragment.loadPurchases({ getPurchases(Network.current().id, "other") }, 5, onSuccess, onError)
+
+    fun getPendingBundles(fragment: SettingsPurchasesListFragment, onSuccess: (ArrayList<SettingsPurchase>) -> Unit, onError: (CommandError) -> Unit) =
+        fragment.loadPurchases({ getPurchases(Network.current().id, "pending") }, 6, onSuccess, onError)
+
+    suspend fun getPastSubscriptions(fragment: SettingsPurchasesListFragment, onSuccess: (ArrayList<SettingsPurchase>) -> Unit, onError: (CommandError) -> Unit) =
+        PastSubscriptionsLoadJob(MNConsumer { onError(it) }, fragment, MNConsumer { onSuccess(ArrayList(it)) }).load()
+
+    /** Loads a page of purchases; the handler of that kind maps it to rows and notes whether more follow. */
+    private fun SettingsPurchasesListFragment.loadPurchases(
+        load: suspend () -> ListData<*>, kind: Int,
+        onSuccess: (ArrayList<SettingsPurchase>) -> Unit, onError: (CommandError) -> Unit,
+    ) = call(load, { PurchasesLoadHandler(this, MNConsumer { onSuccess(ArrayList(it)) }, kind).accept(it) }, onError)
+
+    private fun <T> LifecycleOwner.call(load: suspend () -> T, onSuccess: (T) -> Unit, onError: (CommandError) -> Unit) {
+        lifecycleScope.launch {
+            val result = try {
+                load()
+            } catch (e: CommandError) {
+                return@launch onError(e)
+            }
+            onSuccess(result)
+        }
+    }
 
     private suspend fun <T> request(method: String, path: String, networkId: Long?, type: Type): T =
         withContext(Dispatchers.IO) {

@@ -6,6 +6,10 @@ import com.google.gson.annotations.SerializedName
 class ListData<T>(
     @SerializedName("items") val items: List<T>,
     @SerializedName("has_more_items") private val moreItems: Boolean,
+    /** How many items come after this page. */
+    @SerializedName("total_count_after") val totalCountAfter: Int = 0,
 ) {
     fun hasMoreItems(): Boolean = moreItems
+
+    fun isEmpty(): Boolean = items.isEmpty()
 }

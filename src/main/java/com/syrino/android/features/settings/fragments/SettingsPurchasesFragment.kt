@@ -20,7 +20,7 @@ import com.syrino.android.ui.utils.DialogHelper
  */
 class SettingsPurchasesFragment : BaseSettingsFragment<SettingsPurchasesFragment>() {
 
-    companion object
+    companion object {}
 
     override val viewScreenAnalyticsEventModel = ViewScreenAnalyticsEventModel(
         ViewScreenEvent.BILLING_YOUR_PURCHASES_LAYOUT,

@@ -118,7 +118,7 @@ class SettingsPurchasesListFragment : BaseSettingsFragment<SettingsPurchasesList
     private lateinit var recyclerLayoutManager: LinearLayoutManager
 
     // Container - Infinite Scroll
-    private var canLoadMore = true
+    var canLoadMore = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

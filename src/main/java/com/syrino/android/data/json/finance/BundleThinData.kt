@@ -1,0 +1,10 @@
+package com.syrino.android.data.json.finance
+
+import com.google.gson.annotations.SerializedName
+import java.io.Serializable
+
+/** A bundle of spaces that members buy access to: its id and name. */
+open class BundleThinData(
+    @SerializedName("id") val id: Long,
+    @SerializedName("name") val name: String,
+) : Serializable

@@ -1,0 +1,22 @@
+package com.syrino.android.ui.components.headers
+
+import androidx.annotation.StringRes
+import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.data.constants.TitleColorStyle
+import com.syrino.android.ui.components.todo.base.BaseComponentModel
+import com.syrino.android.ui.fragments.component.FullComponentFragment
+
+/** A screen's title bar: its title, colours and corners (1 rounds its top corners), and a back arrow. */
+class TitleModel : BaseComponentModel<TitleModel>() {
+    var title: MNString = MNString.EMPTY
+    var cornerStyle = 0
+    var colorStyle = TitleColorStyle.DEFAULT_LIGHT
+
+    fun setTitle(@StringRes titleRes: Int) = apply { title = MNString.fromStringRes(titleRes) }
+
+    companion object {
+        /** The title bar of the screen given. */
+        @JvmStatic
+        fun createFor(fragment: FullComponentFragment) = TitleModel()
+    }
+}

@@ -1,0 +1,22 @@
+package com.syrino.android.ui.components.recycler
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.syrino.android.R
+import com.syrino.android.ui.components.todo.base.BaseComponent
+
+/** A list, shown by its model's adapter and layout manager. */
+class RecyclerComponent(model: RecyclerModel) : BaseComponent<RecyclerComponent, RecyclerModel>(model) {
+    val recycler: RecyclerView get() = rootView as RecyclerView
+
+    override fun getLayoutResource(): Int = R.layout.component_recycler
+
+    override fun onInitializeLayout(view: View) {}
+
+    override fun onPopulateView() {
+        if (recycler.adapter !== model.adapter) recycler.adapter = model.adapter
+        if (recycler.layoutManager !== model.layoutManager) recycler.layoutManager = model.layoutManager
+    }
+
+    override fun onRenderLayout() {}
+}

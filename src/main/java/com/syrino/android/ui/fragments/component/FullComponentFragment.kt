@@ -1,0 +1,91 @@
+package com.syrino.android.ui.fragments.component
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.ScrollView
+import androidx.annotation.DimenRes
+import androidx.annotation.StringRes
+import com.syrino.android.R
+import com.syrino.android.extensions.paintBackground
+import com.syrino.android.ui.components.PlaceholderComponent
+import com.syrino.android.ui.components.headers.TitleComponent
+import com.syrino.android.ui.components.todo.base.BaseComponent
+import com.syrino.android.ui.fragments.MBFragment
+
+/**
+ * A screen built from components: a title bar over a body of components one under another. The
+ * body scrolls as a whole unless canBodyScroll says a component in it scrolls itself. Setting up
+ * the container empties the body; the components are then added by onSetupComponents.
+ */
+abstract class FullComponentFragment : MBFragment() {
+    private lateinit var titleContainer: FrameLayout
+    private lateinit var body: LinearLayout
+    private val bodyMargins = arrayOfNulls<Int>(4)
+
+    val viewContext: Context get() = requireContext()
+
+    open fun isPopupNavigation(): Boolean = false
+
+    open fun canBodyScroll(): Boolean = false
+
+    open fun canScrollUp(): Boolean = false
+
+    open fun canScrollDown(): Boolean = false
+
+    /** Called after the components are set up. */
+    abstract fun onRender()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        titleContainer = FrameLayout(viewContext)
+        body = LinearLayout(viewContext).apply { orientation = LinearLayout.VERTICAL }
+        return LinearLayout(viewContext).apply {
+            orientation = LinearLayout.VERTICAL
+            paintBackground(R.color.white)
+            addView(titleContainer)
+            val scrolling = if (canBodyScroll()) body else ScrollView(viewContext).apply { addView(body) }
+            addView(scrolling, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        onSetupContainer()
+        onSetupComponents()
+        onRender()
+    }
+
+    open fun onSetupContainer() {
+        body.removeAllViews()
+    }
+
+    open fun onSetupComponents() {}
+
+    fun setTitleComponent(title: TitleComponent) {
+        titleContainer.removeAllViews()
+        titleContainer.addView(title.createView(layoutInflater, titleContainer))
+    }
+
+    /** Adds the component at the end of the body, in place of a placeholder. */
+    fun addBodyComponent(component: BaseComponent<*, *>) {
+        (0 until body.childCount).map(body::getChildAt).filter { it.getTag(R.id.placeholder_key) != null }.forEach(body::removeView)
+        val view = component.createView(layoutInflater, body)
+        if (component is PlaceholderComponent) view.setTag(R.id.placeholder_key, true)
+        val margins = bodyMargins.map { it?.let(resources::getDimensionPixelSize) ?: 0 }
+        body.addView(view, LinearLayout.LayoutParams(view.layoutParams).apply {
+            setMargins(margins[0], margins[1], margins[2], margins[3])
+            if (canBodyScroll()) { height = 0; weight = 1f }
+        })
+    }
+
+    /** Margins around the body's components, as dimension resources; null for none. */
+    fun withBodyMarginsRes(@DimenRes left: Int?, @DimenRes top: Int?, @DimenRes right: Int?, @DimenRes bottom: Int?) {
+        listOf(left, top, right, bottom).forEachIndexed { index, res -> bodyMargins[index] = res }
+    }
+
+    fun resolveString(@StringRes res: Int): String = getString(res)
+}
