@@ -9,7 +9,7 @@ import java.io.Serializable
 import timber.log.Timber
 
 class BackNavigationConsumer(
-  val onClick: MNResponder,
+  val onClick: MNResponder<Any?>,
   val mode: Int,
 ) : Serializable, MNConsumer<Any> {
   /**

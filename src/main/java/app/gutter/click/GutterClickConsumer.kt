@@ -12,8 +12,8 @@ import java.io.Serializable
  */
 internal class GutterClickConsumer(
     private val kind: Int,
-    private val onClick: MNConsumer,
-) : MNConsumer, Serializable {
+    private val onClick: MNConsumer<Any?>,
+) : MNConsumer<Any?>, Serializable {
 
     /**
      * Kinds 0, 1, 2 and 4 expect IconGutterModel, 3 expects TextGutterModel, and any other value

@@ -13,6 +13,11 @@ public final class MNCallback {
         if (consumer != null) consumer.accept(value);
     }
 
+    /** The responder's answer to the value, or the fallback when there is no responder. */
+    public static <T> Object safeInvoke(MNResponder<T> responder, T value, Object fallback) {
+        return responder != null ? responder.accept(value) : fallback;
+    }
+
     /** The result's answer to the value; false for no result or a failed one. */
     public static boolean safeInvoke(MNResult<Boolean> result, Boolean value) {
         try {
