@@ -20,6 +20,8 @@ import com.syrino.android.ui.components.HtmlBlocksComponent
 import com.syrino.android.ui.components.HtmlBlocksModel
 import com.syrino.android.ui.components.ImageComponent
 import com.syrino.android.ui.components.TextComponent
+import com.syrino.android.ui.components.CollapsibleContainerComponent
+import com.syrino.android.ui.components.CollapsibleContainerModel
 import com.syrino.android.ui.components.DropdownComponent
 import com.syrino.android.ui.components.DropdownModel
 import com.syrino.android.ui.components.ImageBoxComponent
@@ -286,6 +288,19 @@ class LegacyComponentsTest {
         dropdown.rootView.performClick()
         val reopened = dropdown.popupWindow!!.contentView as ViewGroup
         assertTrue(reopened.getChildAt(1).isSelected)
+    }
+
+    @Test
+    fun collapsibleSectionHidesAndShowsItsChildrenFromItsHeaderAndArrow() {
+        val section = host(CollapsibleContainerComponent(CollapsibleContainerModel().apply { title = "Details" }))
+        section.addChild(UnimplementedComponent.create("Inside"))
+        val children = section.rootView.findViewById<View>(R.id.children)
+        assertEquals(View.VISIBLE, children.visibility)
+        section.rootView.findViewById<View>(R.id.header).performClick()
+        assertEquals(View.GONE, children.visibility)
+        assertEquals("▸", section.rootView.findViewById<TextView>(R.id.arrow).text.toString())
+        section.rootView.findViewById<View>(R.id.arrow).performClick()
+        assertEquals(View.VISIBLE, children.visibility)
     }
 
     @Test
