@@ -23,6 +23,8 @@ import com.syrino.android.ui.components.TextComponent
 import com.syrino.android.ui.components.CollapsibleContainerComponent
 import com.syrino.android.ui.components.CollapsibleContainerModel
 import com.syrino.android.ui.components.DropdownComponent
+import com.syrino.android.ui.components.TruncatableHtmlComposite
+import com.syrino.android.ui.components.TruncatableHtmlModel
 import com.syrino.android.ui.components.DropdownModel
 import com.syrino.android.ui.components.ImageBoxComponent
 import com.syrino.android.ui.components.ImageBoxModel
@@ -301,6 +303,33 @@ class LegacyComponentsTest {
         assertEquals("▸", section.rootView.findViewById<TextView>(R.id.arrow).text.toString())
         section.rootView.findViewById<View>(R.id.arrow).performClick()
         assertEquals(View.VISIBLE, children.visibility)
+    }
+
+    @Test
+    fun truncatableHtmlShowsStyledHtmlAndOffersMoreOnlyForLongContent() {
+        var more = 0
+        val composite = host(TruncatableHtmlComposite(TruncatableHtmlModel().apply {
+            html = "<p>Spring <a href=\"https://syrino.app\">plans</a></p>"
+            truncationHeightRes = R.dimen.pixel_35dp
+            onMoreClickListener = { more++ }
+        }))
+        composite.renderAndPopulate()
+        val page = composite.htmlComponent.model.html
+        assertTrue(page.contains("<body><p>Spring"))
+        assertTrue(page.contains("a { color: #1E3A5F; }"))
+        assertEquals("See more →", (composite.seeMoreButton.rootView as TextView).text.toString())
+
+        val web = composite.htmlComponent.rootView as android.webkit.WebView
+        shadowOf(web).webViewClient.onPageFinished(web, null)
+        // The page measures no taller than the limit here, so it is not cut.
+        assertEquals(View.GONE, composite.seeMoreButton.rootView.visibility)
+        composite.seeMoreButton.rootView.performClick()
+        assertEquals(1, more)
+
+        val empty = host(TruncatableHtmlComposite(TruncatableHtmlModel()))
+        empty.renderAndPopulate()
+        assertEquals(View.GONE, empty.seeMoreButton.rootView.visibility)
+        assertEquals(View.GONE, empty.imageComponent.rootView.visibility)
     }
 
     @Test

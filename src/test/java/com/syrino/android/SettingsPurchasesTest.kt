@@ -77,6 +77,7 @@ class SettingsPurchasesTest {
 
     @Test
     fun eachCategoryListsItsPurchasesFromTheServer() {
+        openSettings()
         mapOf(
             "Upcoming charges" to listOf("Garden Pass", "Tool Share"),
             "Active subscriptions" to listOf("Garden Pass", "Tool Share"),
@@ -87,11 +88,11 @@ class SettingsPurchasesTest {
             "Other purchases" to listOf("Legacy Plan"),
             "Past subscriptions" to listOf("Pruning Club"),
         ).forEach { (category, bundles) ->
-            openSettings()
             tap(category)
             waitUntil { bundles.all { it in texts() } }
             assertEquals(category, bundles.size, texts().count { it in setOf("Garden Pass", "Tool Share", "Spring Course", "Workshop Series", "Seed Library", "Founders Token", "Legacy Plan", "Pruning Club") })
-            compose.activity.supportFragmentManager.popBackStack(null, 1)
+            compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
+            waitUntil { "Plans and purchases" in texts() }
         }
         assertTrue("$3 / month" !in texts())
     }

@@ -103,3 +103,6 @@ fun <V : View> V.toggleVisibilityWithAction(visible: Boolean, action: (V) -> Uni
     visible(visible)
     if (visible) action(this)
 }
+
+/** Sets the view's height from a dimension resource; null leaves it. */
+fun View.updateDimensionsRes(@DimenRes heightRes: Int?) = updateDimensionsRes(null, heightRes)

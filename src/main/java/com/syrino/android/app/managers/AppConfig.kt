@@ -16,4 +16,12 @@ object AppConfig {
     var apiBaseUrl: String
         get() = preferences.getString(KEY_API_BASE_URL, null) ?: MBApplication.getContext().getString(R.string.api_base_url)
         set(value) = preferences.edit().putString(KEY_API_BASE_URL, value).apply()
+
+    /** The style sheet of posts' and articles' bodies. */
+    @JvmStatic
+    fun getPostDetailCss(): String = MBApplication.getContext().getString(R.string.post_detail_css)
+
+    /** Rules that override the post-detail style sheet; none by default. */
+    @JvmStatic
+    fun getPostDetailCssOverride(): String = ""
 }

@@ -1,0 +1,26 @@
+package com.syrino.android.app.component.button
+
+import android.view.View
+import android.widget.TextView
+import com.syrino.android.R
+import com.syrino.android.extensions.paintBackground
+import com.syrino.android.ui.components.todo.base.BaseComponent
+
+/** A button with its model's text in its model's style; a tap runs the model's click handler. */
+class ButtonComponent(model: ButtonModel) : BaseComponent<ButtonComponent, ButtonModel>(model) {
+    private val button get() = rootView as TextView
+
+    override fun getLayoutResource(): Int = R.layout.component_button
+
+    override fun onInitializeLayout(view: View) {}
+
+    override fun onPopulateView() {
+        button.text = model.buttonText.get(viewContext)
+    }
+
+    override fun onRenderLayout() {
+        val style = model.componentStyle ?: return
+        button.setTextAppearance(style.textAppearance)
+        style.fillColor?.let(button::paintBackground) ?: button.setBackgroundResource(0)
+    }
+}

@@ -1,0 +1,29 @@
+package com.syrino.android.app.component.button;
+
+import com.syrino.android.app.component.button.style.ButtonComponentStyle;
+import com.syrino.android.app.models.strings.MNString;
+import com.syrino.android.ui.components.todo.base.BaseComponentModel;
+
+/** A button's text and style. */
+public class ButtonModel extends BaseComponentModel<ButtonModel> {
+    private MNString buttonText = MNString.EMPTY;
+    private ButtonComponentStyle componentStyle;
+
+    public MNString getButtonText() {
+        return buttonText;
+    }
+
+    public ButtonModel setButtonText(MNString buttonText) {
+        this.buttonText = buttonText;
+        return this;
+    }
+
+    public ButtonComponentStyle getComponentStyle() {
+        return componentStyle;
+    }
+
+    public ButtonModel setComponentStyle(ButtonComponentStyle componentStyle) {
+        this.componentStyle = componentStyle;
+        return this;
+    }
+}

@@ -1,0 +1,36 @@
+package com.syrino.android.ui.components.todo.base
+
+import android.view.View
+import android.widget.LinearLayout
+import com.syrino.android.R
+
+/**
+ * A component made of other components, one under another: onSetupComponents adds them when the
+ * view is made, and drawing the composite draws them all again.
+ */
+abstract class BaseCompositeComponent<C : BaseCompositeComponent<C, M>, M : BaseComponentModel<M>>(model: M) : BaseComponent<C, M>(model) {
+    private val components = ArrayList<BaseComponent<*, *>>()
+
+    override fun getLayoutResource(): Int = R.layout.component_composite
+
+    /** Adds the components that make up this one. */
+    protected abstract fun onSetupComponents()
+
+    override fun onInitializeLayout(view: View) = onSetupComponents()
+
+    fun addComponent(component: BaseComponent<*, *>) {
+        val container = rootView as LinearLayout
+        val view = component.createView(android.view.LayoutInflater.from(viewContext), container)
+        val margins = component.margins
+        container.addView(view, LinearLayout.LayoutParams(view.layoutParams).apply {
+            setMargins(margins[0], margins[1], margins[2], margins[3])
+        })
+        components += component
+    }
+
+    /** Draws this component, then its parts with what it gave them. */
+    override fun renderAndPopulate() {
+        super.renderAndPopulate()
+        components.forEach { it.renderAndPopulate() }
+    }
+}
