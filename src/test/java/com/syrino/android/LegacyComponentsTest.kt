@@ -22,6 +22,12 @@ import com.syrino.android.ui.components.ImageComponent
 import com.syrino.android.ui.components.TextComponent
 import com.syrino.android.ui.components.CollapsibleContainerComponent
 import com.syrino.android.ui.components.CollapsibleContainerModel
+import com.syrino.android.app.callbacks.MNResult
+import com.syrino.android.app.managers.AppSession
+import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.data.json.NetworkData
+import com.syrino.android.ui.components.ListCreatorContainerComponent
+import com.syrino.android.ui.components.ListCreatorContainerModel
 import com.syrino.android.ui.components.DropdownComponent
 import com.syrino.android.ui.components.TruncatableHtmlComposite
 import com.syrino.android.ui.components.TruncatableHtmlModel
@@ -330,6 +336,34 @@ class LegacyComponentsTest {
         empty.renderAndPopulate()
         assertEquals(View.GONE, empty.seeMoreButton.rootView.visibility)
         assertEquals(View.GONE, empty.imageComponent.rootView.visibility)
+    }
+
+    @Test
+    fun listCreatorAddsAndRemovesRowsWithinItsSizes() {
+        AppSession.currentNetwork = Network(NetworkData(10, "Garden Club", "", "", false, false, emptyMap(), emptyList(), emptyList(), emptyList(), "#2E7D32", null))
+        val added = ArrayList<BaseComponent<*, *>>()
+        lateinit var list: ListCreatorContainerComponent<UnimplementedComponent>
+        list = host(ListCreatorContainerComponent(ListCreatorContainerModel().apply {
+            minSize = 1; maxSize = 3; newButtonResId = R.string.ok
+            onComponentAdded = { added += it }
+            onDeleteItem = { list.removeComponent(it) }
+        }, MNResult { UnimplementedComponent.create("Row") }))
+        list.prePopulate(2, MNBiConsumer { _, _ -> })
+        assertEquals(2, list.getLastIndex())
+        assertTrue(added.isEmpty())
+        val rows = (0 until 2).map { (list.rootView as ViewGroup).getChildAt(it) }
+        // The rows up to the minimum size have no close icon.
+        assertEquals(listOf(View.GONE, View.VISIBLE), rows.map { (it.findViewById<ViewGroup>(R.id.right_container)).getChildAt(0).visibility })
+
+        val addButton = (list.rootView as ViewGroup).getChildAt(2) as TextView
+        assertEquals("OK", addButton.text.toString())
+        addButton.performClick()
+        assertEquals(3, list.getLastIndex())
+        assertEquals(1, added.size)
+        assertFalse(addButton.isEnabled)
+
+        rows[1].findViewById<ViewGroup>(R.id.right_container).getChildAt(0).performClick()
+        assertEquals(2, list.getLastIndex())
     }
 
     @Test

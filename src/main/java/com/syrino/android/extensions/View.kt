@@ -106,3 +106,5 @@ fun <V : View> V.toggleVisibilityWithAction(visible: Boolean, action: (V) -> Uni
 
 /** Sets the view's height from a dimension resource; null leaves it. */
 fun View.updateDimensionsRes(@DimenRes heightRes: Int?) = updateDimensionsRes(null, heightRes)
+
+fun View.setBackgroundColor(color: MNColor) = setBackgroundColor(color.get(context))

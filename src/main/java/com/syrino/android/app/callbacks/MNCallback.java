@@ -18,12 +18,12 @@ public final class MNCallback {
         return responder != null ? responder.accept(value) : fallback;
     }
 
-    /** The result's answer to the value; false for no result or a failed one. */
-    public static boolean safeInvoke(MNResult<Boolean> result, Boolean value) {
+    /** The result's answer, or the fallback when there is no result or it fails. */
+    public static <T> T safeInvoke(MNResult<T> result, T fallback) {
         try {
-            return result != null && Boolean.TRUE.equals(result.apply(value));
+            return result != null ? result.run() : fallback;
         } catch (Exception e) {
-            return false;
+            return fallback;
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.syrino.android.app.callbacks;
 
-/** A callback that answers the value it is given with a result. */
+/** A callback that produces a result. */
 public interface MNResult<T> {
-    T apply(T value) throws Exception;
+    T run() throws Exception;
 }

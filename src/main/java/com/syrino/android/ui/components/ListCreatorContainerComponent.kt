@@ -56,7 +56,7 @@ class ListCreatorContainerComponent<T : BaseComponent<*, *>> (model: ListCreator
 
         // Only LoadableIconComponent items can report busy; items of any other type count as idle.
         iterateOnItems { item ->
-            if (item is LoadableIconComponent<*> && !item.model.isIdleState) {
+            if (item is LoadableIconComponent<*> && !(item as LoadableIconComponent<*>).model.isIdleState) {
                 areAllItemsIdle = false
             }
         }
@@ -83,7 +83,7 @@ class ListCreatorContainerComponent<T : BaseComponent<*, *>> (model: ListCreator
         // prePopulate does not trigger it.
         val itemComponent = itemCreatorFactory.run().apply {
             if (!silent) {
-                model.signalComponentAdded(this)
+                this@ListCreatorContainerComponent.model.signalComponentAdded(this)
             }
         }
         rowComponent.setLeftComponent(itemComponent)

@@ -2,6 +2,7 @@ package com.syrino.android.ui.views
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.ViewGroup
 import androidx.annotation.DrawableRes
 import coil.load
 import com.google.android.material.imageview.ShapeableImageView
@@ -32,7 +33,7 @@ class IconView @JvmOverloads constructor(
     /** Sets the icon's width and height, in dp. */
     fun setIconSize(sizeDp: Int) {
         val size = (sizeDp * resources.displayMetrics.density).toInt()
-        layoutParams = layoutParams.apply { width = size; height = size }
+        layoutParams = (layoutParams ?: ViewGroup.LayoutParams(size, size)).apply { width = size; height = size }
     }
 
     /** Shows the image square when disabled, round otherwise. */

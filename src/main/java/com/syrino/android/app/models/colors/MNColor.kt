@@ -41,6 +41,12 @@ sealed class MNColor {
         val grey_1: MNColor = Resource(R.color.grey_1)
 
         @JvmField
+        val fillSecondaryColor: MNColor = Resource(R.color.fill_secondary)
+
+        @JvmField
+        val white_alpha15: MNColor = Resource(R.color.white_alpha15)
+
+        @JvmField
         val black_alpha0: MNColor = Resource(R.color.black_alpha0)
 
         @JvmField

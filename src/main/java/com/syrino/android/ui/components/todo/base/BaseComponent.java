@@ -19,7 +19,7 @@ import com.syrino.android.app.models.spaces.api.ThemeContext;
  * click handler.
  */
 public abstract class BaseComponent<C extends BaseComponent<C, M>, M extends BaseComponentModel<M>> {
-    protected final M model;
+    private final M model;
     private View rootView;
     private final int[] margins = new int[4];
     private final boolean[] marginIsRes = new boolean[4];
@@ -59,12 +59,17 @@ public abstract class BaseComponent<C extends BaseComponent<C, M>, M extends Bas
 
     /** Inflates the layout, sets it up once and draws it from the model. */
     public View createView(LayoutInflater inflater, ViewGroup parent) {
-        rootView = inflater.inflate(getLayoutResource(), parent, false);
+        rootView = onCreateRootView(inflater, parent);
         rootView.setOnClickListener(view -> onClick());
         onInitializeLayout(rootView);
         model.setOnDirtyListener(this::renderAndPopulate);
         renderAndPopulate();
         return rootView;
+    }
+
+    /** Makes the component's view; by default from its layout. */
+    protected View onCreateRootView(LayoutInflater inflater, ViewGroup parent) {
+        return inflater.inflate(getLayoutResource(), parent, false);
     }
 
     /** Draws the view again from the model; does nothing before the view exists. */

@@ -54,6 +54,14 @@ public abstract class BaseComponentModel<M extends BaseComponentModel<M>> {
         return self();
     }
 
+    public M toggleGone(boolean gone) {
+        return setVisibilityFlag(gone ? View.GONE : View.VISIBLE, true);
+    }
+
+    public M toggleGone() {
+        return toggleGone(true);
+    }
+
     public M setOnClickHandler(MNAction handler) {
         onClickHandler = handler;
         return self();

@@ -9,7 +9,7 @@ import com.syrino.android.R
  * view is made, and drawing the composite draws them all again.
  */
 abstract class BaseCompositeComponent<C : BaseCompositeComponent<C, M>, M : BaseComponentModel<M>>(model: M) : BaseComponent<C, M>(model) {
-    private val components = ArrayList<BaseComponent<*, *>>()
+    protected val components = ArrayList<BaseComponent<*, *>>()
 
     override fun getLayoutResource(): Int = R.layout.component_composite
 
@@ -18,15 +18,25 @@ abstract class BaseCompositeComponent<C : BaseCompositeComponent<C, M>, M : Base
 
     override fun onInitializeLayout(view: View) = onSetupComponents()
 
-    fun addComponent(component: BaseComponent<*, *>) {
+    /** Adds the component at the index given, by default after the others. */
+    fun addComponent(component: BaseComponent<*, *>, index: Int = components.size) {
         val container = rootView as LinearLayout
         val view = component.createView(android.view.LayoutInflater.from(viewContext), container)
         val margins = component.margins
-        container.addView(view, LinearLayout.LayoutParams(view.layoutParams).apply {
+        container.addView(view, index, LinearLayout.LayoutParams(view.layoutParams).apply {
             setMargins(margins[0], margins[1], margins[2], margins[3])
         })
-        components += component
+        components.add(index, component)
     }
+
+    fun removeComponent(index: Int) {
+        (rootView as LinearLayout).removeViewAt(index)
+        components.removeAt(index)
+    }
+
+    fun removeComponent(component: BaseComponent<*, *>) = removeComponent(components.indexOf(component))
+
+    fun size() = components.size
 
     /** Draws this component, then its parts with what it gave them. */
     override fun renderAndPopulate() {

@@ -1,0 +1,10 @@
+package com.syrino.android.data.constants
+
+import androidx.annotation.StyleRes
+import com.syrino.android.R
+
+/** The looks of legacy buttons. */
+enum class ButtonStyle(@StyleRes val textAppearance: Int) {
+    /** Filled with the network's theme colour. */
+    FILL_NETWORK(R.style.TextStyle2_White_Bold),
+}
