@@ -29,6 +29,8 @@ import com.syrino.android.data.json.NetworkData
 import com.syrino.android.ui.components.ListCreatorContainerComponent
 import com.syrino.android.ui.components.ListCreatorContainerModel
 import com.syrino.android.ui.components.DropdownComponent
+import com.syrino.android.ui.components.MenuItemComponent
+import com.syrino.android.ui.components.MenuItemModel
 import com.syrino.android.ui.components.TruncatableHtmlComposite
 import com.syrino.android.ui.components.TruncatableHtmlModel
 import com.syrino.android.ui.components.DropdownModel
@@ -364,6 +366,17 @@ class LegacyComponentsTest {
 
         rows[1].findViewById<ViewGroup>(R.id.right_container).getChildAt(0).performClick()
         assertEquals(2, list.getLastIndex())
+    }
+
+    @Test
+    fun menuItemSignalsTapsOnItsRightItemAndLongPresses() {
+        val signals = ArrayList<String>()
+        val item = host(MenuItemComponent(MenuItemModel().apply { title = "Chess Circle"; rightItemResId = R.drawable.more_24 }))
+        item.signals.onRightItemClick = { signals += "right" }
+        item.signals.onLongClick = { signals += "long" }
+        item.rootView.findViewById<View>(R.id.right_item).performClick()
+        item.rootView.performLongClick()
+        assertEquals(listOf("right", "long"), signals)
     }
 
     @Test
