@@ -8,7 +8,7 @@ import com.syrino.android.features.settings.components.SettingsEditComponent
 import java.io.Serializable
 
 // action 0 handles text edits, anything else handles the save result
-class SettingsEditConsumer(val component: SettingsEditComponent, val action: Int) : MNConsumer, Serializable {
+class SettingsEditConsumer(val component: SettingsEditComponent, val action: Int) : MNConsumer<Any?>, Serializable {
     override fun acceptThrows(param: Any?) {
         when (this.action) {
             0 -> {

@@ -28,6 +28,8 @@ import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.data.json.NetworkData
 import com.syrino.android.ui.components.ListCreatorContainerComponent
 import com.syrino.android.ui.components.ListCreatorContainerModel
+import com.syrino.android.features.settings.components.SettingsEditComponent
+import com.syrino.android.features.settings.components.SettingsEditModel
 import com.syrino.android.ui.components.DropdownComponent
 import com.syrino.android.ui.components.MenuItemComponent
 import com.syrino.android.ui.components.MenuItemModel
@@ -377,6 +379,33 @@ class LegacyComponentsTest {
         item.rootView.findViewById<View>(R.id.right_item).performClick()
         item.rootView.performLongClick()
         assertEquals(listOf("right", "long"), signals)
+    }
+
+    @Test
+    fun settingsEditSavesTheTypedValueOnlyWhenTheSaveWorks() {
+        val typed = ArrayList<String>()
+        var saveWorks = false
+        val edit = host(SettingsEditComponent(SettingsEditModel().setLabel("Display name").setValue("Ada")
+            .setOnTextChanged(MNConsumer { typed += it })
+            .setOnEditSave(MNConsumer { it.accept(saveWorks) })))
+        val binding = edit.getBinding()
+        binding.editButton.performClick()
+        assertEquals(View.VISIBLE, binding.inputEdit.visibility)
+        assertEquals("Ada", binding.inputEdit.text.toString())
+        binding.inputEdit.setText("Ada L.")
+        assertEquals(listOf("Ada L."), typed)
+
+        binding.saveButton.performClick()
+        assertTrue(edit.isEditing)
+        saveWorks = true
+        binding.saveButton.performClick()
+        assertFalse(edit.isEditing)
+        assertEquals("Ada L.", binding.valueText.text.toString())
+
+        binding.editButton.performClick()
+        binding.inputEdit.setText("Grace")
+        binding.cancelButton.performClick()
+        assertEquals("Ada L.", binding.valueText.text.toString())
     }
 
     @Test
