@@ -23,13 +23,16 @@ import com.syrino.android.ui.components.TextComponent
 import com.syrino.android.ui.components.CollapsibleContainerComponent
 import com.syrino.android.ui.components.CollapsibleContainerModel
 import com.syrino.android.app.callbacks.MNResult
-import com.syrino.android.app.managers.AppSession
-import com.syrino.android.app.models.spaces.api.Network
-import com.syrino.android.data.json.NetworkData
 import com.syrino.android.ui.components.ListCreatorContainerComponent
 import com.syrino.android.ui.components.ListCreatorContainerModel
 import com.syrino.android.features.settings.components.SettingsEditComponent
 import com.syrino.android.features.settings.components.SettingsEditModel
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.models.view.BadgeModel
+import com.syrino.android.ui.components.BadgeFlowComponent
+import com.syrino.android.ui.components.BadgeFlowModel
+import com.syrino.android.ui.components.LegacyEditComponent
+import com.syrino.android.ui.components.LegacyEditModel
 import com.syrino.android.ui.components.DropdownComponent
 import com.syrino.android.ui.components.MenuItemComponent
 import com.syrino.android.ui.components.MenuItemModel
@@ -344,7 +347,6 @@ class LegacyComponentsTest {
 
     @Test
     fun listCreatorAddsAndRemovesRowsWithinItsSizes() {
-        AppSession.currentNetwork = Network(NetworkData(10, "Garden Club", "", "", false, false, emptyMap(), emptyList(), emptyList(), emptyList(), "#2E7D32", null))
         val added = ArrayList<BaseComponent<*, *>>()
         lateinit var list: ListCreatorContainerComponent<UnimplementedComponent>
         list = host(ListCreatorContainerComponent(ListCreatorContainerModel().apply {
@@ -406,6 +408,43 @@ class LegacyComponentsTest {
         binding.inputEdit.setText("Grace")
         binding.cancelButton.performClick()
         assertEquals("Ada L.", binding.valueText.text.toString())
+    }
+
+    @Test
+    fun badgeFlowPagesThroughItsBadgesAndOpensThemAll() {
+        var seeAll = 0
+        val badges = (1..5).map { BadgeModel(MNString.fromString("Badge $it"), R.color.color_5) }
+        val flow = host(BadgeFlowComponent(BadgeFlowModel(badges, 2).apply { seeAllHandler = MNAction { seeAll++ } }))
+        fun shown() = flow.rootView.findViewById<ViewGroup>(R.id.badges).let { row -> (0 until row.childCount).map { (row.getChildAt(it) as TextView).text.toString() } }
+        assertEquals(listOf("Badge 1", "Badge 2"), shown())
+        val more = flow.rootView.findViewById<View>(R.id.more_button)
+        more.performClick()
+        assertEquals(listOf("Badge 3", "Badge 4"), shown())
+        more.performClick()
+        assertEquals(listOf("Badge 5"), shown())
+        more.performClick()
+        assertEquals(listOf("Badge 1", "Badge 2"), shown())
+        flow.rootView.findViewById<View>(R.id.see_all_button).performClick()
+        assertEquals(1, seeAll)
+        val single = host(BadgeFlowComponent(BadgeFlowModel(badges.take(2), 2)))
+        assertEquals(View.GONE, single.rootView.findViewById<View>(R.id.more_button).visibility)
+    }
+
+    @Test
+    fun editFieldCountsWhatIsLeftAndWarnsNearItsLimit() {
+        val texts = ArrayList<String>()
+        val edit = host(LegacyEditComponent(LegacyEditModel().setTitleText(R.string.edit).setClearButton()
+            .setShowInputLimit(true).setInputLimit(20)).setTextChangeHandler { texts += it })
+        assertEquals("20", edit.getInputLimit().text.toString())
+        edit.getInputEditText().setText("Spring fair 2027")
+        assertEquals("4", edit.getInputLimit().text.toString())
+        val normal = edit.getInputLimit().currentTextColor
+        edit.getInputEditText().setText("Spring fair in 2027")
+        assertEquals("1", edit.getInputLimit().text.toString())
+        assertTrue(edit.getInputLimit().currentTextColor != normal)
+        edit.getRightIcon().performClick()
+        assertEquals("", edit.getInputEditText().text.toString())
+        assertEquals(listOf("Spring fair 2027", "Spring fair in 2027", ""), texts)
     }
 
     @Test

@@ -16,7 +16,7 @@ class BadgeView @JvmOverloads constructor(
     fun setBadgeModel(model: BadgeModel?) {
         visible(model != null)
         model ?: return
-        setText(model.textRes)
+        text = model.text.get(context)
         paintBackground(model.colorRes)
     }
 }
