@@ -36,7 +36,7 @@ class TitleBackConsumer(
         when {
           // Without a fragment, or when it is not popup navigation, the click does nothing.
           this.model.hasFragment() -> this.model.fragment?.let {
-            if (it.isPopupNavigation) FullScreenContainerDialog.dismissIfShowing()
+            if (it.isPopupNavigation()) FullScreenContainerDialog.dismissIfShowing()
           }
         }
       }

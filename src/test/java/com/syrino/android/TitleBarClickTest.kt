@@ -10,6 +10,16 @@ import com.syrino.android.app.callbacks.MNResponder
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.contexts.MainActivity
 import com.syrino.android.features.settings.fragments.SettingsRootFragment
+import android.view.View
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.features.drawer.constants.ShowDrawerButton
+import com.syrino.android.models.view.BadgeModel
+import com.syrino.android.ui.components.headers.DynamicTitleHeaderComponent
+import com.syrino.android.ui.components.headers.DynamicTitleHeaderModel
+import com.syrino.android.ui.fragments.component.FullComponentFragment
+import org.junit.Assert.assertTrue
 import com.syrino.android.ui.components.subcomponent.title.BadgeGutterModel
 import com.syrino.android.ui.components.subcomponent.title.IconGutterModel
 import com.syrino.android.ui.components.subcomponent.title.TextGutterModel
@@ -47,6 +57,46 @@ class TitleBarClickTest {
         compose.runOnUiThread { BackNavigationConsumer(MNResponder { false }, 0).accept(IconGutterModel()) }
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(0, fragments.backStackEntryCount)
+    }
+
+    @ShowDrawerButton
+    class DrawerScreen : FullComponentFragment() {
+        override fun onRender() {}
+    }
+
+    private fun header(fragment: FullComponentFragment) = DynamicTitleHeaderComponent(DynamicTitleHeaderModel()
+        .setTitle(MNString.fromString("Seed Swap")).setContext(MNString.fromString("Garden Club"))
+        .setBottomBadge(BadgeModel.createSettingsPastDueBadge()).setFragment(fragment))
+        .also { it.createView(compose.activity.layoutInflater) }
+
+    @Test
+    fun theHeaderShowsItsPartsAndItsBackOpensTheDrawerOrGoesBack() {
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Garden Club").fetchSemanticsNodes().isNotEmpty() }
+        val drawer = compose.activity.findViewById<DrawerLayout>(R.id.drawer_layout)
+        val fragments = compose.activity.supportFragmentManager
+        compose.runOnUiThread {
+            drawer.closeDrawer(GravityCompat.START, false)
+            FragmentNavigator.showFragment(SettingsRootFragment())
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        compose.runOnUiThread {
+            val plain = header(fragments.fragments.filterIsInstance<FullComponentFragment>().single())
+            val views = plain.binding()
+            assertEquals(listOf("Seed Swap", "Seed Swap", "GARDEN CLUB", "Past due"),
+                listOf(views.title, views.expandedTitle, views.expandedContext, views.bottomBadge).map { it.text.toString() })
+            assertEquals(View.GONE, views.topBadge.visibility)
+            views.backButton.performClick()
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, fragments.backStackEntryCount)
+
+        compose.runOnUiThread { header(DrawerScreen()).binding().backButton.performClick() }
+        // The drawer slides open as it is drawn; let its frames pass.
+        repeat(40) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16))
+            compose.runOnUiThread { drawer.computeScroll() }
+        }
+        assertTrue(drawer.isDrawerOpen(GravityCompat.START))
     }
 
     @Test

@@ -20,7 +20,11 @@ class MBApplication : Application() {
 
         /** The activity that hosts the app's screens, set while it exists. */
         @JvmStatic
+        @get:JvmName("requireMainActivity")
         lateinit var mainActivity: MainActivity
+
+        @JvmStatic
+        fun getMainActivity(): MainActivity = mainActivity
 
         /** Work that outlives any one screen. */
         @JvmStatic

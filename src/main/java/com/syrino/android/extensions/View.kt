@@ -108,3 +108,7 @@ fun <V : View> V.toggleVisibilityWithAction(visible: Boolean, action: (V) -> Uni
 fun View.updateDimensionsRes(@DimenRes heightRes: Int?) = updateDimensionsRes(null, heightRes)
 
 fun View.setBackgroundColor(color: MNColor) = setBackgroundColor(color.get(context))
+
+/** Sets the padding given as dimension resources and keeps the rest. */
+fun View.alterPaddingRes(@DimenRes leftRes: Int? = null, @DimenRes topRes: Int? = null, @DimenRes rightRes: Int? = null, @DimenRes bottomRes: Int? = null) =
+    alterPadding(dimen(leftRes) ?: paddingLeft, dimen(topRes) ?: paddingTop, dimen(rightRes) ?: paddingRight, dimen(bottomRes) ?: paddingBottom)

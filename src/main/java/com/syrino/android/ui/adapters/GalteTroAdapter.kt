@@ -27,10 +27,13 @@ abstract class GalteTroAdapter<T, R>(private val provider: GalteTroProvider<R>) 
         if (position < items.size) return onBindItem(holder, items[position])
         if (loading) return
         loading = true
-        provider.loadMore(
-            MNConsumer { loading = false; provider.onLoadSuccess(it) },
-            MNConsumer { loading = false; provider.onLoadFailed(it) },
-        )
+        // Loaded after this layout pass, so that the list never changes while it is laid out.
+        holder.itemView.post {
+            provider.loadMore(
+                MNConsumer { loading = false; provider.onLoadSuccess(it) },
+                MNConsumer { loading = false; provider.onLoadFailed(it) },
+            )
+        }
     }
 
     private companion object {

@@ -12,6 +12,7 @@ import androidx.annotation.DimenRes
 import androidx.annotation.StringRes
 import com.syrino.android.R
 import com.syrino.android.extensions.paintBackground
+import com.syrino.android.features.drawer.constants.ShowDrawerButton
 import com.syrino.android.ui.components.PlaceholderComponent
 import com.syrino.android.ui.components.headers.TitleComponent
 import com.syrino.android.ui.components.todo.base.BaseComponent
@@ -30,6 +31,9 @@ abstract class FullComponentFragment : MBFragment() {
     val viewContext: Context get() = requireContext()
 
     open fun isPopupNavigation(): Boolean = false
+
+    /** Whether the screen's title bar opens the drawer rather than going back. */
+    fun hasDrawerButton(): Boolean = javaClass.isAnnotationPresent(ShowDrawerButton::class.java)
 
     open fun canBodyScroll(): Boolean = false
 
