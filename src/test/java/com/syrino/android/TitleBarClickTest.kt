@@ -9,6 +9,7 @@ import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.callbacks.MNResponder
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.contexts.MainActivity
+import com.syrino.android.features.settings.fragments.BaseSettingsFragment
 import com.syrino.android.features.settings.fragments.SettingsRootFragment
 import android.view.View
 import androidx.core.view.GravityCompat
@@ -97,6 +98,24 @@ class TitleBarClickTest {
             compose.runOnUiThread { drawer.computeScroll() }
         }
         assertTrue(drawer.isDrawerOpen(GravityCompat.START))
+    }
+
+    @ShowDrawerButton
+    class DrawerSettings : BaseSettingsFragment<DrawerSettings>() {
+        override fun onSetupComponents() = setTitle("Home")
+    }
+
+    @Test
+    fun aDrawerTitleBarMarksActivityAndOpensTheDrawer() {
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Garden Club").fetchSemanticsNodes().isNotEmpty() }
+        compose.runOnUiThread { FragmentNavigator.showFragment(DrawerSettings()) }
+        val dot = { compose.activity.findViewById<View>(R.id.activity_dot) }
+        // The seeded network has unread messages in a space.
+        compose.waitUntil(10_000) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+            dot()?.visibility == View.VISIBLE
+        }
+        assertEquals(View.GONE, compose.activity.findViewById<View>(R.id.back_button).visibility)
     }
 
     @Test

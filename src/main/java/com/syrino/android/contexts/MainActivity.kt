@@ -47,6 +47,9 @@ class MainActivity : FragmentActivity() {
     lateinit var drawerViewModel: NavigationDrawerViewModel
         private set
 
+    /** The current network's activity indicators, as the drawer last loaded them. */
+    val indicatorsRepository = IndicatorsRepository { NetworkPresenter.getIndicators(Network.current().id) }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         MBApplication.mainActivity = this
@@ -80,7 +83,7 @@ class MainActivity : FragmentActivity() {
                 getUser = { User.current() },
                 getNetwork = { Network.current() },
                 flexSpaceRepository = SpaceRepository { Network.current().flexSpace(it) },
-                indicatorsRepository = IndicatorsRepository { NetworkPresenter.getIndicators(Network.current().id) },
+                indicatorsRepository = indicatorsRepository,
                 navigationBus = MBApplication.navigationBus,
             )
         )[NavigationDrawerViewModel::class.java]

@@ -26,6 +26,9 @@ object NotificationManager : PageableModel<Int, NotificationData> {
     private var nextPage = 1
     private var loading = false
 
+    // Clearing starts a new generation; a page that was loading for an older one is dropped.
+    private var generation = 0
+
     override val hasPrevious = false
 
     override var hasNext by mutableStateOf(true)
@@ -37,22 +40,26 @@ object NotificationManager : PageableModel<Int, NotificationData> {
     override suspend fun fetchNext(onSuccess: MNConsumer<Int>, onFailure: MNConsumer<CommandError>) {
         if (loading) return
         loading = true
+        val loadingFor = generation
         try {
             val page = NetworkPresenter.getNotifications(Network.current().id, nextPage, PAGE_SIZE)
+            if (loadingFor != generation) return
             items.addAll(page.items)
             nextPage++
             hasNext = page.hasMoreItems()
             onSuccess.accept(page.items.size)
         } catch (e: CommandError) {
-            onFailure.accept(e)
+            if (loadingFor == generation) onFailure.accept(e)
         } finally {
-            loading = false
+            if (loadingFor == generation) loading = false
         }
     }
 
     override suspend fun fetchPrevious(onSuccess: MNConsumer<Int>, onFailure: MNConsumer<CommandError>) = onSuccess.accept(0)
 
     override fun clear() {
+        generation++
+        loading = false
         items.clear()
         nextPage = 1
         hasNext = true

@@ -11,4 +11,8 @@ data class Indicators(
     @SerializedName("has_new_feed_items") val hasNewFeedItems: Boolean,
     @SerializedName("has_new_coursework") val hasNewCoursework: Boolean,
     @SerializedName("has_new_events") val hasNewEvents: Boolean,
-)
+) {
+    /** Whether anything new or live is going on in the space. */
+    val hasAnyActivity: Boolean
+        get() = hasOnlineLiveSpace || hasLiveEvent || unreadMessageCount > 0 || hasNewFeedItems || hasNewCoursework || hasNewEvents
+}

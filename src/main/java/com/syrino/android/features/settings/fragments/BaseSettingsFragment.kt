@@ -10,6 +10,7 @@ import com.syrino.android.ui.components.NavigationButtonComponent
 import com.syrino.android.ui.components.NavigationButtonModel
 import com.syrino.android.ui.components.headers.TitleComponent
 import com.syrino.android.ui.components.headers.TitleModel
+import com.syrino.android.ui.components.subcomponent.title.IconGutterModel
 import com.syrino.android.ui.fragments.component.FullComponentFragment
 
 /** A settings screen: a title bar over entries that lead to other screens. T is the screen's own type. */
@@ -23,7 +24,10 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
     fun setTitle(@StringRes title: Int) = setTitle(resolveString(title))
 
     fun setTitle(title: String) {
-        TitleComponent(TitleModel().apply { this.title = MNString.fromString(title) }).attachToFragment(this)
+        TitleComponent(TitleModel().apply {
+            this.title = MNString.fromString(title)
+            if (hasDrawerButton()) primaryLeftAsIcon = IconGutterModel(isDrawerIcon = true)
+        }).attachToFragment(this)
     }
 
     /** Adds an entry with its title, the avatars at the URLs given and a badge; a tap runs the action. */

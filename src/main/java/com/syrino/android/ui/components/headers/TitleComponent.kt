@@ -2,19 +2,35 @@ package com.syrino.android.ui.components.headers
 
 import android.view.View
 import android.widget.TextView
+import androidx.lifecycle.lifecycleScope
+import app.gutter.click.ActivityIndicatorUpdater
 import com.syrino.android.R
 import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.contexts.MBApplication
 import com.syrino.android.extensions.paintBackground
+import com.syrino.android.extensions.visible
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.fragments.component.FullComponentFragment
+import kotlinx.coroutines.launch
 
-/** A screen's title bar: a back arrow and the title. */
+/**
+ * A screen's title bar: a back arrow, or the drawer icon with a dot while any space has new
+ * activity, and the title.
+ */
 class TitleComponent(model: TitleModel) : BaseComponent<TitleComponent, TitleModel>(model) {
+    private var activityIndicatorVisible = false
+
+    private val hasDrawerIcon get() = model.primaryLeftAsIcon?.isDrawerIcon == true
 
     override fun getLayoutResource(): Int = R.layout.component_title
 
     override fun onInitializeLayout(view: View) {
         view.findViewById<View>(R.id.back_button).setOnClickListener { FragmentNavigator.handleBackPressed() }
+        view.findViewById<View>(R.id.drawer_button).setOnClickListener { MBApplication.mainActivity.openDrawer(true) }
+    }
+
+    fun setActivityIndicatorVisible(visible: Boolean) {
+        activityIndicatorVisible = visible
     }
 
     override fun onPopulateView() {
@@ -24,8 +40,18 @@ class TitleComponent(model: TitleModel) : BaseComponent<TitleComponent, TitleMod
     override fun onRenderLayout() {
         rootView.paintBackground(R.color.white)
         if (model.cornerStyle == 1) rootView.setBackgroundResource(R.drawable.title_bar_rounded_top)
+        rootView.findViewById<View>(R.id.back_button).visible(!hasDrawerIcon)
+        rootView.findViewById<View>(R.id.drawer_button).visible(hasDrawerIcon)
+        rootView.findViewById<View>(R.id.activity_dot).visible(hasDrawerIcon && activityIndicatorVisible)
     }
 
-    /** Shows this title bar at the top of the screen, in place of any other. */
-    fun attachToFragment(fragment: FullComponentFragment) = fragment.setTitleComponent(this)
+    /** Shows this title bar at the top of the screen, in place of any other; a drawer icon follows the spaces' activity. */
+    fun attachToFragment(fragment: FullComponentFragment) {
+        fragment.setTitleComponent(this)
+        if (!hasDrawerIcon) return
+        val updater = ActivityIndicatorUpdater(this)
+        fragment.viewLifecycleOwner.lifecycleScope.launch {
+            MBApplication.mainActivity.indicatorsRepository.getIndicatorsFlow().collect { updater(it.values.toList()) }
+        }
+    }
 }

@@ -3,6 +3,7 @@ package com.syrino.android.ui.components.headers
 import androidx.annotation.StringRes
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.data.constants.TitleColorStyle
+import com.syrino.android.ui.components.subcomponent.title.IconGutterModel
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
 import com.syrino.android.ui.fragments.component.FullComponentFragment
 
@@ -11,6 +12,9 @@ class TitleModel : BaseComponentModel<TitleModel>() {
     var title: MNString = MNString.EMPTY
     var cornerStyle = 0
     var colorStyle = TitleColorStyle.DEFAULT_LIGHT
+
+    /** The icon at the bar's start in place of the back arrow; a drawer icon opens the drawer. */
+    var primaryLeftAsIcon: IconGutterModel? = null
 
     fun setTitle(@StringRes titleRes: Int) = apply { title = MNString.fromStringRes(titleRes) }
 
