@@ -9,7 +9,10 @@ import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.callbacks.MNResponder
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.contexts.MainActivity
+import app.debug.listeners.LogsTextSizeListener
+import com.syrino.android.features.debug.bugreporter.screens.LogsFragment
 import com.syrino.android.features.settings.fragments.BaseSettingsFragment
+import timber.log.Timber
 import com.syrino.android.features.settings.fragments.SettingsRootFragment
 import android.view.View
 import androidx.core.view.GravityCompat
@@ -116,6 +119,27 @@ class TitleBarClickTest {
             dot()?.visibility == View.VISIBLE
         }
         assertEquals(View.GONE, compose.activity.findViewById<View>(R.id.back_button).visibility)
+    }
+
+    @Test
+    fun theLogsScreenShowsTheLatestLogLinesInTheChosenSize() {
+        Timber.tag("Garden").d("Seeds sown")
+        val logs = LogsFragment()
+        compose.runOnUiThread { FragmentNavigator.showFragment(logs) }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+        val adapter = logs.recycler.adapter as LogsFragment.LogsAdapter
+        // The newest line is the last.
+        compose.runOnUiThread { logs.recycler.scrollToPosition(adapter.itemCount - 1) }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+        val lines = (0 until logs.recycler.childCount).map { (logs.recycler.getChildAt(it) as android.widget.TextView).text.toString() }
+        assertEquals("Garden: Seeds sown", lines.last())
+        compose.runOnUiThread {
+            LogsTextSizeListener(adapter, 1).onClick(logs.recycler)
+            LogsTextSizeListener(adapter, 1).onClick(logs.recycler)
+        }
+        assertEquals(16f, adapter.textSizeSp)
+        compose.runOnUiThread { repeat(10) { LogsTextSizeListener(adapter, LogsTextSizeListener.SMALLER).onClick(logs.recycler) } }
+        assertEquals(8f, adapter.textSizeSp)
     }
 
     @Test

@@ -3,6 +3,9 @@ package com.syrino.android.contexts
 import android.app.Application
 import android.content.Context
 import com.syrino.android.app.events.Event
+import com.syrino.android.app.managers.Config
+import com.syrino.android.features.debug.bugreporter.data.LogLines
+import timber.log.Timber
 import com.syrino.android.app.messages.Message
 import com.syrino.android.app.navigation.commands.NavigationCommand
 import kotlinx.coroutines.CoroutineScope
@@ -13,6 +16,7 @@ class MBApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        if (Config.isDebug && LogLines !in Timber.forest()) Timber.plant(LogLines)
     }
 
     companion object {
