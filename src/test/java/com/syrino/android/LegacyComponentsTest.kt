@@ -12,6 +12,7 @@ import android.text.Spanned
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import app.lambdas.LinkIconClickListener
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.models.strings.MNString
@@ -189,6 +190,9 @@ class LegacyComponentsTest {
         link.rootView.findViewById<View>(R.id.left_image).performClick()
         link.rootView.findViewById<View>(R.id.right_icon).performClick()
         assertEquals(listOf("row", 0, 1), taps)
+        LinkIconClickListener(link, LinkIconClickListener.KIND_LEFT).onClick(link.rootView)
+        LinkIconClickListener(link, 1).onClick(link.rootView)
+        assertEquals(listOf("row", 0, 1, 0, 1), taps)
 
         link.showSpinner(true)
         assertEquals(View.VISIBLE, link.rootView.findViewById<View>(R.id.spinner).visibility)

@@ -34,6 +34,12 @@ class LinkModel : BaseComponentModel<LinkModel>() {
     var onLeftIconClickHandler: MNConsumer<Int>? = null
     var onRightIconClickHandler: MNConsumer<Int>? = null
 
+    /** The left icon's handler as a listener of the model; it gets 0 as the icon tapped. */
+    fun getLeftIconClickListener(): MNConsumer<LinkModel>? = onLeftIconClickHandler?.let { handler -> MNConsumer { handler.accept(0) } }
+
+    /** The right icon's handler as a listener of the model; it gets 1 as the icon tapped. */
+    fun getRightIconClickListener(): MNConsumer<LinkModel>? = onRightIconClickHandler?.let { handler -> MNConsumer { handler.accept(1) } }
+
     fun hasTitle() = !title.isNullOrEmpty()
 
     fun hasSubtitle() = !subtitle.isNullOrEmpty()
