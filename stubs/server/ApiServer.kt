@@ -101,19 +101,11 @@ class ApiServer(private val seed: File = File(System.getProperty("server.seed") 
         val stored = notifications.map { it.asJsonObject }
         return when {
             call.method == "GET" && rest.isEmpty() -> {
-                val page = call.query["page"]?.toInt() ?: 1
-                val perPage = call.query["per_page"]?.toInt() ?: 20
-                val newestFirst = stored.sortedByDescending { it["last_activity_at"].asLong }
-                JsonObject().apply {
-                    add("items", JsonArray().apply {
-                        newestFirst.drop((page - 1) * perPage).take(perPage).forEach { notification ->
-                            add(notification.deepCopy().apply {
-                                remove("read_by")
-                                addProperty("is_read", userId in notification.getAsJsonArray("read_by"))
-                            })
-                        }
-                    })
-                    addProperty("has_more_items", newestFirst.size > page * perPage)
+                pageOf(call, stored.sortedByDescending { it["last_activity_at"].asLong }) { notification ->
+                    notification.deepCopy().apply {
+                        remove("read_by")
+                        addProperty("is_read", userId in notification.getAsJsonArray("read_by"))
+                    }
                 }
             }
             call.method == "POST" && rest == listOf("read") -> {
@@ -143,11 +135,7 @@ class ApiServer(private val seed: File = File(System.getProperty("server.seed") 
             add("price", purchase["price"])
             add("next_charge_on", purchase["next_charge_on"])
         }
-        fun list(items: List<JsonElement>) = JsonObject().apply {
-            add("items", JsonArray().apply { items.forEach(::add) })
-            addProperty("has_more_items", false)
-            addProperty("total_count_after", 0)
-        }
+        fun list(items: List<JsonElement>) = listData(items, 0)
         val subscriptions = purchases.filter { it["type"].asString == "subscription" }
         return when (rest) {
             listOf("summary") -> JsonObject().apply {
@@ -175,17 +163,21 @@ class ApiServer(private val seed: File = File(System.getProperty("server.seed") 
                 }
             }
         }.filter { it["id"].asLong in spaceIds }
+        return pageOf(call, spaces) { space -> JsonObject().apply { addProperty("type", "space"); add("space", space) } }
+    }
+
+    /** The page of the items that the call's page and per_page ask for (20 a page by default). */
+    private fun <T> pageOf(call: Call, all: List<T>, toJson: (T) -> JsonElement): JsonObject {
         val page = call.query["page"]?.toInt() ?: 1
         val perPage = call.query["per_page"]?.toInt() ?: 20
-        return JsonObject().apply {
-            add("items", JsonArray().apply {
-                spaces.drop((page - 1) * perPage).take(perPage).forEach { space ->
-                    add(JsonObject().apply { addProperty("type", "space"); add("space", space) })
-                }
-            })
-            addProperty("has_more_items", spaces.size > page * perPage)
-            addProperty("total_count_after", maxOf(0, spaces.size - page * perPage))
-        }
+        return listData(all.drop((page - 1) * perPage).take(perPage).map(toJson), maxOf(0, all.size - page * perPage))
+    }
+
+    /** A list as the app reads it: its items, and how many come after them. */
+    private fun listData(items: List<JsonElement>, countAfter: Int) = JsonObject().apply {
+        add("items", JsonArray().apply { items.forEach(::add) })
+        addProperty("has_more_items", countAfter > 0)
+        addProperty("total_count_after", countAfter)
     }
 
     private fun markRead(notification: JsonObject, userId: JsonElement) {

@@ -75,11 +75,16 @@ class AppStart {
                 generateSequence(node) { it.parent }.firstOrNull { SemanticsActions.OnClick in it.config }
                     ?.config?.get(SemanticsActions.OnClick)?.action?.invoke() ?: error("\"$text\" is not clickable")
             } else {
-                val view = findTextView(activity.window.decorView, text) ?: error("No text \"$text\" on the screen")
-                generateSequence(view) { it.parent as? View }.firstOrNull { it.hasOnClickListeners() }?.performClick()
-                    ?: error("\"$text\" is not clickable")
+                clickTextView(activity, text)
             }
             settle(activity)
+        }
+
+        /** Clicks the nearest clickable view around the shown text view that holds the text. */
+        fun clickTextView(activity: Activity, text: String) {
+            val view = findTextView(activity.window.decorView, text) ?: error("No text \"$text\" on the screen")
+            generateSequence(view) { it.parent as? View }.firstOrNull { it.hasOnClickListeners() }?.performClick()
+                ?: error("\"$text\" is not clickable")
         }
 
         private fun findTextView(view: View, text: String): View? = when {

@@ -16,15 +16,12 @@ import com.syrino.android.contexts.MBApplication
 import com.syrino.android.contexts.MainActivity
 import com.syrino.android.features.drawer.pages.SpaceLink
 import kotlinx.coroutines.launch
-import android.os.Looper
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class NavigationDrawerTest {
@@ -35,12 +32,7 @@ class NavigationDrawerTest {
     val rules: RuleChain = RuleChain.outerRule(server).around(compose)
 
     // Views are laid out on the looper's clock, which the Compose rule does not advance.
-    private fun waitUntil(condition: () -> Boolean) = compose.waitUntil(10_000) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        condition()
-    }
-
-    private fun waitForText(text: String) = waitUntil { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+    private fun waitForText(text: String) = compose.waitWithLooper { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     private fun reopenDrawer() = compose.runOnUiThread {
         compose.activity.findViewById<DrawerLayout>(R.id.drawer_layout).closeDrawer(GravityCompat.START, false)
@@ -67,11 +59,11 @@ class NavigationDrawerTest {
         compose.waitForIdle()
 
         compose.onNodeWithText("Vegetables").performScrollTo().performClick()
-        waitUntil { commands.isNotEmpty() }
+        compose.waitWithLooper { commands.isNotEmpty() }
         assertEquals(NavigationCommand.Open(SpaceLink(103)), commands.single())
 
         reopenDrawer()
-        waitUntil { compose.activity.drawerViewModel.drawerState.flexSpaceCollections.isNotEmpty() }
+        compose.waitWithLooper { compose.activity.drawerViewModel.drawerState.flexSpaceCollections.isNotEmpty() }
         compose.onNodeWithText("Vegetables").assertIsSelected()
         compose.onNodeWithText("Welcome").assertIsNotSelected()
     }

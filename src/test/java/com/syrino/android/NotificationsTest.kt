@@ -1,8 +1,6 @@
 package com.syrino.android
 
 import android.content.Intent
-import android.os.Looper
-import android.widget.TextView
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollToIndexAction
@@ -31,7 +29,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class NotificationsTest {
@@ -40,11 +37,6 @@ class NotificationsTest {
 
     @get:Rule
     val rules: RuleChain = RuleChain.outerRule(server).around(compose)
-
-    private fun waitUntil(condition: () -> Boolean) = compose.waitUntil(10_000) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        condition()
-    }
 
     private fun notifications() = server.server.network(10).getAsJsonArray("notifications").map { it.asJsonObject }
 
@@ -57,9 +49,9 @@ class NotificationsTest {
     private fun openNotifications() {
         // The manager outlives each test's activity.
         NotificationManager.clear()
-        waitUntil { compose.onAllNodesWithText("Notifications").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitWithLooper { compose.onAllNodesWithText("Notifications").fetchSemanticsNodes().isNotEmpty() }
         compose.onAllNodesWithText("Notifications")[0].performClick()
-        waitUntil { NotificationManager.items.size == NotificationManager.PAGE_SIZE }
+        compose.waitWithLooper { NotificationManager.items.size == NotificationManager.PAGE_SIZE }
     }
 
     private fun shownTexts() = AppStart.visibleTexts(compose.activity)
@@ -67,7 +59,7 @@ class NotificationsTest {
     @Test
     fun theDrawersItemShowsTheNetworksNotificationsNewestFirst() {
         openNotifications()
-        waitUntil { "Niklaus welcomed you to Garden Club" in shownTexts() }
+        compose.waitWithLooper { "Niklaus welcomed you to Garden Club" in shownTexts() }
         val texts = shownTexts()
         assertTrue(texts.indexOf("Niklaus welcomed you to Garden Club") < texts.indexOf("Radia joined Seed Swap"))
         assertTrue(compose.activity.supportFragmentManager.fragments.any { it is NotificationFragment })
@@ -78,8 +70,8 @@ class NotificationsTest {
         openNotifications()
         assertTrue(NotificationManager.hasNext)
         list.performScrollToIndex(NotificationManager.PAGE_SIZE)
-        waitUntil { NotificationManager.items.size == 12 }
-        waitUntil { !NotificationManager.hasNext }
+        compose.waitWithLooper { NotificationManager.items.size == 12 }
+        compose.waitWithLooper { !NotificationManager.hasNext }
         assertEquals("<b>Grace</b> commented on your post", NotificationManager.items.last().text)
         assertEquals(12, NotificationManager.items.map { it.id }.distinct().size)
     }
@@ -91,8 +83,8 @@ class NotificationsTest {
             """{"id": 1100, "text": "Ada posted a new photo", "avatar_url": "", "link": "https://syrino.app/spaces/10", "last_activity_at": 1797000000, "read_by": []}"""
         ))
         list.performTouchInput { swipeDown() }
-        waitUntil { NotificationManager.items.firstOrNull()?.id == 1100L }
-        waitUntil { "Ada posted a new photo" in shownTexts() }
+        compose.waitWithLooper { NotificationManager.items.firstOrNull()?.id == 1100L }
+        compose.waitWithLooper { "Ada posted a new photo" in shownTexts() }
     }
 
     @Test
@@ -100,7 +92,7 @@ class NotificationsTest {
         openNotifications()
         assertTrue(NotificationManager.hasUnreadNotifications())
         compose.onNode(hasText("Mark all as read") and hasClickAction()).performClick()
-        waitUntil { !NotificationManager.hasUnreadNotifications() }
+        compose.waitWithLooper { !NotificationManager.hasUnreadNotifications() }
         assertTrue(notifications().all { it.getAsJsonArray("read_by").any { id -> id.asLong == 1L } })
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
     }
@@ -108,14 +100,11 @@ class NotificationsTest {
     @Test
     fun tappingANotificationMarksItReadAndOpensItsLink() {
         openNotifications()
-        waitUntil { "Niklaus welcomed you to Garden Club" in shownTexts() }
+        compose.waitWithLooper { "Niklaus welcomed you to Garden Club" in shownTexts() }
         assertFalse(readByUser(1012))
-        compose.runOnUiThread {
-            val text = findText(compose.activity.window.decorView, "Niklaus welcomed you to Garden Club")
-            generateSequence(text) { it.parent as? android.view.View }.first { it.hasOnClickListeners() }.performClick()
-        }
-        waitUntil { readByUser(1012) }
-        waitUntil { shadowOf(compose.activity).peekNextStartedActivity() != null }
+        compose.runOnUiThread { AppStart.clickTextView(compose.activity, "Niklaus welcomed you to Garden Club") }
+        compose.waitWithLooper { readByUser(1012) }
+        compose.waitWithLooper { shadowOf(compose.activity).peekNextStartedActivity() != null }
         val intent = shadowOf(compose.activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, intent.action)
         assertEquals("https://syrino.app/spaces/10/notifications/1012", intent.dataString)
@@ -127,25 +116,25 @@ class NotificationsTest {
         openNotifications()
         list.performScrollToIndex(6)
         val fragment = compose.activity.supportFragmentManager.fragments.filterIsInstance<NotificationFragment>().single()
-        waitUntil { fragment.viewModel.lazyListState.firstVisibleItemIndex > 0 }
+        compose.waitWithLooper { fragment.viewModel.lazyListState.firstVisibleItemIndex > 0 }
         compose.onNode(hasText("Notifications") and hasClickAction(), useUnmergedTree = true).performClick()
-        waitUntil { fragment.viewModel.lazyListState.firstVisibleItemIndex == 0 }
+        compose.waitWithLooper { fragment.viewModel.lazyListState.firstVisibleItemIndex == 0 }
     }
 
     @Test
     fun theSettingsIconOpensNotificationSettings() {
         openNotifications()
         compose.onNode(hasContentDescription("Notification settings")).performClick()
-        waitUntil { compose.onAllNodesWithText("Notification settings").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitWithLooper { compose.onAllNodesWithText("Notification settings").fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test
     fun anEmptyListShowsTheEmptyState() {
         NotificationManager.clear()
         server.server.network(10).getAsJsonArray("notifications").let { stored -> while (stored.size() > 0) stored.remove(0) }
-        waitUntil { compose.onAllNodesWithText("Notifications").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitWithLooper { compose.onAllNodesWithText("Notifications").fetchSemanticsNodes().isNotEmpty() }
         compose.onAllNodesWithText("Notifications")[0].performClick()
-        waitUntil { compose.onAllNodesWithText("No notifications yet").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitWithLooper { compose.onAllNodesWithText("No notifications yet").fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test
@@ -154,12 +143,6 @@ class NotificationsTest {
         compose.runOnUiThread { LoadingDialog.showDark() }
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
         MBApplication.scope.launch { MBApplication.eventBus.send(NotificationMarkedAsReadEvent) }
-        waitUntil { !ShadowDialog.getLatestDialog().isShowing }
-    }
-
-    private fun findText(view: android.view.View, text: String): android.view.View? = when {
-        view is TextView && view.text.toString() == text -> view
-        view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
-        else -> null
+        compose.waitWithLooper { !ShadowDialog.getLatestDialog().isShowing }
     }
 }

@@ -1,10 +1,6 @@
 package com.syrino.android
 
 import android.app.AlertDialog
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
@@ -22,9 +18,7 @@ import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsPurchasesTest {
@@ -34,38 +28,25 @@ class SettingsPurchasesTest {
     @get:Rule
     val rules: RuleChain = RuleChain.outerRule(server).around(compose)
 
-    private fun waitUntil(condition: () -> Boolean) = compose.waitUntil(10_000) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        condition()
-    }
-
-    private fun textViews(view: View = compose.activity.window.decorView): List<TextView> = when {
-        !view.isShown -> emptyList()
-        view is TextView -> listOf(view)
-        view is ViewGroup -> (0 until view.childCount).flatMap { textViews(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun texts() = textViews().map { it.text.toString() }
+    private fun texts() = AppStart.visibleTexts(compose.activity)
 
     private fun tap(text: String) {
-        waitUntil { text in texts() }
-        val view = textViews().first { it.text.toString() == text }
-        generateSequence<View>(view) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        compose.waitWithLooper { text in texts() }
+        AppStart.clickTextView(compose.activity, text)
     }
 
     private fun openSettings() {
         // The drawer's entries act once the network has loaded.
-        waitUntil { compose.onAllNodesWithText("Welcome").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitWithLooper { compose.onAllNodesWithText("Welcome").fetchSemanticsNodes().isNotEmpty() }
         compose.onAllNodesWithText("Personal settings")[0].performScrollTo().performClick()
-        waitUntil { "Plans and purchases" in texts() }
+        compose.waitWithLooper { "Plans and purchases" in texts() }
     }
 
     @Test
     fun plansAndPurchasesListsEachPurchasedBundleWithItsBadge() {
         openSettings()
         tap("Plans and purchases")
-        waitUntil { "Tool Share" in texts() }
+        compose.waitWithLooper { "Tool Share" in texts() }
         val shown = texts()
         listOf("Garden Pass", "Workshop Series", "Seed Library", "Founders Token", "Legacy Plan", "Pruning Club", "Tool Share")
             .forEach { assertTrue(it, it in shown) }
@@ -89,10 +70,10 @@ class SettingsPurchasesTest {
             "Past subscriptions" to listOf("Pruning Club"),
         ).forEach { (category, bundles) ->
             tap(category)
-            waitUntil { bundles.all { it in texts() } }
+            compose.waitWithLooper { bundles.all { it in texts() } }
             assertEquals(category, bundles.size, texts().count { it in setOf("Garden Pass", "Tool Share", "Spring Course", "Workshop Series", "Seed Library", "Founders Token", "Legacy Plan", "Pruning Club") })
             compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
-            waitUntil { "Plans and purchases" in texts() }
+            compose.waitWithLooper { "Plans and purchases" in texts() }
         }
         assertTrue("$3 / month" !in texts())
     }
@@ -104,10 +85,10 @@ class SettingsPurchasesTest {
         openSettings()
         tap("Active subscriptions")
         tap("Garden Pass")
-        waitUntil { "Vegetables" in texts() }
+        compose.waitWithLooper { "Vegetables" in texts() }
         assertTrue("Access" in texts() && "Welcome" in texts())
         tap("Vegetables")
-        waitUntil { NavigationCommand.Open(SpaceLink(103)) in commands }
+        compose.waitWithLooper { NavigationCommand.Open(SpaceLink(103)) in commands }
     }
 
     @Test
@@ -115,7 +96,7 @@ class SettingsPurchasesTest {
         openSettings()
         AppConfig.apiBaseUrl = "http://127.0.0.1:1/"
         tap("Plans and purchases")
-        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        compose.waitWithLooper { ShadowDialog.getLatestDialog()?.isShowing == true }
         assertTrue(ShadowDialog.getLatestDialog() is AlertDialog)
         assertTrue("Garden Pass" !in texts())
     }

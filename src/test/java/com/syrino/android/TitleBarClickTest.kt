@@ -114,10 +114,7 @@ class TitleBarClickTest {
         compose.runOnUiThread { FragmentNavigator.showFragment(DrawerSettings()) }
         val dot = { compose.activity.findViewById<View>(R.id.activity_dot) }
         // The seeded network has unread messages in a space.
-        compose.waitUntil(10_000) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
-            dot()?.visibility == View.VISIBLE
-        }
+        compose.waitWithLooper { dot()?.visibility == View.VISIBLE }
         assertEquals(View.GONE, compose.activity.findViewById<View>(R.id.back_button).visibility)
     }
 

@@ -1,7 +1,6 @@
 package com.syrino.android.app.network
 
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.lifecycleScope
 import app.listeners.PastSubscriptionsLoadJob
 import app.listeners.PurchasesLoadHandler
 import com.google.gson.Gson
@@ -25,7 +24,6 @@ import com.syrino.android.features.indicators.api.Indicators
 import com.syrino.android.features.payments.data.SettingsPurchase
 import com.syrino.android.features.settings.fragments.SettingsPurchasesListFragment
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -83,12 +81,12 @@ object NetworkPresenter {
             object : TypeToken<ListData<SearchResultData>>() {}.type)
 
     fun getPaymentsSummary(owner: LifecycleOwner, onSuccess: (PaymentsSummaryData) -> Unit, onError: (CommandError) -> Unit) =
-        owner.call({ getPaymentsSummary(Network.current().id) }, onSuccess, onError)
+        owner.launchRequest({ getPaymentsSummary(Network.current().id) }, onSuccess, onError)
 
     fun getBundleProducts(
         owner: LifecycleOwner, bundleId: Long, page: Int, perPage: Int,
         onSuccess: (ListData<SearchResultData>) -> Unit, onError: (CommandError) -> Unit,
-    ) = owner.call({ getBundleProducts(Network.current().id, bundleId, page, perPage) }, onSuccess, onError)
+    ) = owner.launchRequest({ getBundleProducts(Network.current().id, bundleId, page, perPage) }, onSuccess, onError)
 
     fun getUpcomingCharges(fragment: SettingsPurchasesListFragment, onSuccess: (ArrayList<SettingsPurchase>) -> Unit, onError: (CommandError) -> Unit) =
         fragment.loadPurchases({ getPurchases(Network.current().id, "upcoming") }, 0, onSuccess, onError)
@@ -118,18 +116,7 @@ object NetworkPresenter {
     private fun SettingsPurchasesListFragment.loadPurchases(
         load: suspend () -> ListData<*>, kind: Int,
         onSuccess: (ArrayList<SettingsPurchase>) -> Unit, onError: (CommandError) -> Unit,
-    ) = call(load, { PurchasesLoadHandler(this, MNConsumer { onSuccess(ArrayList(it)) }, kind).accept(it) }, onError)
-
-    private fun <T> LifecycleOwner.call(load: suspend () -> T, onSuccess: (T) -> Unit, onError: (CommandError) -> Unit) {
-        lifecycleScope.launch {
-            val result = try {
-                load()
-            } catch (e: CommandError) {
-                return@launch onError(e)
-            }
-            onSuccess(result)
-        }
-    }
+    ) = launchRequest(load, { PurchasesLoadHandler(this, MNConsumer { onSuccess(ArrayList(it)) }, kind).accept(it) }, onError)
 
     private suspend fun <T> request(method: String, path: String, networkId: Long?, type: Type): T =
         withContext(Dispatchers.IO) {

@@ -1,14 +1,13 @@
 package com.syrino.android.data.models
 
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.lifecycleScope
 import com.syrino.android.app.managers.AppSession
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.app.network.launchRequest
 import com.syrino.android.data.json.UserData
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.launch
 
 /** The signed-in user of the current network; reloading the user updates it in place. */
 class User(private var data: UserData) {
@@ -24,16 +23,11 @@ class User(private var data: UserData) {
     }
 
     /** Reloads the user from the server. */
-    fun refresh(owner: LifecycleOwner, onError: (CommandError) -> Unit, onSuccess: () -> Unit) {
-        owner.lifecycleScope.launch {
-            try {
-                update(NetworkPresenter.getCurrentUser(AppSession.currentNetwork.id))
-            } catch (e: CommandError) {
-                return@launch onError(e)
-            }
+    fun refresh(owner: LifecycleOwner, onError: (CommandError) -> Unit, onSuccess: () -> Unit) =
+        owner.launchRequest({ NetworkPresenter.getCurrentUser(AppSession.currentNetwork.id) }, {
+            update(it)
             onSuccess()
-        }
-    }
+        }, onError)
 
     fun isFlexSpaceMember(spaceId: Long): Boolean = spaceId in data.spaceIds
 

@@ -10,11 +10,11 @@ import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.app.network.launchRequest
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.contracts.PageableModel
 import com.syrino.android.data.json.NotificationData
 import com.syrino.android.features.notifications.api.NotificationMarkedAsReadEvent
-import kotlinx.coroutines.launch
 import timber.log.Timber
 
 /** The current network's notifications, newest first, loaded a page at a time. */
@@ -71,30 +71,18 @@ object NotificationManager : PageableModel<Int, NotificationData> {
         fetchNext({ }) { Timber.w("Could not load notifications: %s", it.message) }
     }
 
-    fun markAllAsRead(owner: LifecycleOwner, onError: (CommandError) -> Unit, onSuccess: () -> Unit) {
-        owner.lifecycleScope.launch {
-            try {
-                NetworkPresenter.markAllNotificationsAsRead(Network.current().id)
-            } catch (e: CommandError) {
-                return@launch onError(e)
-            }
+    fun markAllAsRead(owner: LifecycleOwner, onError: (CommandError) -> Unit, onSuccess: () -> Unit) =
+        owner.launchRequest({ NetworkPresenter.markAllNotificationsAsRead(Network.current().id) }, {
             items.replaceAll { it.copy(isRead = true) }
-            MBApplication.eventBus.send(NotificationMarkedAsReadEvent)
+            MBApplication.eventBus.send(NotificationMarkedAsReadEvent, owner.lifecycleScope)
             onSuccess()
-        }
-    }
+        }, onError)
 
-    fun markAsRead(data: NotificationData, owner: LifecycleOwner, onError: (CommandError) -> Unit, onSuccess: () -> Unit) {
-        owner.lifecycleScope.launch {
-            try {
-                NetworkPresenter.markNotificationAsRead(Network.current().id, data.id)
-            } catch (e: CommandError) {
-                return@launch onError(e)
-            }
+    fun markAsRead(data: NotificationData, owner: LifecycleOwner, onError: (CommandError) -> Unit, onSuccess: () -> Unit) =
+        owner.launchRequest({ NetworkPresenter.markNotificationAsRead(Network.current().id, data.id) }, {
             val index = items.indexOfFirst { it.id == data.id }
             if (index >= 0) items[index] = items[index].copy(isRead = true)
-            MBApplication.eventBus.send(NotificationMarkedAsReadEvent)
+            MBApplication.eventBus.send(NotificationMarkedAsReadEvent, owner.lifecycleScope)
             onSuccess()
-        }
-    }
+        }, onError)
 }

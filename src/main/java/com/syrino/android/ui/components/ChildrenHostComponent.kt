@@ -19,11 +19,7 @@ abstract class ChildrenHostComponent<C : ChildrenHostComponent<C, M>, M : BaseCo
     /** Adds the child's view at the end of the container, with the child's margins. */
     fun addChild(child: BaseComponent<*, *>) {
         val view = child.createView(layoutInflater, childContainer)
-        val margins = child.margins
-        view.layoutParams = LinearLayout.LayoutParams(view.layoutParams).apply {
-            setMargins(margins[0], margins[1], margins[2], margins[3])
-        }
-        childContainer.addView(view)
+        childContainer.addView(view, child.applyMargins(LinearLayout.LayoutParams(view.layoutParams)))
         children += child
     }
 

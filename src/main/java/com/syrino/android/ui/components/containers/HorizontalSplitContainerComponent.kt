@@ -34,11 +34,7 @@ class HorizontalSplitContainerComponent(model: HorizontalSplitContainerModel) :
         val container = rootView.findViewById<FrameLayout>(containerId)
         component ?: return
         val view = component.createView(LayoutInflater.from(viewContext), container)
-        val margins = component.margins
-        container.addView(view, FrameLayout.LayoutParams(view.layoutParams).apply {
-            setMargins(margins[0], margins[1], margins[2], margins[3])
-            gravity = Gravity.CENTER_VERTICAL
-        })
+        container.addView(view, component.applyMargins(FrameLayout.LayoutParams(view.layoutParams)).apply { gravity = Gravity.CENTER_VERTICAL })
     }
 
     override fun onPopulateView() {

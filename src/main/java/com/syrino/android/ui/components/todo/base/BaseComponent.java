@@ -175,11 +175,12 @@ public abstract class BaseComponent<C extends BaseComponent<C, M>, M extends Bas
         return self();
     }
 
-    /** The margins set with the with...Margin calls, in pixels, applied to the view as its parent lays it out. */
-    public int[] getMargins() {
+    /** The layout params given, with the margins set by the with...Margin calls, in pixels. */
+    public <P extends ViewGroup.MarginLayoutParams> P applyMargins(P params) {
         int[] pixels = new int[4];
         for (int i = 0; i < 4; i++) pixels[i] = marginIsRes[i] ? resolveDimen(margins[i]) : margins[i];
-        return pixels;
+        params.setMargins(pixels[0], pixels[1], pixels[2], pixels[3]);
+        return params;
     }
 
     @SuppressWarnings("unchecked")

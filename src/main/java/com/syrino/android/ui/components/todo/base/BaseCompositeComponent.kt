@@ -22,10 +22,7 @@ abstract class BaseCompositeComponent<C : BaseCompositeComponent<C, M>, M : Base
     fun addComponent(component: BaseComponent<*, *>, index: Int = components.size) {
         val container = rootView as LinearLayout
         val view = component.createView(android.view.LayoutInflater.from(viewContext), container)
-        val margins = component.margins
-        container.addView(view, index, LinearLayout.LayoutParams(view.layoutParams).apply {
-            setMargins(margins[0], margins[1], margins[2], margins[3])
-        })
+        container.addView(view, index, component.applyMargins(LinearLayout.LayoutParams(view.layoutParams)))
         components.add(index, component)
     }
 
