@@ -47,7 +47,8 @@ class ApiServer(private val seed: File = File(System.getProperty("server.seed") 
             ?: throw HttpError(404, "No network $id")
 
     private fun user(id: Long): JsonObject =
-        data.getAsJsonArray("users").map { it.asJsonObject }.first { it["id"].asLong == id }
+        data.getAsJsonArray("users").map { it.asJsonObject }.firstOrNull { it["id"].asLong == id }
+            ?: throw HttpError(404, "No user $id")
 
     @Synchronized
     private fun handle(exchange: HttpExchange) {
@@ -199,6 +200,7 @@ class ApiServer(private val seed: File = File(System.getProperty("server.seed") 
                 }
             }
             call.method == "GET" && rest == listOf("users", "me") -> user.deepCopy().apply { addProperty("is_host", isHost) }
+            call.method == "GET" && rest.size == 2 && rest[0] == "users" -> user(rest[1].toLong())
             call.method == "GET" && rest == listOf("indicators") -> network.getAsJsonArray("indicators")
             rest.firstOrNull() == "payments" && call.method == "GET" -> paymentsRoute(call, network, user["id"].asLong, rest.drop(1))
             call.method == "GET" && rest.size == 3 && rest[0] == "bundles" && rest[2] == "products" -> bundleProducts(call, network, rest[1].toLong(), memberOf)

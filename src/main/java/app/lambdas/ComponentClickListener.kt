@@ -66,7 +66,7 @@ class ComponentClickListener(
                 (target as ToggleGutterItem).getModel().signalToggle()
             }
             KIND_COMPONENT_INVOKE_CLICK_LISTENER -> {
-                (target as BaseComponent).invokeClickListener(false)
+                (target as BaseComponent<*, *>).invokeClickListener(false)
             }
             KIND_INVOKE_METHOD -> {
                 (target as () -> Unit).invoke()

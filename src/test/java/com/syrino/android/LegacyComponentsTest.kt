@@ -12,7 +12,12 @@ import android.text.Spanned
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import app.lambdas.ComponentClickListener
 import app.lambdas.LinkIconClickListener
+import com.syrino.android.app.callbacks.MNDebouncer
+import com.syrino.android.ui.components.recycler.RecyclerComponent
+import com.syrino.android.ui.components.recycler.RecyclerModel
+import com.syrino.android.ui.views.BadgeWithCountView
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.models.strings.MNString
@@ -490,5 +495,38 @@ class LegacyComponentsTest {
         assertEquals(7, host(ShadowComponent.withHeight(7)).rootView.findViewById<View>(R.id.shadow).layoutParams.height)
         val fromRes = host(ShadowComponent.withHeightRes(android.R.dimen.app_icon_size))
         assertEquals(activity.resources.getDimensionPixelSize(android.R.dimen.app_icon_size), fromRes.rootView.findViewById<View>(R.id.shadow).layoutParams.height)
+    }
+
+    @Test
+    fun clickDispatcherCasesReachTheirComponents() {
+        val events = ArrayList<String>()
+        fun click(target: Any, kind: Int) = ComponentClickListener(target, kind).onClick(container)
+        click(SwitchComponent(SwitchModel().apply { onTitleClick = { events += "title" } }), ComponentClickListener.KIND_SWITCH_SIGHED)
+        click(UnimplementedComponent.create("Polls").apply { model.onDismissClick = { events += "dismiss" } }, ComponentClickListener.KIND_UNIMPLEMENTED_DISMISS)
+        click(RecyclerComponent(RecyclerModel().apply { onFloatingBadgeClick = { events += "badge" } }), ComponentClickListener.KIND_RECYCLER_BUILD_AND_SUBMIT)
+        click(ToggleGutterItem(ToggleGutterModel().apply { isToggleOn = true; onToggle = { events += "toggle:$it" } }), ComponentClickListener.KIND_TOGGLE_GUTTER_TOGGLE)
+        val button = ProgressButtonComponent(ProgressButtonModel().apply { setOnClickHandler { events += "button" } })
+        click(button, ComponentClickListener.KIND_COMPONENT_INVOKE_CLICK_LISTENER)
+        // Each tap locks a new debouncer, so every tap runs the button's action once.
+        click(button, ComponentClickListener.KIND_PROGRESS_BUTTON_LOCKABLE_ACTION)
+        click(button, ComponentClickListener.KIND_PROGRESS_BUTTON_LOCKABLE_ACTION)
+        assertEquals(listOf("title", "dismiss", "badge", "toggle:true", "button", "button", "button"), events)
+
+        val locked = MNDebouncer().lockableAction { events += "locked" }
+        locked.run()
+        locked.run()
+        assertEquals(1, events.count { it == "locked" })
+    }
+
+    @Test
+    fun badgeWithCountSwapsItsShownBadgeForASpinnerAndBack() {
+        val badge = BadgeWithCountView(activity).also(container::addView)
+        val spinner = (0 until badge.childCount).map(badge::getChildAt).single { it is ProgressBar }
+        badge.performClick()
+        assertEquals(View.GONE, badge.badgeView.visibility)
+        assertEquals(View.VISIBLE, spinner.visibility)
+        badge.performClick()
+        assertEquals(View.VISIBLE, badge.badgeView.visibility)
+        assertEquals(View.GONE, spinner.visibility)
     }
 }

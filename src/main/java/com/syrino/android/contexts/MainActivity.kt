@@ -37,6 +37,7 @@ import com.syrino.android.features.indicators.api.IndicatorsRepository
 import com.syrino.android.features.onboarding.external.screens.compose.SplashScreen
 import com.syrino.android.features.settings.fragments.SettingsRootFragment
 import kotlinx.coroutines.launch
+import com.syrino.android.ui.screens.ErrorFragment
 import timber.log.Timber
 
 /** Hosts the app's screens in one fragment container beside the navigation drawer, with the splash screen over them at start. */
@@ -72,6 +73,8 @@ class MainActivity : FragmentActivity() {
                 showMainScreen()
             } catch (e: CommandError) {
                 Timber.e(e, "Could not start a session")
+                findViewById<View>(R.id.splash_view).visibility = View.GONE
+                FragmentNavigator.showFragment(ErrorFragment.create(getString(R.string.start_failed), ErrorFragment.ResolutionAction.RELAUNCH))
             }
         }
     }

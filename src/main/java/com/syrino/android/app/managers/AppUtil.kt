@@ -1,5 +1,8 @@
 package com.syrino.android.app.managers
 
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.os.Handler
 import android.os.Looper
 
@@ -10,5 +13,14 @@ object AppUtil {
     @JvmStatic
     fun runAfterDelay(delayMillis: Long, action: () -> Unit) {
         mainHandler.postDelayed(action, delayMillis)
+    }
+
+    /**
+     * Asks the user to update the app: opens its page in the app store. The store's in-app update
+     * flow is not in the app; [updateType] (1: the update is required) is kept for it.
+     */
+    @JvmStatic
+    fun launchUpdatePrompt(context: Context, updateType: Int) {
+        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=${context.packageName}")))
     }
 }

@@ -49,6 +49,9 @@ object NetworkPresenter {
     suspend fun getCurrentUser(networkId: Long): UserData =
         request("GET", "networks/$networkId/users/me", networkId, UserData::class.java)
 
+    suspend fun getUser(networkId: Long, userId: Long): UserData =
+        request("GET", "networks/$networkId/users/$userId", networkId, UserData::class.java)
+
     suspend fun getIndicators(networkId: Long): List<Indicators> =
         request("GET", "networks/$networkId/indicators", networkId, object : TypeToken<List<Indicators>>() {}.type)
 

@@ -1,6 +1,7 @@
 package com.syrino.android.ui.components
 
 import android.view.View
+import app.lambdas.ComponentClickListener
 import app.lambdas.MenuItemContextMenuListener
 import com.syrino.android.R
 import com.syrino.android.databinding.ComponentMenuItemBinding
@@ -28,7 +29,7 @@ class MenuItemComponent(model: MenuItemModel) : BaseComponent<MenuItemComponent,
 
     override fun onInitializeLayout(view: View) {
         view.setOnCreateContextMenuListener(MenuItemContextMenuListener(this))
-        binding.rightItem.setOnClickListener { signals.signalRightItemClickListener() }
+        binding.rightItem.setOnClickListener(ComponentClickListener(this, ComponentClickListener.KIND_MENU_ITEM_RIGHT_ITEM_CLICK))
     }
 
     override fun onPopulateView() = with(binding) {

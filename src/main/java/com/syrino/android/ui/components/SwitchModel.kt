@@ -15,10 +15,13 @@ class SwitchModel : BaseComponentModel<SwitchModel>() {
     var titleStyle = 0
     var clickableLinks = false
     var onToggleClick: (Boolean) -> Unit = {}
+    var onTitleClick: () -> Unit = {}
 
     fun hasToggleText() = toggledOnText != null && toggledOffText != null
 
     fun hasClickableLinks() = clickableLinks
 
     fun signalToggleClick() = onToggleClick(isToggled)
+
+    fun signalTitleClick() = onTitleClick()
 }

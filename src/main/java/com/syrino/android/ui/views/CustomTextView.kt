@@ -1,6 +1,7 @@
 package com.syrino.android.ui.views
 
 import android.content.Context
+import android.graphics.Paint
 import android.text.SpannableStringBuilder
 import android.text.method.LinkMovementMethod
 import android.text.style.URLSpan
@@ -59,6 +60,15 @@ open class CustomTextView @JvmOverloads constructor(
     fun useThemeForLinks(use: Boolean) {
         themeForLinks = use
         applyLinkColor()
+    }
+
+    /** Draws a soft dark shadow under the text, or none. */
+    fun toggleTextShadow(show: Boolean) {
+        if (show) setShadowLayer(4f, 0f, 2f, 0x80000000.toInt()) else setShadowLayer(0f, 0f, 0f, 0)
+    }
+
+    fun toggleStrikethrough(strike: Boolean) {
+        paintFlags = if (strike) paintFlags or Paint.STRIKE_THRU_TEXT_FLAG else paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
     }
 
     private fun applyLinkColor() {

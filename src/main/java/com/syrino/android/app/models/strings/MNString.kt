@@ -28,6 +28,13 @@ sealed class MNString {
         override fun get(context: Context): String = string.get(context).uppercase()
     }
 
+    /** This string with [suffix] after it. */
+    operator fun plus(suffix: String): MNString = Joined(this, suffix)
+
+    private data class Joined(val string: MNString, val suffix: String) : MNString() {
+        override fun get(context: Context): String = string.get(context) + suffix
+    }
+
     companion object {
         @JvmField
         val EMPTY: MNString = Plain("")

@@ -7,4 +7,7 @@ import com.syrino.android.ui.components.todo.base.BaseComponentModel
 class RecyclerModel : BaseComponentModel<RecyclerModel>() {
     var adapter: RecyclerView.Adapter<*>? = null
     var layoutManager: RecyclerView.LayoutManager? = null
+    var onFloatingBadgeClick: () -> Unit = {}
+
+    fun signalOnFloatingBadgeClick() = onFloatingBadgeClick()
 }

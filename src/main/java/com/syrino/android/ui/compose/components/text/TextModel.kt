@@ -4,9 +4,14 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextOverflow
 import com.syrino.android.app.models.strings.MNString
 
+/** A text to show; with [html] it is read as HTML, and its links are tappable. */
 data class TextModel(
     val text: MNString,
     val color: Color = Color.Unspecified,
     val maxLines: Int = Int.MAX_VALUE,
     val overflow: TextOverflow = TextOverflow.Clip,
+    val html: Boolean = false,
+    val hasShadow: Boolean = false,
+    val isStrikeThrough: Boolean = false,
+    val useThemeForLinks: Boolean = true,
 )
