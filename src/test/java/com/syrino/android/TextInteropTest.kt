@@ -8,7 +8,9 @@ import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.click
+import androidx.compose.ui.test.longClick
+import androidx.compose.ui.test.performTouchInput
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.ui.compose.components.text.TextComponent
@@ -57,14 +59,15 @@ class TextInteropTest {
     }
 
     @Test
-    fun plainTextReportsTapsInCompose() {
-        var taps = 0
+    fun plainTextReportsTapsAndLongPressesInCompose() {
+        val events = ArrayList<String>()
         compose.setContent {
-            TextComponent(TextModel(MNString.fromString("Plain")), MNTheme.newTypography.labelMedium, onClick = { taps++ })
+            TextComponent(TextModel(MNString.fromString("Plain")), MNTheme.newTypography.labelMedium, onClick = { events += "tap" }, onLongClick = { events += "long" })
         }
-        compose.onNodeWithText("Plain").performClick()
-        assertEquals(1, taps)
+        compose.onNodeWithText("Plain").performTouchInput { click() }
+        compose.onNodeWithText("Plain").performTouchInput { longClick() }
         compose.waitForIdle()
+        assertEquals(listOf("tap", "long"), events)
         assertEquals(null, findTextView(compose.activity.window.decorView))
     }
 }
