@@ -38,7 +38,7 @@ class ErrorScreenTest {
     val rules: RuleChain = RuleChain.outerRule(noServer).around(compose)
 
     private fun errorScreen(): ErrorFragment {
-        compose.waitWithLooper { "Relaunch" in AppStart.visibleTexts(compose.activity) || "Update" in AppStart.visibleTexts(compose.activity) || "OK" in AppStart.visibleTexts(compose.activity) }
+        compose.waitWithLooper { AppStart.visibleTexts(compose.activity).any { it in setOf("Relaunch", "Update", "OK") } }
         return compose.activity.supportFragmentManager.fragments.filterIsInstance<ErrorFragment>().last()
     }
 

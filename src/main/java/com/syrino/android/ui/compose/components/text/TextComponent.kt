@@ -34,8 +34,9 @@ fun TextComponent(
     onLongClick: (() -> Unit)? = null,
     onLinkClick: ((String) -> Unit)? = null,
 ) {
-    val color = model.color.takeOrElse { style.style.color.takeOrElse { LocalContentColor.current } }
     if (model.html) {
+        // The view has no Compose text to fall back on, so the colour is resolved as Text resolves it.
+        val color = model.color.takeOrElse { style.style.color.takeOrElse { LocalContentColor.current } }
         val context = LocalContext.current
         val lineHeight = style.style.lineHeight.takeIf { it.isSp } ?: style.style.fontSize
         AndroidView(
@@ -64,7 +65,7 @@ fun TextComponent(
                 onClick != null -> modifier.clickable(onClick = onClick)
                 else -> modifier
             },
-            color = color,
+            color = model.color,
             maxLines = model.maxLines,
             overflow = model.overflow,
             style = style.style,
