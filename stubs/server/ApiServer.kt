@@ -25,7 +25,9 @@ class ApiServer(private val seed: File = File(System.getProperty("server.seed") 
 
     private class HttpError(val status: Int, message: String) : Exception(message)
 
-    private class Call(val method: String, val path: List<String>, val query: Map<String, String>, val networkId: Long?, val userId: Long?)
+    private class Call(
+        val method: String, val path: List<String>, val query: Map<String, String>, val networkId: Long?, val userId: Long?, val body: JsonObject,
+    )
 
     init {
         server.createContext("/") { exchange -> handle(exchange) }
@@ -57,7 +59,8 @@ class ApiServer(private val seed: File = File(System.getProperty("server.seed") 
             val path = exchange.requestURI.path.split('/').filter { it.isNotEmpty() }
             val query = exchange.requestURI.query.orEmpty().split('&').filter { '=' in it }
                 .associate { it.substringBefore('=') to it.substringAfter('=') }
-            200 to route(Call(exchange.requestMethod, path, query, session?.first, session?.second))
+            val body = exchange.requestBody.readBytes().decodeToString().takeIf { it.isNotBlank() }?.let { JsonParser.parseString(it).asJsonObject }
+            200 to route(Call(exchange.requestMethod, path, query, session?.first, session?.second, body ?: JsonObject()))
         } catch (e: HttpError) {
             e.status to JsonObject().apply { addProperty("message", e.message) }
         }
@@ -205,7 +208,215 @@ class ApiServer(private val seed: File = File(System.getProperty("server.seed") 
             rest.firstOrNull() == "payments" && call.method == "GET" -> paymentsRoute(call, network, user["id"].asLong, rest.drop(1))
             call.method == "GET" && rest.size == 3 && rest[0] == "bundles" && rest[2] == "products" -> bundleProducts(call, network, rest[1].toLong(), memberOf)
             rest.firstOrNull() == "notifications" -> notificationsRoute(call, network.getAsJsonArray("notifications"), user["id"], rest.drop(1))
+            call.method == "GET" && rest.size == 1 && rest[0] in setOf("feed", "saved", "events") -> feedRoute(call, network, user, rest[0])
+            rest.size >= 2 && rest[0] == "posts" -> postRoute(call, network, user, isHost, post(network, rest[1]), rest.drop(2))
+            rest.size >= 2 && rest[0] == "events" -> eventRoute(call, post(network, rest[1]), user["id"], rest.drop(2))
+            rest.size == 2 && rest[0] == "comments" -> commentRoute(call, network, user["id"], isHost, rest[1])
+            call.method == "POST" && rest.size == 3 && rest[0] == "members" && rest[2] == "blacklist" -> JsonObject().also { user.ids("blocked_ids").add(rest[1].toLong()) }
+            call.method == "POST" && rest == listOf("reports") -> JsonObject().also {
+                network.ids("reports").add(call.body.deepCopy().apply { add("user_id", user["id"]) })
+            }
+            call.method == "POST" && rest == listOf("assets") -> {
+                val assets = network.ids("assets")
+                JsonObject().apply {
+                    addProperty("id", 7001 + assets.size())
+                    addProperty("url", "${baseUrl}assets/${7001 + assets.size()}")
+                    add("content_type", call.body["content_type"])
+                    addProperty("size", java.util.Base64.getDecoder().decode(call.body["data"].asString).size)
+                    assets.add(this)
+                }
+            }
             else -> throw HttpError(404, "No route ${call.method} ${rest.joinToString("/")}")
+        }
+    }
+
+    private fun JsonObject.ids(key: String): JsonArray = getAsJsonArray(key) ?: JsonArray().also { add(key, it) }
+
+    private fun JsonObject.obj(key: String): JsonObject = getAsJsonObject(key) ?: JsonObject().also { add(key, it) }
+
+    private fun JsonObject.flag(key: String) = get(key)?.takeUnless { it.isJsonNull }?.asBoolean ?: false
+
+    /** Puts the user in the list kept under the key, or takes them out of it. */
+    private fun JsonObject.mark(key: String, userId: JsonElement, on: Boolean) = ids(key).apply {
+        remove(userId)
+        if (on) add(userId)
+    }
+
+    private fun person(id: JsonElement) = user(id.asLong).let { stored ->
+        JsonObject().apply { listOf("id", "first_name", "last_name").forEach { add(it, stored[it]) } }
+    }
+
+    private fun post(network: JsonObject, id: String): JsonObject =
+        network.ids("posts").map { it.asJsonObject }.firstOrNull { it["id"].asString == id } ?: throw HttpError(404, "No post $id")
+
+    /** The post as the user sees it: their cheer, save, mute and completion, and an event at the date with the index given. */
+    private fun renderPost(post: JsonObject, userId: JsonElement, instanceIndex: Int = 0): JsonObject = JsonObject().apply {
+        listOf("id", "type", "title", "text", "created_at", "edited_at", "location", "link_url", "image_url", "video_url", "completion_criteria")
+            .forEach { add(it, post[it]) }
+        addProperty("location_enabled", post.flag("location_enabled"))
+        addProperty("approval_required", post.flag("approval_required"))
+        add("creator", person(post["creator_id"]))
+        addProperty("share_url", "https://syrino.app/posts/${post["id"]}")
+        addProperty("cheers_count", post.ids("cheered_by").size())
+        addProperty("has_cheered", userId in post.ids("cheered_by"))
+        addProperty("is_bookmarked", userId in post.ids("saved_by"))
+        addProperty("is_muted", userId in post.ids("muted_by"))
+        addProperty("was_muted", userId in post.ids("was_muted_by"))
+        addProperty("comments_count", post.ids("comments").size())
+        add("completion_status", post.obj("completions")[userId.asString])
+        post.getAsJsonObject("event")?.let { add("event", renderEvent(post, userId, instanceIndex)) }
+    }
+
+    /** An event at one of its dates, with the user's answer and how many go to that date. */
+    private fun renderEvent(post: JsonObject, userId: JsonElement, index: Int): JsonObject {
+        val event = post.getAsJsonObject("event")
+        val instances = event.getAsJsonArray("instances")
+        val instance = instances[index].asJsonObject
+        val answers = event.obj("rsvps").obj(instance["id"].asString)
+        return JsonObject().apply {
+            add("id", post["id"])
+            add("location", event["location"])
+            listOf("is_zoom", "creator_only_rsvp", "rsvps_closed").forEach { addProperty(it, event.flag(it)) }
+            addProperty("instances_count", instances.size())
+            add("current_instance", instance.deepCopy().apply { addProperty("index", index) })
+            addProperty("rsvp", answers[userId.asString]?.asString ?: "none")
+            addProperty("going_count", answers.entrySet().count { it.value.asString == "yes" })
+        }
+    }
+
+    /**
+     * The network's feed (its profile prompts, then its posts newest first), the user's saved posts,
+     * or its events soonest first; posts that the user hid or whose creator they blocked are left out.
+     */
+    private fun feedRoute(call: Call, network: JsonObject, user: JsonObject, list: String): JsonElement {
+        val userId = user["id"]
+        val blocked = user.ids("blocked_ids")
+        val posts = network.ids("posts").map { it.asJsonObject }
+            .filter { userId !in it.ids("hidden_by") && it["creator_id"] !in blocked }
+            .sortedByDescending { it["created_at"].asLong }
+        val items = when (list) {
+            "saved" -> posts.filter { userId in it.ids("saved_by") }
+            "events" -> posts.filter { it.has("event") }.sortedBy { it["event"].asJsonObject["instances"].asJsonArray[0].asJsonObject["starts_at"].asLong }
+            else -> network.ids("feed_prompts").map { prompt -> prompt.asJsonObject.deepCopy().apply { addProperty("type", "profile_prompt") } } + posts
+        }
+        return pageOf(call, items) { item ->
+            if (item.asJsonObject.has("prompt")) item else JsonObject().apply {
+                addProperty("id", "post_${item.asJsonObject["id"]}")
+                addProperty("type", "post")
+                add("post", renderPost(item.asJsonObject, userId))
+            }
+        }
+    }
+
+    /** A post: read, cheered, saved, muted or hidden, completed, deleted (by its creator or a host), and its comments. */
+    private fun postRoute(call: Call, network: JsonObject, user: JsonObject, isHost: Boolean, post: JsonObject, rest: List<String>): JsonElement {
+        val userId = user["id"]
+        val on = call.method == "POST"
+        return when (rest.firstOrNull()) {
+            null -> when (call.method) {
+                "GET" -> renderPost(post, userId)
+                "DELETE" -> {
+                    if (post["creator_id"] != userId && !isHost) throw HttpError(403, "Only its creator or a host deletes a post")
+                    val instanceId = call.query["instance_id"] ?: return JsonObject().also { network.ids("posts").remove(post) }
+                    post["event"].asJsonObject["instances"].asJsonArray.removeAll { it.asJsonObject["id"].asString == instanceId }
+                    renderPost(post, userId)
+                }
+                else -> throw HttpError(405, "No ${call.method} on a post")
+            }
+            "cheers" -> renderPost(post.apply { mark("cheered_by", userId, on) }, userId)
+            "saves" -> renderPost(post.apply { mark("saved_by", userId, on) }, userId)
+            "blacklist" -> {
+                val type = call.body["type"].asString
+                val enabled = call.body["enabled"].asBoolean
+                if (type == "mute") {
+                    post.mark("muted_by", userId, enabled)
+                    if (enabled) post.mark("was_muted_by", userId, true)
+                } else {
+                    post.mark("hidden_by", userId, enabled)
+                    network.ids("reports").add(JsonObject().apply {
+                        add("user_id", userId)
+                        addProperty("object_type", "Post")
+                        add("object_id", post["id"])
+                        addProperty("reason", type)
+                    })
+                }
+                renderPost(post, userId)
+            }
+            "completion" -> {
+                post.obj("completions").addProperty(userId.asString, if (call.body["approval_required"].asBoolean) "pending" else "completed")
+                renderPost(post, userId)
+            }
+            "comments" -> if (call.method == "GET") listData(post.ids("comments").map { renderComment(network, it.asJsonObject) }, 0) else {
+                val id = 1 + (network.ids("posts").flatMap { it.asJsonObject.ids("comments") }.maxOfOrNull { it.asJsonObject["id"].asLong } ?: 0)
+                val comment = JsonObject().apply {
+                    addProperty("id", id)
+                    add("creator_id", userId)
+                    addProperty("created_at", System.currentTimeMillis() / 1000)
+                    call.query["reply_to_id"]?.let { addProperty("reply_to_id", it.toLong()) }
+                }
+                post.ids("comments").add(writeComment(comment, call.body))
+                renderComment(network, comment)
+            }
+            else -> throw HttpError(404, "No route ${call.method} posts/${post["id"]}/${rest.joinToString("/")}")
+        }
+    }
+
+    private fun writeComment(comment: JsonObject, body: JsonObject) = comment.apply {
+        listOf("text", "image_id", "asset_ids").forEach { add(it, body[it]) }
+    }
+
+    private fun renderComment(network: JsonObject, comment: JsonObject): JsonObject {
+        val assets = network.ids("assets").map { it.asJsonObject }.associateBy { it["id"].asLong }
+        fun asset(id: JsonElement?) = id?.takeUnless { it.isJsonNull }?.let { assets[it.asLong] }?.let { stored ->
+            JsonObject().apply { listOf("id", "url", "content_type").forEach { add(it, stored[it]) } }
+        }
+        val attached = comment.getAsJsonArray("asset_ids")?.mapNotNull { asset(it) }.orEmpty()
+        return JsonObject().apply {
+            listOf("id", "text", "created_at", "reply_to_id").forEach { add(it, comment[it]) }
+            add("creator", person(comment["creator_id"]))
+            add("image", asset(comment["image_id"]))
+            add("video", attached.firstOrNull { it["content_type"].asString.startsWith("video/") })
+            add("files", JsonArray().apply { attached.filterNot { it["content_type"].asString.startsWith("video/") }.forEach(::add) })
+        }
+    }
+
+    /** A comment edited by its creator, or deleted by its creator or a host. */
+    private fun commentRoute(call: Call, network: JsonObject, userId: JsonElement, isHost: Boolean, id: String): JsonElement {
+        val post = network.ids("posts").map { it.asJsonObject }.firstOrNull { post -> post.ids("comments").any { it.asJsonObject["id"].asString == id } }
+            ?: throw HttpError(404, "No comment $id")
+        val comment = post.ids("comments").map { it.asJsonObject }.first { it["id"].asString == id }
+        val mine = comment["creator_id"] == userId
+        return when {
+            call.method == "PUT" && mine -> renderComment(network, writeComment(comment, call.body))
+            call.method == "DELETE" && (mine || isHost) -> JsonObject().also { post.ids("comments").remove(comment) }
+            else -> throw HttpError(403, "Not allowed: ${call.method} comment $id")
+        }
+    }
+
+    /** An event's dates, the user's answers to them, and what a calendar needs to add one. */
+    private fun eventRoute(call: Call, post: JsonObject, userId: JsonElement, rest: List<String>): JsonElement {
+        val event = post.getAsJsonObject("event") ?: throw HttpError(404, "No event ${post["id"]}")
+        val instances = event.getAsJsonArray("instances").map { it.asJsonObject }
+        return when {
+            call.method == "GET" && rest.size == 2 && rest[0] == "instances" -> {
+                val index = rest[1].toInt().takeIf { it in instances.indices } ?: throw HttpError(404, "No date ${rest[1]}")
+                instances[index].deepCopy().apply {
+                    addProperty("index", index)
+                    add("event", renderEvent(post, userId, index))
+                }
+            }
+            call.method == "POST" && rest == listOf("rsvp") -> {
+                if (event.flag("rsvps_closed") && call.body["response"].asString != "no") throw HttpError(422, "RSVPs are closed")
+                val index = instances.indexOfFirst { it["id"] == call.body["instance_id"] }
+                event.obj("rsvps").obj(call.body["instance_id"].asString).add(userId.asString, call.body["response"])
+                renderEvent(post, userId, index)
+            }
+            call.method == "GET" && rest == listOf("export") -> JsonObject().apply {
+                listOf("title", "location").forEach { add(it, post[it] ?: event[it]) }
+                add("description", post["text"])
+                listOf("starts_at", "ends_at").forEach { add(it, instances[0][it]) }
+            }
+            else -> throw HttpError(404, "No route ${call.method} events/${post["id"]}/${rest.joinToString("/")}")
         }
     }
 }

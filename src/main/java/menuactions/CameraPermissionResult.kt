@@ -11,9 +11,9 @@ import timber.log.Timber
 // Handles the result of a camera permission request; `kind` 1 records a video, others take a photo.
 class CameraPermissionResult(
     val dialog: SmallDialog,
-    val resultHandler: MNConsumer,
+    val resultHandler: MNConsumer<Any?>,
     val kind: Int
-) : MNConsumer, Serializable {
+) : MNConsumer<Any>, Serializable {
 
     /**
      * `value` must be a Boolean grant result; any other type throws ClassCastException in every

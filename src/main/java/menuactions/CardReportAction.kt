@@ -11,7 +11,7 @@ import java.io.Serializable
 class CardReportAction(
     val card: PostCard,
     val onReported: MNAction,
-    val onDismiss: MNConsumer,
+    val onDismiss: MNConsumer<Any?>,
     val kind: Int
 ) : MNAction, Serializable {
 

@@ -33,12 +33,12 @@ class EditMuteAction: MNAction, Serializable
     private val kind: Int
     private val mute: Boolean
     private val card: PostCard
-    private val onDismiss: MNConsumer
+    private val onDismiss: MNConsumer<Any?>
 
     // Argument order selects the kind: card first builds KIND_EDIT, mute first builds KIND_MUTE.
     // In KIND_EDIT the mute flag instead decides whether an event edit asks single versus all
     // instances.
-    constructor(card: PostCard, mute: Boolean, onDismiss: MNConsumer)
+    constructor(card: PostCard, mute: Boolean, onDismiss: MNConsumer<Any?>)
     {
         this.kind = KIND_EDIT
         this.mute = mute
@@ -46,7 +46,7 @@ class EditMuteAction: MNAction, Serializable
         this.onDismiss = onDismiss
     }
 
-    constructor(mute: Boolean, card: PostCard, onDismiss: MNConsumer)
+    constructor(mute: Boolean, card: PostCard, onDismiss: MNConsumer<Any?>)
     {
         this.kind = KIND_MUTE
         this.mute = mute

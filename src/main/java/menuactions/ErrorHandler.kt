@@ -10,7 +10,7 @@ import java.io.Serializable
 import timber.log.Timber
 
 // `kind` selects how a failed request (or, for 1, a menu result) is handled.
-class ErrorHandler(val kind: Int) : MNConsumer, Serializable {
+class ErrorHandler(val kind: Int) : MNConsumer<Any>, Serializable {
 
     /**
      * Every kind except 1 expects a CommandError; any other value type throws ClassCastException.

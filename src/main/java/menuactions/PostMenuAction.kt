@@ -40,9 +40,9 @@ class PostMenuAction: MNAction, Serializable
 
     private val kind: Int
     private val card: PostCard
-    private val onDismiss: MNConsumer
+    private val onDismiss: MNConsumer<Any?>
 
-    constructor(kind: Int, onDismiss: MNConsumer, card: PostCard)
+    constructor(kind: Int, onDismiss: MNConsumer<Any?>, card: PostCard)
     {
         this.kind = kind
         this.onDismiss = onDismiss

@@ -25,13 +25,13 @@ class PostMoreAction: MNAction, Serializable
 
     private val kind: Int
     private val feedContext: Int
-    private val onDismiss: MNConsumer
+    private val onDismiss: MNConsumer<Any?>
     private val card: PostCard
 
     // Argument order selects the kind. This order (feedContext first) builds the comment action,
     // and the card-first order below builds the more-menu action, so reordering arguments silently
     // changes behavior.
-    constructor(feedContext: Int, onDismiss: MNConsumer, card: PostCard)
+    constructor(feedContext: Int, onDismiss: MNConsumer<Any?>, card: PostCard)
     {
         this.kind = KIND_COMMENT
         this.feedContext = feedContext
@@ -39,7 +39,7 @@ class PostMoreAction: MNAction, Serializable
         this.card = card
     }
 
-    constructor(card: PostCard, feedContext: Int, onDismiss: MNConsumer)
+    constructor(card: PostCard, feedContext: Int, onDismiss: MNConsumer<Any?>)
     {
         this.kind = KIND_MORE
         this.feedContext = feedContext

@@ -42,10 +42,10 @@ class PostOptionsAction: MNAction, Serializable
 
     private val resultAction : AtomicInteger
     private val card: PostCard
-    private val onDismiss: MNConsumer
+    private val onDismiss: MNConsumer<Any?>
     private val kind: Int
 
-    constructor(resultAction: AtomicInteger, card: PostCard, onDismiss: MNConsumer, kind: Int)
+    constructor(resultAction: AtomicInteger, card: PostCard, onDismiss: MNConsumer<Any?>, kind: Int)
     {
         this.resultAction = resultAction
         this.card = card
@@ -55,7 +55,7 @@ class PostOptionsAction: MNAction, Serializable
 
     // Unlike the four-argument constructor, this one always builds KIND_DELETE_POST, and only
     // argument order tells them apart.
-    constructor(onDismiss: MNConsumer, card: PostCard, resultAction: AtomicInteger)
+    constructor(onDismiss: MNConsumer<Any?>, card: PostCard, resultAction: AtomicInteger)
     {
         this.kind = KIND_DELETE_POST
         this.resultAction = resultAction
@@ -155,9 +155,9 @@ class PostOptionsAction: MNAction, Serializable
                 val reportAction = PostArgAction(this.card, 7)
                 val builder = SmallDialogBuilder()
                 builder.withSubtitle(R.string.why_report_this)
-                builder.addAction(ActionWithTitle(R.string.its_not_interesting, ReportReasonAction(this.card, reportAction, this.onDismiss, 0)))
-                builder.addAction(ActionWithTitle(R.string.its_offensive, ReportReasonAction(this.card, reportAction, this.onDismiss, 1)))
-                builder.addAction(ActionWithTitle(R.string.its_spam, ReportReasonAction(this.card, reportAction, this.onDismiss, 2)))
+                builder.addAction(ActionWithTitle(R.string.its_not_interesting, CardReportAction(this.card, reportAction, this.onDismiss, 0)))
+                builder.addAction(ActionWithTitle(R.string.its_offensive, CardReportAction(this.card, reportAction, this.onDismiss, 1)))
+                builder.addAction(ActionWithTitle(R.string.its_spam, CardReportAction(this.card, reportAction, this.onDismiss, 2)))
                 builder.show()
             }
             KIND_PERFORM_DELETE ->

@@ -20,10 +20,10 @@ class ResultDismissListener : OnDialogDismissListener
     }
 
     private val resultAction : AtomicInteger
-    private val onDismiss    : MNConsumer
+    private val onDismiss    : MNConsumer<Any?>
     private val kind: Int
 
-    constructor(resultAction: AtomicInteger, onDismiss: MNConsumer, kind: Int)
+    constructor(resultAction: AtomicInteger, onDismiss: MNConsumer<Any?>, kind: Int)
     {
         this.resultAction = resultAction
         this.onDismiss = onDismiss

@@ -12,7 +12,7 @@ import java.io.Serializable
 class EventActionConsumer(
     val param1: Event,
     val state: Int
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
     /**
      * State 0 needs EventExportData. Other states ignore the result and open the event's post at
      * its current instance index.

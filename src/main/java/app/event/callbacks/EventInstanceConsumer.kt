@@ -12,7 +12,7 @@ class EventInstanceConsumer(
     val param1: Event,
     val param2: MNAction,
     val state: Int
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
     /**
      * States 0 and 1 expect EventInstanceData and convert it to EventData. Any other state expects
      * EventData directly. In every state the action runs only after updateData.

@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Ref
 class RsvpClosedOrMuteAction private constructor(
     val state: Int,
     val param1: Boolean,
-    val param2: MNConsumer,
+    val param2: MNConsumer<Any?>,
     val param3: Serializable,
     val param4: Serializable
 ) : MNAction, Serializable {
@@ -35,7 +35,7 @@ class RsvpClosedOrMuteAction private constructor(
             0 -> {
                 val event = param3 as Event
                 val rsvpResponse = param4 as Ref.ObjectRef<RsvpResponse>
-                val callback = param2 as MNConsumer
+                val callback = param2 as MNConsumer<Any?>
                 val guestRsvp = param1
                 SmallDialogBuilder().run {
                     withTitle(R.string.rsvps_closed_for_event_title)
@@ -59,7 +59,7 @@ class RsvpClosedOrMuteAction private constructor(
                 val status = param1
                 val mutePostCard = param3 as AtomicInteger
                 val postCard = param4 as PostCard
-                val muteStatusUpdated = param2 as MNConsumer
+                val muteStatusUpdated = param2 as MNConsumer<Any?>
                 // The counter is set to 100 before the loading dialog and the request.
                 mutePostCard.set(100)
                 LoadingDialog.showDark()
@@ -69,7 +69,7 @@ class RsvpClosedOrMuteAction private constructor(
         }
     }
 
-    constructor(component: Event, rsvpResponse: Ref.ObjectRef<RsvpResponse>, statusChangeHandler: MNConsumer, alertForGuestRsvp: Boolean) : this(
+    constructor(component: Event, rsvpResponse: Ref.ObjectRef<RsvpResponse>, statusChangeHandler: MNConsumer<Any?>, alertForGuestRsvp: Boolean) : this(
         state = 0,
         param1 = alertForGuestRsvp,
         param2 = statusChangeHandler,
@@ -81,7 +81,7 @@ class RsvpClosedOrMuteAction private constructor(
      * Builds state 1. Argument names do not match their slots: the AtomicInteger goes to param3,
      * the PostCard to param4, the Boolean to param1 and the consumer to param2.
      */
-    constructor(status: AtomicInteger, mutePostCard: PostCard, muteStatusUpdated: Boolean, postCard: MNConsumer) : this(
+    constructor(status: AtomicInteger, mutePostCard: PostCard, muteStatusUpdated: Boolean, postCard: MNConsumer<Any?>) : this(
         state = 1,
         param1 = muteStatusUpdated,
         param2 = postCard,

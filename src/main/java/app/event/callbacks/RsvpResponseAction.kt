@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Ref
 // Sets the chosen RSVP response, then passes the flag on; state picks the response.
 class RsvpResponseAction(
     val param1: Ref.ObjectRef<RsvpResponse>,
-    val param2: MNConsumer,
+    val param2: MNConsumer<Any?>,
     val param3: Boolean,
     val state: Int
 ) : MNAction, Serializable {

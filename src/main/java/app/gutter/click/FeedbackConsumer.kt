@@ -34,7 +34,7 @@ class FeedbackConsumer(
   override fun acceptThrows(it: Any) {
     when (mode) {
       15 -> when {
-        else -> (it as BaseComponent).renderAndPopulate()
+        else -> (it as BaseComponent<*, *>).renderAndPopulate()
       }
       17 -> Timber.d(it as CommandError)
       18 -> when {

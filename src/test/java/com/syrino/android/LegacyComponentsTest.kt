@@ -502,7 +502,7 @@ class LegacyComponentsTest {
         val events = ArrayList<String>()
         fun click(target: Any, kind: Int) = ComponentClickListener(target, kind).onClick(container)
         click(SwitchComponent(SwitchModel().apply { onTitleClick = { events += "title" } }), ComponentClickListener.KIND_SWITCH_SIGHED)
-        click(UnimplementedComponent.create("Polls").apply { model.onDismissClick = { events += "dismiss" } }, ComponentClickListener.KIND_UNIMPLEMENTED_DISMISS)
+        click(UnimplementedComponent.create("Polls").apply { model.onDismissClicked = { events += "dismiss" } }, ComponentClickListener.KIND_UNIMPLEMENTED_DISMISS)
         click(RecyclerComponent(RecyclerModel().apply { onFloatingBadgeClick = { events += "badge" } }), ComponentClickListener.KIND_RECYCLER_BUILD_AND_SUBMIT)
         click(ToggleGutterItem(ToggleGutterModel().apply { isToggleOn = true; onToggle = { events += "toggle:$it" } }), ComponentClickListener.KIND_TOGGLE_GUTTER_TOGGLE)
         val button = ProgressButtonComponent(ProgressButtonModel().apply { setOnClickHandler { events += "button" } })

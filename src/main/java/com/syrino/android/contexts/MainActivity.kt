@@ -1,5 +1,8 @@
 package com.syrino.android.contexts
 
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Bundle
 import android.view.View
 import androidx.activity.OnBackPressedCallback
@@ -33,15 +36,18 @@ import com.syrino.android.features.drawer.pages.NavigationDrawerViewModel
 import com.syrino.android.features.drawer.pages.PersonalSettingsLink
 import com.syrino.android.features.drawer.pages.SideEffect
 import com.syrino.android.features.drawer.pages.SpaceLink
+import com.syrino.android.features.events.screens.EventsFragment
+import com.syrino.android.features.feed.screens.FeedQueryFragment
 import com.syrino.android.features.indicators.api.IndicatorsRepository
 import com.syrino.android.features.onboarding.external.screens.compose.SplashScreen
 import com.syrino.android.features.settings.fragments.SettingsRootFragment
+import com.syrino.android.presenters.utils.SubscriptionHandler
 import kotlinx.coroutines.launch
 import com.syrino.android.ui.screens.ErrorFragment
 import timber.log.Timber
 
 /** Hosts the app's screens in one fragment container beside the navigation drawer, with the splash screen over them at start. */
-class MainActivity : FragmentActivity() {
+class MainActivity : FragmentActivity(), SubscriptionHandler {
 
     private lateinit var drawerLayout: DrawerLayout
     private val networks = mutableStateOf(emptyList<NetworkData>())
@@ -50,6 +56,35 @@ class MainActivity : FragmentActivity() {
 
     /** The current network's activity indicators, as the drawer last loaded them. */
     val indicatorsRepository = IndicatorsRepository { NetworkPresenter.getIndicators(Network.current().id) }
+
+    override val viewContext: Context get() = this
+
+    private val resultHandlers = HashMap<Int, (Int, Intent?) -> Unit>()
+    private val permissionHandlers = HashMap<Int, (Boolean) -> Unit>()
+    private var nextRequestCode = 1
+
+    /** Starts the activity for its result, which goes to onResult with its result code. */
+    fun startForResult(intent: Intent, onResult: (Int, Intent?) -> Unit) {
+        val requestCode = nextRequestCode++
+        resultHandlers[requestCode] = onResult
+        @Suppress("DEPRECATION")
+        startActivityForResult(intent, requestCode)
+    }
+
+    /** The request code for a permission request whose answer (granted or not) goes to onResult. */
+    fun onPermissionResult(onResult: (Boolean) -> Unit): Int = nextRequestCode++.also { permissionHandlers[it] = onResult }
+
+    @Deprecated("The activity result API of the fragments is not used")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        resultHandlers.remove(requestCode)?.invoke(resultCode, data)
+    }
+
+    @Deprecated("The activity result API of the fragments is not used")
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        permissionHandlers.remove(requestCode)?.invoke(grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED)
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -143,16 +178,23 @@ class MainActivity : FragmentActivity() {
         }
     }
 
-    // The spaces' and features' screens are not in the app yet, so the drawer marks those places
-    // as opened, as their screens do when they resume; personal settings opens its screen.
+    // The spaces' and other features' screens are not in the app yet, so the drawer marks those
+    // places as opened, as their screens do when they resume; the global feed, the events and
+    // personal settings open their screens.
     private fun onNavigationCommand(command: NavigationCommand) {
         if (command !is NavigationCommand.Open) return
         when (val destination = command.destination) {
             is SpaceLink -> drawerViewModel.onFlexSpaceResumed(destination.id)
             is FlexSpaceCollectionLink -> drawerViewModel.onCollectionResumed(destination.id)
             is FlexSpacePlaceholderLink -> drawerViewModel.onGlobalFeatureResumed(destination.type)
-            GlobalFeedLink -> drawerViewModel.onGlobalFeatureResumed(Feed.TYPE)
-            GlobalEventsLink -> drawerViewModel.onGlobalFeatureResumed(Event.TYPE)
+            GlobalFeedLink -> {
+                drawerViewModel.onGlobalFeatureResumed(Feed.TYPE)
+                FragmentNavigator.showFragment(FeedQueryFragment())
+            }
+            GlobalEventsLink -> {
+                drawerViewModel.onGlobalFeatureResumed(Event.TYPE)
+                FragmentNavigator.showFragment(EventsFragment())
+            }
             MemberListLink -> drawerViewModel.onGlobalFeatureResumed(MemberList.TYPE)
             PersonalSettingsLink -> FragmentNavigator.showFragment(SettingsRootFragment())
             else -> Timber.d("No screen for %s yet", destination)

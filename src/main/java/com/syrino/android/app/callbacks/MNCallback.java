@@ -13,6 +13,10 @@ public final class MNCallback {
         if (consumer != null) consumer.accept(value);
     }
 
+    public static <T, U> void safeInvoke(MNBiConsumer<T, U> consumer, T first, U second) {
+        if (consumer != null) consumer.accept(first, second);
+    }
+
     /** The responder's answer to the value, or the fallback when there is no responder. */
     public static <T> Object safeInvoke(MNResponder<T> responder, T value, Object fallback) {
         return responder != null ? responder.accept(value) : fallback;

@@ -5,6 +5,13 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Handler
 import android.os.Looper
+import android.provider.CalendarContract
+import com.syrino.android.R
+import com.syrino.android.contexts.MBApplication
+import com.syrino.android.data.json.EventExportData
+import com.syrino.android.data.models.Event
+import com.syrino.android.features.feed.models.EventCard
+import com.syrino.android.features.feed.models.PostCard
 
 object AppUtil {
     private val mainHandler = Handler(Looper.getMainLooper())
@@ -23,4 +30,30 @@ object AppUtil {
     fun launchUpdatePrompt(context: Context, updateType: Int) {
         context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=${context.packageName}")))
     }
+
+    @JvmStatic
+    fun launchBrowser(context: Context, url: String) = context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+
+    /** Offers the post's link to the apps that share text. */
+    @JvmStatic
+    fun launchShareCard(context: Context, card: PostCard) = share(context, card.post.shareUrl)
+
+    /** Offers the link to the event's current date. */
+    @JvmStatic
+    fun launchShareEventInstanceCard(context: Context, card: EventCard) =
+        share(context, Uri.parse(card.post.shareUrl).buildUpon().appendQueryParameter("instance_id", card.event.currentInstance.id.toString()).toString())
+
+    private fun share(context: Context, text: String) = context.startActivity(
+        Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text), context.getString(R.string.share)))
+
+    /** Opens the calendar app to add the event's date. */
+    @JvmStatic
+    fun launchCalendarToAdd(event: Event, data: EventExportData) = MBApplication.mainActivity.startActivity(
+        Intent(Intent.ACTION_INSERT, CalendarContract.Events.CONTENT_URI)
+            .putExtra(CalendarContract.Events.TITLE, data.title)
+            .putExtra(CalendarContract.Events.DESCRIPTION, data.description)
+            .putExtra(CalendarContract.Events.EVENT_LOCATION, data.location)
+            .putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, data.startsAt * 1000)
+            .putExtra(CalendarContract.EXTRA_EVENT_END_TIME, data.endsAt * 1000)
+    )
 }

@@ -9,6 +9,7 @@ import com.syrino.android.features.drawer.pages.SpaceLink
 import com.syrino.android.features.settings.fragments.SettingsProductsFragment
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.features.notifications.screens.NotificationFragment
+import com.syrino.android.presenters.utils.SubscriptionHandler
 
 /** Shows the app's screens in the main activity's fragment container. */
 object FragmentNavigator {
@@ -17,6 +18,26 @@ object FragmentNavigator {
     /** Shows the screen over the current one; back returns to that. */
     @JvmStatic
     fun showFragment(fragment: Fragment) = showFragment(fragment, null)
+
+    /**
+     * Shows the screen, in place of the current one when popPrevious is set; the screens come in
+     * without animation whatever is asked.
+     */
+    @JvmStatic
+    fun showFragment(fragment: Fragment, shouldAnimate: Boolean, entranceAnim: Int, popPrevious: Boolean) {
+        if (popPrevious) MBApplication.mainActivity.supportFragmentManager.popBackStack()
+        showFragment(fragment)
+    }
+
+    /** The screen shown now, for the requests that it makes, or the main activity under no screen. */
+    @JvmStatic
+    @get:JvmName("subscriptionHandler")
+    val subscriptionHandler: SubscriptionHandler
+        get() = MBApplication.mainActivity.supportFragmentManager.findFragmentById(R.id.fragment_container) as? SubscriptionHandler
+            ?: MBApplication.mainActivity
+
+    @JvmStatic
+    fun getSubscriptionHandler(): SubscriptionHandler = subscriptionHandler
 
     private fun showFragment(fragment: Fragment, tag: String?) {
         MBApplication.mainActivity.supportFragmentManager.beginTransaction()

@@ -2,6 +2,8 @@ package com.syrino.android.app.network
 
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.presenters.utils.SubscriptionHandler
 import kotlinx.coroutines.launch
 
 /** Runs the request while the owner lives; its result goes to onSuccess, or its error to onError. */
@@ -15,3 +17,7 @@ fun <T> LifecycleOwner.launchRequest(load: suspend () -> T, onSuccess: (T) -> Un
         onSuccess(result)
     }
 }
+
+/** Runs the request for the handler's screen; its result goes to onSuccess, or its error to onError when there is one. */
+fun <T> SubscriptionHandler.request(load: suspend () -> T, onSuccess: MNConsumer<in T>, onError: MNConsumer<in CommandError>?) =
+    launchRequest(load, onSuccess::accept) { onError?.accept(it) }

@@ -7,11 +7,23 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.google.gson.reflect.TypeToken
+import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppConfig
 import com.syrino.android.app.managers.AppSession
 import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.data.constants.BlacklistTypes
+import com.syrino.android.data.json.AssetData
+import com.syrino.android.data.json.CommentData
+import com.syrino.android.data.json.EventData
+import com.syrino.android.data.json.EventExportData
+import com.syrino.android.data.json.EventInstanceData
+import com.syrino.android.data.json.FeedData
 import com.syrino.android.data.json.ListData
+import com.syrino.android.data.json.PostData
+import com.syrino.android.data.json.body.CommentBody
+import com.syrino.android.features.events.api.RsvpResponse
+import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.data.json.NetworkData
 import com.syrino.android.data.json.NotificationData
 import com.syrino.android.data.json.SearchResultData
@@ -121,11 +133,71 @@ object NetworkPresenter {
         onSuccess: (ArrayList<SettingsPurchase>) -> Unit, onError: (CommandError) -> Unit,
     ) = launchRequest(load, { PurchasesLoadHandler(this, MNConsumer { onSuccess(ArrayList(it)) }, kind).accept(it) }, onError)
 
-    private suspend fun <T> request(method: String, path: String, networkId: Long?, type: Type): T =
+    suspend fun getFeed(list: String, page: Int, perPage: Int): ListData<FeedData> =
+        inNetwork("GET", "$list?page=$page&per_page=$perPage", object : TypeToken<ListData<FeedData>>() {}.type)
+
+    suspend fun getPost(postId: Long): PostData = inNetwork("GET", "posts/$postId", PostData::class.java)
+
+    suspend fun setCheer(postId: Long, cheer: Boolean): PostData =
+        inNetwork(if (cheer) "POST" else "DELETE", "posts/$postId/cheers", PostData::class.java)
+
+    suspend fun setBookmark(postId: Long, saved: Boolean): PostData =
+        inNetwork(if (saved) "POST" else "DELETE", "posts/$postId/saves", PostData::class.java)
+
+    /** Hides the post from the user for the reason given, or (with enabled false) takes that back. */
+    suspend fun blacklistPost(postId: Long, type: BlacklistTypes, enabled: Boolean): PostData =
+        inNetwork("POST", "posts/$postId/blacklist", PostData::class.java, mapOf("type" to type.value, "enabled" to enabled))
+
+    suspend fun deletePost(postId: Long): JsonObject = inNetwork("DELETE", "posts/$postId", JsonObject::class.java)
+
+    /** Deletes one date of an event; the event's post as it stands after. */
+    suspend fun deleteEventInstance(postId: Long, instanceId: Long): PostData =
+        inNetwork("DELETE", "posts/$postId?instance_id=$instanceId", PostData::class.java)
+
+    suspend fun updatePostCompletion(postId: Long, approvalRequired: Boolean): PostData =
+        inNetwork("POST", "posts/$postId/completion", PostData::class.java, mapOf("approval_required" to approvalRequired))
+
+    suspend fun getComments(postId: Long): ListData<CommentData> =
+        inNetwork("GET", "posts/$postId/comments", object : TypeToken<ListData<CommentData>>() {}.type)
+
+    suspend fun createComment(postId: Long, replyToId: Long?, body: CommentBody): CommentData =
+        inNetwork("POST", "posts/$postId/comments" + (replyToId?.let { "?reply_to_id=$it" } ?: ""), CommentData::class.java, body)
+
+    suspend fun updateComment(commentId: Long, body: CommentBody): CommentData =
+        inNetwork("PUT", "comments/$commentId", CommentData::class.java, body)
+
+    suspend fun deleteComment(commentId: Long): JsonObject = inNetwork("DELETE", "comments/$commentId", JsonObject::class.java)
+
+    suspend fun report(objectType: String, objectId: Long): JsonObject =
+        inNetwork("POST", "reports", JsonObject::class.java, mapOf("object_type" to objectType, "object_id" to objectId))
+
+    /** Uploads a file, its bytes in base64. */
+    suspend fun uploadAsset(fileName: String, contentType: String, base64: String): AssetData =
+        inNetwork("POST", "assets", AssetData::class.java, mapOf("file_name" to fileName, "content_type" to contentType, "data" to base64))
+
+    suspend fun getEvent(eventId: Long): EventData = inNetwork("GET", "events/$eventId", EventData::class.java)
+
+    suspend fun getEventInstance(eventId: Long, index: Int): EventInstanceData =
+        inNetwork("GET", "events/$eventId/instances/$index", EventInstanceData::class.java)
+
+    suspend fun setRsvp(eventId: Long, instanceId: Long, response: RsvpResponse): EventData =
+        inNetwork("POST", "events/$eventId/rsvp", EventData::class.java, mapOf("response" to response.value, "instance_id" to instanceId))
+
+    suspend fun getEventExportData(eventId: Long): EventExportData = inNetwork("GET", "events/$eventId/export", EventExportData::class.java)
+
+    /** Blocks the member: the user sees nothing more of theirs. */
+    fun blacklistMember(handler: SubscriptionHandler, memberId: Long, onSuccess: MNAction, onError: MNConsumer<in CommandError>) =
+        handler.request({ inNetwork<JsonObject>("POST", "members/$memberId/blacklist", JsonObject::class.java) }, { onSuccess.run() }, onError)
+
+    /** A request in the current network. */
+    private suspend fun <T> inNetwork(method: String, path: String, type: Type, body: Any? = null): T =
+        Network.current().id.let { request(method, "networks/$it/$path", it, type, body) }
+
+    private suspend fun <T> request(method: String, path: String, networkId: Long?, type: Type, body: Any? = null): T =
         withContext(Dispatchers.IO) {
             val request = Request.Builder()
                 .url(AppConfig.apiBaseUrl + path)
-                .method(method, if (method == "GET") null else "{}".toRequestBody())
+                .method(method, if (method == "GET") null else (body?.let(gson::toJson) ?: "{}").toRequestBody())
                 .apply { networkId?.let(AppSession::getUserToken)?.let { header("Authorization", "Bearer $it") } }
                 .build()
             try {

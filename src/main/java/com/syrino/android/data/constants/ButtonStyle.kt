@@ -7,4 +7,7 @@ import com.syrino.android.R
 enum class ButtonStyle(@StyleRes val textAppearance: Int) {
     /** Filled with the network's theme colour. */
     FILL_NETWORK(R.style.TextStyle2_White_Bold),
+
+    /** The secondary action of a profile prompt card. */
+    PROFILE_PROMPT_SECONDARY(R.style.Button_NavItemSecondary),
 }

@@ -1,11 +1,19 @@
 package com.syrino.android.data.models
 
 import androidx.lifecycle.LifecycleOwner
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppSession
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.app.network.launchRequest
+import com.syrino.android.app.network.request
+import com.syrino.android.data.constants.BlacklistTypes
 import com.syrino.android.data.json.UserData
+import com.syrino.android.features.events.api.RsvpResponse
+import com.syrino.android.features.feed.models.Feed
+import com.syrino.android.presenters.utils.SubscriptionHandler
+import feed.handlers.PostUpdateConsumer
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
@@ -32,6 +40,31 @@ class User(private var data: UserData) {
     fun isFlexSpaceMember(spaceId: Long): Boolean = spaceId in data.spaceIds
 
     fun isHostOrModerator(): Boolean = data.isHost
+
+    /** Whether the user has muted a post since signing in. */
+    var hasMutedPost = false
+        private set
+
+    fun markFirstMute() {
+        hasMutedPost = true
+    }
+
+    /** Hides the post from the user for the reason given, or takes that back; the post's card follows. */
+    fun togglePostBlacklist(
+        handler: SubscriptionHandler, postId: Long, type: BlacklistTypes, enabled: Boolean,
+        onSuccess: MNAction, onError: MNConsumer<in CommandError>,
+    ) = handler.request({ NetworkPresenter.blacklistPost(postId, type, enabled) }, MNConsumer { data ->
+        Feed.getPostCard(postId)?.let { PostUpdateConsumer(it, onSuccess, 0).accept(data) } ?: onSuccess.run()
+    }, onError)
+
+    /** Sends the user's answer to the event's current date; the event takes the server's answer. */
+    fun markRsvpStatus(
+        handler: SubscriptionHandler, event: Event, response: RsvpResponse, isGuest: Boolean,
+        onSuccess: MNAction, onError: MNConsumer<Any?>,
+    ) = handler.request({ NetworkPresenter.setRsvp(event.id, event.currentInstance.id, response) }, MNConsumer { data ->
+        event.updateData(data)
+        onSuccess.run()
+    }, onError)
 
     companion object {
         @JvmStatic

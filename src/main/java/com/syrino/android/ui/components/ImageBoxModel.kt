@@ -3,7 +3,7 @@ package com.syrino.android.ui.components
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
 
 /** A square image tile's image, whether it is a video, and whether a failed load hides the tile. */
-class ImageBoxModel : BaseComponentModel<ImageBoxModel>() {
+open class ImageBoxModel : BaseComponentModel<ImageBoxModel>() {
     var imageUrl: String? = null
     var isVideo = false
     var isHiddenOnImageLoadFailure = false

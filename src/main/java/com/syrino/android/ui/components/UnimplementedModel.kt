@@ -7,7 +7,7 @@ import com.syrino.android.ui.components.todo.base.BaseComponentModel
 class UnimplementedModel : BaseComponentModel<UnimplementedModel>() {
     var message: MNString = MNString.EMPTY
     var allowDismiss = true
-    var onDismissClick: () -> Unit = {}
+    var onDismissClicked: () -> Unit = {}
 
-    fun signalDismissClick() = onDismissClick()
+    fun signalDismissClick() = onDismissClicked()
 }

@@ -24,6 +24,9 @@ object LoadingDialog {
     }
 
     @JvmStatic
+    fun close() = hide()
+
+    @JvmStatic
     fun hide() {
         dialog?.dismiss()
         dialog = null

@@ -1,18 +1,33 @@
 package com.syrino.android.ui.utils
 
 import android.app.AlertDialog
+import androidx.annotation.StringRes
 import com.syrino.android.R
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.contexts.MBApplication
+import com.syrino.android.presenters.permission.DevicePermissionHandler
 
 /** Dialogs over the main screen. */
 object DialogHelper {
     /** Tells the user that a request failed, with the server's message. */
     @JvmStatic
-    fun showErrorDialog(error: CommandError) {
+    fun showErrorDialog(error: CommandError) = showErrorDialog(error.message)
+
+    @JvmStatic
+    fun showErrorDialog(@StringRes message: Int) = showErrorDialog(MBApplication.mainActivity.getString(message))
+
+    @JvmStatic
+    fun showErrorDialog(message: String) = showDialog(R.string.error_title, message)
+
+    /** Tells the user that the app cannot go on without the permission. */
+    @JvmStatic
+    fun showPermissionDeniedDialog(permission: DevicePermissionHandler.Permission) =
+        showDialog(R.string.permission_denied_title, MBApplication.mainActivity.getString(permission.deniedMessage))
+
+    private fun showDialog(@StringRes title: Int, message: String) {
         AlertDialog.Builder(MBApplication.mainActivity)
-            .setTitle(R.string.error_title)
-            .setMessage(error.message)
+            .setTitle(title)
+            .setMessage(message)
             .setPositiveButton(R.string.ok, null)
             .show()
     }

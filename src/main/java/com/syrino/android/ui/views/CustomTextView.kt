@@ -12,6 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.core.text.HtmlCompat
 import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.data.models.ActionWithTitle
 
 /**
  * The app's text view: shows HTML whose link taps go to the link listener (or open the link when
@@ -25,6 +26,14 @@ open class CustomTextView @JvmOverloads constructor(
     private var onLinkClicked: ((String, View) -> Unit)? = null
     private var themeLinkColor: Int? = null
     private var themeForLinks = true
+
+    /** The action that a tap runs, as the text's title. */
+    var actionWithTitle: ActionWithTitle? = null
+        set(value) {
+            field = value
+            text = value?.title?.get(context)
+            setOnClickListener { value?.action?.invoke() }
+        }
 
     fun setText(text: MNString) {
         setText(text.get(context))

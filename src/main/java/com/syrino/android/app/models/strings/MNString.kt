@@ -29,10 +29,13 @@ sealed class MNString {
     }
 
     /** This string with [suffix] after it. */
-    operator fun plus(suffix: String): MNString = Joined(this, suffix)
+    operator fun plus(suffix: String): MNString = Joined(this, Plain(suffix))
 
-    private data class Joined(val string: MNString, val suffix: String) : MNString() {
-        override fun get(context: Context): String = string.get(context) + suffix
+    /** This string with [suffix] after it. */
+    operator fun plus(suffix: MNString): MNString = Joined(this, suffix)
+
+    private data class Joined(val string: MNString, val suffix: MNString) : MNString() {
+        override fun get(context: Context): String = string.get(context) + suffix.get(context)
     }
 
     companion object {

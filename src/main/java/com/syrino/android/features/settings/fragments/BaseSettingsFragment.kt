@@ -1,6 +1,5 @@
 package com.syrino.android.features.settings.fragments
 
-import androidx.annotation.StringRes
 import com.syrino.android.app.analytics.ViewScreenAnalyticsEventModel
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.models.strings.MNString
@@ -8,9 +7,6 @@ import com.syrino.android.data.models.shared.Avatar
 import com.syrino.android.models.view.BadgeModel
 import com.syrino.android.ui.components.NavigationButtonComponent
 import com.syrino.android.ui.components.NavigationButtonModel
-import com.syrino.android.ui.components.headers.TitleComponent
-import com.syrino.android.ui.components.headers.TitleModel
-import com.syrino.android.ui.components.subcomponent.title.IconGutterModel
 import com.syrino.android.ui.fragments.component.FullComponentFragment
 
 /** A settings screen: a title bar over entries that lead to other screens. T is the screen's own type. */
@@ -20,15 +16,6 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
     open val viewScreenAnalyticsEventModel: ViewScreenAnalyticsEventModel? = null
 
     override fun onRender() {}
-
-    fun setTitle(@StringRes title: Int) = setTitle(resolveString(title))
-
-    fun setTitle(title: String) {
-        TitleComponent(TitleModel().apply {
-            this.title = MNString.fromString(title)
-            if (hasDrawerButton()) primaryLeftAsIcon = IconGutterModel(isDrawerIcon = true)
-        }).attachToFragment(this)
-    }
 
     /** Adds an entry with its title, the avatars at the URLs given and a badge; a tap runs the action. */
     fun addButton(

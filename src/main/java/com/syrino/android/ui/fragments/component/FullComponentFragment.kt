@@ -13,8 +13,12 @@ import androidx.annotation.StringRes
 import com.syrino.android.R
 import com.syrino.android.extensions.paintBackground
 import com.syrino.android.features.drawer.constants.ShowDrawerButton
+import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.ui.components.PlaceholderComponent
+import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.ui.components.headers.TitleComponent
+import com.syrino.android.ui.components.headers.TitleModel
+import com.syrino.android.ui.components.subcomponent.title.IconGutterModel
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.fragments.MBFragment
 
@@ -23,12 +27,12 @@ import com.syrino.android.ui.fragments.MBFragment
  * body scrolls as a whole unless canBodyScroll says a component in it scrolls itself. Setting up
  * the container empties the body; the components are then added by onSetupComponents.
  */
-abstract class FullComponentFragment : MBFragment() {
+abstract class FullComponentFragment : MBFragment(), SubscriptionHandler {
     private lateinit var titleContainer: FrameLayout
     private lateinit var body: LinearLayout
     private val bodyMargins = arrayOfNulls<Int>(4)
 
-    val viewContext: Context get() = requireContext()
+    override val viewContext: Context get() = requireContext()
 
     open fun isPopupNavigation(): Boolean = false
 
@@ -68,6 +72,16 @@ abstract class FullComponentFragment : MBFragment() {
     }
 
     open fun onSetupComponents() {}
+
+    fun setTitle(@StringRes title: Int) = setTitle(resolveString(title))
+
+    /** Shows a title bar with the title, and the drawer icon on screens that have it. */
+    fun setTitle(title: String) {
+        TitleComponent(TitleModel().apply {
+            this.title = MNString.fromString(title)
+            if (hasDrawerButton()) primaryLeftAsIcon = IconGutterModel(isDrawerIcon = true)
+        }).attachToFragment(this)
+    }
 
     fun setTitleComponent(title: TitleComponent) {
         titleContainer.removeAllViews()

@@ -1,0 +1,42 @@
+package com.syrino.android.data.models
+
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.data.json.EventData
+import com.syrino.android.data.json.EventInstanceData
+import com.syrino.android.features.events.api.RsvpResponse
+import com.syrino.android.presenters.utils.SubscriptionHandler
+import app.event.callbacks.RsvpClosedOrMuteAction
+import app.event.callbacks.RsvpResponseAction
+import java.io.Serializable
+import kotlin.jvm.internal.Ref
+
+/** An event at its current date, with the user's answer to it; its id is its post's. */
+class Event(private var data: EventData) : Serializable {
+    val id: Long get() = data.id
+    val currentInstance: EventInstanceData get() = data.currentInstance
+    val creatorOnlyRsvp: Boolean get() = data.creatorOnlyRsvp
+    val isRecurring: Boolean get() = data.instancesCount > 1
+    val instancesCount: Int get() = data.instancesCount
+    val location: String? get() = data.location
+    val goingCount: Int get() = data.goingCount
+    var response: RsvpResponse = RsvpResponse.from(data.rsvp)
+
+    fun isZoomType(): Boolean = data.isZoom
+
+    fun updateData(data: EventData) {
+        this.data = data
+        response = RsvpResponse.from(data.rsvp)
+    }
+
+    /**
+     * Answers the event: while RSVPs are open the answer is sent; once they close, the user is
+     * told so and may only change to not going.
+     */
+    fun handleRsvpClick(handler: SubscriptionHandler, response: RsvpResponse, onDone: MNAction, onError: MNConsumer<Any?>) {
+        val answer = Ref.ObjectRef<RsvpResponse>()
+        val send = MNConsumer<Any?> { guest -> User.current().markRsvpStatus(handler, this, answer.element, guest as Boolean, onDone, onError) }
+        if (data.rsvpsClosed) RsvpClosedOrMuteAction(this, answer, send, false).run()
+        else RsvpResponseAction(answer, send, false, response.ordinal).run()
+    }
+}

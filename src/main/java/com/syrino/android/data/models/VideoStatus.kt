@@ -1,0 +1,4 @@
+package com.syrino.android.data.models
+
+/** How far the user watched a video: to its end, or not. */
+data class VideoStatus(val isComplete: Boolean)

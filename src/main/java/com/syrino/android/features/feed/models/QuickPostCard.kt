@@ -1,0 +1,8 @@
+package com.syrino.android.features.feed.models
+
+import com.syrino.android.R
+import com.syrino.android.data.json.FeedData
+
+class QuickPostCard(feedData: FeedData) : PostCard(feedData) {
+    override fun getPostTypeFriendly() = friendly(R.string.post_type_post)
+}

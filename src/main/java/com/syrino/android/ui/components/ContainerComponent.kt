@@ -1,0 +1,16 @@
+package com.syrino.android.ui.components
+
+import android.view.View
+import android.view.ViewGroup
+import com.syrino.android.R
+
+/** Shows its children one under another. */
+class ContainerComponent(model: ContainerModel) : ChildrenHostComponent<ContainerComponent, ContainerModel>(model) {
+    override fun getLayoutResource(): Int = R.layout.component_composite
+
+    override fun onInitializeLayout(view: View) = attachChildContainer(view as ViewGroup)
+
+    override fun onPopulateView() {}
+
+    override fun onRenderLayout() {}
+}

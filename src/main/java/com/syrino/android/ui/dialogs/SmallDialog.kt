@@ -1,0 +1,57 @@
+package com.syrino.android.ui.dialogs
+
+import android.app.Dialog
+import android.content.DialogInterface
+import android.os.Bundle
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import com.syrino.android.R
+import com.syrino.android.app.callbacks.OnDialogDismissListener
+import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.contexts.MBApplication
+import com.syrino.android.data.models.ActionWithTitle
+
+/**
+ * A small dialog: a title and subtitle, a list of actions, and up to two buttons at its foot. A
+ * tapped action runs before the dialog closes, so that the dismiss listener sees what it did.
+ */
+class SmallDialog : DialogFragment() {
+    var title: MNString? = null
+    var subtitle: MNString? = null
+    val actions = ArrayList<ActionWithTitle>()
+    var gutters = emptyList<ActionWithTitle>()
+    var onDismissListener: OnDialogDismissListener? = null
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val context = requireContext()
+        val padding = resources.getDimensionPixelSize(R.dimen.pixel_16dp)
+        val layout = LinearLayout(context).apply {
+            orientation = LinearLayout.VERTICAL
+            setPadding(padding, padding, padding, padding)
+        }
+        fun row(text: MNString, style: Int, parent: LinearLayout = layout) = TextView(context).apply {
+            this.text = text.get(context)
+            setTextAppearance(style)
+            setPadding(padding, padding / 2, padding, padding / 2)
+            parent.addView(this)
+        }
+        title?.let { row(it, R.style.TextStyle3_Grey1_Bold) }
+        subtitle?.let { row(it, R.style.TextStyle4_Grey2_Regular) }
+        fun ActionWithTitle.runOnClick(view: TextView) = view.setOnClickListener {
+            action()
+            dismiss()
+        }
+        actions.filter { it.shouldDisplay }.forEach { it.runOnClick(row(it.title, R.style.TextStyle4_Grey1_Bold)) }
+        val foot = LinearLayout(context).also(layout::addView)
+        gutters.forEach { it.runOnClick(row(it.title, R.style.TextStyle4_Grey4_Bold, foot)) }
+        return Dialog(context).apply { setContentView(layout) }
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        onDismissListener?.onDismiss(null)
+    }
+
+    fun show() = show(MBApplication.mainActivity.supportFragmentManager, null)
+}
