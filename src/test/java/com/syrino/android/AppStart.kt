@@ -81,8 +81,11 @@ class AppStart {
         }
 
         /** Clicks the nearest clickable view around the shown text view that holds the text. */
-        fun clickTextView(activity: Activity, text: String) {
-            val view = findTextView(activity.window.decorView, text) ?: error("No text \"$text\" on the screen")
+        fun clickTextView(activity: Activity, text: String) = clickTextView(activity.window.decorView, text)
+
+        /** Clicks the nearest clickable view around the shown text view under the root that holds the text. */
+        fun clickTextView(root: View, text: String) {
+            val view = findTextView(root, text) ?: error("No text \"$text\" on the screen")
             generateSequence(view) { it.parent as? View }.firstOrNull { it.hasOnClickListeners() }?.performClick()
                 ?: error("\"$text\" is not clickable")
         }
@@ -121,8 +124,9 @@ class AppStart {
         }
 
         /** The texts of shown TextViews and of Compose text nodes, top to bottom in tree order. */
-        fun visibleTexts(activity: Activity): List<String> =
-            viewTexts(activity.window.decorView).filter { it.isNotBlank() }
+        fun visibleTexts(activity: Activity): List<String> = visibleTexts(activity.window.decorView)
+
+        fun visibleTexts(root: View): List<String> = viewTexts(root).filter { it.isNotBlank() }
 
         private fun viewTexts(view: View): List<String> = when {
             !view.isShown -> emptyList()

@@ -1,0 +1,74 @@
+package com.syrino.android
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.compose.ui.test.junit4.AndroidComposeTestRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import com.google.gson.JsonObject
+import com.syrino.android.contexts.MainActivity
+import org.robolectric.shadows.ShadowDialog
+
+/** Drives the app as the feed tests need: the drawer's entries, texts on the screen or in its dialog, taps, and the server's posts. */
+class FeedDriver(private val compose: AndroidComposeTestRule<*, MainActivity>, val server: TestServer) {
+    val activity: MainActivity get() = compose.activity
+
+    private fun dialogRoot(): View? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
+
+    fun texts(): List<String> = AppStart.visibleTexts(activity) + (dialogRoot()?.let(AppStart::visibleTexts) ?: emptyList())
+
+    fun waitFor(vararg shown: String) = runCatching { compose.waitWithLooper { texts().containsAll(shown.toList()) } }
+        .getOrElse { throw AssertionError("No ${shown.toList()} in ${texts()}", it) }
+
+    fun waitUntil(condition: () -> Boolean) = compose.waitWithLooper(condition)
+
+    /** Opens the drawer's entry once the network has loaded. */
+    fun open(entry: String) {
+        compose.waitWithLooper { compose.onAllNodesWithText("Welcome").fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodesWithText(entry)[0].performScrollTo().performClick()
+        compose.waitWithLooper { true }
+    }
+
+    /** Taps the text in the dialog shown, if it has it, or else on the screen. */
+    fun tap(text: String) {
+        waitFor(text)
+        val dialog = dialogRoot()?.takeIf { text in AppStart.visibleTexts(it) }
+        compose.runOnUiThread { AppStart.clickTextView(dialog ?: activity.window.decorView, text) }
+        compose.waitWithLooper { true }
+    }
+
+    /** Taps the text in the card (or comment) that shows the title. */
+    fun tapIn(title: String, text: String) {
+        waitFor(title, text)
+        fun find(view: View, wanted: String): View? = when {
+            !view.isShown -> null
+            view is TextView && view.text.toString() == wanted -> view
+            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), wanted) }
+            else -> null
+        }
+        val card = generateSequence(find(activity.window.decorView, title)) { it.parent as? View }.first { find(it, text) != null }
+        compose.runOnUiThread { AppStart.clickTextView(card, text) }
+        compose.waitWithLooper { true }
+    }
+
+    /** The list on the screen. */
+    fun recycler(): RecyclerView {
+        fun find(view: View): RecyclerView? = view as? RecyclerView ?: (view as? ViewGroup)?.let { group ->
+            (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) }
+        }
+        return find(activity.findViewById(com.syrino.android.R.id.fragment_container))!!
+    }
+
+    fun back() = compose.runOnUiThread { activity.onBackPressedDispatcher.onBackPressed() }
+
+    fun network(id: Long = 10): JsonObject = server.server.network(id)
+
+    fun post(id: Long, network: Long = 10): JsonObject? =
+        network(network).getAsJsonArray("posts").map { it.asJsonObject }.firstOrNull { it["id"].asLong == id }
+
+    /** Whether the post's list under the key holds the signed-in user (1). */
+    fun marked(id: Long, key: String) = post(id)!!.getAsJsonArray(key)?.any { it.asLong == 1L } == true
+}
