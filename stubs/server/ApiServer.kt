@@ -362,7 +362,7 @@ class ApiServer(private val seed: File = File(System.getProperty("server.seed") 
     }
 
     private fun writeComment(comment: JsonObject, body: JsonObject) = comment.apply {
-        listOf("text", "image_id", "asset_ids").forEach { add(it, body[it]) }
+        listOf("text", "image_id", "asset_ids").forEach { key -> body[key]?.let { add(key, it) } }
     }
 
     private fun renderComment(network: JsonObject, comment: JsonObject): JsonObject {

@@ -13,6 +13,7 @@ import com.syrino.android.data.json.UserData
 import com.syrino.android.features.events.api.RsvpResponse
 import com.syrino.android.features.feed.models.Feed
 import com.syrino.android.presenters.utils.SubscriptionHandler
+import app.event.callbacks.EventInstanceConsumer
 import feed.handlers.PostUpdateConsumer
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -61,10 +62,7 @@ class User(private var data: UserData) {
     fun markRsvpStatus(
         handler: SubscriptionHandler, event: Event, response: RsvpResponse, isGuest: Boolean,
         onSuccess: MNAction, onError: MNConsumer<Any?>,
-    ) = handler.request({ NetworkPresenter.setRsvp(event.id, event.currentInstance.id, response) }, MNConsumer { data ->
-        event.updateData(data)
-        onSuccess.run()
-    }, onError)
+    ) = handler.request({ NetworkPresenter.setRsvp(event.id, event.currentInstance.id, response) }, EventInstanceConsumer(event, onSuccess, 2), onError)
 
     companion object {
         @JvmStatic
