@@ -22,7 +22,7 @@ class EventDeletePopup : FullComponentFragment() {
     override fun onSetupComponents() {
         setTitle(R.string.delete_event)
         addBodyComponent(TextComponent(TextModel().setTextAsHtml(resolveString(R.string.meeting_ends_with_event))))
-        addBodyComponent(LegacyButtonComponent(LegacyButtonModel().setTitle(R.string.delete_event).setOnClickHandler {
+        addBodyComponent(LegacyButtonComponent(LegacyButtonModel().setTitle(R.string.delete).setOnClickHandler {
             LoadingDialog.showDark()
             card.delete(this, { LoadingDialog.close(); FragmentNavigator.handleBackPressed() }, ErrorHandler(7))
         }))

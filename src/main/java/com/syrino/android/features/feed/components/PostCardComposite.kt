@@ -38,11 +38,17 @@ class PostCardComposite(model: PostCardModel) : BaseComponent<PostCardComposite,
 
     override fun getLayoutResource(): Int = R.layout.component_post_card
 
+    /** The card is drawn again after whatever its menus did, a failed request included. */
+    private val onDismiss = MNConsumer<Any?> {
+        card.notifyChange()
+        model.onDismiss.accept(it)
+    }
+
     override fun onInitializeLayout(view: View) {
-        view.findViewById<View>(R.id.cheer_button).setOnClickListener { card.toggleCheer(FragmentNavigator.subscriptionHandler) {} }
-        view.findViewById<View>(R.id.comment_button).setOnClickListener { PostMoreAction(model.feedContext, model.onDismiss, card).run() }
-        view.findViewById<View>(R.id.save_button).setOnClickListener { PostOptionsAction(AtomicInteger(), card, model.onDismiss, 0).run() }
-        view.findViewById<View>(R.id.more_button).setOnClickListener { PostMoreAction(card, model.feedContext, model.onDismiss).run() }
+        view.findViewById<View>(R.id.cheer_button).setOnClickListener { card.toggleCheer(FragmentNavigator.subscriptionHandler, card::notifyChange) }
+        view.findViewById<View>(R.id.comment_button).setOnClickListener { PostMoreAction(model.feedContext, onDismiss, card).run() }
+        view.findViewById<View>(R.id.save_button).setOnClickListener { PostOptionsAction(AtomicInteger(), card, onDismiss, 0).run() }
+        view.findViewById<View>(R.id.more_button).setOnClickListener { PostMoreAction(card, model.feedContext, onDismiss).run() }
     }
 
     override fun onClick() {
