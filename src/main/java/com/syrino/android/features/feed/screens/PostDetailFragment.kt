@@ -3,6 +3,7 @@ package com.syrino.android.features.feed.screens
 import android.os.Bundle
 import android.util.Base64
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -109,15 +110,18 @@ class PostDetailFragment : FullComponentFragment(), FeedInstance.DynamicChangeLi
         cardComponent = PostCardComposite(PostCardModel(FeedContext.DETAIL, MNConsumer { result ->
             if ((result as? MoreMenuResult)?.action == 2) composer.findViewById<View>(R.id.composer_input).requestFocus()
         }).apply { this.card = card }).also(::addBodyComponent)
-        if (card is EventCard) addBodyComponent(ViewComponent(eventActions(card)))
-        comments.forEach { addBodyComponent(ViewComponent(commentView(it))) }
+        if (card is EventCard) addBodyView(eventActions(card))
+        comments.forEach { addBodyView(commentView(it)) }
         composer = layoutInflater.inflate(R.layout.view_comment_composer, null)
         composer.findViewById<View>(R.id.composer_send).setOnClickListener { send() }
         composer.findViewById<View>(R.id.composer_camera).setOnClickListener { openCamera() }
-        addBodyComponent(ViewComponent(composer))
+        addBodyView(composer)
         updateComposer()
         if (requireArguments().getBoolean(START_NEW_COMMENT)) composer.findViewById<View>(R.id.composer_input).requestFocus()
     }
+
+    private fun addBodyView(view: View) =
+        addBodyComponent(ViewComponent(view.apply { layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT) }))
 
     private fun action(parent: LinearLayout, title: Int, onClick: () -> Unit) = TextView(viewContext).apply {
         setText(title)
