@@ -33,9 +33,13 @@ class PostScreenTest {
 
     private fun comments(postId: Long) = app.post(postId)!!.getAsJsonArray("comments").map { it.asJsonObject }
 
+    private fun input() = app.activity.findViewById<android.widget.EditText>(R.id.composer_input)
+
+    /** Writes the comment and sends it; the screen shows the post again with an empty field once the server has it. */
     private fun write(text: String) {
-        compose.runOnUiThread { app.activity.findViewById<android.widget.EditText>(R.id.composer_input).setText(text) }
+        compose.runOnUiThread { input().setText(text) }
         app.tap("Send")
+        app.waitUntil { input().text.isEmpty() }
     }
 
     private fun openPost(title: String) {
