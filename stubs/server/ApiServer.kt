@@ -208,7 +208,16 @@ class ApiServer(private val seed: File = File(System.getProperty("server.seed") 
             rest.firstOrNull() == "payments" && call.method == "GET" -> paymentsRoute(call, network, user["id"].asLong, rest.drop(1))
             call.method == "GET" && rest.size == 3 && rest[0] == "bundles" && rest[2] == "products" -> bundleProducts(call, network, rest[1].toLong(), memberOf)
             rest.firstOrNull() == "notifications" -> notificationsRoute(call, network.getAsJsonArray("notifications"), user["id"], rest.drop(1))
-            call.method == "GET" && rest.size == 1 && rest[0] in setOf("feed", "saved", "events") -> feedRoute(call, network, user, rest[0])
+            call.method == "GET" && (rest.size == 1 && rest[0] in setOf("feed", "saved", "events") ||
+                rest.size == 3 && rest[0] == "spaces" && rest[2] in setOf("feed", "events", "lessons")) -> feedRoute(call, network, user, rest)
+            rest.firstOrNull() == "spaces" || rest == listOf("members") -> spaceRoute(call, network, user, rest)
+            call.method == "GET" && rest.size == 3 && rest[0] == "conversations" && rest[2] == "messages" -> {
+                val conversation = network.ids("conversations").map { it.asJsonObject }.firstOrNull { it["id"].asString == rest[1] }
+                    ?: throw HttpError(404, "No conversation ${rest[1]}")
+                listData(conversation.ids("messages").map { message ->
+                    message.asJsonObject.deepCopy().apply { add("creator", person(remove("creator_id"))) }
+                }, 0)
+            }
             rest.size >= 2 && rest[0] == "posts" -> postRoute(call, network, user, isHost, post(network, rest[1]), rest.drop(2))
             rest.size >= 2 && rest[0] == "events" -> eventRoute(call, post(network, rest[1]), user["id"], rest.drop(2))
             rest.size == 2 && rest[0] == "comments" -> commentRoute(call, network, user["id"], isHost, rest[1])
@@ -251,7 +260,7 @@ class ApiServer(private val seed: File = File(System.getProperty("server.seed") 
 
     /** The post as the user sees it: their cheer, save, mute and completion, and an event at the date with the index given. */
     private fun renderPost(post: JsonObject, userId: JsonElement, instanceIndex: Int = 0): JsonObject = JsonObject().apply {
-        listOf("id", "type", "title", "text", "created_at", "edited_at", "location", "link_url", "image_url", "video_url", "completion_criteria")
+        listOf("id", "type", "title", "text", "space_id", "created_at", "edited_at", "location", "link_url", "image_url", "video_url", "completion_criteria")
             .forEach { add(it, post[it]) }
         addProperty("location_enabled", post.flag("location_enabled"))
         addProperty("approval_required", post.flag("approval_required"))
@@ -288,16 +297,24 @@ class ApiServer(private val seed: File = File(System.getProperty("server.seed") 
      * The network's feed (its profile prompts, then its posts newest first), the user's saved posts,
      * or its events soonest first; posts that the user hid or whose creator they blocked are left out.
      */
-    private fun feedRoute(call: Call, network: JsonObject, user: JsonObject, list: String): JsonElement {
+    private fun feedRoute(call: Call, network: JsonObject, user: JsonObject, path: List<String>): JsonElement {
         val userId = user["id"]
         val blocked = user.ids("blocked_ids")
+        val space = path.takeIf { it.size == 3 }?.get(1)
         val posts = network.ids("posts").map { it.asJsonObject }
-            .filter { userId !in it.ids("hidden_by") && it["creator_id"] !in blocked }
+            .filter { userId !in it.ids("hidden_by") && it["creator_id"] !in blocked && it["type"].asString != "page" }
+            .filter { space == null || it["space_id"]?.asString == space }
             .sortedByDescending { it["created_at"].asLong }
-        val items = when (list) {
+        fun instances(post: JsonObject) = post["event"].asJsonObject["instances"].asJsonArray.map { it.asJsonObject }
+        val now = System.currentTimeMillis() / 1000
+        val items = when (path.last()) {
             "saved" -> posts.filter { userId in it.ids("saved_by") }
-            "events" -> posts.filter { it.has("event") }.sortedBy { it["event"].asJsonObject["instances"].asJsonArray[0].asJsonObject["starts_at"].asLong }
-            else -> network.ids("feed_prompts").map { prompt -> prompt.asJsonObject.deepCopy().apply { addProperty("type", "profile_prompt") } } + posts
+            "events" -> posts.filter { it.has("event") }
+                .filter { post -> call.query["type"]?.let { (it == "past") == (instances(post).last()["ends_at"].asLong < now) } ?: true }
+                .sortedBy { instances(it)[0]["starts_at"].asLong }
+            "lessons" -> posts.filter { it["type"].asString == "course_item" }.reversed()
+            else -> network.ids("feed_prompts").filter { space == null }
+                .map { prompt -> prompt.asJsonObject.deepCopy().apply { addProperty("type", "profile_prompt") } } + posts
         }
         return pageOf(call, items) { item ->
             if (item.asJsonObject.has("prompt")) item else JsonObject().apply {
@@ -417,6 +434,28 @@ class ApiServer(private val seed: File = File(System.getProperty("server.seed") 
                 listOf("starts_at", "ends_at").forEach { add(it, instances[0][it]) }
             }
             else -> throw HttpError(404, "No route ${call.method} events/${post["id"]}/${rest.joinToString("/")}")
+        }
+    }
+
+    /**
+     * A space's members (the network's, hosted by its hosts, without a space) with their roles, hosts and moderators
+     * only when asked; the hashtags of its posts; and its conversation.
+     */
+    private fun spaceRoute(call: Call, network: JsonObject, user: JsonObject, rest: List<String>): JsonElement {
+        val spaceId = rest.getOrNull(1)
+        val roles = if (spaceId != null) network.obj("space_roles").getAsJsonObject(spaceId) ?: JsonObject()
+            else JsonObject().apply { network.ids("host_ids").forEach { addProperty(it.asString, "host") } }
+        return when {
+            rest.last() == "members" -> listData(data.getAsJsonArray("users").map { it.asJsonObject }
+                .filter { member -> spaceId == null || member.ids("space_ids").any { it.asString == spaceId } }
+                .map { member -> person(member["id"]).apply { addProperty("role", roles[member["id"].asString]?.asString ?: "member") } }
+                .filter { call.query["type"] != "hosts" || it["role"].asString != "member" }, 0)
+            rest.last() == "hashtags" -> listData(network.ids("posts").map { it.asJsonObject }.filter { it["space_id"]?.asString == spaceId }
+                .flatMap { post -> Regex("#(\\w+)").findAll(post["text"].asString).map { it.groupValues[1] }.toList() }
+                .groupingBy { it }.eachCount().map { (name, count) -> JsonObject().apply { addProperty("name", name); addProperty("posts_count", count) } }, 0)
+            rest.last() == "conversation" -> network.ids("conversations").map { it.asJsonObject }.firstOrNull { it["space_id"].asString == spaceId }
+                ?.deepCopy()?.apply { remove("messages") } ?: throw HttpError(404, "No conversation in space $spaceId")
+            else -> throw HttpError(404, "No route ${call.method} ${rest.joinToString("/")}")
         }
     }
 }

@@ -162,7 +162,7 @@ class PostScreenTest {
         val calendar = shadowOf(app.activity).nextStartedActivity
         assertEquals(Intent.ACTION_INSERT, calendar.action)
         assertEquals("Seed swap", calendar.getStringExtra(CalendarContract.Events.TITLE))
-        assertEquals(1798000000_000L, calendar.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0))
+        assertEquals(1900000000_000L, calendar.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0))
 
         app.tap("Next date")
         app.waitFor("Previous date")

@@ -26,21 +26,28 @@ import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.json.NetworkData
 import com.syrino.android.data.models.User
+import com.syrino.android.features.carousel.screens.DiscoveryFragment
 import com.syrino.android.features.drawer.pages.FlexSpaceCollectionLink
+import com.syrino.android.features.drawer.pages.FlexSpaceCreationLink
 import com.syrino.android.features.drawer.pages.FlexSpacePlaceholderLink
 import com.syrino.android.features.drawer.pages.GlobalEventsLink
 import com.syrino.android.features.drawer.pages.GlobalFeedLink
 import com.syrino.android.features.drawer.pages.MemberListLink
 import com.syrino.android.features.drawer.pages.NavigationDrawer
 import com.syrino.android.features.drawer.pages.NavigationDrawerViewModel
+import com.syrino.android.features.drawer.pages.NetworkSettingsLink
 import com.syrino.android.features.drawer.pages.PersonalSettingsLink
 import com.syrino.android.features.drawer.pages.SideEffect
 import com.syrino.android.features.drawer.pages.SpaceLink
 import com.syrino.android.features.events.screens.EventsFragment
 import com.syrino.android.features.feed.screens.FeedQueryFragment
+import com.syrino.android.features.members.screens.SpaceMembersFragment
+import com.syrino.android.features.midetec.fragments.FlexSpaceCollectionFragment
+import com.syrino.android.features.midetec.fragments.FlexSpaceFragment
 import com.syrino.android.features.indicators.api.IndicatorsRepository
 import com.syrino.android.features.onboarding.external.screens.compose.SplashScreen
 import com.syrino.android.features.settings.fragments.SettingsRootFragment
+import com.syrino.android.features.webui.WebUiNavigator
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import kotlinx.coroutines.launch
 import com.syrino.android.ui.screens.ErrorFragment
@@ -178,15 +185,26 @@ class MainActivity : FragmentActivity(), SubscriptionHandler {
         }
     }
 
-    // The spaces' and other features' screens are not in the app yet, so the drawer marks those
-    // places as opened, as their screens do when they resume; the global feed, the events and
-    // personal settings open their screens.
+    // Each place opens its screen, and the drawer marks it as opened.
     private fun onNavigationCommand(command: NavigationCommand) {
         if (command !is NavigationCommand.Open) return
         when (val destination = command.destination) {
-            is SpaceLink -> drawerViewModel.onFlexSpaceResumed(destination.id)
-            is FlexSpaceCollectionLink -> drawerViewModel.onCollectionResumed(destination.id)
-            is FlexSpacePlaceholderLink -> drawerViewModel.onGlobalFeatureResumed(destination.type)
+            is SpaceLink -> {
+                drawerViewModel.onFlexSpaceResumed(destination.id)
+                FragmentNavigator.showFragment(FlexSpaceFragment.create(destination.id, destination.tabId))
+            }
+            is FlexSpaceCollectionLink -> {
+                drawerViewModel.onCollectionResumed(destination.id)
+                FragmentNavigator.showFragment(FlexSpaceCollectionFragment.create(destination.id))
+            }
+            is FlexSpacePlaceholderLink -> {
+                drawerViewModel.onGlobalFeatureResumed(destination.type)
+                FragmentNavigator.showFragment(DiscoveryFragment())
+            }
+            is FlexSpaceCreationLink -> {
+                WebUiNavigator.inNetwork().createSpace(destination.collectionId).show()
+                destination.onCreated()
+            }
             GlobalFeedLink -> {
                 drawerViewModel.onGlobalFeatureResumed(Feed.TYPE)
                 FragmentNavigator.showFragment(FeedQueryFragment())
@@ -195,7 +213,11 @@ class MainActivity : FragmentActivity(), SubscriptionHandler {
                 drawerViewModel.onGlobalFeatureResumed(Event.TYPE)
                 FragmentNavigator.showFragment(EventsFragment())
             }
-            MemberListLink -> drawerViewModel.onGlobalFeatureResumed(MemberList.TYPE)
+            MemberListLink -> {
+                drawerViewModel.onGlobalFeatureResumed(MemberList.TYPE)
+                FragmentNavigator.showFragment(SpaceMembersFragment.create(null, null))
+            }
+            NetworkSettingsLink -> WebUiNavigator.inNetwork().settings().show()
             PersonalSettingsLink -> FragmentNavigator.showFragment(SettingsRootFragment())
             else -> Timber.d("No screen for %s yet", destination)
         }

@@ -19,6 +19,9 @@ import com.syrino.android.data.json.EventData
 import com.syrino.android.data.json.EventExportData
 import com.syrino.android.data.json.EventInstanceData
 import com.syrino.android.data.json.FeedData
+import com.syrino.android.data.json.HashtagData
+import com.syrino.android.data.json.MemberRoleData
+import com.syrino.android.data.json.chat.ConversationData
 import com.syrino.android.data.json.ListData
 import com.syrino.android.data.json.PostData
 import com.syrino.android.data.json.body.CommentBody
@@ -134,7 +137,7 @@ object NetworkPresenter {
     ) = launchRequest(load, { PurchasesLoadHandler(this, MNConsumer { onSuccess(ArrayList(it)) }, kind).accept(it) }, onError)
 
     suspend fun getFeed(list: String, page: Int, perPage: Int): ListData<FeedData> =
-        inNetwork("GET", "$list?page=$page&per_page=$perPage", object : TypeToken<ListData<FeedData>>() {}.type)
+        inNetwork("GET", "$list${if ('?' in list) '&' else '?'}page=$page&per_page=$perPage", object : TypeToken<ListData<FeedData>>() {}.type)
 
     suspend fun getPost(postId: Long): PostData = inNetwork("GET", "posts/$postId", PostData::class.java)
 
@@ -184,6 +187,20 @@ object NetworkPresenter {
         inNetwork("POST", "events/$eventId/rsvp", EventData::class.java, mapOf("response" to response.value, "instance_id" to instanceId))
 
     suspend fun getEventExportData(eventId: Long): EventExportData = inNetwork("GET", "events/$eventId/export", EventExportData::class.java)
+
+    suspend fun getSpaceConversation(spaceId: Long): ConversationData =
+        inNetwork("GET", "spaces/$spaceId/conversation", ConversationData::class.java)
+
+    /** A conversation's messages as the server sends them: their text and creator. */
+    suspend fun getConversationMessages(conversationId: Long): ListData<JsonObject> =
+        inNetwork("GET", "conversations/$conversationId/messages", object : TypeToken<ListData<JsonObject>>() {}.type)
+
+    /** The members of the space, or of the network without one, with their roles; "hosts" lists its hosts and moderators only. */
+    suspend fun getMembers(spaceId: Long?, type: String): ListData<MemberRoleData> =
+        inNetwork("GET", (spaceId?.let { "spaces/$it/" } ?: "") + "members?type=$type", object : TypeToken<ListData<MemberRoleData>>() {}.type)
+
+    suspend fun getSpaceHashtags(spaceId: Long): ListData<HashtagData> =
+        inNetwork("GET", "spaces/$spaceId/hashtags", object : TypeToken<ListData<HashtagData>>() {}.type)
 
     /** Blocks the member: the user sees nothing more of theirs. */
     fun blacklistMember(handler: SubscriptionHandler, memberId: Long, onSuccess: MNAction, onError: MNConsumer<in CommandError>) =

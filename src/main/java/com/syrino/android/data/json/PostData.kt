@@ -8,6 +8,7 @@ data class PostData(
     @SerializedName("type") val type: String,
     @SerializedName("title") val title: String?,
     @SerializedName("text") val text: String?,
+    @SerializedName("space_id") val spaceId: Long?,
     @SerializedName("creator") val creator: PersonTinyData,
     @SerializedName("created_at") val createdAt: Long,
     @SerializedName("edited_at") val editedAt: Long?,

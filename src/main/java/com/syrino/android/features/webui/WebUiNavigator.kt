@@ -14,6 +14,11 @@ class WebUiNavigator private constructor(private val path: String) {
 
     fun editArticle(card: ArticleCard) = WebUiNavigator("$path/articles/${card.postId}/edit")
 
+    fun settings() = WebUiNavigator("$path/settings")
+
+    /** The page that creates a space in the collection. */
+    fun createSpace(collectionId: Long) = WebUiNavigator("$path/collections/$collectionId/spaces/new")
+
     fun show() = FragmentNavigator.showFragment(WebUiFragment.create(AppConfig.apiBaseUrl + path))
 
     companion object {

@@ -7,4 +7,8 @@ open class MBFragment : Fragment() {
 
     /** The name that logs and the back stack know the screen by. */
     open fun getFragmentTag(): String = javaClass.simpleName
+
+    /** The argument under the key, or the default when it has none. */
+    @Suppress("UNCHECKED_CAST", "DEPRECATION")
+    fun <T> getArgumentSafe(key: String, default: T): T = arguments?.get(key) as T? ?: default
 }

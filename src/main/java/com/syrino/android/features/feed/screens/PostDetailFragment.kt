@@ -248,5 +248,13 @@ class PostDetailFragment : FullComponentFragment(), FeedInstance.DynamicChangeLi
         fun create(postId: Long, instanceIndex: Int?, startNewComment: Boolean) = PostDetailFragment().apply {
             arguments = bundleOf(POST_ID to postId, INSTANCE_INDEX to (instanceIndex ?: -1), START_NEW_COMMENT to startNewComment)
         }
+
+        /** A space's event page: the event's post, as a tab of the space. */
+        @JvmStatic
+        fun createForEventPage(card: PostCard, commentId: Long?) = create(card.postId, null, false)
+
+        /** A space's page: its post, as a tab of the space. */
+        @JvmStatic
+        fun createForSpacePage(card: PostCard, commentId: Long?) = create(card.postId, null, false)
     }
 }

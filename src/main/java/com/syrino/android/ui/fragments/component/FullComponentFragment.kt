@@ -75,8 +75,9 @@ abstract class FullComponentFragment : MBFragment(), SubscriptionHandler {
 
     fun setTitle(@StringRes title: Int) = setTitle(resolveString(title))
 
-    /** Shows a title bar with the title, and the drawer icon on screens that have it. */
+    /** Shows a title bar with the title, and the drawer icon on screens that have it; a tab of another screen has none. */
     fun setTitle(title: String) {
+        if (parentFragment != null) return
         TitleComponent(TitleModel().apply {
             this.title = MNString.fromString(title)
             if (hasDrawerButton()) primaryLeftAsIcon = IconGutterModel(isDrawerIcon = true)

@@ -1,14 +1,18 @@
 package com.syrino.android.app.models.spaces.api
 
+import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.spaces.FeatureFlagContainer
+import com.syrino.android.app.models.spaces.features.api.Feature
 import com.syrino.android.features.midetec.api.FlexSpaceMicroData
 
-class FlexSpace(private val data: FlexSpaceMicroData) : FeatureFlagContainer by data, OwnableSpace {
+class FlexSpace(private val data: FlexSpaceMicroData) : FeatureFlagContainer by data, Space {
     override val id: Long get() = data.id
     val collectionId: Long get() = data.collectionId
     override val name: String get() = data.name
     override val darkAvatarUrl: String get() = data.darkAvatarUrl
     val lastVisitedFeatureId: Long? get() = data.lastVisitedFeatureId
+    override val features: List<Feature> get() = data.features.orEmpty().map(Feature::from)
+    override val linkColor: MNColor get() = ThemeContext.DEFAULT.linkColor
 
     fun isMember(): Boolean = data.isMember
 }

@@ -1,0 +1,37 @@
+package com.syrino.android.features.chat.fragments
+
+import android.text.TextUtils
+import androidx.core.os.bundleOf
+import com.syrino.android.R
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.app.network.request
+import com.syrino.android.data.json.chat.ConversationData
+import com.syrino.android.ui.components.TextComponent
+import com.syrino.android.ui.components.TextModel
+import com.syrino.android.ui.fragments.component.FullComponentFragment
+import menuactions.ErrorHandler
+
+/** A conversation: its title and its messages, each with its writer's name. */
+class ConversationFragment : FullComponentFragment() {
+    override fun onRender() {}
+
+    override fun onSetupComponents() {
+        setTitle(requireArguments().getString(TITLE)!!)
+        withBodyMarginsRes(R.dimen.pixel_16dp, R.dimen.pixel_8dp, R.dimen.pixel_16dp, null)
+        request({ NetworkPresenter.getConversationMessages(requireArguments().getLong(ID)) }, { messages ->
+            messages.items.forEach { message ->
+                val creator = message["creator"].asJsonObject
+                val name = TextUtils.htmlEncode("${creator["first_name"].asString} ${creator["last_name"].asString}")
+                addBodyComponent(TextComponent(TextModel().setTextAsHtml("<b>$name</b><br>${TextUtils.htmlEncode(message["text"].asString)}")))
+            }
+        }, ErrorHandler(3))
+    }
+
+    companion object {
+        private const val ID = "conversation_id"
+        private const val TITLE = "title"
+
+        fun create(conversation: ConversationData) =
+            ConversationFragment().apply { arguments = bundleOf(ID to conversation.id, TITLE to conversation.title) }
+    }
+}

@@ -1,0 +1,21 @@
+package com.syrino.android.features.course.screens
+
+import androidx.core.os.bundleOf
+import com.syrino.android.R
+import com.syrino.android.app.models.spaces.api.OwnableSpace
+import com.syrino.android.features.feed.query.SpaceFeedQuery
+import com.syrino.android.features.feed.screens.BaseFeedFragment
+
+/** A space's course: its lessons in order. */
+class TableOfContentsFragment : BaseFeedFragment() {
+    override val query by lazy { SpaceFeedQuery("lessons", requireArguments().getLong(SPACE_ID)) }
+    override val titleRes = R.string.lessons
+    override val emptyRes = R.string.lessons_empty
+
+    companion object {
+        private const val SPACE_ID = "space_id"
+
+        @JvmStatic
+        fun createForSpace(space: OwnableSpace) = TableOfContentsFragment().apply { arguments = bundleOf(SPACE_ID to space.id) }
+    }
+}

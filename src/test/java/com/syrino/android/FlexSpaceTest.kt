@@ -1,0 +1,121 @@
+package com.syrino.android
+
+import android.os.Bundle
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import app.midetec.internal.FlexSpaceArgumentProvider
+import app.midetec.internal.MemberListTypeProvider
+import app.midetec.internal.PendingActionRunner
+import com.syrino.android.app.navigation.commands.NavigationCommand
+import com.syrino.android.contexts.MBApplication
+import com.syrino.android.contexts.MainActivity
+import com.syrino.android.features.drawer.pages.FlexSpaceCollectionLink
+import com.syrino.android.features.members.screens.SpaceMembersFragment
+import com.syrino.android.features.midetec.FlexSpacePositionComparator
+import com.syrino.android.features.midetec.data.FlexSpaceTinyData
+import com.syrino.android.features.midetec.fragments.FlexSpaceFragment
+import com.syrino.android.features.webui.WebUiFragment
+import com.syrino.android.ui.fragments.MBFragment
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h2000dp")
+class FlexSpaceTest {
+    private val server = TestServer()
+    private val compose = createAndroidComposeRule<MainActivity>()
+    private val app = FeedDriver(compose, server)
+
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(server).around(compose)
+
+    private fun screen() = app.activity.supportFragmentManager.findFragmentById(R.id.fragment_container)
+
+    @Test
+    fun aSpaceOpensWithItsTabsAndEachTabShowsItsScreen() {
+        app.open("Welcome")
+        app.waitFor("Posts", "Chat", "Members", "About", "Welcome to the garden club")
+        assertTrue(screen() is FlexSpaceFragment)
+        assertFalse("Tomatoes are ripening early" in app.texts())
+        // The chat waits on its placeholder for the space's conversation, then shows it.
+        app.tap("Chat")
+        app.waitUntil { app.texts().any { it.startsWith("Grace Hopper") } }
+        app.tap("Members")
+        app.waitFor("Ada Lovelace \u2022 Host", "Grace Hopper \u2022 Moderator")
+        assertFalse(app.texts().any { it.startsWith("Alan Turing") })
+        app.tap("About")
+        app.waitFor("About Welcome", "Start here: meet the members and say hello.")
+    }
+
+    @Test
+    fun aSpacesEventsHashtagsLessonsEventPageAndDiscoveryShow() {
+        app.open("Seed Swap")
+        app.waitFor("Swaps", "Topics", "Seed swap")
+        app.tap("Topics")
+        app.waitFor("#seeds (1)", "#swap (1)")
+        app.back()
+        app.open("Vegetables")
+        app.waitFor("Lessons", "Lesson 1: Soil")
+        assertFalse("Tomatoes are ripening early" in app.texts())
+        app.tap("Seed swap")
+        app.waitFor("Going", "Add to calendar")
+        app.tap("Explore")
+        app.waitFor("Seed Swap")
+        assertFalse("Welcome" in app.texts() || "Pruning" in app.texts())
+        app.tap("Seed Swap")
+        app.waitFor("Swaps", "Topics")
+    }
+
+    @Test
+    fun theDrawersOtherEntriesOpenTheirScreens() {
+        app.open("Discover")
+        app.waitFor("Seed Swap", "Pruning")
+        assertFalse("Vegetables" in app.texts())
+        app.open("Members")
+        app.waitFor("Ada Lovelace \u2022 Host", "Alan Turing \u2022 Member", "Grace Hopper \u2022 Member")
+        compose.runOnUiThread { MBApplication.navigationBus.send(NavigationCommand.Open(FlexSpaceCollectionLink(11)), MBApplication.scope) }
+        app.waitFor("Getting Started", "Welcome", "Seed Swap", "Vegetables")
+        val (first, second, third) = listOf("Welcome", "Seed Swap", "Vegetables").map(app.texts()::lastIndexOf)
+        assertTrue(first < second && second < third)
+        app.open("Network settings")
+        app.waitUntil { screen() is WebUiFragment }
+        assertTrue(screen()!!.requireArguments().getString("url")!!.endsWith("web/networks/10/settings"))
+    }
+
+    @Test
+    fun argumentsAndPositionsFollowTheirRules() {
+        class Space(override val position: Int, val name: String) : FlexSpaceTinyData
+        val spaces = listOf(Space(2, "b"), Space(1, "a"), Space(2, "c"))
+        assertEquals(listOf("a", "b", "c"), spaces.sortedWith(FlexSpacePositionComparator()).map { it.name })
+
+        val fragment = FlexSpaceFragment()
+        fragment.arguments = Bundle()
+        assertEquals(listOf("upcoming", false, -1L, -1L, -1L), listOf(1, 4, 3, 5, 6).map { FlexSpaceArgumentProvider(fragment, it)() })
+        assertEquals(null, MemberListTypeProvider(fragment)())
+        fragment.arguments = Bundle().apply {
+            putString("event_list_type", "past")
+            putLong("space_id", 101)
+            putSerializable("member_list_type", SpaceMembersFragment.MemberListType.HOSTS)
+        }
+        assertEquals(listOf("past", 101L), listOf(1, 5).map { FlexSpaceArgumentProvider(fragment, it)() })
+        assertEquals(SpaceMembersFragment.MemberListType.HOSTS, MemberListTypeProvider(fragment)())
+
+        // A pending action runs on the tab's screen and is cleared, unless it throws.
+        val ran = ArrayList<MBFragment>()
+        val tab = MBFragment()
+        fragment.pendingAction = 1101L to { it: MBFragment -> ran += it }
+        runBlocking { PendingActionRunner(fragment.pendingAction!!, tab, fragment) }
+        assertEquals(listOf(tab), ran)
+        assertEquals(null, fragment.pendingAction)
+        fragment.pendingAction = 1101L to { _: MBFragment -> error("failed") }
+        assertTrue(runCatching { runBlocking { PendingActionRunner(fragment.pendingAction!!, tab, fragment) } }.isFailure)
+        assertTrue(fragment.pendingAction != null)
+    }
+}
