@@ -7,6 +7,7 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.google.gson.JsonPrimitive
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.io.File
@@ -207,6 +208,12 @@ class ApiServer(private val seed: File = File(System.getProperty("server.seed") 
             call.method == "GET" && rest == listOf("indicators") -> network.getAsJsonArray("indicators")
             rest.firstOrNull() == "payments" && call.method == "GET" -> paymentsRoute(call, network, user["id"].asLong, rest.drop(1))
             call.method == "GET" && rest.size == 3 && rest[0] == "bundles" && rest[2] == "products" -> bundleProducts(call, network, rest[1].toLong(), memberOf)
+            call.method == "GET" && rest.size == 3 && rest[0] == "bundles" && rest[2] == "members" -> {
+                val spaceIds = network.ids("bundles").map { it.asJsonObject }.first { it["id"].asString == rest[1] }.ids("space_ids").map { it.asString }
+                val hosts = spaceIds.flatMap { network.obj("space_roles").getAsJsonObject(it)?.entrySet().orEmpty() }
+                    .filter { it.value.asString in setOf("host", "moderator") }.distinctBy { it.key }
+                pageOf(call, hosts) { (id, role) -> person(JsonPrimitive(id.toLong())).apply { add("role", role) } }
+            }
             rest.firstOrNull() == "notifications" -> notificationsRoute(call, network.getAsJsonArray("notifications"), user["id"], rest.drop(1))
             call.method == "GET" && (rest.size == 1 && rest[0] in setOf("feed", "saved", "events") ||
                 rest.size == 3 && rest[0] == "spaces" && rest[2] in setOf("feed", "events", "lessons")) -> feedRoute(call, network, user, rest)
@@ -439,7 +446,7 @@ class ApiServer(private val seed: File = File(System.getProperty("server.seed") 
 
     /**
      * A space's members (the network's, hosted by its hosts, without a space) with their roles, hosts and moderators
-     * only when asked; the hashtags of its posts; and its conversation.
+     * only when asked; the hashtags of its posts; its conversation; and leaving it.
      */
     private fun spaceRoute(call: Call, network: JsonObject, user: JsonObject, rest: List<String>): JsonElement {
         val spaceId = rest.getOrNull(1)
@@ -453,6 +460,7 @@ class ApiServer(private val seed: File = File(System.getProperty("server.seed") 
             rest.last() == "hashtags" -> listData(network.ids("posts").map { it.asJsonObject }.filter { it["space_id"]?.asString == spaceId }
                 .flatMap { post -> Regex("#(\\w+)").findAll(post["text"].asString).map { it.groupValues[1] }.toList() }
                 .groupingBy { it }.eachCount().map { (name, count) -> JsonObject().apply { addProperty("name", name); addProperty("posts_count", count) } }, 0)
+            call.method == "POST" && rest.last() == "leave" -> JsonObject().also { user.ids("space_ids").remove(JsonPrimitive(spaceId!!.toLong())) }
             rest.last() == "conversation" -> network.ids("conversations").map { it.asJsonObject }.firstOrNull { it["space_id"].asString == spaceId }
                 ?.deepCopy()?.apply { remove("messages") } ?: throw HttpError(404, "No conversation in space $spaceId")
             else -> throw HttpError(404, "No route ${call.method} ${rest.joinToString("/")}")

@@ -5,14 +5,17 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import app.midetec.internal.FlexSpaceArgumentProvider
 import app.midetec.internal.MemberListTypeProvider
 import app.midetec.internal.PendingActionRunner
+import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.navigation.commands.NavigationCommand
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.contexts.MainActivity
+import com.syrino.android.data.json.finance.BundleThinData
 import com.syrino.android.features.drawer.pages.FlexSpaceCollectionLink
 import com.syrino.android.features.members.screens.SpaceMembersFragment
 import com.syrino.android.features.midetec.FlexSpacePositionComparator
 import com.syrino.android.features.midetec.data.FlexSpaceTinyData
 import com.syrino.android.features.midetec.fragments.FlexSpaceFragment
+import com.syrino.android.features.payments.screens.ExternalPlanAboutFragment
 import com.syrino.android.features.webui.WebUiFragment
 import com.syrino.android.ui.fragments.MBFragment
 import kotlinx.coroutines.runBlocking
@@ -87,6 +90,38 @@ class FlexSpaceTest {
         app.open("Network settings")
         app.waitUntil { screen() is WebUiFragment }
         assertTrue(screen()!!.requireArguments().getString("url")!!.endsWith("web/networks/10/settings"))
+    }
+
+    @Test
+    fun aSpacesSettingsOpenItsAboutPageAndItsSettingsAndLetAMemberLeave() {
+        app.open("Welcome")
+        app.tap("Settings")
+        app.tap("About this space")
+        app.waitFor("Posts \u2022 Chat \u2022 Members \u2022 About", "2 members", "You are a member")
+        app.back()
+        app.tap("Space settings")
+        app.waitUntil { screen() is WebUiFragment }
+        assertTrue(screen()!!.requireArguments().getString("url")!!.endsWith("web/networks/10/spaces/101/settings"))
+        app.back()
+        app.tap("Leave space")
+        app.waitUntil { "Leave space" !in app.texts() }
+        assertFalse(server.server.data.getAsJsonArray("users")[0].asJsonObject.getAsJsonArray("space_ids").any { it.asLong == 101L })
+    }
+
+    @Test
+    fun aBundlesPlanPageShowsItsSpacesAndHostsAndOpensTheSpaces() {
+        app.waitUntil { runCatching { compose.activity.drawerViewModel }.isSuccess }
+        compose.runOnUiThread { FragmentNavigator.showFragment(ExternalPlanAboutFragment.create(BundleThinData(501, "Garden Pass"), null)) }
+        app.waitFor("Garden Pass", "Welcome", "See all", "Ada Lovelace \u2022 Host", "Grace Hopper \u2022 Moderator")
+        assertFalse("Vegetables" in AppStart.visibleTexts(screen()!!.requireView()))
+        app.tap("See all")
+        app.waitFor("Spaces in Garden Pass", "Vegetables")
+        app.tap("Vegetables")
+        app.waitFor("Lessons \u2022 Seed swap \u2022 Explore", "Included in the bundle")
+        app.back()
+        app.waitFor("See all")
+        app.tap("Welcome")
+        app.waitFor("Posts \u2022 Chat \u2022 Members \u2022 About", "Included in the bundle")
     }
 
     @Test

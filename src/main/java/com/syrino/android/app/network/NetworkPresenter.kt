@@ -25,6 +25,7 @@ import com.syrino.android.data.json.chat.ConversationData
 import com.syrino.android.data.json.ListData
 import com.syrino.android.data.json.PostData
 import com.syrino.android.data.json.body.CommentBody
+import com.syrino.android.data.models.query.MemberQueryOptions
 import com.syrino.android.features.events.api.RsvpResponse
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.data.json.NetworkData
@@ -201,6 +202,17 @@ object NetworkPresenter {
 
     suspend fun getSpaceHashtags(spaceId: Long): ListData<HashtagData> =
         inNetwork("GET", "spaces/$spaceId/hashtags", object : TypeToken<ListData<HashtagData>>() {}.type)
+
+    suspend fun leaveSpace(spaceId: Long): JsonObject = inNetwork("POST", "spaces/$spaceId/leave", JsonObject::class.java)
+
+    /** A page of the members of the bundle's spaces that the options ask for, with their roles. */
+    fun getBundlesMembers(
+        owner: LifecycleOwner, bundleId: Long, page: Int, perPage: Int, options: MemberQueryOptions,
+        onSuccess: (ListData<MemberRoleData>) -> Unit, onError: (CommandError) -> Unit,
+    ) = owner.launchRequest({
+        inNetwork<ListData<MemberRoleData>>("GET", "bundles/$bundleId/members?type=${options.type}&page=$page&per_page=$perPage",
+            object : TypeToken<ListData<MemberRoleData>>() {}.type)
+    }, onSuccess, onError)
 
     /** Blocks the member: the user sees nothing more of theirs. */
     fun blacklistMember(handler: SubscriptionHandler, memberId: Long, onSuccess: MNAction, onError: MNConsumer<in CommandError>) =

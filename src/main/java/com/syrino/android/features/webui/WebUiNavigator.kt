@@ -2,6 +2,7 @@ package com.syrino.android.features.webui
 
 import com.syrino.android.app.managers.AppConfig
 import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.features.feed.models.ArticleCard
 import com.syrino.android.features.feed.models.EventCard
@@ -24,5 +25,8 @@ class WebUiNavigator private constructor(private val path: String) {
     companion object {
         @JvmStatic
         fun inNetwork() = WebUiNavigator("web/networks/${Network.current().id}")
+
+        @JvmStatic
+        fun inSpace(space: OwnableSpace) = WebUiNavigator("web/networks/${Network.current().id}/spaces/${space.id}")
     }
 }

@@ -6,7 +6,7 @@ import com.syrino.android.R
 import com.syrino.android.data.constants.ButtonStyle
 import com.syrino.android.ui.components.todo.base.BaseComponent
 
-/** A button in one of the legacy button styles, filled with its theme context's colour; a disabled button is dimmed and ignores taps. */
+/** A button in one of the legacy button styles, filled with its theme context's colour; a disabled or busy button is dimmed and ignores taps. */
 class LegacyButtonComponent(model: LegacyButtonModel) : BaseComponent<LegacyButtonComponent, LegacyButtonModel>(model) {
     private var style = ButtonStyle.FILL_NETWORK
     private val button get() = rootView as TextView
@@ -24,7 +24,7 @@ class LegacyButtonComponent(model: LegacyButtonModel) : BaseComponent<LegacyButt
     override fun onRenderLayout() {
         button.setTextAppearance(style.textAppearance)
         button.setBackgroundColor(themeContext.linkColor.get(viewContext))
-        button.isEnabled = model.isEnabled
-        button.alpha = if (model.isEnabled) 1f else 0.4f
+        button.isEnabled = model.isEnabled && !model.isBusy
+        button.alpha = if (button.isEnabled) 1f else 0.4f
     }
 }

@@ -3,7 +3,7 @@ package com.syrino.android.ui.components
 import androidx.annotation.StringRes
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
 
-/** A legacy button's title and whether it can be tapped. */
+/** A legacy button's title, whether it can be tapped, and whether it is busy (it ignores taps then). */
 class LegacyButtonModel : BaseComponentModel<LegacyButtonModel>() {
     @StringRes
     var titleRes = 0
@@ -13,5 +13,12 @@ class LegacyButtonModel : BaseComponentModel<LegacyButtonModel>() {
 
     fun setTitle(@StringRes titleRes: Int) = apply { this.titleRes = titleRes }
 
+    var isBusy = false
+        private set
+
     fun markEnabled(enabled: Boolean) = apply { isEnabled = enabled }.markDirty()
+
+    fun markBusy() = apply { isBusy = true }.markDirty()
+
+    fun markIdle() = apply { isBusy = false }.markDirty()
 }

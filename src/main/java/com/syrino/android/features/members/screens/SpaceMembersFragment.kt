@@ -22,12 +22,7 @@ class SpaceMembersFragment : BaseSettingsFragment<SpaceMembersFragment>() {
         val type = getArgumentSafe(TYPE, MemberListType.ALL)
         request({ NetworkPresenter.getMembers(spaceId, type.value) }, { members ->
             members.items.forEach { member ->
-                val role = when (member.role) {
-                    "host" -> R.string.role_host
-                    "moderator" -> R.string.role_moderator
-                    else -> R.string.role_member
-                }
-                addButton(MNString.fromStringRes(R.string.member_with_role_template, "${member.firstName} ${member.lastName}", MNString.fromStringRes(role).get(viewContext)),
+                addButton(MNString.fromStringRes(R.string.member_with_role_template, "${member.firstName} ${member.lastName}", resolveString(member.roleTitle)),
                     action = { FragmentNavigator.showFragment(ProfileFragment.createForUser(member.id)) })
             }
         }, ErrorHandler(3))

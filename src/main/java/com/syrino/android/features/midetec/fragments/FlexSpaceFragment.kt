@@ -31,7 +31,9 @@ import com.syrino.android.app.models.spaces.features.api.Feed
 import com.syrino.android.app.models.spaces.features.api.Hashtab
 import com.syrino.android.app.models.spaces.features.api.MemberList
 import com.syrino.android.data.json.chat.ConversationData
+import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.features.chat.fragments.ConversationFragment
+import com.syrino.android.features.settings.fragments.SpaceManagementFragment
 import com.syrino.android.ui.components.ViewComponent
 import com.syrino.android.ui.fragments.MBFragment
 import com.syrino.android.ui.fragments.component.FullComponentFragment
@@ -40,7 +42,7 @@ import kotlinx.coroutines.launch
 /**
  * A space's screen: its name over a tab for each of its features, and the chosen tab's screen. A
  * tab whose data has not come yet shows a placeholder that loads it, then its screen. A pending
- * action runs on a tab's screen when that tab is shown.
+ * action runs on a tab's screen when that tab is shown. The space's settings follow its tabs.
  */
 class FlexSpaceFragment : FullComponentFragment() {
     lateinit var primarySpaceContext: FlexSpace
@@ -69,16 +71,19 @@ class FlexSpaceFragment : FullComponentFragment() {
             addView(content, LinearLayout.LayoutParams(MATCH, 0, 1f))
         }))
         val features = primarySpaceContext.features
-        features.forEach { feature ->
-            tabs.addView(TextView(viewContext).apply {
-                text = feature.name
-                val padding = resources.getDimensionPixelSize(R.dimen.pixel_16dp)
-                setPadding(padding, padding / 2, padding, padding / 2)
-                setOnClickListener { showTab(feature) }
-            })
-        }
+        features.forEach { feature -> addTab(feature.name) { showTab(feature) } }
+        addTab(getString(R.string.settings)) { FragmentNavigator.showFragment(SpaceManagementFragment.create(primarySpaceContext.id)) }
+            .setTextAppearance(R.style.Button_NavItemSecondary)
         val tabId = getArgumentSafe(TAB_ID, -1L)
         (features.firstOrNull { it.id.value == tabId } ?: features.firstOrNull())?.let(::showTab)
+    }
+
+    private fun addTab(title: String, onClick: () -> Unit) = TextView(viewContext).apply {
+        text = title
+        val padding = resources.getDimensionPixelSize(R.dimen.pixel_16dp)
+        setPadding(padding, padding / 2, padding, padding / 2)
+        setOnClickListener { onClick() }
+        tabs.addView(this)
     }
 
     /** Shows the feature's tab: the screen that its provider makes now, a placeholder until its data has come. */

@@ -1,9 +1,14 @@
 package com.syrino.android.app.models.spaces.api
 
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.spaces.FeatureFlagContainer
 import com.syrino.android.app.models.spaces.features.api.Feature
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.app.network.request
 import com.syrino.android.features.midetec.api.FlexSpaceMicroData
+import com.syrino.android.presenters.utils.SubscriptionHandler
 
 class FlexSpace(private val data: FlexSpaceMicroData) : FeatureFlagContainer by data, Space {
     override val id: Long get() = data.id
@@ -15,4 +20,8 @@ class FlexSpace(private val data: FlexSpaceMicroData) : FeatureFlagContainer by 
     override val linkColor: MNColor get() = ThemeContext.DEFAULT.linkColor
 
     fun isMember(): Boolean = data.isMember
+
+    /** Takes the user out of the space. */
+    fun leave(handler: SubscriptionHandler, onSuccess: MNAction, onError: MNConsumer<Any?>) =
+        handler.request({ NetworkPresenter.leaveSpace(id) }, { onSuccess.run() }, onError)
 }

@@ -1,0 +1,10 @@
+package com.syrino.android.data.json.finance
+
+import com.google.gson.annotations.SerializedName
+import java.io.Serializable
+
+/** A plan of a bundle, the way to pay for it. */
+class PlanData(
+    @SerializedName("id") val id: Long,
+    @SerializedName("name") val name: String,
+) : Serializable

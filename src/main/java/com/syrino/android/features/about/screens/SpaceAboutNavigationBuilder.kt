@@ -1,0 +1,25 @@
+package com.syrino.android.features.about.screens
+
+import com.syrino.android.app.models.spaces.api.Space
+import com.syrino.android.app.navigation.FragmentNavigator
+
+/** Opens a space's about page; its handlers hear whether the page loaded. */
+class SpaceAboutNavigationBuilder(private val space: Space) {
+    private var bundledProductMode = false
+    private var onSuccess: () -> Unit = {}
+    private var onError: () -> Unit = {}
+
+    /** The app has no plan page before a space's about page to skip: the about page opens either way. */
+    fun withForceSkipPlanAboutPage(skip: Boolean) = this
+
+    fun withBundledProductMode(bundled: Boolean) = apply { bundledProductMode = bundled }
+
+    fun withSuccessHandler(handler: () -> Unit) = apply { onSuccess = handler }
+
+    fun withErrorHandler(handler: () -> Unit) = apply { onError = handler }
+
+    fun go() = FragmentNavigator.showFragment(AboutFlexSpaceFragment.create(space.id, bundledProductMode).also {
+        it.onSuccess = onSuccess
+        it.onError = onError
+    })
+}
