@@ -68,7 +68,7 @@ class SessionResultConsumer(
             }
 
             4 -> {
-                val data = t as ListData
+                val data = t as ListData<*>
                 // Roles are applied only when the list belongs to the current user, but onComplete
                 // receives the data in every case.
                 if (User.current().id == bundleId) {

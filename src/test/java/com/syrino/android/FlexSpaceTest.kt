@@ -2,17 +2,26 @@ package com.syrino.android
 
 import android.os.Bundle
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import app.consumers.SessionResultConsumer
 import app.midetec.internal.FlexSpaceArgumentProvider
 import app.midetec.internal.MemberListTypeProvider
 import app.midetec.internal.PendingActionRunner
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.managers.AppSession
+import com.syrino.android.app.managers.AppSessionResult
 import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.navigation.commands.NavigationCommand
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.contexts.MainActivity
+import com.syrino.android.data.json.ListData
+import com.syrino.android.data.json.PersonThinData
 import com.syrino.android.data.json.finance.BundleThinData
+import com.syrino.android.data.models.User
 import com.syrino.android.features.drawer.pages.FlexSpaceCollectionLink
 import com.syrino.android.features.members.screens.SpaceMembersFragment
 import com.syrino.android.features.midetec.FlexSpacePositionComparator
+import com.syrino.android.features.midetec.data.FlexSpaceMicroWithRoleData
 import com.syrino.android.features.midetec.data.FlexSpaceTinyData
 import com.syrino.android.features.midetec.fragments.FlexSpaceFragment
 import com.syrino.android.features.payments.screens.ExternalPlanAboutFragment
@@ -122,6 +131,31 @@ class FlexSpaceTest {
         app.waitFor("See all")
         app.tap("Welcome")
         app.waitFor("Posts \u2022 Chat \u2022 Members \u2022 About", "Included in the bundle")
+    }
+
+    @Test
+    fun sessionResultsUpdateTheUsersMembershipsAndSessions() {
+        app.open("Welcome")
+        val results = ArrayList<Any?>()
+        val onComplete = MNConsumer<Any?> { results += it }
+        val user = User.current()
+        SessionResultConsumer(104, onComplete, 3).accept(user.data.copy(membership = PersonThinData.Membership("host")))
+        SessionResultConsumer(102, onComplete, 3).accept(user.data.copy(membership = PersonThinData.Membership(null)))
+        assertEquals(listOf(true, true, true), listOf(user.isFlexSpaceMember(104), user.isFlexSpaceHost(104), user.isFlexSpaceModerator(104)))
+        assertEquals(listOf(true, false), listOf(user.isFlexSpaceMember(102), user.isFlexSpaceModerator(102)))
+        // Roles are taken from the user's own list only, and cleared where the role differs.
+        SessionResultConsumer(user.id, onComplete, 4).accept(ListData(listOf(FlexSpaceMicroWithRoleData(104, "moderator")), false))
+        SessionResultConsumer(user.id + 1, onComplete, 4).accept(ListData(listOf(FlexSpaceMicroWithRoleData(103, "host")), false))
+        assertEquals(listOf(false, true, false), listOf(user.isFlexSpaceHost(104), user.isFlexSpaceModerator(104), user.isFlexSpaceHost(103)))
+        // An ended session counts as ended; another error is a failure, or handed on as it is.
+        SessionResultConsumer(20, onComplete, 0).accept(CommandError(498, "Expired"))
+        SessionResultConsumer(10, onComplete, 0).accept(CommandError(500, "Down"))
+        SessionResultConsumer(10, onComplete, 9).accept(CommandError(500, "Down"))
+        assertFalse(AppSession.hasUserToken(20))
+        assertTrue(AppSession.hasUserToken(10))
+        val (ended, failed) = results.filterIsInstance<AppSessionResult>()
+        assertEquals(listOf(true, false, "Down"), listOf(ended.isSuccess, failed.isSuccess, failed.originalError.message))
+        assertTrue(results.last() is CommandError)
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.provider.CalendarContract
 import android.provider.MediaStore
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import com.syrino.android.contexts.MainActivity
+import com.syrino.android.data.models.User
 import com.syrino.android.features.profile.screens.LegacyProfileFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -55,12 +56,14 @@ class PostScreenTest {
         write("Me too")
         app.waitFor("Me too", "3 comments")
         assertEquals("Me too", comments(501).last()["text"].asString)
+        assertTrue(User.current().hasCommentedOnPost(501))
 
         app.tapIn("I'll bring a basket!", "Reply")
         app.waitFor("Replying to Grace")
         write("Thanks Grace")
         app.waitFor("Thanks Grace")
         assertEquals(801L, comments(501).last()["reply_to_id"].asLong)
+        assertTrue(User.current().hasRepliedToComment(801))
 
         app.tapIn("Save me some please", "More")
         app.tap("Edit comment")

@@ -17,6 +17,12 @@ object AppSession {
     @JvmStatic
     fun hasUserToken(networkId: Long): Boolean = networkId in userTokens
 
+    /** Forgets the network's session, which the server has ended. */
+    @JvmStatic
+    fun removeSession(networkId: Long) {
+        userTokens.remove(networkId)
+    }
+
     /**
      * Signs in to the network unless a session exists, then loads it and its user as the current
      * ones: anew when switching networks, in place when reloading the current one.

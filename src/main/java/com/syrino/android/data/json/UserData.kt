@@ -2,6 +2,7 @@ package com.syrino.android.data.json
 
 import com.google.gson.annotations.SerializedName
 
+/** The signed-in user, and (after joining a space) their membership of it. */
 data class UserData(
     @SerializedName("id") val id: Long,
     @SerializedName("first_name") val firstName: String,
@@ -9,4 +10,5 @@ data class UserData(
     @SerializedName("is_host") val isHost: Boolean,
     @SerializedName("space_ids") val spaceIds: List<Long>,
     @SerializedName("autojoin_coachmark_dismissed") val autoJoinCoachmarkDismissed: Boolean,
-)
+    @SerializedName("membership") override val membership: PersonThinData.Membership = PersonThinData.Membership(null),
+) : PersonThinData

@@ -19,7 +19,10 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
 /** The signed-in user of the current network; reloading the user updates it in place. */
-class User(private var data: UserData) {
+class User(data: UserData) {
+    var data: UserData = data
+        private set
+
     val id: Long get() = data.id
 
     private val autoJoinCoachmarkDismissed = MutableStateFlow(data.autoJoinCoachmarkDismissed)
@@ -28,6 +31,8 @@ class User(private var data: UserData) {
 
     fun update(data: UserData) {
         this.data = data
+        memberOf.clear()
+        memberOf += data.spaceIds
         autoJoinCoachmarkDismissed.value = data.autoJoinCoachmarkDismissed
     }
 
@@ -38,7 +43,35 @@ class User(private var data: UserData) {
             onSuccess()
         }, onError)
 
-    fun isFlexSpaceMember(spaceId: Long): Boolean = spaceId in data.spaceIds
+    private val memberOf = HashSet(data.spaceIds)
+    private val hostOf = HashSet<Long>()
+    private val moderatorOf = HashSet<Long>()
+    private val commentedPostIds = HashSet<Long>()
+    private val repliedCommentIds = HashSet<Long>()
+
+    fun isFlexSpaceMember(spaceId: Long): Boolean = spaceId in memberOf
+
+    fun isFlexSpaceHost(spaceId: Long): Boolean = spaceId in hostOf
+
+    fun isFlexSpaceModerator(spaceId: Long): Boolean = spaceId in moderatorOf
+
+    fun hasCommentedOnPost(postId: Long): Boolean = postId in commentedPostIds
+
+    fun hasRepliedToComment(commentId: Long): Boolean = commentId in repliedCommentIds
+
+    private fun MutableSet<Long>.toggle(id: Long, on: Boolean) {
+        if (on) add(id) else remove(id)
+    }
+
+    fun toggleFlexSpaceMember(spaceId: Long, member: Boolean) = memberOf.toggle(spaceId, member)
+
+    fun toggleFlexSpaceHost(spaceId: Long, host: Boolean) = hostOf.toggle(spaceId, host)
+
+    fun toggleFlexSpaceModerator(spaceId: Long, moderator: Boolean) = moderatorOf.toggle(spaceId, moderator)
+
+    fun toggleCommentedOnPost(postId: Long, commented: Boolean) = commentedPostIds.toggle(postId, commented)
+
+    fun toggleRepliedToComment(commentId: Long, replied: Boolean) = repliedCommentIds.toggle(commentId, replied)
 
     fun isHostOrModerator(): Boolean = data.isHost
 

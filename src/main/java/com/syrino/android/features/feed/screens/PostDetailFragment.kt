@@ -9,6 +9,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.os.bundleOf
+import app.consumers.SessionResultConsumer
 import app.event.callbacks.EventActionConsumer
 import app.event.callbacks.EventInstanceConsumer
 import com.syrino.android.R
@@ -206,6 +207,14 @@ class PostDetailFragment : FullComponentFragment(), FeedInstance.DynamicChangeLi
         draft.text = composer.findViewById<EditText>(R.id.composer_input).text.toString()
         if (draft.finalizeContent().isEmpty() && file == null) return
         LoadingDialog.showDark()
+        val onSent = MNConsumer<Any?> {
+            LoadingDialog.close()
+            this.draft = DraftComment()
+            photo = null
+            load()
+        }
+        // A new comment or reply is noted on the user.
+        val replyTo = draft.replyTo
         request({
             file?.let {
                 val name = it.uri.lastPathSegment ?: "camera"
@@ -213,12 +222,11 @@ class PostDetailFragment : FullComponentFragment(), FeedInstance.DynamicChangeLi
             }
             val body = CommentBody.createFromDraft(draft)
             if (draft.isEdit) NetworkPresenter.updateComment(draft.original.id, body)
-            else NetworkPresenter.createComment(postId, draft.replyTo?.id, body)
-        }, MNConsumer {
-            LoadingDialog.close()
-            this.draft = DraftComment()
-            photo = null
-            load()
+            else NetworkPresenter.createComment(postId, replyTo?.id, body)
+        }, when {
+            draft.isEdit -> onSent
+            replyTo != null -> SessionResultConsumer(replyTo.id, onSent, 2)
+            else -> SessionResultConsumer(postId, onSent, 1)
         }, ErrorHandler(3))
     }
 
