@@ -17,6 +17,8 @@ import com.syrino.android.data.json.AssetData
 import com.syrino.android.data.json.CommentData
 import com.syrino.android.data.json.FeedData
 import com.syrino.android.data.json.PersonTinyData
+import com.syrino.android.data.json.body.ContactBody
+import com.syrino.android.features.media.data.LocalFileInfo
 import com.syrino.android.data.json.body.CommentBody
 import com.syrino.android.features.content.shared.data.Comment
 import com.syrino.android.features.content.shared.data.DraftComment
@@ -241,6 +243,26 @@ class FeedRulesTest {
             assertTrue(view.isChecked)
         }
         assertEquals(listOf(true), toggled)
+    }
+
+    @Test
+    fun callbacksHandOnTheirResultsAndDedupeContacts() {
+        feed()
+        val results = ArrayList<Any?>()
+        val callback = com.syrino.android.app.callbacks.MNConsumer<Any?> { results += it }
+        val error = CommandError(500, "Down")
+        val contacts = listOf(ContactBody("Zoe", "555 0100"), ContactBody("Adam", "5550100"), ContactBody("Bea", "555 0199"))
+        feed.handlers.MultiCallbackConsumer(12, callback).accept(contacts)
+        feed.handlers.MultiCallbackConsumer(14, callback).accept(error)
+        feed.handlers.MultiCallbackConsumer(5, callback).accept(com.syrino.android.app.callbacks.MNOptional(LocalFileInfo(android.net.Uri.EMPTY, "video/mp4")))
+        feed.handlers.MultiCallbackConsumer(4, callback).accept(com.syrino.android.app.callbacks.MNOptional<LocalFileInfo>(null))
+        listOf(0, 11, 17, 26).forEach { feed.handlers.MultiCallbackConsumer(it, callback).accept(error) }
+        feed.handlers.MultiCallbackConsumer(6, callback).accept("CODE")
+        feed.handlers.MultiCallbackConsumer(20, callback).accept(true)
+        // Duplicate phone numbers keep the first contact, the rest sorted by name; the network stands for the error.
+        assertEquals(listOf(contacts[2], contacts[0]), results[0])
+        assertEquals(com.syrino.android.app.models.spaces.api.Network.current(), results[1])
+        assertEquals(listOf<Any?>(error, error, error, error, "CODE", true), results.drop(2))
     }
 
     @Test

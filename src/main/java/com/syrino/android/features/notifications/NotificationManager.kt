@@ -13,8 +13,10 @@ import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.app.network.launchRequest
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.contracts.PageableModel
+import com.syrino.android.data.json.ListData
 import com.syrino.android.data.json.NotificationData
 import com.syrino.android.features.notifications.api.NotificationMarkedAsReadEvent
+import feed.handlers.MultiCallbackConsumer
 import timber.log.Timber
 
 /** The current network's notifications, newest first, loaded a page at a time. */
@@ -41,18 +43,29 @@ object NotificationManager : PageableModel<Int, NotificationData> {
         if (loading) return
         loading = true
         val loadingFor = generation
-        try {
-            val page = NetworkPresenter.getNotifications(Network.current().id, nextPage, PAGE_SIZE)
-            if (loadingFor != generation) return
-            items.addAll(page.items)
-            nextPage++
-            hasNext = page.hasMoreItems()
-            onSuccess.accept(page.items.size)
+        val page = try {
+            NetworkPresenter.getNotifications(Network.current().id, nextPage, PAGE_SIZE)
         } catch (e: CommandError) {
-            if (loadingFor == generation) onFailure.accept(e)
-        } finally {
-            if (loadingFor == generation) loading = false
+            if (loadingFor == generation) MultiCallbackConsumer(24, MNConsumer { onFailure.accept(it as CommandError) }).accept(e)
+            return
         }
+        if (loadingFor == generation) MultiCallbackConsumer(23, MNConsumer { onSuccess.accept(it as Int) }).accept(page)
+    }
+
+    /** Takes the page loaded; callback hears how many notifications it held. */
+    @JvmStatic
+    fun onNotificationsLoaded(callback: MNConsumer<Any?>?, page: ListData<*>) {
+        @Suppress("UNCHECKED_CAST")
+        items.addAll(page.items as List<NotificationData>)
+        nextPage++
+        hasNext = page.hasMoreItems()
+        loading = false
+        callback?.accept(page.items.size)
+    }
+
+    @JvmStatic
+    fun setLoading(loading: Boolean) {
+        this.loading = loading
     }
 
     override suspend fun fetchPrevious(onSuccess: MNConsumer<Int>, onFailure: MNConsumer<CommandError>) = onSuccess.accept(0)
@@ -76,7 +89,7 @@ object NotificationManager : PageableModel<Int, NotificationData> {
             items.replaceAll { it.copy(isRead = true) }
             MBApplication.eventBus.send(NotificationMarkedAsReadEvent, owner.lifecycleScope)
             onSuccess()
-        }, onError)
+        }) { MultiCallbackConsumer(22, MNConsumer { error -> onError(error as CommandError) }).accept(it) }
 
     fun markAsRead(data: NotificationData, owner: LifecycleOwner, onError: (CommandError) -> Unit, onSuccess: () -> Unit) =
         owner.launchRequest({ NetworkPresenter.markNotificationAsRead(Network.current().id, data.id) }, {

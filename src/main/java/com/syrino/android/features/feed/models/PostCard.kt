@@ -10,6 +10,7 @@ import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.json.FeedData
 import com.syrino.android.data.json.PostData
 import com.syrino.android.presenters.utils.SubscriptionHandler
+import feed.handlers.MultiCallbackConsumer
 import feed.handlers.PostStateAction
 import feed.handlers.PostUpdateConsumer
 
@@ -66,10 +67,13 @@ abstract class PostCard(feedData: FeedData) : FeedCard(feedData) {
             feedData.post = data
             notifyChange()
             PostStateAction(this, onSuccess, if (data.isBookmarked) 1 else 0).run()
-        }, onError)
+        }, MultiCallbackConsumer(if (hasCurrentUserBookmarked) 1 else 2, forward(onError)))
 
     open fun delete(handler: SubscriptionHandler, onSuccess: MNAction, onError: MNConsumer<in CommandError>) =
-        handler.request({ NetworkPresenter.deletePost(postId) }, { PostStateAction(this, onSuccess, 2).run() }, onError)
+        handler.request({ NetworkPresenter.deletePost(postId) }, { PostStateAction(this, onSuccess, 2).run() }, MultiCallbackConsumer(3, forward(onError)))
+
+    /** The error consumer as a consumer of anything, for the callbacks that log a failure first. */
+    protected fun forward(onError: MNConsumer<in CommandError>) = MNConsumer<Any?> { onError.accept(it as CommandError) }
 
     companion object {
         private const val EDIT_GRACE_SECONDS = 5 * 60

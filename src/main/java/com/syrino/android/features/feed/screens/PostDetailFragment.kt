@@ -14,7 +14,6 @@ import app.event.callbacks.EventActionConsumer
 import app.event.callbacks.EventInstanceConsumer
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
-import com.syrino.android.app.callbacks.MNOptional
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.app.network.request
 import com.syrino.android.data.json.FeedData
@@ -44,6 +43,7 @@ import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.ui.dialogs.SmallDialog
 import com.syrino.android.ui.dialogs.SmallDialogBuilder
 import com.syrino.android.ui.fragments.component.FullComponentFragment
+import feed.handlers.MultiCallbackConsumer
 import menuactions.CameraPermissionResult
 import menuactions.CommentActions
 import menuactions.CommentMoreMenu
@@ -188,15 +188,18 @@ class PostDetailFragment : FullComponentFragment(), FeedInstance.DynamicChangeLi
         composer.findViewById<TextView>(R.id.composer_state).apply { visible(state.isNotEmpty()) }.text = state.joinToString(" \u2022 ")
     }
 
+    /** A photo taken (only a picture) or a video recorded goes with the comment. */
     private fun openCamera() {
         val dialog = SmallDialog()
-        val onFile = MNConsumer<Any?> { result ->
-            photo = (result as MNOptional<*>).value as LocalFileInfo? ?: photo
+        val onFile = MNConsumer<Any?> { file ->
+            photo = file as LocalFileInfo
             updateComposer()
         }
+        fun capture(kind: Int, onResult: MNConsumer<Any?>) =
+            DevicePermissionHandler.requestPermission(DevicePermissionHandler.Permission.CAMERA, CameraPermissionResult(dialog, onResult, kind))
         SmallDialogBuilder(dialog)
-            .addAction(ActionWithTitle(R.string.take_photo) { DevicePermissionHandler.requestPermission(DevicePermissionHandler.Permission.CAMERA, CameraPermissionResult(dialog, onFile, 0)) })
-            .addAction(ActionWithTitle(R.string.record_video) { DevicePermissionHandler.requestPermission(DevicePermissionHandler.Permission.CAMERA, CameraPermissionResult(dialog, onFile, 1)) })
+            .addAction(ActionWithTitle(R.string.take_photo) { capture(0, MultiCallbackConsumer(5, onFile)) })
+            .addAction(ActionWithTitle(R.string.record_video) { capture(1, MultiCallbackConsumer(4, onFile)) })
             .show()
     }
 
