@@ -4,9 +4,7 @@ import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.features.api.Feature
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.app.network.request
-import com.syrino.android.data.json.FeedData
 import com.syrino.android.features.feed.models.Feed
-import com.syrino.android.features.feed.models.PostCard
 import com.syrino.android.features.midetec.fragments.FlexSpaceFragment
 import com.syrino.android.ui.screens.PlaceholderFragment
 import menuactions.ErrorHandler
@@ -23,7 +21,7 @@ class FlexSpaceLoader(val state: FlexSpaceViewModel, val fragment: FlexSpaceFrag
         if (kind == CONVERSATION) return ErrorHandlerAction(placeholder, fragment, state)
         val page = (if (kind == 0) state.spacePage.value else state.eventPage.value) as Feature
         placeholder.request({ NetworkPresenter.getPost(page.id.value) }, MNConsumer { post ->
-            Feed.storeCard(FeedData(PostCard.cardId(post.id), "post", post))
+            Feed.storePost(post)
             fragment.refreshTab()
         }, ErrorHandler(3))
     }

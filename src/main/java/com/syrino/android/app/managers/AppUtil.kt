@@ -28,7 +28,7 @@ object AppUtil {
      */
     @JvmStatic
     fun launchUpdatePrompt(context: Context, updateType: Int) {
-        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=${context.packageName}")))
+        launchBrowser(context, "market://details?id=${context.packageName}")
     }
 
     @JvmStatic

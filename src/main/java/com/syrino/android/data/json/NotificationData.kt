@@ -1,9 +1,8 @@
 package com.syrino.android.data.json
 
-import android.content.Intent
-import android.net.Uri
 import androidx.fragment.app.Fragment
 import com.google.gson.annotations.SerializedName
+import com.syrino.android.app.managers.AppUtil
 
 /** A notification of the current user in the current network; lastActivityAt is in epoch seconds. */
 data class NotificationData(
@@ -18,6 +17,6 @@ data class NotificationData(
 
     /** Opens the notification's link. */
     class InternalAction(private val link: String) {
-        fun execute(context: Fragment) = context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+        fun execute(context: Fragment) = AppUtil.launchBrowser(context.requireContext(), link)
     }
 }

@@ -1,7 +1,6 @@
 package com.syrino.android.features.drawer.pages
 
-import android.content.Intent
-import android.net.Uri
+import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.navigation.commands.NavigationCommand
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.json.LinkData
@@ -12,4 +11,4 @@ fun openFlexSpaceCollectionDetail(collectionId: Long) =
 
 /** A custom link opens in the browser. */
 fun openCustomLinkData(linkData: LinkData) =
-    MBApplication.mainActivity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(linkData.url)))
+    AppUtil.launchBrowser(MBApplication.mainActivity, linkData.url)

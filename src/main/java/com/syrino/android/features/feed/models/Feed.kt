@@ -1,6 +1,7 @@
 package com.syrino.android.features.feed.models
 
 import com.syrino.android.data.json.FeedData
+import com.syrino.android.data.json.PostData
 import com.syrino.android.features.feed.cards.post.course.CourseItemCard
 import com.syrino.android.features.feed.cards.prompt.profile.base.large.LargeIndividualPromptCard
 import feed.handlers.AddDynamicCardTask
@@ -25,6 +26,10 @@ object Feed {
             else -> QuickPostCard(data)
         }
     }.also { cards[it.id] = it }
+
+    /** The card for a post loaded on its own, kept as storeCard keeps a feed's cards. */
+    @JvmStatic
+    fun storePost(post: PostData): PostCard = storeCard(FeedData(PostCard.cardId(post.id), "post", post)) as PostCard
 
     @JvmStatic
     fun getCard(id: String): FeedCard? = cards[id]

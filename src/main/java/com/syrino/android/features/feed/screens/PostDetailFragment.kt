@@ -16,7 +16,6 @@ import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.app.network.request
-import com.syrino.android.data.json.FeedData
 import com.syrino.android.data.json.body.CommentBody
 import com.syrino.android.data.models.ActionWithTitle
 import com.syrino.android.data.models.User
@@ -94,7 +93,7 @@ class PostDetailFragment : FullComponentFragment(), FeedInstance.DynamicChangeLi
     private fun load() = request({
         NetworkPresenter.getPost(postId) to NetworkPresenter.getComments(postId).items.map(::Comment)
     }, MNConsumer { (post, loaded) ->
-        val card = Feed.storeCard(FeedData(PostCard.cardId(postId), "post", post)) as PostCard
+        val card = Feed.storePost(post)
         this.card = card
         comments = loaded
         cardIds.clear()

@@ -3,14 +3,13 @@ package com.syrino.android.ui.components.todo.base;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
-import android.content.Intent;
-import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.core.content.ContextCompat;
 
+import com.syrino.android.app.managers.AppUtil;
 import com.syrino.android.app.models.spaces.api.ThemeContext;
 
 /**
@@ -133,7 +132,7 @@ public abstract class BaseComponent<C extends BaseComponent<C, M>, M extends Bas
 
     /** Opens a link tapped in the component's text. */
     protected void linkClickOverride(String url, Context context) {
-        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        AppUtil.launchBrowser(context, url);
     }
 
     public int resolveColor(int colorRes) {

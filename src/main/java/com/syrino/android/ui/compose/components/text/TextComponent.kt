@@ -1,7 +1,5 @@
 package com.syrino.android.ui.compose.components.text
 
-import android.content.Intent
-import android.net.Uri
 import androidx.compose.foundation.clickable
 import androidx.compose.material.LocalContentColor
 import androidx.compose.material.Text
@@ -12,6 +10,7 @@ import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.viewinterop.AndroidView
+import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.theme.MNTextStyle
 import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.extensions.get
@@ -54,7 +53,7 @@ fun TextComponent(
                 colors = MNTheme.colors,
                 onClick = onClick,
                 onLongClick = onLongClick,
-                onLinkClick = onLinkClick ?: { url -> context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url))) },
+                onLinkClick = onLinkClick ?: { url -> AppUtil.launchBrowser(context, url) },
             ),
         )
     } else {
