@@ -228,7 +228,11 @@ class ApiServer(private val seed: File = File(System.getProperty("server.seed") 
             rest.size >= 2 && rest[0] == "posts" -> postRoute(call, network, user, isHost, post(network, rest[1]), rest.drop(2))
             rest.size >= 2 && rest[0] == "events" -> eventRoute(call, post(network, rest[1]), user["id"], rest.drop(2))
             rest.size == 2 && rest[0] == "comments" -> commentRoute(call, network, user["id"], isHost, rest[1])
-            call.method == "POST" && rest.size == 3 && rest[0] == "members" && rest[2] == "blacklist" -> JsonObject().also { user.ids("blocked_ids").add(rest[1].toLong()) }
+            rest.size == 3 && rest[0] == "members" && rest[2] in setOf("blacklist", "follow") -> {
+                user(rest[1].toLong())
+                user.mark(if (rest[2] == "follow") "following_ids" else "blocked_ids", JsonPrimitive(rest[1].toLong()), call.method == "POST")
+                user.deepCopy().apply { addProperty("is_host", isHost) }
+            }
             call.method == "POST" && rest == listOf("reports") -> JsonObject().also {
                 network.ids("reports").add(call.body.deepCopy().apply { add("user_id", user["id"]) })
             }

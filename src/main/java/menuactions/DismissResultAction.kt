@@ -12,7 +12,7 @@ import java.io.Serializable
 // `kind` selects which more-menu result is handed to the consumer.
 class DismissResultAction(
     val kind: Int,
-    val onDismiss: MNConsumer<Any?>
+    val onDismiss: MNConsumer<in Any>
 ) : MNAction, Serializable {
 
     /**

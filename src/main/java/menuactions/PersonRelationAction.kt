@@ -21,7 +21,7 @@ import timber.log.Timber
 // `kind` selects the follow / block request or its success handling for a member.
 class PersonRelationAction(
     val person: Person,
-    val onResult: MNConsumer,
+    val onResult: MNConsumer<Any?>,
     val kind: Int
 ) : MNAction, Serializable {
 

@@ -172,8 +172,9 @@ object NetworkPresenter {
 
     suspend fun deleteComment(commentId: Long): JsonObject = inNetwork("DELETE", "comments/$commentId", JsonObject::class.java)
 
-    suspend fun report(objectType: String, objectId: Long): JsonObject =
-        inNetwork("POST", "reports", JsonObject::class.java, mapOf("object_type" to objectType, "object_id" to objectId))
+    suspend fun report(objectType: String, objectId: Long, reason: String? = null, targetId: Long? = null, note: String? = null): JsonObject =
+        inNetwork("POST", "reports", JsonObject::class.java,
+            mapOf("object_type" to objectType, "object_id" to objectId, "reason" to reason, "target_id" to targetId, "note" to note))
 
     /** Uploads a file, its bytes in base64. */
     suspend fun uploadAsset(fileName: String, contentType: String, base64: String): AssetData =
@@ -216,7 +217,23 @@ object NetworkPresenter {
 
     /** Blocks the member: the user sees nothing more of theirs. */
     fun blacklistMember(handler: SubscriptionHandler, memberId: Long, onSuccess: MNAction, onError: MNConsumer<in CommandError>) =
-        handler.request({ inNetwork<JsonObject>("POST", "members/$memberId/blacklist", JsonObject::class.java) }, { onSuccess.run() }, onError)
+        memberRelation(handler, "POST", "blacklist", memberId, onSuccess, onError)
+
+    fun unBlacklistMember(handler: SubscriptionHandler, memberId: Long, onSuccess: MNAction, onError: MNConsumer<in CommandError>) =
+        memberRelation(handler, "DELETE", "blacklist", memberId, onSuccess, onError)
+
+    fun followUser(handler: SubscriptionHandler, memberId: Long, onSuccess: MNAction, onError: MNConsumer<in CommandError>) =
+        memberRelation(handler, "POST", "follow", memberId, onSuccess, onError)
+
+    fun unFollowUser(handler: SubscriptionHandler, memberId: Long, onSuccess: MNAction, onError: MNConsumer<in CommandError>) =
+        memberRelation(handler, "DELETE", "follow", memberId, onSuccess, onError)
+
+    /** Changes how the user stands to the member; the server answers with the user, who takes it. */
+    private fun memberRelation(handler: SubscriptionHandler, method: String, relation: String, memberId: Long, onSuccess: MNAction, onError: MNConsumer<in CommandError>) =
+        handler.request({ inNetwork<UserData>(method, "members/$memberId/$relation", UserData::class.java) }, {
+            AppSession.currentUser.update(it)
+            onSuccess.run()
+        }, onError)
 
     /** A request in the current network. */
     private suspend fun <T> inNetwork(method: String, path: String, type: Type, body: Any? = null): T =

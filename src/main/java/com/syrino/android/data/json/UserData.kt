@@ -11,4 +11,6 @@ data class UserData(
     @SerializedName("space_ids") val spaceIds: List<Long>,
     @SerializedName("autojoin_coachmark_dismissed") val autoJoinCoachmarkDismissed: Boolean,
     @SerializedName("membership") override val membership: PersonThinData.Membership = PersonThinData.Membership(null),
+    @SerializedName("blocked_ids") val blockedIds: List<Long>? = null,
+    @SerializedName("following_ids") val followingIds: List<Long>? = null,
 ) : PersonThinData

@@ -3,9 +3,11 @@ package com.syrino.android.data.models
 import com.syrino.android.data.json.PersonTinyData
 
 /** A member that a menu acts on. */
-class Person(val id: Long, val firstName: String) {
+class Person(val id: Long, val firstName: String, val lastName: String = "") {
+    fun getFullName() = "$firstName $lastName".trim()
+
     companion object {
         @JvmStatic
-        fun create(data: PersonTinyData) = Person(data.id, data.firstName)
+        fun create(data: PersonTinyData) = Person(data.id, data.firstName, data.lastName)
     }
 }

@@ -37,11 +37,15 @@ class User(data: UserData) {
     }
 
     /** Reloads the user from the server. */
-    fun refresh(owner: LifecycleOwner, onError: (CommandError) -> Unit, onSuccess: () -> Unit) =
+    fun refresh(owner: LifecycleOwner, onSuccess: (User) -> Unit, onError: (CommandError) -> Unit) =
         owner.launchRequest({ NetworkPresenter.getCurrentUser(AppSession.currentNetwork.id) }, {
             update(it)
-            onSuccess()
+            onSuccess(this)
         }, onError)
+
+    fun hasBlacklistedMember(memberId: Long): Boolean = memberId in data.blockedIds.orEmpty()
+
+    fun hasFollowedMember(memberId: Long): Boolean = memberId in data.followingIds.orEmpty()
 
     private val memberOf = HashSet(data.spaceIds)
     private val hostOf = HashSet<Long>()

@@ -18,6 +18,8 @@ class SmallDialogBuilder(val dialog: SmallDialog = SmallDialog()) {
     /** The two buttons at the dialog's foot, the first on the left. */
     fun withGutters(left: ActionWithTitle, right: ActionWithTitle) = apply { dialog.gutters = listOf(left, right) }
 
+    fun withGutter(gutter: ActionWithTitle) = apply { dialog.gutters = listOf(gutter) }
+
     fun addAction(action: ActionWithTitle) = apply { dialog.actions += action }
 
     fun withDismissListener(listener: OnDialogDismissListener) = apply { dialog.onDismissListener = listener }

@@ -1,12 +1,15 @@
 package com.syrino.android.ui.fragments
 
 import androidx.fragment.app.Fragment
+import com.syrino.android.app.navigation.FragmentNavigator
 
 /** The base of the app's view-based screens. */
 open class MBFragment : Fragment() {
 
     /** The name that logs and the back stack know the screen by. */
     open fun getFragmentTag(): String = javaClass.simpleName
+
+    fun show() = FragmentNavigator.showFragment(this)
 
     /** The argument under the key, or the default when it has none. */
     @Suppress("UNCHECKED_CAST", "DEPRECATION")

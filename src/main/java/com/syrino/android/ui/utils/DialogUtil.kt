@@ -24,6 +24,9 @@ import menuactions.CardShareAction
 import menuactions.DismissResultAction
 import menuactions.EditMuteAction
 import menuactions.ErrorHandler
+import menuactions.PersonMenuAction
+import menuactions.PersonRelationAction
+import menuactions.PersonReportAction
 import menuactions.PostMenuAction
 import menuactions.PostOptionsAction
 import menuactions.ResultDismissListener
@@ -118,13 +121,41 @@ object DialogUtil {
             .withGutters(ActionWithTitle(R.string.cancel), ActionWithTitle(R.string.delete, onConfirm))
             .show()
 
-    /** Adds the entry that opens the person's profile; onDone hears of the person opened. */
+    /**
+     * Adds the entries for a person: their profile, and for anyone but the user follow or unfollow,
+     * block or unblock, and report; onDone hears of the person opened or of the relation changed.
+     */
     @JvmStatic
-    fun addPersonActions(person: Person, builder: SmallDialogBuilder, onDone: MNConsumer<Any?>) =
-        builder.addAction(ActionWithTitle(MNString.fromStringRes(R.string.view_profile_template, person.firstName), {
-            FragmentNavigator.showFragment(ProfileFragment.createForUser(person.id))
+    fun addPersonActions(person: Person, builder: SmallDialogBuilder, onDone: MNConsumer<Any?>) = builder.apply {
+        addAction(ActionWithTitle(MNString.fromStringRes(R.string.view_profile_template, person.firstName), {
+            PersonMenuAction(person, 0).run()
             onDone.accept(person)
         }))
+        val user = User.current()
+        if (person.id == user.id) return@apply
+        val following = user.hasFollowedMember(person.id)
+        val blocked = user.hasBlacklistedMember(person.id)
+        addAction(entry(MNString.fromStringRes(if (following) R.string.unfollow else R.string.follow), PersonRelationAction(person, onDone, if (following) 0 else 1)))
+        addAction(entry(MNString.fromStringRes(if (blocked) R.string.unblock else R.string.block), PersonRelationAction(person, onDone, if (blocked) 2 else 3)))
+        addAction(entry(MNString.fromStringRes(R.string.report_template, person.firstName), PersonReportAction(person, null, null, 0)))
+    }
+
+    /** Asks why the person is reported; targetId and note go with the report. */
+    @JvmStatic
+    fun showPersonReportDialog(person: Person, targetId: Long?, note: String?) =
+        SmallDialogBuilder().withTitle(R.string.why_report_this).apply {
+            listOf(R.string.offensive, R.string.spam, R.string.impersonation, R.string.other).forEachIndexed { index, reason ->
+                addAction(ActionWithTitle(reason, PersonReportAction(person, targetId, note, index + 1)))
+            }
+        }.show()
+
+    /** Sends the report on the person for the reason; the outcome follows in PersonMenuAction's report step. */
+    @JvmStatic
+    fun showPersonReportConfirm(person: Person, reason: String, targetId: Long?, note: String?) {
+        LoadingDialog.showDark()
+        FragmentNavigator.subscriptionHandler.request({ NetworkPresenter.report("Member", person.id, reason, targetId, note) },
+            { PersonMenuAction(person, 1).run() }, ErrorHandler(3))
+    }
 
     /** Adds the entry that reports the item (its type as the server names it, such as "Comment") of a person other than the user. */
     @JvmStatic

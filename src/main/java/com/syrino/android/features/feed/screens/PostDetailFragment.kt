@@ -101,10 +101,10 @@ class PostDetailFragment : FullComponentFragment(), FeedInstance.DynamicChangeLi
         Feed.refreshCard(card)
         val index = requireArguments().getInt(INSTANCE_INDEX, -1)
         requireArguments().remove(INSTANCE_INDEX)
-        if (card is EventCard && index >= 0 && index != card.event.currentInstance.index) loadInstance(card, index, 0) else show()
+        if (card is EventCard && index >= 0 && index != card.event.currentInstance.index) loadInstance(card, index, 0) else showCard()
     }, ErrorHandler(3))
 
-    private fun show() {
+    private fun showCard() {
         val card = card ?: return
         onSetupContainer()
         cardComponent = PostCardComposite(PostCardModel(FeedContext.DETAIL, MNConsumer { result ->
@@ -140,7 +140,7 @@ class PostDetailFragment : FullComponentFragment(), FeedInstance.DynamicChangeLi
         orientation = LinearLayout.VERTICAL
         val answers = LinearLayout(viewContext).also(::addView)
         listOf(R.string.rsvp_going to RsvpResponse.YES, R.string.rsvp_maybe to RsvpResponse.MAYBE, R.string.rsvp_not_going to RsvpResponse.NO)
-            .forEach { (title, response) -> action(answers, title) { event.handleRsvpClick(this@PostDetailFragment, response, ::show, onError) } }
+            .forEach { (title, response) -> action(answers, title) { event.handleRsvpClick(this@PostDetailFragment, response, ::showCard, onError) } }
         action(this, R.string.add_to_calendar) {
             LoadingDialog.showDark()
             request({ NetworkPresenter.getEventExportData(event.id) }, EventActionConsumer(event, 0), ErrorHandler(3))
@@ -153,7 +153,7 @@ class PostDetailFragment : FullComponentFragment(), FeedInstance.DynamicChangeLi
     }
 
     private fun loadInstance(card: EventCard, index: Int, state: Int) =
-        request({ NetworkPresenter.getEventInstance(postId, index) }, EventInstanceConsumer(card.event, ::show, state), ErrorHandler(3))
+        request({ NetworkPresenter.getEventInstance(postId, index) }, EventInstanceConsumer(card.event, ::showCard, state), ErrorHandler(3))
 
     private fun commentView(comment: Comment) = layoutInflater.inflate(R.layout.item_comment, null).apply {
         findViewById<TextView>(R.id.comment_author).text = "${comment.creator.firstName} ${comment.creator.lastName}"
