@@ -205,6 +205,16 @@ class ApiServer(private val seed: File = File(System.getProperty("server.seed") 
             }
             call.method == "GET" && rest == listOf("users", "me") -> user.deepCopy().apply { addProperty("is_host", isHost) }
             call.method == "GET" && rest.size == 2 && rest[0] == "users" -> user(rest[1].toLong())
+            call.method == "PUT" && rest == listOf("users", "me") -> {
+                call.body.entrySet().filter { it.key != "segment_id" && it.key != "segment_title" }.forEach { (key, value) -> user.add(key, value) }
+                call.body["segment_title"]?.let { title -> user.add("segment", JsonObject().apply { add("id", call.body["segment_id"]); add("title", title) }) }
+                user.deepCopy().apply { addProperty("is_host", isHost) }
+            }
+            call.method == "GET" && rest == listOf("places") -> network.ids("places").filter { it.asJsonObject["name"].asString.contains(call.query["query"].orEmpty(), true) }
+                .fold(JsonArray()) { places, place -> places.apply { add(place) } }
+            call.method == "GET" && rest.size == 2 && rest[0] == "places" -> network.ids("places").firstOrNull { it.asJsonObject["id"].asString == rest[1] }
+                ?: throw HttpError(404, "No place ${rest[1]}")
+            call.method == "GET" && rest == listOf("about_me", "questions") -> network.ids("about_me_questions")
             call.method == "GET" && rest == listOf("indicators") -> network.getAsJsonArray("indicators")
             rest.firstOrNull() == "payments" && call.method == "GET" -> paymentsRoute(call, network, user["id"].asLong, rest.drop(1))
             call.method == "GET" && rest.size == 3 && rest[0] == "bundles" && rest[2] == "products" -> bundleProducts(call, network, rest[1].toLong(), memberOf)

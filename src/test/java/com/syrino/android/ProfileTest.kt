@@ -1,8 +1,15 @@
 package com.syrino.android
 
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import com.syrino.android.data.models.User
+import com.syrino.android.ui.views.BadgeView
 import com.syrino.android.contexts.MainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
@@ -27,6 +34,49 @@ class ProfileTest {
     private fun graceMenu() {
         app.tapIn("I'll bring a basket!", "More")
         app.waitFor("View Grace's profile")
+    }
+
+    /** Taps the badge after the one that shows the text: the location's edit badge. */
+    private fun tapBadgeAfter(text: String) = compose.runOnUiThread {
+        fun find(view: View): View? = if (view is BadgeView && view.text.toString() == text) view
+            else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
+        val badge = find(app.activity.window.decorView)!!
+        (badge.parent as ViewGroup).let { it.getChildAt(it.indexOfChild(badge) + 1) }.performClick()
+    }
+
+    private fun field(text: String): EditText = app.activity.window.decorView.let { root ->
+        fun find(view: View): EditText? = view as? EditText ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
+            ?.takeIf { it.text.toString() == text }
+        fun all(view: View): List<EditText> = listOfNotNull(view as? EditText) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { all(group.getChildAt(it)) } } ?: emptyList())
+        all(root).first { it.text.toString() == text }
+    }
+
+    @Test
+    fun myProfileIsEditedWithLocationAndSuggestionsAndAsksBeforeLeavingUnsavedEdits() {
+        app.open("Personal settings")
+        app.tap("Edit profile")
+        app.waitFor("Garden role", "Growers", "London, England", "We guessed your location. Tap it to confirm or edit it.", "My garden blog")
+        assertEquals("Gardener and mathematician", field("Gardener and mathematician").text.toString())
+
+        tapBadgeAfter("London, England")
+        app.waitFor("Search for your city")
+        compose.runOnUiThread { field("").setText("Par") }
+        app.tap("Paris, France")
+        app.waitFor("Paris, France", "Growers")
+        assertEquals("Paris, France", User.current().location)
+
+        app.tap("Get me started")
+        app.tap("I grow tomatoes and beans.")
+        app.waitUntil { runCatching { field("I grow tomatoes and beans.") }.isSuccess }
+        assertFalse("Get me started" in app.texts())
+
+        app.back()
+        app.waitFor("Leave without saving?")
+        app.tap("Keep editing")
+        assertTrue(User.current().isDirty)
+        app.back()
+        app.tap("Discard")
+        app.waitFor("Plans and purchases")
     }
 
     @Test

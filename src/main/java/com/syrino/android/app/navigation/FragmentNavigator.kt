@@ -1,7 +1,13 @@
 package com.syrino.android.app.navigation
 
+import android.os.Bundle
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
+import com.syrino.android.ui.fragments.MBFragment
+import java.io.Serializable
+import java.util.UUID
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.OnFragmentBackListener
 import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.app.navigation.commands.NavigationCommand
 import com.syrino.android.data.json.finance.BundleThinData
@@ -14,6 +20,8 @@ import com.syrino.android.presenters.utils.SubscriptionHandler
 /** Shows the app's screens in the main activity's fragment container. */
 object FragmentNavigator {
     private const val NOTIFICATIONS = "notifications"
+    private const val REQUEST_ID = "request_id"
+    private val resultRequests = HashMap<String, MBFragment>()
 
     /** Shows the screen over the current one; back returns to that. */
     @JvmStatic
@@ -46,6 +54,31 @@ object FragmentNavigator {
             .commit()
     }
 
+    @JvmStatic
+    fun getCurrentFragment(): Fragment? = MBApplication.mainActivity.supportFragmentManager.findFragmentById(R.id.fragment_container)
+
+    @JvmStatic
+    fun showDialog(dialog: DialogFragment) = dialog.show(MBApplication.mainActivity.supportFragmentManager, null)
+
+    /** Shows the screen for a result that the screen shown now hears of; returns the request's id. */
+    @JvmStatic
+    fun showFragmentForResult(fragment: Fragment): String {
+        val requestId = UUID.randomUUID().toString()
+        val requester = MBApplication.mainActivity.supportFragmentManager.findFragmentById(R.id.fragment_container)
+        resultRequests[requestId] = requester as MBFragment
+        fragment.arguments = (fragment.arguments ?: Bundle()).apply { putString(REQUEST_ID, requestId) }
+        showFragment(fragment)
+        return requestId
+    }
+
+    /** Goes back from a screen shown for a result, handing the result to the screen that asked for it. */
+    @JvmStatic
+    fun finishWithResult(fragment: Fragment, result: Serializable?) {
+        handleBackPressed()
+        val requestId = fragment.arguments?.getString(REQUEST_ID) ?: return
+        resultRequests.remove(requestId)?.onFragmentResult(requestId, result)
+    }
+
     /** Shows the spaces that a bought bundle gives access to. */
     @JvmStatic
     fun showPurchase(bundle: BundleThinData) = showFragment(SettingsProductsFragment.forBundle(bundle))
@@ -68,6 +101,14 @@ object FragmentNavigator {
     /** Goes back one screen, or leaves the app from its first screen. */
     @JvmStatic
     fun handleBackPressed() {
+        val activity = MBApplication.mainActivity
+        val fragments = activity.supportFragmentManager
+        val current = fragments.findFragmentById(R.id.fragment_container)
+        if (current is OnFragmentBackListener && !current.isRemoving) return current.onBack { if (current.isAdded) goBack() }
+        goBack()
+    }
+
+    private fun goBack() {
         val activity = MBApplication.mainActivity
         val fragments = activity.supportFragmentManager
         if (fragments.backStackEntryCount > 0) fragments.popBackStack() else activity.finish()

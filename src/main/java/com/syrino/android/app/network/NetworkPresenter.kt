@@ -23,7 +23,9 @@ import com.syrino.android.data.json.HashtagData
 import com.syrino.android.data.json.MemberRoleData
 import com.syrino.android.data.json.chat.ConversationData
 import com.syrino.android.data.json.ListData
+import com.syrino.android.data.json.PlaceData
 import com.syrino.android.data.json.PostData
+import com.syrino.android.features.aboutmegenerator.service.AboutMeQuestionData
 import com.syrino.android.data.json.body.CommentBody
 import com.syrino.android.data.models.query.MemberQueryOptions
 import com.syrino.android.features.events.api.RsvpResponse
@@ -67,6 +69,17 @@ object NetworkPresenter {
 
     suspend fun getUser(networkId: Long, userId: Long): UserData =
         request("GET", "networks/$networkId/users/$userId", networkId, UserData::class.java)
+
+    /** Saves the profile's fields given, under their wire names. */
+    suspend fun updateCurrentUser(fields: Map<String, Any?>): UserData = inNetwork("PUT", "users/me", UserData::class.java, fields)
+
+    suspend fun searchPlaces(query: String): List<PlaceData> =
+        inNetwork("GET", "places?query=${java.net.URLEncoder.encode(query, "UTF-8")}", object : TypeToken<List<PlaceData>>() {}.type)
+
+    suspend fun getPlace(placeId: String): PlaceData = inNetwork("GET", "places/$placeId", PlaceData::class.java)
+
+    suspend fun getAboutMeQuestions(): List<AboutMeQuestionData> =
+        inNetwork("GET", "about_me/questions", object : TypeToken<List<AboutMeQuestionData>>() {}.type)
 
     suspend fun getIndicators(networkId: Long): List<Indicators> =
         request("GET", "networks/$networkId/indicators", networkId, object : TypeToken<List<Indicators>>() {}.type)

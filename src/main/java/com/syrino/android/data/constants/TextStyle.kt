@@ -13,4 +13,7 @@ enum class TextStyle(@StyleRes val appearance: Int) {
     HTML_HEADER_5(R.style.Html_Header5),
     HTML_HEADER_6(R.style.Html_Header6),
     HTML_PRE_FORMATTED(R.style.Html_PreFormatted),
+    TEXT_STYLE_2_WHITE_BOLD(R.style.TextStyle2_White_Bold),
+    TEXT_STYLE_3_WHITE_REGULAR(R.style.TextStyle3_White_Regular),
+    TEXT_STYLE_4_WHITE_ALPHA_50_REGULAR(R.style.TextStyle4_White_Alpha50_Regular),
 }

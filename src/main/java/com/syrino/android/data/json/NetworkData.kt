@@ -19,4 +19,12 @@ data class NetworkData(
     @SerializedName("links") val links: List<LinkData>,
     @SerializedName("theme_color") val themeColor: String,
     @SerializedName("green_room") val greenRoom: FlexSpaceMicroData?,
+    @SerializedName("sso") val sso: SsoData? = null,
+    @SerializedName("segment_silo_name") val segmentSiloName: String? = null,
+)
+
+/** What a network's single sign-on keeps from the members' own editing. */
+data class SsoData(
+    @SerializedName("avatar_locked") val avatarLocked: Boolean,
+    @SerializedName("mini_bio_locked") val miniBioLocked: Boolean,
 )

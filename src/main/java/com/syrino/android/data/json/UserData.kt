@@ -1,6 +1,7 @@
 package com.syrino.android.data.json
 
 import com.google.gson.annotations.SerializedName
+import com.syrino.android.data.json.space.SegmentData
 
 /** The signed-in user, and (after joining a space) their membership of it. */
 data class UserData(
@@ -13,4 +14,12 @@ data class UserData(
     @SerializedName("membership") override val membership: PersonThinData.Membership = PersonThinData.Membership(null),
     @SerializedName("blocked_ids") val blockedIds: List<Long>? = null,
     @SerializedName("following_ids") val followingIds: List<Long>? = null,
+    @SerializedName("avatar_url") val avatarUrl: String? = null,
+    @SerializedName("background_url") val backgroundUrl: String? = null,
+    @SerializedName("mini_bio") val miniBio: String? = null,
+    @SerializedName("introduction_text") val introductionText: String? = null,
+    @SerializedName("location") val location: String? = null,
+    @SerializedName("location_guessed") val locationGuessed: Boolean = false,
+    @SerializedName("segment") val segment: SegmentData? = null,
+    @SerializedName("personal_links") val personalLinks: List<LinkData>? = null,
 ) : PersonThinData

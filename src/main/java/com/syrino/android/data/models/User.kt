@@ -9,7 +9,11 @@ import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.app.network.launchRequest
 import com.syrino.android.app.network.request
 import com.syrino.android.data.constants.BlacklistTypes
+import com.syrino.android.contexts.MBApplication
+import com.syrino.android.data.json.LinkData
+import com.syrino.android.data.json.PlaceData
 import com.syrino.android.data.json.UserData
+import com.syrino.android.data.json.space.SegmentData
 import com.syrino.android.features.events.api.RsvpResponse
 import com.syrino.android.features.feed.models.Feed
 import com.syrino.android.presenters.utils.SubscriptionHandler
@@ -46,6 +50,92 @@ class User(data: UserData) {
     fun hasBlacklistedMember(memberId: Long): Boolean = memberId in data.blockedIds.orEmpty()
 
     fun hasFollowedMember(memberId: Long): Boolean = memberId in data.followingIds.orEmpty()
+
+    /** The profile's edits not yet saved, under their wire names; they outlive a reload of the user. */
+    private val edits = HashMap<String, Any?>()
+
+    val isDirty: Boolean get() = edits.isNotEmpty()
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> edited(key: String, stored: T): T = if (key in edits) edits[key] as T else stored
+
+    var firstName: String
+        get() = edited("first_name", data.firstName)
+        set(value) { edits["first_name"] = value }
+
+    var lastName: String
+        get() = edited("last_name", data.lastName)
+        set(value) { edits["last_name"] = value }
+
+    val fullName: String get() = "$firstName $lastName"
+
+    val avatarUrl: String? get() = data.avatarUrl
+
+    /** A new picture for the avatar, taken but not yet saved. */
+    var newAvatar: String?
+        get() = edits["avatar"] as String?
+        set(value) { edits["avatar"] = value }
+
+    fun hasNewAvatar(): Boolean = newAvatar != null
+
+    var newBackground: String?
+        get() = edits["background"] as String?
+        set(value) { edits["background"] = value }
+
+    fun hasNewBackground(): Boolean = newBackground != null
+
+    /** One of the network's own cover images, chosen but not yet saved. */
+    val newCannedBackground: String? get() = edits["canned_background"] as String?
+
+    fun hasNewCannedBackground(): Boolean = newCannedBackground != null
+
+    var miniBio: String
+        get() = edited("mini_bio", data.miniBio.orEmpty())
+        set(value) { edits["mini_bio"] = value }
+
+    var introductionText: String
+        get() = edited("introduction_text", data.introductionText.orEmpty())
+        set(value) { edits["introduction_text"] = value }
+
+    val location: String get() = edited("location", data.location).orEmpty()
+
+    /** Whether the location was guessed for the user rather than chosen by them. */
+    val hasGuessedLocation: Boolean get() = edited("location_guessed", data.locationGuessed)
+
+    fun hasLocation(): Boolean = location.isNotEmpty()
+
+    /** Takes the place with this id as the user's location; the request outlives the screen that asks. */
+    fun getPlace(placeId: String, onSuccess: (PlaceData, User) -> Unit, onError: (CommandError) -> Unit) =
+        MBApplication.mainActivity.request({ NetworkPresenter.getPlace(placeId) }, MNConsumer { place ->
+            edits["location"] = place.name
+            edits["location_guessed"] = false
+            onSuccess(place, this)
+        }, MNConsumer(onError))
+
+    fun removeLocation(onRemoved: (String, User) -> Unit) {
+        val removed = location
+        edits["location"] = null
+        edits["location_guessed"] = false
+        onRemoved(removed, this)
+    }
+
+    val segmentTitle: String get() = edited("segment_title", data.segment?.title).orEmpty()
+
+    fun hasSegment(): Boolean = segmentTitle.isNotEmpty()
+
+    val segmentId: Long? get() = edited("segment_id", data.segment?.id)
+
+    fun setCannedSegment(segment: SegmentData) {
+        edits["segment_id"] = segment.id
+        edits["segment_title"] = segment.title
+    }
+
+    fun setCustomSegment(title: String) {
+        edits["segment_id"] = null
+        edits["segment_title"] = title
+    }
+
+    val personalLinks: List<LinkData>? get() = data.personalLinks.orEmpty()
 
     private val memberOf = HashSet(data.spaceIds)
     private val hostOf = HashSet<Long>()

@@ -25,6 +25,12 @@ object ToastUtil {
     fun showDefault(message: MNString) = showStyle(message, "default", null)
 
     @JvmStatic
+    fun showDefault(@StringRes message: Int) = showDefault(MNString.fromStringRes(message))
+
+    @JvmStatic
+    fun showError(@StringRes message: Int) = showStyle(MNString.fromStringRes(message), "error", null)
+
+    @JvmStatic
     fun showError(error: CommandError) = showStyle(MNString.fromString(error.message), "error", null)
 
     /** Shows the message in the style named (success, error, or another for the plain look); a tap runs onClick, if any. */

@@ -12,5 +12,5 @@ class ShadowModel : BaseComponentModel<ShadowModel>() {
 
     fun setHeight(@Dimension height: Int) = apply { this.height = MNDimen.fromPixels(height) }
 
-    fun setHeightRes(@DimenRes height: Int) = apply { this.height = MNDimen.fromRes(height) }
+    fun setHeightRes(@DimenRes height: Int) = apply { this.height = MNDimen.fromDimensionRes(height) }
 }

@@ -1,5 +1,6 @@
 package com.syrino.android.ui.components
 
+import com.syrino.android.app.callbacks.MNAction
 import android.view.View
 import com.syrino.android.R
 import com.syrino.android.ui.components.todo.base.BaseComponent
@@ -11,7 +12,15 @@ class TextComponent(model: TextModel) : BaseComponent<TextComponent, TextModel>(
 
     override fun getLayoutResource(): Int = R.layout.component_text
 
-    override fun onInitializeLayout(view: View) {}
+    private var onLinkClicked: MNAction? = null
+
+    /** Runs the listener when the text or a link in it is tapped. */
+    fun setOnLinkClickedListener(listener: MNAction) = apply {
+        onLinkClicked = listener
+        setOnClickListener(listener)
+    }
+
+    override fun onInitializeLayout(view: View) = text.setOnLinkClickedListener { _, _ -> onLinkClicked?.run() }
 
     override fun onPopulateView() = text.setTextAsHtml(model.html)
 

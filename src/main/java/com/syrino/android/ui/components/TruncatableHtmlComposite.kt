@@ -1,5 +1,6 @@
 package com.syrino.android.ui.components
 
+import com.syrino.android.app.callbacks.MNAction
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.internal.StabilityInferred
@@ -85,7 +86,7 @@ class TruncatableHtmlComposite(model: TruncatableHtmlModel) : BaseCompositeCompo
         addComponent(imageComponent)
 
         seeMoreButton.model.setComponentStyle(SecondaryTextButtonStyle())
-        seeMoreButton.model.setOnClickHandler { model.onMoreClickListener() }
+        seeMoreButton.model.setOnClickHandler(MNAction { model.onMoreClickListener() })
         seeMoreButton.model.gone()
 
         addComponent(seeMoreButton)

@@ -16,7 +16,7 @@ import com.syrino.android.data.models.ActionWithTitle
  * A small dialog: a title and subtitle, a list of actions, and up to two buttons at its foot. A
  * tapped action runs before the dialog closes, so that the dismiss listener sees what it did.
  */
-class SmallDialog : DialogFragment() {
+open class SmallDialog : DialogFragment() {
     var title: MNString? = null
     var subtitle: MNString? = null
     val actions = ArrayList<ActionWithTitle>()

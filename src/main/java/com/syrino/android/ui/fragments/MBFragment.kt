@@ -1,6 +1,7 @@
 package com.syrino.android.ui.fragments
 
 import androidx.fragment.app.Fragment
+import java.io.Serializable
 import com.syrino.android.app.navigation.FragmentNavigator
 
 /** The base of the app's view-based screens. */
@@ -8,6 +9,9 @@ open class MBFragment : Fragment() {
 
     /** The name that logs and the back stack know the screen by. */
     open fun getFragmentTag(): String = javaClass.simpleName
+
+    /** Hears the result of a screen that this one showed with FragmentNavigator.showFragmentForResult. */
+    open fun onFragmentResult(requestId: String, result: Serializable?) {}
 
     fun show() = FragmentNavigator.showFragment(this)
 

@@ -24,6 +24,17 @@ object DialogHelper {
     fun showPermissionDeniedDialog(permission: DevicePermissionHandler.Permission) =
         showDialog(R.string.permission_denied_title, MBApplication.mainActivity.getString(permission.deniedMessage))
 
+    /** Asks before leaving unsaved edits; onDiscard runs when the user leaves them. */
+    @JvmStatic
+    fun showSaveConfirmDialog(onDiscard: () -> Unit) {
+        AlertDialog.Builder(MBApplication.mainActivity)
+            .setTitle(R.string.unsaved_changes_title)
+            .setMessage(R.string.unsaved_changes_message)
+            .setPositiveButton(R.string.discard) { _, _ -> onDiscard() }
+            .setNegativeButton(R.string.keep_editing, null)
+            .show()
+    }
+
     private fun showDialog(@StringRes title: Int, message: String) {
         AlertDialog.Builder(MBApplication.mainActivity)
             .setTitle(title)

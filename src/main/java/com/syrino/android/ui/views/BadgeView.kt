@@ -3,6 +3,7 @@ package com.syrino.android.ui.views
 import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.core.content.ContextCompat
 import com.syrino.android.extensions.paintBackground
 import com.syrino.android.extensions.visible
 import com.syrino.android.models.view.BadgeModel
@@ -18,5 +19,8 @@ class BadgeView @JvmOverloads constructor(
         model ?: return
         text = model.text.get(context)
         paintBackground(model.colorRes)
+        val icon = model.iconResId.takeIf { it != 0 }?.let { ContextCompat.getDrawable(context, it)?.mutate() }
+        model.iconColor?.let { icon?.setTint(it.get(context)) }
+        setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null)
     }
 }

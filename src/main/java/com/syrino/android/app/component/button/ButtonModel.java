@@ -1,5 +1,6 @@
 package com.syrino.android.app.component.button;
 
+import com.syrino.android.app.callbacks.MNConsumer;
 import com.syrino.android.app.component.button.style.ButtonComponentStyle;
 import com.syrino.android.app.models.strings.MNString;
 import com.syrino.android.ui.components.todo.base.BaseComponentModel;
@@ -8,6 +9,25 @@ import com.syrino.android.ui.components.todo.base.BaseComponentModel;
 public class ButtonModel extends BaseComponentModel<ButtonModel> {
     private MNString buttonText = MNString.EMPTY;
     private ButtonComponentStyle componentStyle;
+    private int iconResId;
+    private MNConsumer<Object> onClickHandler;
+
+    public int getIconResId() {
+        return iconResId;
+    }
+
+    public void setIconResId(int iconResId) {
+        this.iconResId = iconResId;
+    }
+
+    /** Hears the button's component when it is tapped. */
+    public MNConsumer<Object> getOnClickHandler() {
+        return onClickHandler;
+    }
+
+    public void setOnClickHandler(MNConsumer<Object> onClickHandler) {
+        this.onClickHandler = onClickHandler;
+    }
 
     public MNString getButtonText() {
         return buttonText;

@@ -41,6 +41,9 @@ sealed class MNColor {
         val grey_1: MNColor = Resource(R.color.grey_1)
 
         @JvmField
+        val white: MNColor = Resource(R.color.white)
+
+        @JvmField
         val fillSecondaryColor: MNColor = Resource(R.color.fill_secondary)
 
         @JvmField

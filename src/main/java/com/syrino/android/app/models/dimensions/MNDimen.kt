@@ -20,6 +20,6 @@ sealed class MNDimen {
         fun fromPixels(pixels: Int): MNDimen = Pixels(pixels)
 
         @JvmStatic
-        fun fromRes(@DimenRes dimenRes: Int): MNDimen = Resource(dimenRes)
+        fun fromDimensionRes(@DimenRes dimenRes: Int): MNDimen = Resource(dimenRes)
     }
 }

@@ -18,6 +18,8 @@ sealed class MNString {
 
     fun get(component: BaseComponent<*, *>): String = get(component.viewContext)
 
+    fun get(fragment: androidx.fragment.app.Fragment): String = get(fragment.requireContext())
+
     /** False only for a plain text that is blank. */
     fun isNotBlank(): Boolean = (this as? Plain)?.value?.isNotBlank() ?: true
 

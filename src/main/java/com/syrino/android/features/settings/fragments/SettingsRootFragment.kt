@@ -3,6 +3,8 @@ package com.syrino.android.features.settings.fragments
 import com.syrino.android.R
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.features.profile.screens.ProfileEditFragment
+import com.syrino.android.features.profile.screens.ProfileFragment
 
 /** The personal settings screen, in its plainest form: entries for the settings screens in the app. */
 class SettingsRootFragment : BaseSettingsFragment<SettingsRootFragment>() {
@@ -10,6 +12,8 @@ class SettingsRootFragment : BaseSettingsFragment<SettingsRootFragment>() {
     override fun onSetupComponents() {
         super.onSetupComponents()
         setTitle(R.string.personal_settings)
+        addButton(MNString.fromStringRes(R.string.my_profile), action = { FragmentNavigator.showFragment(ProfileFragment.createForCurrentUser()) })
+        addButton(MNString.fromStringRes(R.string.edit_profile), action = { ProfileEditFragment.create().show() })
         addButton(MNString.fromStringRes(R.string.plans_and_purchases), action = { FragmentNavigator.showFragment(SettingsPurchasesFragment()) })
         listOf(
             R.string.upcoming_charges to SettingsPurchasesListFragment::forUpcomingCharges,

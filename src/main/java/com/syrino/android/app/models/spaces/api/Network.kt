@@ -1,5 +1,7 @@
 package com.syrino.android.app.models.spaces.api
 
+import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.R
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.managers.AppSession
 import com.syrino.android.app.models.spaces.FeatureFlag
@@ -40,6 +42,15 @@ class Network(data: NetworkData) : FeatureFlagContainer, ThemeContext {
     }
 
     fun isHostOrModerator(): Boolean = data.isHost
+
+    fun isSSO(): Boolean = data.sso != null
+
+    fun isSSOAvatarLocked(): Boolean = data.sso?.avatarLocked == true
+
+    fun isSSOMiniBioLocked(): Boolean = data.sso?.miniBioLocked == true
+
+    /** What the network calls its members' segments. */
+    val segmentSiloName: MNString get() = data.segmentSiloName?.let(MNString::fromString) ?: MNString.fromStringRes(R.string.segment)
 
     fun isBrandBannerOnColorEnabled(): Boolean = data.brandBannerOnColorUrl.isNotBlank()
 

@@ -1,5 +1,7 @@
 package com.syrino.android.ui.components.todo.base;
 
+import com.syrino.android.app.callbacks.MNAction;
+import com.syrino.android.R;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -171,6 +173,19 @@ public abstract class BaseComponent<C extends BaseComponent<C, M>, M extends Bas
     public C withBottomMarginRes(int dimenRes) {
         margins[3] = dimenRes;
         marginIsRes[3] = true;
+        return self();
+    }
+
+    /** Keeps the component off the screen's sides by the default 16dp. */
+    public C withDefaultHorizontalPadding() {
+        margins[0] = margins[2] = R.dimen.pixel_16dp;
+        marginIsRes[0] = marginIsRes[2] = true;
+        return self();
+    }
+
+    /** Runs the listener when the component is tapped. */
+    public C setOnClickListener(MNAction listener) {
+        model.setOnClickHandler(listener);
         return self();
     }
 
