@@ -17,6 +17,20 @@ object AppConfig {
         get() = preferences.getString(KEY_API_BASE_URL, null) ?: MBApplication.getContext().getString(R.string.api_base_url)
         set(value) = preferences.edit().putString(KEY_API_BASE_URL, value).apply()
 
+    @JvmStatic
+    fun getHelpPageLink(): String = MBApplication.getContext().getString(R.string.help_page_link)
+
+    @JvmStatic
+    fun getReportProblemLink(): String = MBApplication.getContext().getString(R.string.report_problem_link)
+
+    /** Where subscriptions bought on an iPhone are managed. */
+    @JvmStatic
+    fun getSubscriptionAppleManageLink(): String = MBApplication.getContext().getString(R.string.subscription_apple_manage_link)
+
+    /** The store's page of the user's subscriptions and payment methods. */
+    @JvmStatic
+    fun getBillingInfoLink(): String = MBApplication.getContext().getString(R.string.billing_info_link)
+
     /** The style sheet of posts' and articles' bodies. */
     @JvmStatic
     fun getPostDetailCss(): String = MBApplication.getContext().getString(R.string.post_detail_css)

@@ -34,6 +34,9 @@ object AppUtil {
     @JvmStatic
     fun launchBrowser(context: Context, url: String) = context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
 
+    @JvmStatic
+    fun launchBrowser(url: String) = launchBrowser(MBApplication.mainActivity, url)
+
     /** Offers the post's link to the apps that share text. */
     @JvmStatic
     fun launchShareCard(context: Context, card: PostCard) = share(context, card.post.shareUrl)

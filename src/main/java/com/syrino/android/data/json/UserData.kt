@@ -22,4 +22,5 @@ data class UserData(
     @SerializedName("location_guessed") val locationGuessed: Boolean = false,
     @SerializedName("segment") val segment: SegmentData? = null,
     @SerializedName("personal_links") val personalLinks: List<LinkData>? = null,
+    @SerializedName("past_due_subscription_apple") val pastDueSubscriptionApple: Boolean = false,
 ) : PersonThinData

@@ -169,6 +169,9 @@ class User(data: UserData) {
 
     fun isHostOrModerator(): Boolean = data.isHost
 
+    /** Whether a subscription that the user bought on an iPhone is past due. */
+    val isPastDueSubscriptionApple: Boolean get() = data.pastDueSubscriptionApple
+
     /** Whether the user has muted a post since signing in. */
     var hasMutedPost = false
         private set

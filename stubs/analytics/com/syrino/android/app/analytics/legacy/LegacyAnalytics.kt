@@ -6,5 +6,8 @@ import timber.log.Timber
 
 object LegacyAnalytics {
     @JvmStatic
+    fun sendEvent(name: String, action: String, type: String, label: String) = Timber.i("Analytics event %s: %s/%s/%s", name, action, type, label)
+
+    @JvmStatic
     fun sendGAEvent(category: String, action: String, label: String) = Timber.i("Analytics event %s/%s/%s", category, action, label)
 }

@@ -25,14 +25,14 @@ import java.io.Serializable
  * Forwards t to callback after casting it to the type fixed by actionId. A t of any other type, or
  * a null t, fails the cast and throws before callback runs.
  */
-class ProfileCallbackDispatcher(val actionId: Int, val callback: MNConsumer) : MNConsumer, Serializable {
+class ProfileCallbackDispatcher(val actionId: Int, val callback: MNConsumer<Any?>) : MNConsumer<Any?>, Serializable {
     override fun acceptThrows(t: Any?) {
         when (actionId) {
             0 -> MNCallback.safeInvoke(callback, t as BadgeModel)
             1 -> MNCallback.safeInvoke(callback, t as BadgeModel)
             2 -> MNCallback.safeInvoke(callback, t as LegacyButtonComponent)
             3 -> MNCallback.safeInvoke(callback, t as LegacyButtonComponent)
-            4 -> SearchResults.deliverResults(callback, t as ListData)
+            4 -> SearchResults.deliverResults(callback, t as ListData<*>)
             5 -> SearchResults.deliverError(callback, t as CommandError)
             6 -> {
                 val model = t as LegacyButtonModel
@@ -43,7 +43,7 @@ class ProfileCallbackDispatcher(val actionId: Int, val callback: MNConsumer) : M
             }
             7 -> callback.accept(t as ButtonModel)
             8 -> MNCallback.safeInvoke(callback, t as CommandError)
-            9 -> callback.accept(t as ListData)
+            9 -> callback.accept(t as ListData<*>)
             // Ids 10-17 behave identically: the error is forwarded under the "$onFailure" name
             // with "error" as its label.
             10 -> ComposeNodeHelper.acceptChecked(callback, "\$onFailure", t as CommandError, "error", t)

@@ -1,0 +1,33 @@
+package com.syrino.android.features.search
+
+import com.syrino.android.app.callbacks.MNCallback
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.data.json.ListData
+
+/** The latest search's outcome, kept for the search screens until cleared. */
+object SearchResults {
+    var results: ListData<*>? = null
+        private set
+    var error: CommandError? = null
+        private set
+
+    @JvmStatic
+    fun clear() {
+        results = null
+        error = null
+    }
+
+    @JvmStatic
+    fun deliverResults(callback: MNConsumer<Any?>?, data: ListData<*>) {
+        results = data
+        error = null
+        MNCallback.safeInvoke(callback, data)
+    }
+
+    @JvmStatic
+    fun deliverError(callback: MNConsumer<Any?>?, error: CommandError) {
+        this.error = error
+        MNCallback.safeInvoke(callback, error)
+    }
+}

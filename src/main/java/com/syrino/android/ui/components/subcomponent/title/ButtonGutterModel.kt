@@ -1,0 +1,6 @@
+package com.syrino.android.ui.components.subcomponent.title
+
+import com.syrino.android.ui.components.todo.base.BaseComponentModel
+
+/** A title bar gutter that holds a button. */
+class ButtonGutterModel : BaseComponentModel<ButtonGutterModel>()

@@ -1,0 +1,148 @@
+package com.syrino.android
+
+import android.widget.FrameLayout
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.recyclerview.widget.RecyclerView
+import app.handlers2.IndexClickHandler
+import buttons.ButtonBusyAction
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.contexts.MainActivity
+import com.syrino.android.data.json.ListData
+import com.syrino.android.data.json.MemberData
+import com.syrino.android.data.models.User
+import com.syrino.android.features.carousel.adapters.DiscoveryMembersAdapter
+import com.syrino.android.features.profile.screens.LegacyProfileFragment
+import com.syrino.android.features.profile.screens.ProfileCallbackDispatcher
+import com.syrino.android.features.profile.screens.ProfileNavigationAction
+import com.syrino.android.features.search.SearchResults
+import com.syrino.android.features.settings.fragments.SettingsPurchasesFragment
+import com.syrino.android.features.settings.fragments.SettingsRootFragment
+import com.syrino.android.ui.components.IconGroupComponent
+import com.syrino.android.ui.components.LegacyButtonModel
+import com.syrino.android.ui.dialogs.LoadingDialog
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class ProfileDispatchersTest {
+    private val server = TestServer()
+    private val compose = createAndroidComposeRule<MainActivity>()
+    private val app = FeedDriver(compose, server)
+
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(server).around(compose)
+
+    private fun current() = FragmentNavigator.getCurrentFragment()
+
+    private fun run(actionId: Int) = compose.runOnUiThread { ProfileNavigationAction(actionId).run() }
+
+    private fun openedLink(): String? = shadowOf(app.activity).nextStartedActivity?.data?.toString()
+
+    private fun loadingShown() = ShadowDialog.getLatestDialog()?.isShowing == true
+
+    @Test
+    fun theProfileNavigationActionsGoBackOpenPurchasesAndLinksAndReloadTheUser() {
+        app.open("Personal settings")
+        app.waitUntil { current() is SettingsRootFragment }
+        run(3)
+        app.waitUntil { current() !is SettingsRootFragment }
+
+        SearchResults.deliverResults(null, ListData(listOf("x"), false))
+        run(12)
+        assertNull(SearchResults.results)
+
+        run(13)
+        app.waitUntil { current() is SettingsPurchasesFragment }
+        run(22)
+        app.waitFor("Your subscription is changed")
+        app.waitUntil { current() !is SettingsPurchasesFragment }
+
+        run(14)
+        assertEquals("https://play.google.com/store/account/subscriptions", openedLink())
+        assertFalse(loadingShown())
+        server.server.data.getAsJsonArray("users")[0].asJsonObject.addProperty("past_due_subscription_apple", true)
+        server.server.data.getAsJsonArray("users")[0].asJsonObject.addProperty("mini_bio", "Reloaded")
+        run(16)
+        app.waitUntil { User.current().isPastDueSubscriptionApple }
+        run(14)
+        assertEquals("https://apps.apple.com/account/subscriptions", openedLink())
+
+        run(20)
+        assertEquals("https://syrino.app/help/report-a-problem", openedLink())
+        run(29)
+        assertEquals("https://syrino.app/help", openedLink())
+    }
+
+    @Test
+    fun theProfileCallbackDispatcherCastsAndHandsOn() {
+        val received = ArrayList<Any?>()
+        val callback = MNConsumer<Any?> { received += it }
+
+        val button = LegacyButtonModel()
+        ProfileCallbackDispatcher(6, callback).accept(button)
+        assertTrue(button.isBusy)
+        (received.single() as ButtonBusyAction).run()
+        assertFalse(button.isBusy)
+
+        val page = ListData(listOf("result"), false)
+        ProfileCallbackDispatcher(4, callback).accept(page)
+        assertEquals(page, SearchResults.results)
+
+        ProfileCallbackDispatcher(20, callback).accept("TRUE")
+        ProfileCallbackDispatcher(20, callback).accept("yes")
+        assertEquals(listOf(true, false), received.takeLast(2))
+
+        val error = CommandError(500, "Broken")
+        compose.runOnUiThread {
+            LoadingDialog.showDark()
+            ProfileCallbackDispatcher(22, callback).accept(error)
+        }
+        assertFalse(loadingShown())
+        compose.runOnUiThread { ProfileCallbackDispatcher(18, callback).accept(error) }
+        app.waitFor("Broken")
+        assertEquals(error, received.last())
+
+        ProfileCallbackDispatcher(10, callback).accept(error)
+        assertEquals(error, received.last())
+        assertTrue(runCatching { ProfileCallbackDispatcher(0, callback).accept("not a badge") }.exceptionOrNull() is ClassCastException)
+    }
+
+    @Test
+    fun aMemberIsSelectedThenOpenedAndAnIconTapIsHandedOnWhileEnabled() {
+        val members = listOf(MemberData(3, "Grace Hopper", null, null), MemberData(2, "Alan Turing", null, null))
+        val adapter = DiscoveryMembersAdapter(members)
+        val list = RecyclerView(app.activity)
+        compose.runOnUiThread {
+            IndexClickHandler(1, members[1], adapter).onClick(list)
+            assertEquals(1, adapter.selectedPosition)
+            IndexClickHandler(1, members[1], adapter).onClick(list)
+        }
+        app.waitUntil { current() is LegacyProfileFragment }
+        assertEquals(2L, current()!!.requireArguments().getLong("user_id"))
+
+        val picked = ArrayList<Any?>()
+        IndexClickHandler(MNConsumer<Any?> { picked += it }, adapter, 0, 1).onClick(list)
+        assertEquals(members[0], picked.single())
+
+        val taps = ArrayList<Pair<Int?, Int>>()
+        val group = IconGroupComponent(IconGroupComponent.Model(listOf(R.drawable.add_16, R.drawable.trash_16), 4)) { _, position, index -> taps += position to index }
+        compose.runOnUiThread {
+            group.createView(app.activity.layoutInflater, FrameLayout(app.activity))
+            group.container.getChildAt(1).performClick()
+            group.setEnabled(false)
+            group.container.getChildAt(0).performClick()
+        }
+        assertEquals(listOf<Pair<Int?, Int>>(4 to 1), taps)
+    }
+}
