@@ -54,6 +54,8 @@ class ProfileTest {
     @Test
     fun myProfileIsEditedWithLocationAndSuggestionsAndAsksBeforeLeavingUnsavedEdits() {
         app.open("Personal settings")
+        app.tap("My profile")
+        app.waitFor("Ada Lovelace", "Growers", "London, England", "Gardener and mathematician", "My garden blog", "I grow tomatoes in plot 4.")
         app.tap("Edit profile")
         app.waitFor("Garden role", "Growers", "London, England", "We guessed your location. Tap it to confirm or edit it.", "My garden blog")
         assertEquals("Gardener and mathematician", field("Gardener and mathematician").text.toString())
@@ -76,13 +78,18 @@ class ProfileTest {
         assertTrue(User.current().isDirty)
         app.back()
         app.tap("Discard")
-        app.waitFor("Plans and purchases")
+        app.waitFor("Ada Lovelace", "Edit profile")
     }
 
     @Test
     fun aMembersMenuFollowsReportsAndBlocks() {
         app.open("Home")
         app.tap("Tomatoes are ripening early")
+        graceMenu()
+        app.tap("View Grace's profile")
+        app.waitFor("Grace Hopper")
+        assertFalse("Edit profile" in app.texts())
+        app.back()
         graceMenu()
         app.tap("Follow")
         app.waitUntil { ids("following_ids") == listOf(3L) }
