@@ -238,6 +238,9 @@ class ApiServer(private val seed: File = File(System.getProperty("server.seed") 
             rest.size >= 2 && rest[0] == "posts" -> postRoute(call, network, user, isHost, post(network, rest[1]), rest.drop(2))
             rest.size >= 2 && rest[0] == "events" -> eventRoute(call, post(network, rest[1]), user["id"], rest.drop(2))
             rest.size == 2 && rest[0] == "comments" -> commentRoute(call, network, user["id"], isHost, rest[1])
+            call.method == "GET" && rest.size == 3 && rest[0] == "members" && rest[2] == "events" -> pageOf(call, network.ids("posts").map { it.asJsonObject }
+                .filter { it.has("event") && it["creator_id"].asString == rest[1] }
+                .sortedBy { it["event"].asJsonObject["instances"].asJsonArray[0].asJsonObject["starts_at"].asLong }) { renderEvent(it, user["id"], 0) }
             rest.size == 3 && rest[0] == "members" && rest[2] in setOf("blacklist", "follow") -> {
                 user(rest[1].toLong())
                 user.mark(if (rest[2] == "follow") "following_ids" else "blocked_ids", JsonPrimitive(rest[1].toLong()), call.method == "POST")

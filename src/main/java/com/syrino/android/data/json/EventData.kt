@@ -4,15 +4,15 @@ import com.google.gson.annotations.SerializedName
 
 /** An event at its current date, with the current user's answer to it (yes, maybe, no, or none). */
 data class EventData(
-    @SerializedName("id") val id: Long,
-    @SerializedName("location") val location: String?,
-    @SerializedName("is_zoom") val isZoom: Boolean,
-    @SerializedName("creator_only_rsvp") val creatorOnlyRsvp: Boolean,
-    @SerializedName("rsvps_closed") val rsvpsClosed: Boolean,
-    @SerializedName("instances_count") val instancesCount: Int,
-    @SerializedName("current_instance") val currentInstance: EventInstanceData,
-    @SerializedName("rsvp") val rsvp: String,
-    @SerializedName("going_count") val goingCount: Int,
+    @SerializedName("id") val id: Long = 0,
+    @SerializedName("location") val location: String? = null,
+    @SerializedName("is_zoom") val isZoom: Boolean = false,
+    @SerializedName("creator_only_rsvp") val creatorOnlyRsvp: Boolean = false,
+    @SerializedName("rsvps_closed") val rsvpsClosed: Boolean = false,
+    @SerializedName("instances_count") val instancesCount: Int = 0,
+    @SerializedName("current_instance") val currentInstance: EventInstanceData = EventInstanceData(),
+    @SerializedName("rsvp") val rsvp: String = "",
+    @SerializedName("going_count") val goingCount: Int = 0,
 ) {
     companion object {
         @JvmStatic

@@ -14,7 +14,9 @@ class PlaceholderComponent(model: PlaceholderModel) : BaseComponent<PlaceholderC
 
     override fun onPopulateView() {}
 
-    override fun onRenderLayout() = rootView.findViewById<SpinnerView>(R.id.spinner).setColor(model.spinnerColor)
+    override fun onRenderLayout() {
+        rootView.findViewById<SpinnerView>(R.id.spinner).setColor(model.spinnerColor)
+    }
 
     companion object {
         @JvmStatic

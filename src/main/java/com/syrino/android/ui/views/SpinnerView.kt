@@ -11,7 +11,13 @@ import com.syrino.android.R
 class SpinnerView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : ProgressBar(context, attrs) {
     enum class Color(val colorRes: Int) { DARK(R.color.grey_1), LIGHT(R.color.white) }
 
-    fun setColor(color: Color) {
+    fun setColor(color: Color) = apply {
         indeterminateTintList = ColorStateList.valueOf(ContextCompat.getColor(context, color.colorRes))
+    }
+
+    /** Sets the spinner's width and height, in dp. */
+    fun setSize(sizeDp: Int) = apply {
+        val size = (sizeDp * resources.displayMetrics.density).toInt()
+        layoutParams = (layoutParams ?: android.view.ViewGroup.LayoutParams(size, size)).apply { width = size; height = size }
     }
 }

@@ -4,6 +4,7 @@ import com.syrino.android.R
 import com.syrino.android.app.component.button.ButtonComponent
 import com.syrino.android.app.component.button.ButtonModel
 import com.syrino.android.app.component.button.style.FillButtonStyle
+import com.syrino.android.app.component.button.style.text.SecondaryTextButtonStyle
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.network.NetworkPresenter
@@ -35,6 +36,8 @@ class LegacyProfileFragment : BaseProfileFragment<LegacyProfileFragment>() {
         user.miniBio?.let { addText(it, TextStyle.TEXT_STYLE_3_WHITE_REGULAR) }
         addPersonalLinks(user.personalLinks.orEmpty(), true, false)
         user.introductionText?.let { addText(it, TextStyle.TEXT_STYLE_3_WHITE_REGULAR).withTopMarginRes(R.dimen.pixel_16dp) }
+        addMainContainerComponent(ButtonComponent(ButtonModel().setButtonText(MNString.fromStringRes(R.string.events)).setComponentStyle(SecondaryTextButtonStyle()))
+            .withDefaultHorizontalPadding().withTopMarginRes(R.dimen.pixel_16dp).setOnClickListener { MemberEventsListFragment.create(user.id).show() })
         if (user.id == User.current().id) {
             addMainContainerComponent(ButtonComponent(ButtonModel().setButtonText(MNString.fromStringRes(R.string.edit_profile)).setComponentStyle(FillButtonStyle()))
                 .withDefaultHorizontalPadding().withTopMarginRes(R.dimen.pixel_16dp).setOnClickListener { ProfileEditFragment.create().show() })

@@ -17,9 +17,5 @@ class LoadingViewHolder(context: Context) : RecyclerView.ViewHolder(FrameLayout(
 
     fun setSpinnerColor(color: SpinnerView.Color) = apply { spinner.setColor(color) }
 
-    /** Sets the spinner's width and height, in dp. */
-    fun setSpinnerSize(sizeDp: Int) = apply {
-        val size = (sizeDp * itemView.resources.displayMetrics.density).toInt()
-        spinner.layoutParams = spinner.layoutParams.apply { width = size; height = size }
-    }
+    fun setSpinnerSize(sizeDp: Int) = apply { spinner.setSize(sizeDp) }
 }
