@@ -227,6 +227,28 @@ class ApiServer(private val seed: File = File(System.getProperty("server.seed") 
             rest.firstOrNull() == "notifications" -> notificationsRoute(call, network.getAsJsonArray("notifications"), user["id"], rest.drop(1))
             call.method == "GET" && (rest.size == 1 && rest[0] in setOf("feed", "saved", "events") ||
                 rest.size == 3 && rest[0] == "spaces" && rest[2] in setOf("feed", "events", "lessons")) -> feedRoute(call, network, user, rest)
+            call.method == "POST" && rest.size == 3 && rest[0] == "spaces" && rest[2] == "live" -> {
+                val broadcasts = network.ids("live_spaces")
+                val broadcast = JsonObject().apply {
+                    addProperty("id", 9001 + broadcasts.size())
+                    add("title", call.body["title"])
+                    add("host_id", user["id"])
+                    addProperty("parent_space_id", rest[1].toLong())
+                    addProperty("status", "live")
+                    add("record", call.body["record"])
+                    add("notify_members", call.body["notify_members"])
+                }
+                broadcasts.add(broadcast)
+                JsonObject().apply {
+                    addProperty("meeting_id", "meeting-${broadcast["id"]}")
+                    addProperty("attendee_id", "attendee-${user["id"]}")
+                    add("live_space", broadcast)
+                }
+            }
+            call.method == "POST" && rest.size == 3 && rest[0] == "live" && rest[2] == "finish" ->
+                (network.ids("live_spaces").map { it.asJsonObject }.firstOrNull { it["id"].asString == rest[1] } ?: throw HttpError(404, "No broadcast ${rest[1]}"))
+                    .apply { addProperty("status", "ended") }
+            call.method == "GET" && rest == listOf("live", "usage") -> network.obj("live_usage")
             rest.firstOrNull() == "spaces" || rest == listOf("members") -> spaceRoute(call, network, user, rest)
             call.method == "GET" && rest.size == 3 && rest[0] == "conversations" && rest[2] == "messages" -> {
                 val conversation = network.ids("conversations").map { it.asJsonObject }.firstOrNull { it["id"].asString == rest[1] }

@@ -97,10 +97,12 @@ class ProfileTest {
         app.back()
         graceMenu()
         app.tap("Follow")
-        app.waitUntil { ids("following_ids") == listOf(3L) }
+        app.waitUntil { User.current().hasFollowedMember(3) }
+        assertEquals(listOf(3L), ids("following_ids"))
         graceMenu()
         app.tap("Unfollow")
-        app.waitUntil { ids("following_ids").isEmpty() }
+        app.waitUntil { !User.current().hasFollowedMember(3) }
+        assertEquals(emptyList<Long>(), ids("following_ids"))
 
         graceMenu()
         app.tap("Report Grace")

@@ -1,5 +1,12 @@
 package com.syrino.android.contexts
 
+import com.syrino.android.app.callbacks.MNConsumer
+import menuactions.ErrorHandler
+import app.actions.DismissAction
+import com.syrino.android.features.live.context.LiveBroadcastActivity
+import com.syrino.android.features.live.models.LiveBroadcast
+import com.syrino.android.features.live.views.fragments.ReadyToGoFragment
+import com.syrino.android.features.drawer.pages.GoLiveLink
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -219,6 +226,13 @@ class MainActivity : FragmentActivity(), SubscriptionHandler {
             }
             NetworkSettingsLink -> WebUiNavigator.inNetwork().settings().show()
             PersonalSettingsLink -> FragmentNavigator.showFragment(SettingsRootFragment())
+            GoLiveLink -> {
+                // The broadcast goes live in the first space the user belongs to.
+                val space = Network.current().flexSpaceCollections.flatMap { it.mideTec }.first { User.current().isFlexSpaceMember(it.id) }
+                @Suppress("UNCHECKED_CAST")
+                FragmentNavigator.showFragment(ReadyToGoFragment.create(LiveBroadcast.create(Network.current().flexSpace(space.id)),
+                    DismissAction(3), LiveBroadcastActivity.CasterLauncher(space.id), ErrorHandler(3) as MNConsumer<CommandError>))
+            }
             else -> Timber.d("No screen for %s yet", destination)
         }
     }

@@ -1,7 +1,10 @@
 package com.syrino.android.app.callbacks;
 
-/** An action run as a callback; runThrows may throw, run rethrows unchecked. */
-public interface MNAction {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/** An action run as a callback; runThrows may throw, run rethrows unchecked. Kotlin may call it as a function. */
+public interface MNAction extends Function0<Unit> {
     void runThrows() throws Exception;
 
     default void run() {
@@ -12,5 +15,11 @@ public interface MNAction {
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
+    }
+
+    @Override
+    default Unit invoke() {
+        run();
+        return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,10 @@
 package com.syrino.android.app.callbacks;
 
-/** A callback that takes a value; acceptThrows may throw, accept rethrows unchecked. */
-public interface MNConsumer<T> {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/** A callback that takes a value; acceptThrows may throw, accept rethrows unchecked. Kotlin may call it as a function. */
+public interface MNConsumer<T> extends Function1<T, Unit> {
     void acceptThrows(T value) throws Exception;
 
     default void accept(T value) {
@@ -12,5 +15,11 @@ public interface MNConsumer<T> {
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
+    }
+
+    @Override
+    default Unit invoke(T value) {
+        accept(value);
+        return Unit.INSTANCE;
     }
 }

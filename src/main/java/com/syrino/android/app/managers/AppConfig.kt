@@ -31,6 +31,9 @@ object AppConfig {
     @JvmStatic
     fun getBillingInfoLink(): String = MBApplication.getContext().getString(R.string.billing_info_link)
 
+    @JvmStatic
+    fun getMaximumLiveTitleLength(): Int = MBApplication.getContext().resources.getInteger(R.integer.maximum_live_title_length)
+
     /** The style sheet of posts' and articles' bodies. */
     @JvmStatic
     fun getPostDetailCss(): String = MBApplication.getContext().getString(R.string.post_detail_css)

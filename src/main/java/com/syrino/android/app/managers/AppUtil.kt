@@ -1,6 +1,8 @@
 package com.syrino.android.app.managers
 
 import android.content.Context
+import android.hardware.camera2.CameraManager
+import com.amazonaws.services.chime.sdk.meetings.device.MediaDevice
 import android.content.Intent
 import android.net.Uri
 import android.os.Handler
@@ -33,6 +35,11 @@ object AppUtil {
 
     @JvmStatic
     fun launchBrowser(context: Context, url: String) = context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+
+    /** The device's cameras. */
+    @JvmStatic
+    fun getCameraDevices(): List<MediaDevice> =
+        MediaDevice.listVideoDevices(MBApplication.getContext().getSystemService(Context.CAMERA_SERVICE) as CameraManager)
 
     @JvmStatic
     fun launchBrowser(url: String) = launchBrowser(MBApplication.mainActivity, url)

@@ -24,6 +24,9 @@ import com.syrino.android.data.json.MemberRoleData
 import com.syrino.android.data.json.chat.ConversationData
 import com.syrino.android.data.json.ListData
 import com.syrino.android.data.json.PlaceData
+import com.syrino.android.features.live.data.ChimeMeetingData
+import com.syrino.android.features.live.data.LiveSpaceData
+import com.syrino.android.features.live.data.LiveUsageData
 import com.syrino.android.data.json.PostData
 import com.syrino.android.features.aboutmegenerator.service.AboutMeQuestionData
 import com.syrino.android.data.json.body.CommentBody
@@ -69,6 +72,14 @@ object NetworkPresenter {
 
     suspend fun getUser(networkId: Long, userId: Long): UserData =
         request("GET", "networks/$networkId/users/$userId", networkId, UserData::class.java)
+
+    suspend fun getLiveUsage(): LiveUsageData = inNetwork("GET", "live/usage", LiveUsageData::class.java)
+
+    /** Starts a live broadcast in the space; the server answers with its meeting. */
+    suspend fun startLive(spaceId: Long, title: String, record: Boolean, notifyMembers: Boolean): ChimeMeetingData =
+        inNetwork("POST", "spaces/$spaceId/live", ChimeMeetingData::class.java, mapOf("title" to title, "record" to record, "notify_members" to notifyMembers))
+
+    suspend fun finishLive(liveSpaceId: Long): LiveSpaceData = inNetwork("POST", "live/$liveSpaceId/finish", LiveSpaceData::class.java)
 
     /** A page of the events that the member hosts, soonest first. */
     suspend fun getMemberEvents(memberId: Long, page: Int, perPage: Int): ListData<EventData> =

@@ -10,4 +10,10 @@ enum class ButtonStyle(@StyleRes val textAppearance: Int) {
 
     /** The secondary action of a profile prompt card. */
     PROFILE_PROMPT_SECONDARY(R.style.Button_NavItemSecondary),
+
+    /** The live broadcast's call to action. */
+    LIVE_BUTTON(R.style.TextStyle2_White_Bold),
+
+    /** Text only, in the space's colour. */
+    TEXT_SPACE(R.style.Button_NavItemSecondary),
 }

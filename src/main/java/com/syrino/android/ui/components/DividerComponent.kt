@@ -1,8 +1,9 @@
 package com.syrino.android.ui.components
 
 import android.view.View
+import androidx.annotation.DimenRes
+import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.R
-import com.syrino.android.extensions.paintBackground
 import com.syrino.android.extensions.setLayoutParamsHeight
 import com.syrino.android.ui.components.todo.base.BaseComponent
 
@@ -17,14 +18,22 @@ class DividerComponent(model: DividerModel) : BaseComponent<DividerComponent, Di
 
     override fun onRenderLayout() {
         rootView.setLayoutParamsHeight(resolveDimen(model.heightRes))
-        model.colorRes?.let(rootView::paintBackground)
+        model.color?.let { rootView.setBackgroundColor(it.get(viewContext)) }
     }
 
     companion object {
         @JvmStatic
-        fun lineDividerLightBg() = DividerComponent(DividerModel(R.dimen.pixel_1dp, R.color.grey_7))
+        fun lineDividerLightBg() = separator(R.dimen.pixel_1dp, MNColor.grey_7)
 
         @JvmStatic
-        fun spaceDivider10dp() = DividerComponent(DividerModel(R.dimen.pixel_10dp, null))
+        fun spaceDivider10dp() = spaceDivider(R.dimen.pixel_10dp)
+
+        /** A line of the height and colour given. */
+        @JvmStatic
+        fun separator(@DimenRes height: Int, color: MNColor) = DividerComponent(DividerModel(height, color))
+
+        /** Blank space of the height given. */
+        @JvmStatic
+        fun spaceDivider(@DimenRes height: Int) = DividerComponent(DividerModel(height, null))
     }
 }

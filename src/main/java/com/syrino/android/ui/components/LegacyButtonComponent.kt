@@ -2,13 +2,15 @@ package com.syrino.android.ui.components
 
 import android.view.View
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import com.syrino.android.R
 import com.syrino.android.data.constants.ButtonStyle
 import com.syrino.android.ui.components.todo.base.BaseComponent
 
 /** A button in one of the legacy button styles, filled with its theme context's colour; a disabled or busy button is dimmed and ignores taps. */
 class LegacyButtonComponent(model: LegacyButtonModel) : BaseComponent<LegacyButtonComponent, LegacyButtonModel>(model) {
-    private var style = ButtonStyle.FILL_NETWORK
+    @JvmField
+    var style = ButtonStyle.FILL_NETWORK
     private val button get() = rootView as TextView
 
     override fun getLayoutResource(): Int = R.layout.component_button
@@ -19,10 +21,16 @@ class LegacyButtonComponent(model: LegacyButtonModel) : BaseComponent<LegacyButt
 
     override fun onPopulateView() {
         if (model.titleRes != 0) button.setText(model.titleRes)
+        val icon = model.iconRes.takeIf { it != 0 }?.let { ContextCompat.getDrawable(viewContext, it) }?.apply {
+            val size = (model.iconSize * viewContext.resources.displayMetrics.density).toInt()
+            setBounds(0, 0, size, size)
+        }
+        button.setCompoundDrawables(null, null, icon, null)
     }
 
     override fun onRenderLayout() {
         button.setTextAppearance(style.textAppearance)
+        if (model.size == 1) button.textSize = 12f
         button.setBackgroundColor(themeContext.linkColor.get(viewContext))
         button.isEnabled = model.isEnabled && !model.isBusy
         button.alpha = if (button.isEnabled) 1f else 0.4f

@@ -1,5 +1,6 @@
 package com.syrino.android.ui.components
 
+import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
 
@@ -11,7 +12,18 @@ class LegacyButtonModel : BaseComponentModel<LegacyButtonModel>() {
     var isEnabled = true
         private set
 
-    fun setTitle(@StringRes titleRes: Int) = apply { this.titleRes = titleRes }
+    fun setTitle(@StringRes titleRes: Int) = apply { this.titleRes = titleRes }.markDirty()
+
+    /** 0 for the full-size button, 1 for the small one. */
+    var size = 0
+        private set
+
+    fun setSize(size: Int) = apply { this.size = size }
+
+    /** An icon after the title, and its size in dp. */
+    @DrawableRes
+    var iconRes = 0
+    var iconSize = 24
 
     var isBusy = false
         private set

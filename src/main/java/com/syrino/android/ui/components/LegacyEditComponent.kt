@@ -31,9 +31,15 @@ class LegacyEditComponent(model: LegacyEditModel) : BaseComponent<LegacyEditComp
 
     fun getInputLimit(): CustomTextView = rootView.findViewById(R.id.input_limit)
 
+    private var style = 0
+
+    /** A style of 90 or more shows the text larger, for a field that leads its screen. */
+    fun setStyle(style: Int) = apply { this.style = style }
+
     fun setTextChangeHandler(handler: (String) -> Unit) = apply { textChangeHandler = handler }
 
     override fun onInitializeLayout(view: View) {
+        if (style >= 90) getInputEditText().textSize = 20f
         getInputEditText().doAfterTextChanged {
             model.inputText = it.toString()
             if (model.showInputLimit) EditComponentIconBinder(this, 3).invoke(getInputLimit())

@@ -1,5 +1,8 @@
 package com.syrino.android.ui.components
 
+import com.syrino.android.data.constants.TextStyle
+import com.syrino.android.contexts.MBApplication
+import androidx.annotation.StringRes
 import com.syrino.android.app.callbacks.MNAction
 import android.view.View
 import com.syrino.android.R
@@ -8,6 +11,13 @@ import com.syrino.android.ui.views.CustomTextView
 
 /** A block of HTML text whose links take the theme's link colour. */
 class TextComponent(model: TextModel) : BaseComponent<TextComponent, TextModel>(model) {
+    companion object {
+        /** The text of the string resource, in the style given. */
+        @JvmStatic
+        fun create(@StringRes text: Int, style: TextStyle) =
+            TextComponent(TextModel().setTextAsHtml(MBApplication.getContext().getString(text)).setStyle(style))
+    }
+
     private val text get() = rootView as CustomTextView
 
     override fun getLayoutResource(): Int = R.layout.component_text
@@ -21,6 +31,12 @@ class TextComponent(model: TextModel) : BaseComponent<TextComponent, TextModel>(
     }
 
     override fun onInitializeLayout(view: View) = text.setOnLinkClickedListener { _, _ -> onLinkClicked?.run() }
+
+    /** Shows the string resource, filled in with the arguments. */
+    fun setText(@StringRes text: Int, args: Array<String>) = apply {
+        model.setTextAsHtml(viewContext.getString(text, *args))
+        renderAndPopulate()
+    }
 
     override fun onPopulateView() = text.setTextAsHtml(model.html)
 

@@ -1,18 +1,36 @@
 package com.syrino.android.ui.views
 
 import android.content.Context
+import android.graphics.drawable.Drawable
+import android.graphics.drawable.GradientDrawable
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
+import coil.imageLoader
+import coil.request.ImageRequest
+import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.extensions.paintBackground
 import com.syrino.android.extensions.visible
 import com.syrino.android.models.view.BadgeModel
 
-/** Shows a badge model; no model hides it. */
+/** Shows a badge model, or a titled badge with an avatar and colours of its own; no model hides it. */
 class BadgeView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
 ) : AppCompatTextView(context, attrs) {
+    /** The avatar's size in dp. */
+    var leftIconSizeOverride = 16
+    var title: CharSequence
+        get() = text
+        set(value) {
+            text = value
+        }
+    var rightBorderColor: MNColor? = null
+        set(value) {
+            field = value
+            paintFrame()
+        }
+    private var bgColor: MNColor? = null
 
     fun setBadgeModel(model: BadgeModel?) {
         visible(model != null)
@@ -22,5 +40,33 @@ class BadgeView @JvmOverloads constructor(
         val icon = model.iconResId.takeIf { it != 0 }?.let { ContextCompat.getDrawable(context, it)?.mutate() }
         model.iconColor?.let { icon?.setTint(it.get(context)) }
         setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null)
+    }
+
+    /** Loads the avatar at the URL before the title. */
+    fun setAvatarUrl(url: String) {
+        if (url.isEmpty()) return
+        context.imageLoader.enqueue(ImageRequest.Builder(context).data(url).target { drawable: Drawable ->
+            val size = (leftIconSizeOverride * resources.displayMetrics.density).toInt()
+            setCompoundDrawables(drawable.apply { setBounds(0, 0, size, size) }, null, null, null)
+        }.build())
+    }
+
+    /** 1 for the smallest badge, larger for larger text. */
+    fun setSize(size: Int) {
+        textSize = 10f + 2 * size
+    }
+
+    fun setFgColor(color: MNColor) = setTextColor(color.get(context))
+
+    fun setBgColor(color: MNColor) {
+        bgColor = color
+        paintFrame()
+    }
+
+    private fun paintFrame() {
+        background = GradientDrawable().apply {
+            bgColor?.let { setColor(it.get(context)) }
+            rightBorderColor?.let { setStroke((2 * resources.displayMetrics.density).toInt(), it.get(context)) }
+        }
     }
 }

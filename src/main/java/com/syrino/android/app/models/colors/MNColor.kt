@@ -44,6 +44,24 @@ sealed class MNColor {
         val white: MNColor = Resource(R.color.white)
 
         @JvmField
+        val black: MNColor = Resource(R.color.black)
+
+        @JvmField
+        val grey_3: MNColor = Resource(R.color.grey_3)
+
+        @JvmField
+        val grey_7: MNColor = Resource(R.color.grey_7)
+
+        @JvmField
+        val textSecondaryColor: MNColor = Resource(R.color.text_secondary)
+
+        @JvmField
+        val borderColor: MNColor = Resource(R.color.border)
+
+        @JvmField
+        val iconMutedColor: MNColor = Resource(R.color.icon_muted)
+
+        @JvmField
         val fillSecondaryColor: MNColor = Resource(R.color.fill_secondary)
 
         @JvmField

@@ -74,7 +74,6 @@ abstract class BaseProfileFragment<T : BaseProfileFragment<T>> : FullComponentFr
     /** Adds the component with its own margins. */
     fun <C : BaseComponent<*, *>> addMainContainerComponent(component: C): C {
         addBodyComponent(component)
-        component.rootView.layoutParams = component.applyMargins(component.rootView.layoutParams as LinearLayout.LayoutParams)
         components += component
         return component
     }

@@ -1,6 +1,12 @@
 package com.syrino.android.features.settings.fragments
 
+import androidx.annotation.StringRes
 import com.syrino.android.app.analytics.ViewScreenAnalyticsEventModel
+import com.syrino.android.data.constants.TextStyle
+import com.syrino.android.ui.components.SwitchComponent
+import com.syrino.android.ui.components.SwitchModel
+import com.syrino.android.ui.components.TextComponent
+import com.syrino.android.ui.components.TextModel
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.data.models.shared.Avatar
@@ -30,5 +36,18 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
             .setBadge(badge)
         action?.let(model::setOnClickHandler)
         return NavigationButtonComponent(model).also(::addBodyComponent)
+    }
+
+    /** Adds a section's heading. */
+    fun addSection(@StringRes title: Int) = addBodyComponent(TextComponent(TextModel().setTextAsHtml(getString(title)).setStyle(TextStyle.HTML_HEADER_5)))
+
+    /** Adds a labelled switch with its explanation, if any; a toggle hands the switch and its new state to onSettingsChanged. */
+    fun addLabeledSwitch(label: String, info: String, isChecked: Boolean, onSettingsChanged: (SwitchModel, Boolean) -> Unit) {
+        addBodyComponent(SwitchComponent(SwitchModel().apply {
+            title = label
+            isToggled = isChecked
+            onToggleClick = { onSettingsChanged(this, it) }
+        }))
+        if (info.isNotEmpty()) addBodyComponent(TextComponent(TextModel().setTextAsHtml(info)))
     }
 }

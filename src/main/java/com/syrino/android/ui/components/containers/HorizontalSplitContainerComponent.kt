@@ -11,10 +11,11 @@ import com.syrino.android.ui.components.todo.base.BaseComponent
 /** A row of two components side by side; vertical alignment 0 centres them. */
 class HorizontalSplitContainerComponent(model: HorizontalSplitContainerModel) :
     BaseComponent<HorizontalSplitContainerComponent, HorizontalSplitContainerModel>(model) {
+    @JvmField
     var leftComponent: BaseComponent<*, *>? = null
-        private set
+
+    @JvmField
     var rightComponent: BaseComponent<*, *>? = null
-        private set
     private var verticalAlignment = 0
 
     override fun getLayoutResource(): Int = R.layout.component_split_container
@@ -46,7 +47,11 @@ class HorizontalSplitContainerComponent(model: HorizontalSplitContainerModel) :
         (rootView as LinearLayout).gravity = if (verticalAlignment == 0) Gravity.CENTER_VERTICAL else Gravity.TOP
         val left = rootView.findViewById<View>(R.id.left_container)
         left.layoutParams = (left.layoutParams as LinearLayout.LayoutParams).apply {
-            if (model.columnWidth == 2) { width = 0; weight = 1f } else { width = LinearLayout.LayoutParams.WRAP_CONTENT; weight = 0f }
+            when {
+                model.columnWidth == 2 -> { width = 0; weight = 1f }
+                model.columnWidth > 2 -> { width = (model.columnWidth * viewContext.resources.displayMetrics.density).toInt(); weight = 0f }
+                else -> { width = LinearLayout.LayoutParams.WRAP_CONTENT; weight = 0f }
+            }
         }
     }
 }

@@ -25,7 +25,7 @@ class TitleComponent(model: TitleModel) : BaseComponent<TitleComponent, TitleMod
     override fun getLayoutResource(): Int = R.layout.component_title
 
     override fun onInitializeLayout(view: View) {
-        view.findViewById<View>(R.id.back_button).setOnClickListener { FragmentNavigator.handleBackPressed() }
+        view.findViewById<View>(R.id.back_button).setOnClickListener { model.dismissHandler?.invoke() ?: FragmentNavigator.handleBackPressed() }
         view.findViewById<View>(R.id.drawer_button).setOnClickListener { MBApplication.mainActivity.openDrawer(true) }
     }
 
@@ -35,11 +35,15 @@ class TitleComponent(model: TitleModel) : BaseComponent<TitleComponent, TitleMod
 
     override fun onPopulateView() {
         rootView.findViewById<TextView>(R.id.title_text).text = model.title.get(viewContext)
+        if (model.dismissHandler != null) rootView.findViewById<TextView>(R.id.back_button).setText(R.string.close_symbol)
     }
 
     override fun onRenderLayout() {
         rootView.paintBackground(R.color.white)
         if (model.cornerStyle == 1) rootView.setBackgroundResource(R.drawable.title_bar_rounded_top)
+        model.customBackgroundColor?.let { rootView.setBackgroundColor(it.get(viewContext)) }
+        rootView.findViewById<TextView>(R.id.title_text).setTextColor(viewContext.getColor(if (model.hasDarkText) R.color.grey_1 else R.color.white))
+        rootView.elevation = if (model.showsBottomDivider) resolveDimen(R.dimen.pixel_1dp).toFloat() else 0f
         rootView.findViewById<View>(R.id.back_button).visible(!hasDrawerIcon)
         rootView.findViewById<View>(R.id.drawer_button).visible(hasDrawerIcon)
         rootView.findViewById<View>(R.id.activity_dot).visible(hasDrawerIcon && activityIndicatorVisible)

@@ -1,6 +1,7 @@
 package com.syrino.android.ui.components.headers
 
 import androidx.annotation.StringRes
+import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.data.constants.TitleColorStyle
 import com.syrino.android.ui.components.subcomponent.title.IconGutterModel
@@ -16,7 +17,27 @@ class TitleModel : BaseComponentModel<TitleModel>() {
     /** The icon at the bar's start in place of the back arrow; a drawer icon opens the drawer. */
     var primaryLeftAsIcon: IconGutterModel? = null
 
+    /** What the close button at the bar's start does, in place of going back. */
+    var dismissHandler: (() -> Unit)? = null
+        private set
+    var customBackgroundColor: MNColor? = null
+        private set
+    var hasDarkText = true
+        private set
+    var showsBottomDivider = true
+        private set
+
     fun setTitle(@StringRes titleRes: Int) = apply { title = MNString.fromStringRes(titleRes) }
+
+    fun setPrimaryLeftAsDismiss(onDismiss: () -> Unit) = apply { dismissHandler = onDismiss }
+
+    /** Colours the bar itself, with dark text or light. */
+    fun setCustomStyle(backgroundColor: MNColor, darkText: Boolean) = apply {
+        customBackgroundColor = backgroundColor
+        hasDarkText = darkText
+    }
+
+    fun toggleBottomDivider(show: Boolean) = apply { showsBottomDivider = show }
 
     companion object {
         /** The title bar of the screen given. */

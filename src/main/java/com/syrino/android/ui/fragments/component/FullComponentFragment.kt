@@ -30,11 +30,15 @@ import com.syrino.android.ui.fragments.MBFragment
 abstract class FullComponentFragment : MBFragment(), SubscriptionHandler {
     private lateinit var titleContainer: FrameLayout
     private lateinit var body: LinearLayout
+    private lateinit var footer: LinearLayout
     private val bodyMargins = arrayOfNulls<Int>(4)
 
     override val viewContext: Context get() = requireContext()
 
     open fun isPopupNavigation(): Boolean = false
+
+    /** Whether a swipe may close the screen. */
+    open var canSwipeToDismiss: Boolean = true
 
     /** Whether the screen's title bar opens the drawer rather than going back. */
     fun hasDrawerButton(): Boolean = javaClass.isAnnotationPresent(ShowDrawerButton::class.java)
@@ -46,17 +50,19 @@ abstract class FullComponentFragment : MBFragment(), SubscriptionHandler {
     open fun canScrollDown(): Boolean = false
 
     /** Called after the components are set up. */
-    abstract fun onRender()
+    open fun onRender() {}
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         titleContainer = FrameLayout(viewContext)
         body = LinearLayout(viewContext).apply { orientation = LinearLayout.VERTICAL }
+        footer = LinearLayout(viewContext).apply { orientation = LinearLayout.VERTICAL }
         return LinearLayout(viewContext).apply {
             orientation = LinearLayout.VERTICAL
             paintBackground(R.color.white)
             addView(titleContainer)
             val scrolling = if (canBodyScroll()) body else ScrollView(viewContext).apply { addView(body) }
             addView(scrolling, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
+            addView(footer)
         }
     }
 
@@ -95,11 +101,21 @@ abstract class FullComponentFragment : MBFragment(), SubscriptionHandler {
         val view = component.createView(layoutInflater, body)
         if (component is PlaceholderComponent) view.setTag(R.id.placeholder_key, true)
         val margins = bodyMargins.map { it?.let(resources::getDimensionPixelSize) ?: 0 }
-        body.addView(view, LinearLayout.LayoutParams(view.layoutParams).apply {
-            setMargins(margins[0], margins[1], margins[2], margins[3])
+        body.addView(view, component.applyMargins(fullWidthParams(view)).apply {
+            if (bodyMargins.any { it != null }) setMargins(margins[0], margins[1], margins[2], margins[3])
             if (canBodyScroll()) { height = 0; weight = 1f }
         })
     }
+
+    /** Adds the component under the body, where it stays as the body scrolls. */
+    fun addFooterComponent(component: BaseComponent<*, *>) {
+        val view = component.createView(layoutInflater, footer)
+        footer.addView(view, component.applyMargins(fullWidthParams(view)))
+    }
+
+    /** The view's own layout params, or the full width when it has none. */
+    private fun fullWidthParams(view: View) =
+        view.layoutParams?.let { LinearLayout.LayoutParams(it) } ?: LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
 
     /** Margins around the body's components, as dimension resources; null for none. */
     fun withBodyMarginsRes(@DimenRes left: Int?, @DimenRes top: Int?, @DimenRes right: Int?, @DimenRes bottom: Int?) {
@@ -107,4 +123,6 @@ abstract class FullComponentFragment : MBFragment(), SubscriptionHandler {
     }
 
     fun resolveString(@StringRes res: Int): String = getString(res)
+
+    fun resolveDimen(@DimenRes res: Int): Int = resources.getDimensionPixelSize(res)
 }

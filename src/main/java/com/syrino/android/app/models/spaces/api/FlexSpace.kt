@@ -15,6 +15,8 @@ class FlexSpace(private val data: FlexSpaceMicroData) : FeatureFlagContainer by 
     val collectionId: Long get() = data.collectionId
     override val name: String get() = data.name
     override val darkAvatarUrl: String get() = data.darkAvatarUrl
+    override val lightAvatarUrl: String get() = data.avatarUrl
+    override val theme: NetworkTheme get() = NetworkTheme(data.color)
     val lastVisitedFeatureId: Long? get() = data.lastVisitedFeatureId
     override val features: List<Feature> get() = data.features.orEmpty().map(Feature::from)
     override val linkColor: MNColor get() = ThemeContext.DEFAULT.linkColor

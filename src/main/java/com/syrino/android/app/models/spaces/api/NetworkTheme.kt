@@ -4,7 +4,9 @@ import androidx.compose.ui.graphics.Color
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.extensions.toMNColor
 
-/** A network's brand colours, from its theme colour such as "#2E7D32". */
-class NetworkTheme(themeColor: String) {
+/** A network's or a space's brand colours, from its theme colour such as "#2E7D32". */
+class NetworkTheme(themeColor: String) : ThemeContext {
     val buttonColor: MNColor = Color(android.graphics.Color.parseColor(themeColor)).toMNColor()
+    val headerColor: MNColor get() = buttonColor
+    override val linkColor: MNColor get() = buttonColor
 }

@@ -5,4 +5,6 @@ interface OwnableSpace {
     val id: Long
     val name: String
     val darkAvatarUrl: String
+    val lightAvatarUrl: String
+    val theme: NetworkTheme
 }

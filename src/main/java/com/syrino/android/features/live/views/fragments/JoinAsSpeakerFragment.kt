@@ -96,8 +96,7 @@ class JoinAsSpeakerFragment : FullComponentFragment(), DisableSpaceContext {
         get() = false
         set(value) {}
 
-    override val isPopupNavigation: Boolean
-        get() = true
+    override fun isPopupNavigation(): Boolean = true
 
     override fun onDestroy() {
         // cameraPreviewComponent is lateinit, so this relies on onSetupComponents having run.
@@ -207,7 +206,7 @@ class JoinAsSpeakerFragment : FullComponentFragment(), DisableSpaceContext {
 
         joinButton.apply {
             // Safe to force-unwrap because joinButton is built with a model.
-            model!!.apply {
+            this.model!!.apply {
                 setThemeContext(liveBroadcast.parentSpace.theme)
                 setTitle(R.string.join_speaker)
                 setOnClickHandler(::joinAsSpeaker)

@@ -22,6 +22,7 @@ import com.syrino.android.app.models.spaces.api.ThemeContext;
 public abstract class BaseComponent<C extends BaseComponent<C, M>, M extends BaseComponentModel<M>> {
     private final M model;
     private View rootView;
+    private int horizontalPaddingRes;
     private final int[] margins = new int[4];
     private final boolean[] marginIsRes = new boolean[4];
 
@@ -61,6 +62,10 @@ public abstract class BaseComponent<C extends BaseComponent<C, M>, M extends Bas
     /** Inflates the layout, sets it up once and draws it from the model. */
     public View createView(LayoutInflater inflater, ViewGroup parent) {
         rootView = onCreateRootView(inflater, parent);
+        if (horizontalPaddingRes != 0) {
+            int padding = resolveDimen(horizontalPaddingRes);
+            rootView.setPadding(padding, rootView.getPaddingTop(), padding, rootView.getPaddingBottom());
+        }
         rootView.setOnClickListener(view -> onClick());
         onInitializeLayout(rootView);
         model.setOnDirtyListener(this::renderAndPopulate);
@@ -173,6 +178,24 @@ public abstract class BaseComponent<C extends BaseComponent<C, M>, M extends Bas
     public C withBottomMarginRes(int dimenRes) {
         margins[3] = dimenRes;
         marginIsRes[3] = true;
+        return self();
+    }
+
+    public C withHorizontalMarginsRes(int dimenRes) {
+        margins[0] = margins[2] = dimenRes;
+        marginIsRes[0] = marginIsRes[2] = true;
+        return self();
+    }
+
+    public C withVerticalMarginRes(int dimenRes) {
+        margins[1] = margins[3] = dimenRes;
+        marginIsRes[1] = marginIsRes[3] = true;
+        return self();
+    }
+
+    /** Pads the component's view on its left and right. */
+    public C withHorizontalPaddingRes(int dimenRes) {
+        horizontalPaddingRes = dimenRes;
         return self();
     }
 

@@ -1,0 +1,25 @@
+package com.syrino.android.app.models.spaces.api
+
+import androidx.lifecycle.LifecycleOwner
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.app.network.launchRequest
+import com.syrino.android.data.models.User
+import com.syrino.android.features.live.data.LiveSpaceData
+import com.syrino.android.features.live.data.LiveUsageData
+import java.io.Serializable
+
+/** A live broadcast's space. */
+class LiveSpace(val data: LiveSpaceData) : Serializable {
+    val id: Long get() = data.id
+    val title: String get() = data.title
+
+    fun isHost(): Boolean = data.hostId == User.current().id
+
+    companion object {
+        /** The network's use of its live features, such as the engagement boosts left. */
+        @JvmStatic
+        fun getUsage(owner: LifecycleOwner, onSuccess: (LiveUsageData?) -> Unit, onError: (CommandError) -> Unit) =
+            owner.launchRequest({ NetworkPresenter.getLiveUsage() }, onSuccess, onError)
+    }
+}

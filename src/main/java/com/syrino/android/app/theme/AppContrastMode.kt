@@ -1,0 +1,4 @@
+package com.syrino.android.app.theme
+
+/** Light or dark colours. */
+enum class AppContrastMode { LIGHT, DARK }

@@ -1,0 +1,43 @@
+package com.syrino.android.ui.components
+
+import android.content.res.ColorStateList
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.ImageView
+import android.widget.LinearLayout
+import com.syrino.android.ui.components.todo.base.BaseComponent
+
+/** A check box with its text and a tooltip icon. */
+class CheckBoxComponent(model: CheckBoxModel) : BaseComponent<CheckBoxComponent, CheckBoxModel>(model) {
+    private val box get() = (rootView as ViewGroup).getChildAt(0) as CheckBox
+    private val tooltip get() = (rootView as ViewGroup).getChildAt(1) as ImageView
+
+    override fun getLayoutResource(): Int = 0
+
+    override fun onCreateRootView(inflater: LayoutInflater, parent: ViewGroup?): View = LinearLayout(inflater.context).apply {
+        addView(CheckBox(context))
+        addView(ImageView(context))
+    }
+
+    override fun onInitializeLayout(view: View) {
+        detachRootViewClickListener()
+        box.setOnCheckedChangeListener { _, checked -> if (checked != model.isChecked) model.check(checked) }
+        tooltip.setOnClickListener { model.tooltipClickListener?.run() }
+    }
+
+    override fun onPopulateView() {
+        box.text = model.text.get(viewContext)
+        box.isChecked = model.isChecked
+        tooltip.setImageResource(model.tooltipResId)
+    }
+
+    override fun onRenderLayout() {
+        box.setTextColor(viewContext.getColor(model.textColorStyle.colorRes))
+        if (model.colorStyle == CheckBoxModel.ColorStyle.SPACE) box.buttonTintList = ColorStateList.valueOf(themeContext.linkColor.get(viewContext))
+        model.tooltipColor?.let { tooltip.imageTintList = ColorStateList.valueOf(it.get(viewContext)) }
+        val size = (model.tooltipSize * viewContext.resources.displayMetrics.density).toInt()
+        tooltip.layoutParams = LinearLayout.LayoutParams(size, size)
+    }
+}
