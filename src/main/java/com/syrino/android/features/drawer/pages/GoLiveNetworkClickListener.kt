@@ -6,5 +6,6 @@ import com.syrino.android.utils.sendNavigationCommand
 class GoLiveNetworkClickListener(private val viewModel: NavigationDrawerViewModel) : () -> Unit {
     override fun invoke() {
         sendNavigationCommand(NavigationCommand.Open(GoLiveLink))
+        viewModel.closeTheDrawer()
     }
 }

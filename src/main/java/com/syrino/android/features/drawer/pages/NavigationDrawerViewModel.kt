@@ -213,7 +213,7 @@ class NavigationDrawerViewModel(
      * in CloseTheDrawer either chains nextSideEffect or clears the flow to null once the drawer
      * has closed.
      */
-    private fun closeTheDrawer(nextSideEffect: SideEffect? = null) {
+    internal fun closeTheDrawer(nextSideEffect: SideEffect? = null) {
         sideEffectFlow.update {
             SideEffect.CloseTheDrawer {
                 if (nextSideEffect != null) {
