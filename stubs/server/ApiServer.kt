@@ -249,6 +249,18 @@ class ApiServer(private val seed: File = File(System.getProperty("server.seed") 
                 (network.ids("live_spaces").map { it.asJsonObject }.firstOrNull { it["id"].asString == rest[1] } ?: throw HttpError(404, "No broadcast ${rest[1]}"))
                     .apply { addProperty("status", "ended") }
             call.method == "GET" && rest == listOf("live", "usage") -> network.obj("live_usage")
+            rest.firstOrNull() == "welcome_checklist" -> {
+                val items = network.ids("welcome_checklist").map { it.asJsonObject }
+                if (call.method == "POST" && rest.size == 4 && rest[3] == "progress") {
+                    val item = items.firstOrNull { it["id"].asString == rest[2] } ?: throw HttpError(404, "No checklist item ${rest[2]}")
+                    item.mark("completed_by", user["id"], call.body["completed"].asBoolean)
+                }
+                fun done(item: JsonObject) = user["id"] in item.ids("completed_by")
+                pageOf(call, items) { item -> item.deepCopy().apply { remove("completed_by"); addProperty("completed", done(item)) } }.apply {
+                    addProperty("total_count", items.size)
+                    addProperty("total_completed_count", items.count(::done))
+                }
+            }
             rest.firstOrNull() == "spaces" || rest == listOf("members") -> spaceRoute(call, network, user, rest)
             call.method == "GET" && rest.size == 3 && rest[0] == "conversations" && rest[2] == "messages" -> {
                 val conversation = network.ids("conversations").map { it.asJsonObject }.firstOrNull { it["id"].asString == rest[1] }

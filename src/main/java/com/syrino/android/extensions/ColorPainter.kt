@@ -17,6 +17,12 @@ object ColorPainter {
     @JvmStatic
     fun paint(view: ImageView, @ColorRes colorRes: Int) = view.paint(colorRes)
 
+    /** Tints the drawable, a view's background say, with the colour given. */
+    @JvmStatic
+    fun paintColor(drawable: android.graphics.drawable.Drawable?, color: Int) {
+        drawable?.mutate()?.setTint(color)
+    }
+
     /** Tints the image view's drawable itself rather than filtering the view. */
     @JvmStatic
     fun paintDrawable(view: ImageView, @ColorRes colorRes: Int) {

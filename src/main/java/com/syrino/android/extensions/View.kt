@@ -66,8 +66,17 @@ fun View.setHorizontalPaddingRes(@DimenRes res: Int) = alterPadding(left = dimen
 fun View.setVerticalPaddingRes(@DimenRes res: Int) = alterPadding(top = dimen(res)!!, bottom = dimen(res)!!)
 
 /** Sets the margins given as dimension resources and keeps the others. */
-fun View.setMarginsRes(@DimenRes left: Int? = null, @DimenRes top: Int? = null, @DimenRes right: Int? = null, @DimenRes bottom: Int? = null) =
+fun View.setMarginsRes(
+    @DimenRes left: Int? = null, @DimenRes top: Int? = null, @DimenRes right: Int? = null, @DimenRes bottom: Int? = null,
+    @DimenRes start: Int? = null, @DimenRes end: Int? = null,
+) {
     setMargins(dimen(left), dimen(top), dimen(right), dimen(bottom))
+    (layoutParams as? ViewGroup.MarginLayoutParams)?.let { params ->
+        dimen(start)?.let(params::setMarginStart)
+        dimen(end)?.let(params::setMarginEnd)
+        layoutParams = params
+    }
+}
 
 fun View.setHorizontalMarginRes(@DimenRes res: Int) = setMarginsRes(left = res, right = res)
 

@@ -24,6 +24,8 @@ import com.syrino.android.data.json.MemberRoleData
 import com.syrino.android.data.json.chat.ConversationData
 import com.syrino.android.data.json.ListData
 import com.syrino.android.data.json.PlaceData
+import com.syrino.android.features.welcomechecklist.models.json.body.WelcomeChecklistItemBody
+import com.syrino.android.features.welcomechecklist.models.json.data.WelcomeChecklistData
 import com.syrino.android.features.live.data.ChimeMeetingData
 import com.syrino.android.features.live.data.LiveSpaceData
 import com.syrino.android.features.live.data.LiveUsageData
@@ -80,6 +82,15 @@ object NetworkPresenter {
         inNetwork("POST", "spaces/$spaceId/live", ChimeMeetingData::class.java, mapOf("title" to title, "record" to record, "notify_members" to notifyMembers))
 
     suspend fun finishLive(liveSpaceId: Long): LiveSpaceData = inNetwork("POST", "live/$liveSpaceId/finish", LiveSpaceData::class.java)
+
+    /** A page of the user's welcome checklist, with its totals. */
+    fun fetchWelcomeChecklist(handler: SubscriptionHandler, page: Int, perPage: Int, onSuccess: (WelcomeChecklistData) -> Unit, onError: (CommandError) -> Unit) =
+        handler.request({ inNetwork<WelcomeChecklistData>("GET", "welcome_checklist?page=$page&per_page=$perPage", WelcomeChecklistData::class.java) },
+            MNConsumer(onSuccess), MNConsumer(onError))
+
+    fun updateWelcomeChecklistItemProgress(handler: SubscriptionHandler, body: WelcomeChecklistItemBody, onSuccess: (JsonObject) -> Unit, onError: (CommandError) -> Unit) =
+        handler.request({ inNetwork<JsonObject>("POST", "welcome_checklist/items/${body.id}/progress", JsonObject::class.java, body) },
+            MNConsumer(onSuccess), MNConsumer(onError))
 
     /** A page of the events that the member hosts, soonest first. */
     suspend fun getMemberEvents(memberId: Long, page: Int, perPage: Int): ListData<EventData> =

@@ -23,4 +23,5 @@ data class UserData(
     @SerializedName("segment") val segment: SegmentData? = null,
     @SerializedName("personal_links") val personalLinks: List<LinkData>? = null,
     @SerializedName("past_due_subscription_apple") val pastDueSubscriptionApple: Boolean = false,
+    @SerializedName("welcome_checklist_complete") val welcomeChecklistComplete: Boolean = false,
 ) : PersonThinData

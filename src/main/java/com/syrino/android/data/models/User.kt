@@ -169,6 +169,8 @@ class User(data: UserData) {
 
     fun isHostOrModerator(): Boolean = data.isHost
 
+    val isWelcomeChecklistComplete: Boolean get() = data.welcomeChecklistComplete
+
     /** Whether a subscription that the user bought on an iPhone is past due. */
     val isPastDueSubscriptionApple: Boolean get() = data.pastDueSubscriptionApple
 

@@ -19,7 +19,7 @@ import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
 class SuggestionChecklistComponent private constructor(model: SuggestionChecklistModel) :
     ChecklistItemComponent<SuggestionChecklistComponent, SuggestionChecklistModel>(model)
 {
-    override val layoutResource: Int get() = R.layout.component_suggestion_checklist
+    override fun getLayoutResource(): Int = R.layout.component_suggestion_checklist
 
     private val binding by AutoComponentViewBinding(this) { ComponentSuggestionChecklistBinding.bind(it) }
 
