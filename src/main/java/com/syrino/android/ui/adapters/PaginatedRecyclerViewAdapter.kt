@@ -37,11 +37,14 @@ abstract class PaginatedRecyclerViewAdapter<T> : RecyclerView.Adapter<PaginatedR
         if (position < items.size) return bind(holder, items[position])
         if (isLoading) return
         isLoading = true
-        loadPage(items.size / PAGE_SIZE + 1) { page, more ->
-            isLoading = false
-            items += page
-            hasMore = more
-            notifyDataSetChanged()
+        // The page loads after this layout pass: an answer that comes at once may not change the list during it.
+        holder.itemView.post {
+            loadPage(items.size / PAGE_SIZE + 1) { page, more ->
+                isLoading = false
+                items += page
+                hasMore = more
+                notifyDataSetChanged()
+            }
         }
     }
 
