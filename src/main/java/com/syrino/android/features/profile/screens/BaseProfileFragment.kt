@@ -99,17 +99,23 @@ abstract class BaseProfileFragment<T : BaseProfileFragment<T>> : FullComponentFr
     private fun editField(@StringRes title: Int, text: String, onChange: (String) -> Unit) =
         LegacyEditComponent(LegacyEditModel().setTitleText(title).setInputText(text)).setTextChangeHandler(onChange)
 
+    /** Shows the fields' text white on the dark frame, once their views exist. */
+    private fun whiteText(vararg fields: LegacyEditComponent) = fields.forEach { it.getInputEditText().setTextColor(requireContext().getColor(R.color.white)) }
+
     /** Two fields side by side, such as first and last name. */
     fun addSplitEditField(
         @StringRes leftTitle: Int, @StringRes rightTitle: Int, leftText: String, rightText: String,
         onLeftChange: (String) -> Unit, onRightChange: (String) -> Unit,
-    ) = addMainContainerComponent(HorizontalSplitContainerComponent(HorizontalSplitContainerModel())
-        .setLeftComponent(editField(leftTitle, leftText, onLeftChange))
-        .setRightComponent(editField(rightTitle, rightText, onRightChange))
-        .withDefaultHorizontalPadding().withTopMarginRes(R.dimen.pixel_16dp))
+    ): HorizontalSplitContainerComponent {
+        val left = editField(leftTitle, leftText, onLeftChange)
+        val right = editField(rightTitle, rightText, onRightChange)
+        return addMainContainerComponent(HorizontalSplitContainerComponent(HorizontalSplitContainerModel()).setLeftComponent(left).setRightComponent(right)
+            .withDefaultHorizontalPadding().withTopMarginRes(R.dimen.pixel_16dp)).also { whiteText(left, right) }
+    }
 
     fun addEditField(@StringRes title: Int, @StringRes hint: Int, multiline: Boolean, text: String, onChange: (String) -> Unit): LegacyEditComponent =
         addMainContainerComponent(editField(title, text, onChange).withDefaultHorizontalPadding().withTopMarginRes(R.dimen.pixel_16dp)).apply {
+            whiteText(this)
             getInputEditText().setHint(hint)
             if (!multiline) getInputEditText().isSingleLine = true
         }
