@@ -1,7 +1,7 @@
 package com.syrino.android.extensions
 
 import android.content.res.Configuration
-import com.syrino.android.R
+import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.theme.AppContrastMode
 import com.syrino.android.app.theme.LocalContrastMode
 import com.syrino.android.contexts.MBApplication
@@ -11,7 +11,7 @@ import com.syrino.android.contexts.MBApplication
 infix fun <T> T.ifDarkLight(light: T): T = ifDarkLight(this, light)
 
 fun <T> ifDarkLight(dark: T, light: T): T {
-    val screen = runCatching { MBApplication.mainActivity.supportFragmentManager.findFragmentById(R.id.fragment_container) }.getOrNull()
+    val screen = runCatching { FragmentNavigator.getCurrentFragment() }.getOrNull()
     val mode = screen?.javaClass?.getAnnotation(LocalContrastMode::class.java)?.value
     val nightMode = MBApplication.getContext().resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
     return if ((mode ?: if (nightMode == Configuration.UI_MODE_NIGHT_YES) AppContrastMode.DARK else AppContrastMode.LIGHT) == AppContrastMode.DARK) dark else light

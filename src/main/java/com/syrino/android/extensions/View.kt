@@ -118,6 +118,15 @@ fun View.updateDimensionsRes(@DimenRes heightRes: Int?) = updateDimensionsRes(nu
 
 fun View.setBackgroundColor(color: MNColor) = setBackgroundColor(color.get(context))
 
+/** So many dp in pixels on this view's screen. */
+fun View.dpToPx(dp: Int): Int = (dp * resources.displayMetrics.density).toInt()
+
+/** Makes the view a square of the size given in dp. */
+fun View.setSquareSizeDp(sizeDp: Int) {
+    val size = dpToPx(sizeDp)
+    layoutParams = (layoutParams ?: ViewGroup.LayoutParams(size, size)).apply { width = size; height = size }
+}
+
 /** Sets the padding given as dimension resources and keeps the rest. */
 fun View.alterPaddingRes(@DimenRes leftRes: Int? = null, @DimenRes topRes: Int? = null, @DimenRes rightRes: Int? = null, @DimenRes bottomRes: Int? = null) =
     alterPadding(dimen(leftRes) ?: paddingLeft, dimen(topRes) ?: paddingTop, dimen(rightRes) ?: paddingRight, dimen(bottomRes) ?: paddingBottom)

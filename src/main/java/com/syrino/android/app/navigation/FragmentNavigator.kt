@@ -41,8 +41,7 @@ object FragmentNavigator {
     @JvmStatic
     @get:JvmName("subscriptionHandler")
     val subscriptionHandler: SubscriptionHandler
-        get() = MBApplication.mainActivity.supportFragmentManager.findFragmentById(R.id.fragment_container) as? SubscriptionHandler
-            ?: MBApplication.mainActivity
+        get() = getCurrentFragment() as? SubscriptionHandler ?: MBApplication.mainActivity
 
     @JvmStatic
     fun getSubscriptionHandler(): SubscriptionHandler = subscriptionHandler
@@ -64,8 +63,7 @@ object FragmentNavigator {
     @JvmStatic
     fun showFragmentForResult(fragment: Fragment): String {
         val requestId = UUID.randomUUID().toString()
-        val requester = MBApplication.mainActivity.supportFragmentManager.findFragmentById(R.id.fragment_container)
-        resultRequests[requestId] = requester as MBFragment
+        resultRequests[requestId] = getCurrentFragment() as MBFragment
         fragment.arguments = (fragment.arguments ?: Bundle()).apply { putString(REQUEST_ID, requestId) }
         showFragment(fragment)
         return requestId
@@ -101,9 +99,7 @@ object FragmentNavigator {
     /** Goes back one screen, or leaves the app from its first screen. */
     @JvmStatic
     fun handleBackPressed() {
-        val activity = MBApplication.mainActivity
-        val fragments = activity.supportFragmentManager
-        val current = fragments.findFragmentById(R.id.fragment_container)
+        val current = getCurrentFragment()
         if (current is OnFragmentBackListener && !current.isRemoving) return current.onBack { if (current.isAdded) goBack() }
         goBack()
     }

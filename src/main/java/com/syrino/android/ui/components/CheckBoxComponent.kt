@@ -1,5 +1,6 @@
 package com.syrino.android.ui.components
 
+import com.syrino.android.extensions.dpToPx
 import android.content.res.ColorStateList
 import android.view.LayoutInflater
 import android.view.View
@@ -37,7 +38,7 @@ class CheckBoxComponent(model: CheckBoxModel) : BaseComponent<CheckBoxComponent,
         box.setTextColor(viewContext.getColor(model.textColorStyle.colorRes))
         if (model.colorStyle == CheckBoxModel.ColorStyle.SPACE) box.buttonTintList = ColorStateList.valueOf(themeContext.linkColor.get(viewContext))
         model.tooltipColor?.let { tooltip.imageTintList = ColorStateList.valueOf(it.get(viewContext)) }
-        val size = (model.tooltipSize * viewContext.resources.displayMetrics.density).toInt()
+        val size = tooltip.dpToPx(model.tooltipSize)
         tooltip.layoutParams = LinearLayout.LayoutParams(size, size)
     }
 }

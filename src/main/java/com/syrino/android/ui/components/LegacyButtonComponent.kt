@@ -1,5 +1,6 @@
 package com.syrino.android.ui.components
 
+import com.syrino.android.extensions.dpToPx
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
@@ -22,7 +23,7 @@ class LegacyButtonComponent(model: LegacyButtonModel) : BaseComponent<LegacyButt
     override fun onPopulateView() {
         if (model.titleRes != 0) button.setText(model.titleRes)
         val icon = model.iconRes.takeIf { it != 0 }?.let { ContextCompat.getDrawable(viewContext, it) }?.apply {
-            val size = (model.iconSize * viewContext.resources.displayMetrics.density).toInt()
+            val size = button.dpToPx(model.iconSize)
             setBounds(0, 0, size, size)
         }
         button.setCompoundDrawables(null, null, icon, null)

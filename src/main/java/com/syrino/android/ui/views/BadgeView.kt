@@ -1,5 +1,6 @@
 package com.syrino.android.ui.views
 
+import com.syrino.android.extensions.dpToPx
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
@@ -46,7 +47,7 @@ class BadgeView @JvmOverloads constructor(
     fun setAvatarUrl(url: String) {
         if (url.isEmpty()) return
         context.imageLoader.enqueue(ImageRequest.Builder(context).data(url).target { drawable: Drawable ->
-            val size = (leftIconSizeOverride * resources.displayMetrics.density).toInt()
+            val size = dpToPx(leftIconSizeOverride)
             setCompoundDrawables(drawable.apply { setBounds(0, 0, size, size) }, null, null, null)
         }.build())
     }
@@ -66,7 +67,7 @@ class BadgeView @JvmOverloads constructor(
     private fun paintFrame() {
         background = GradientDrawable().apply {
             bgColor?.let { setColor(it.get(context)) }
-            rightBorderColor?.let { setStroke((2 * resources.displayMetrics.density).toInt(), it.get(context)) }
+            rightBorderColor?.let { setStroke(dpToPx(2), it.get(context)) }
         }
     }
 }

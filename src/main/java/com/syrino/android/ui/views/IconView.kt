@@ -1,8 +1,8 @@
 package com.syrino.android.ui.views
 
+import com.syrino.android.extensions.setSquareSizeDp
 import android.content.Context
 import android.util.AttributeSet
-import android.view.ViewGroup
 import androidx.annotation.DrawableRes
 import coil.load
 import com.google.android.material.imageview.ShapeableImageView
@@ -31,10 +31,7 @@ class IconView @JvmOverloads constructor(
     }
 
     /** Sets the icon's width and height, in dp. */
-    fun setIconSize(sizeDp: Int) {
-        val size = (sizeDp * resources.displayMetrics.density).toInt()
-        layoutParams = (layoutParams ?: ViewGroup.LayoutParams(size, size)).apply { width = size; height = size }
-    }
+    fun setIconSize(sizeDp: Int) = setSquareSizeDp(sizeDp)
 
     /** Shows the image square when disabled, round otherwise. */
     fun setDisableCircularTransformation(disable: Boolean) {

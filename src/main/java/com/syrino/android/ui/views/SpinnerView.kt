@@ -1,5 +1,6 @@
 package com.syrino.android.ui.views
 
+import com.syrino.android.extensions.setSquareSizeDp
 import android.content.Context
 import android.content.res.ColorStateList
 import android.util.AttributeSet
@@ -16,8 +17,5 @@ class SpinnerView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     }
 
     /** Sets the spinner's width and height, in dp. */
-    fun setSize(sizeDp: Int) = apply {
-        val size = (sizeDp * resources.displayMetrics.density).toInt()
-        layoutParams = (layoutParams ?: android.view.ViewGroup.LayoutParams(size, size)).apply { width = size; height = size }
-    }
+    fun setSize(sizeDp: Int) = apply { setSquareSizeDp(sizeDp) }
 }

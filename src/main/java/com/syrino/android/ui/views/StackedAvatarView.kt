@@ -1,5 +1,6 @@
 package com.syrino.android.ui.views
 
+import com.syrino.android.extensions.dpToPx
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.LinearLayout
@@ -15,7 +16,7 @@ class StackedAvatarView @JvmOverloads constructor(
         removeAllViews()
         avatars.forEachIndexed { index, avatar ->
             addView(AvatarView(context).apply {
-                layoutParams = LayoutParams(0, 0).apply { if (index > 0) marginStart = -(resources.displayMetrics.density * 8).toInt() }
+                layoutParams = LayoutParams(0, 0).apply { if (index > 0) marginStart = -dpToPx(8) }
                 setSize(24)
                 model = avatar
                 refreshData()

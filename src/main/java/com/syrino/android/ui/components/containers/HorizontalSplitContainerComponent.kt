@@ -1,5 +1,6 @@
 package com.syrino.android.ui.components.containers
 
+import com.syrino.android.extensions.dpToPx
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -49,7 +50,7 @@ class HorizontalSplitContainerComponent(model: HorizontalSplitContainerModel) :
         left.layoutParams = (left.layoutParams as LinearLayout.LayoutParams).apply {
             when {
                 model.columnWidth == 2 -> { width = 0; weight = 1f }
-                model.columnWidth > 2 -> { width = (model.columnWidth * viewContext.resources.displayMetrics.density).toInt(); weight = 0f }
+                model.columnWidth > 2 -> { width = left.dpToPx(model.columnWidth); weight = 0f }
                 else -> { width = LinearLayout.LayoutParams.WRAP_CONTENT; weight = 0f }
             }
         }
