@@ -193,6 +193,8 @@ class ApiServer(private val seed: File = File(System.getProperty("server.seed") 
     private fun networkRoute(call: Call, network: JsonObject, user: JsonObject, rest: List<String>): JsonElement {
         val memberOf = user.getAsJsonArray("space_ids").map { it.asLong }.toSet()
         val isHost = network.getAsJsonArray("host_ids").any { it.asLong == user["id"].asLong }
+        /** The signed-in user as the app reads them. */
+        fun me() = user.deepCopy().apply { addProperty("is_host", isHost) }
         return when {
             call.method == "GET" && rest.isEmpty() -> network.deepCopy().apply {
                 addProperty("is_host", isHost)
@@ -203,12 +205,12 @@ class ApiServer(private val seed: File = File(System.getProperty("server.seed") 
                     }
                 }
             }
-            call.method == "GET" && rest == listOf("users", "me") -> user.deepCopy().apply { addProperty("is_host", isHost) }
+            call.method == "GET" && rest == listOf("users", "me") -> me()
             call.method == "GET" && rest.size == 2 && rest[0] == "users" -> user(rest[1].toLong())
             call.method == "PUT" && rest == listOf("users", "me") -> {
                 call.body.entrySet().filter { it.key != "segment_id" && it.key != "segment_title" }.forEach { (key, value) -> user.add(key, value) }
                 call.body["segment_title"]?.let { title -> user.add("segment", JsonObject().apply { add("id", call.body["segment_id"]); add("title", title) }) }
-                user.deepCopy().apply { addProperty("is_host", isHost) }
+                me()
             }
             call.method == "GET" && rest == listOf("places") -> network.ids("places").filter { it.asJsonObject["name"].asString.contains(call.query["query"].orEmpty(), true) }
                 .fold(JsonArray()) { places, place -> places.apply { add(place) } }
@@ -278,7 +280,7 @@ class ApiServer(private val seed: File = File(System.getProperty("server.seed") 
             rest.size == 3 && rest[0] == "members" && rest[2] in setOf("blacklist", "follow") -> {
                 user(rest[1].toLong())
                 user.mark(if (rest[2] == "follow") "following_ids" else "blocked_ids", JsonPrimitive(rest[1].toLong()), call.method == "POST")
-                user.deepCopy().apply { addProperty("is_host", isHost) }
+                me()
             }
             call.method == "POST" && rest == listOf("reports") -> JsonObject().also {
                 network.ids("reports").add(call.body.deepCopy().apply { add("user_id", user["id"]) })

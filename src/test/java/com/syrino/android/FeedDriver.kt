@@ -54,13 +54,14 @@ class FeedDriver(private val compose: AndroidComposeTestRule<*, MainActivity>, v
         compose.waitWithLooper { true }
     }
 
+    /** The views of the type under the root (the whole window by default), in tree order. */
+    inline fun <reified T : View> views(root: View = activity.window.decorView): List<T> = allViews(root).filterIsInstance<T>()
+
+    fun allViews(root: View): List<View> =
+        listOf(root) + ((root as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { allViews(group.getChildAt(it)) } } ?: emptyList())
+
     /** The list on the screen. */
-    fun recycler(): RecyclerView {
-        fun find(view: View): RecyclerView? = view as? RecyclerView ?: (view as? ViewGroup)?.let { group ->
-            (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) }
-        }
-        return find(activity.findViewById(com.syrino.android.R.id.fragment_container))!!
-    }
+    fun recycler(): RecyclerView = views<RecyclerView>(activity.findViewById(com.syrino.android.R.id.fragment_container)).first()
 
     fun back() = compose.runOnUiThread { activity.onBackPressedDispatcher.onBackPressed() }
 

@@ -4,8 +4,6 @@ import android.content.Context
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
 import android.os.Bundle
-import android.view.View
-import android.view.ViewGroup
 import android.widget.CheckBox
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.test.core.app.ApplicationProvider
@@ -50,8 +48,6 @@ class LiveTest {
 
     private fun broadcasts() = app.network().getAsJsonArray("live_spaces")?.map { it.asJsonObject }.orEmpty()
 
-    private fun <T : View> find(view: View, type: Class<T>): T? = if (type.isInstance(view)) type.cast(view)
-        else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it), type) } }
 
     private fun addCamera(id: String, facing: Int) {
         val characteristics = ShadowCameraCharacteristics.newCameraCharacteristics()
@@ -66,10 +62,7 @@ class LiveTest {
     fun goingLiveStartsTheBroadcastOnTheServerAndFinishingEndsIt() {
         app.open("Go live")
         app.waitFor("Ready to go", "Livestream name", "Welcome", "Engagement boosts: 0 of 5 left")
-        compose.runOnUiThread {
-            fun boxes(view: View): List<CheckBox> = listOfNotNull(view as? CheckBox) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { boxes(g.getChildAt(it)) } } ?: emptyList())
-            boxes(app.activity.window.decorView).single { it.text == "Record the livestream" }.performClick()
-        }
+        compose.runOnUiThread { app.views<CheckBox>().single { it.text == "Record the livestream" }.performClick() }
         app.tap("Go live now")
         app.waitUntil { broadcasts().isNotEmpty() }
         val started = broadcasts().single()
@@ -95,7 +88,7 @@ class LiveTest {
         val fragment = JoinAsSpeakerFragment.create(broadcast(), DismissAction(0), ResultConsumer(25) as MNConsumer<ChimeMeetingData>, ResultConsumer(24) as MNConsumer<CommandError>)
         compose.runOnUiThread { FragmentNavigator.showFragment(fragment) }
         app.waitFor("Ready to go", "0 (front)", "1 (back)", "Join as speaker")
-        val preview = find(app.activity.window.decorView, DefaultVideoRenderView::class.java)!!
+        val preview = app.views<DefaultVideoRenderView>().first()
         assertTrue(preview.mirror)
         val front = preview.frameColor
         app.tap("1 (back)")

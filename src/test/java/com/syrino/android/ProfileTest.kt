@@ -38,18 +38,11 @@ class ProfileTest {
 
     /** Taps the badge after the one that shows the text: the location's edit badge. */
     private fun tapBadgeAfter(text: String) = compose.runOnUiThread {
-        fun find(view: View): View? = if (view is BadgeView && view.text.toString() == text) view
-            else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
-        val badge = find(app.activity.window.decorView)!!
+        val badge = app.views<BadgeView>().first { it.text.toString() == text }
         (badge.parent as ViewGroup).let { it.getChildAt(it.indexOfChild(badge) + 1) }.performClick()
     }
 
-    private fun field(text: String): EditText = app.activity.window.decorView.let { root ->
-        fun find(view: View): EditText? = view as? EditText ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
-            ?.takeIf { it.text.toString() == text }
-        fun all(view: View): List<EditText> = listOfNotNull(view as? EditText) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { all(group.getChildAt(it)) } } ?: emptyList())
-        all(root).first { it.text.toString() == text }
-    }
+    private fun field(text: String): EditText = app.views<EditText>().first { it.text.toString() == text }
 
     @Test
     fun myProfileIsEditedWithLocationAndSuggestionsAndAsksBeforeLeavingUnsavedEdits() {
