@@ -1,5 +1,6 @@
 package com.syrino.android.contexts
 
+import com.syrino.android.app.models.spaces.api.FlexSpace
 import com.syrino.android.app.callbacks.MNConsumer
 import menuactions.ErrorHandler
 import app.actions.DismissAction
@@ -230,7 +231,7 @@ class MainActivity : FragmentActivity(), SubscriptionHandler {
                 // The broadcast goes live in the first space the user belongs to.
                 val space = Network.current().flexSpaceCollections.flatMap { it.mideTec }.first { User.current().isFlexSpaceMember(it.id) }
                 @Suppress("UNCHECKED_CAST")
-                FragmentNavigator.showFragment(ReadyToGoFragment.create(LiveBroadcast.create(Network.current().flexSpace(space.id)),
+                FragmentNavigator.showFragment(ReadyToGoFragment.create(LiveBroadcast.create(FlexSpace(space)),
                     DismissAction(3), LiveBroadcastActivity.CasterLauncher(space.id), ErrorHandler(3) as MNConsumer<CommandError>))
             }
             else -> Timber.d("No screen for %s yet", destination)
