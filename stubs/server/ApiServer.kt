@@ -268,7 +268,9 @@ class ApiServer(private val seed: File = File(System.getProperty("server.seed") 
                 val conversation = network.ids("conversations").map { it.asJsonObject }.firstOrNull { it["id"].asString == rest[1] }
                     ?: throw HttpError(404, "No conversation ${rest[1]}")
                 listData(conversation.ids("messages").map { message ->
-                    message.asJsonObject.deepCopy().apply { add("creator", person(remove("creator_id"))) }
+                    message.asJsonObject.deepCopy().apply {
+                        add("user", person(remove("creator_id")).apply { addProperty("full_name", "${remove("first_name").asString} ${remove("last_name").asString}") })
+                    }
                 }, 0)
             }
             rest.size >= 2 && rest[0] == "posts" -> postRoute(call, network, user, isHost, post(network, rest[1]), rest.drop(2))

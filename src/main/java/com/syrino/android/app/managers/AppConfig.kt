@@ -9,6 +9,9 @@ object AppConfig {
     private const val PREFERENCES = "app_config"
     private const val KEY_API_BASE_URL = "api_base_url"
 
+    /** How far apart two chat messages are, in seconds, before a time separator goes between them. */
+    const val chatSeparatorSeconds = 15 * 60L
+
     private val preferences get() = MBApplication.getContext().getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE)
 
     /** The API server's base URL; unless set, the server on this machine. */

@@ -21,6 +21,7 @@ import com.syrino.android.data.json.EventInstanceData
 import com.syrino.android.data.json.FeedData
 import com.syrino.android.data.json.HashtagData
 import com.syrino.android.data.json.MemberRoleData
+import com.syrino.android.data.json.chat.ChatMessageData
 import com.syrino.android.data.json.chat.ConversationData
 import com.syrino.android.data.json.ListData
 import com.syrino.android.data.json.PlaceData
@@ -232,9 +233,8 @@ object NetworkPresenter {
     suspend fun getSpaceConversation(spaceId: Long): ConversationData =
         inNetwork("GET", "spaces/$spaceId/conversation", ConversationData::class.java)
 
-    /** A conversation's messages as the server sends them: their text and creator. */
-    suspend fun getConversationMessages(conversationId: Long): ListData<JsonObject> =
-        inNetwork("GET", "conversations/$conversationId/messages", object : TypeToken<ListData<JsonObject>>() {}.type)
+    suspend fun getConversationMessages(conversationId: Long): ListData<ChatMessageData> =
+        inNetwork("GET", "conversations/$conversationId/messages", object : TypeToken<ListData<ChatMessageData>>() {}.type)
 
     /** The members of the space, or of the network without one, with their roles; "hosts" lists its hosts and moderators only. */
     suspend fun getMembers(spaceId: Long?, type: String): ListData<MemberRoleData> =

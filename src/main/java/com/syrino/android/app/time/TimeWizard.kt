@@ -3,9 +3,12 @@ package com.syrino.android.app.time
 import android.content.Context
 import android.text.format.DateUtils
 import com.syrino.android.app.time.format.TimeFormat
+import java.time.ZonedDateTime
 
 /** Formats times for display. */
 object TimeWizard {
+    @JvmStatic
+    fun getLocalDateTime(): ZonedDateTime = ZonedDateTime.now()
 
     /** How long ago (or from now) the time is, such as "5 minutes ago"; time is in epoch seconds. */
     @JvmStatic

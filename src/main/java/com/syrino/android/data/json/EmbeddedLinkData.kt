@@ -2,8 +2,13 @@ package com.syrino.android.data.json
 
 import com.google.gson.annotations.SerializedName
 
-/** A link that the server has resolved, shown as a preview. */
+/** A link that the server has resolved, shown as a preview: its title, description and image. */
 data class EmbeddedLinkData(
-    @SerializedName("id") val id: Long,
-    @SerializedName("url") val url: String,
-)
+    @SerializedName("id") val id: Long = -1,
+    @SerializedName("url") val url: String = "",
+    @SerializedName("title") val title: String? = null,
+    @SerializedName("description") val description: String? = null,
+    @SerializedName("image_url") val imageUrl: String? = null,
+) : JsonData() {
+    override fun isEmpty(): Boolean = url.isEmpty()
+}

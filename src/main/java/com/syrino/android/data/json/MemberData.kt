@@ -4,8 +4,8 @@ import com.google.gson.annotations.SerializedName
 
 /** A member of a network: name, avatar and the title that the network gives them. */
 data class MemberData(
-    @SerializedName("id") val id: Long,
-    @SerializedName("full_name") val fullName: String,
-    @SerializedName("avatar_url") val avatarUrl: String?,
-    @SerializedName("title") val title: String?,
+    @SerializedName("id") val id: Long = -1,
+    @SerializedName("full_name") val fullName: String = "",
+    @SerializedName("avatar_url") val avatarUrl: String? = null,
+    @SerializedName("title") val title: String? = null,
 )

@@ -20,9 +20,7 @@ class ConversationFragment : FullComponentFragment() {
         withBodyMarginsRes(R.dimen.pixel_16dp, R.dimen.pixel_8dp, R.dimen.pixel_16dp, null)
         request({ NetworkPresenter.getConversationMessages(requireArguments().getLong(ID)) }, { messages ->
             messages.items.forEach { message ->
-                val creator = message["creator"].asJsonObject
-                val name = TextUtils.htmlEncode("${creator["first_name"].asString} ${creator["last_name"].asString}")
-                addBodyComponent(TextComponent(TextModel().setTextAsHtml("<b>$name</b><br>${TextUtils.htmlEncode(message["text"].asString)}")))
+                addBodyComponent(TextComponent(TextModel().setTextAsHtml("<b>${TextUtils.htmlEncode(message.user.fullName)}</b><br>${message.htmlText}")))
             }
         }, ErrorHandler(3))
     }
