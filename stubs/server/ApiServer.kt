@@ -287,6 +287,21 @@ class ApiServer(private val seed: File = File(System.getProperty("server.seed") 
             call.method == "POST" && rest == listOf("reports") -> JsonObject().also {
                 network.ids("reports").add(call.body.deepCopy().apply { add("user_id", user["id"]) })
             }
+            call.method == "POST" && rest.size == 3 && rest[0] == "ai_interactions" && rest[2] == "ratings" -> JsonObject().also {
+                network.ids("ai_ratings").add(call.body.deepCopy().apply { addProperty("interaction_id", rest[1].toLong()); add("user_id", user["id"]) })
+            }
+            call.method == "GET" && rest.size == 3 && rest[0] == "members" && rest[2] == "conversation" -> {
+                val member = user(rest[1].toLong())
+                val conversations = network.ids("conversations")
+                (conversations.map { it.asJsonObject }.firstOrNull { listOf(user["id"], member["id"]).all(it.ids("member_ids")::contains) }
+                    ?: JsonObject().apply {
+                        addProperty("id", 601 + conversations.size())
+                        addProperty("space_id", 0)
+                        addProperty("title", "${member["first_name"].asString} ${member["last_name"].asString}")
+                        add("member_ids", JsonArray().apply { add(user["id"]); add(member["id"]) })
+                        conversations.add(this)
+                    }).deepCopy().apply { remove("messages") }
+            }
             call.method == "POST" && rest == listOf("assets") -> {
                 val assets = network.ids("assets")
                 JsonObject().apply {
@@ -403,6 +418,7 @@ class ApiServer(private val seed: File = File(System.getProperty("server.seed") 
                 else -> throw HttpError(405, "No ${call.method} on a post")
             }
             "cheers" -> renderPost(post.apply { mark("cheered_by", userId, on) }, userId)
+            "quiz_attempts" -> JsonObject().also { post.ids("quiz_attempts").add(userId) }
             "saves" -> renderPost(post.apply { mark("saved_by", userId, on) }, userId)
             "blacklist" -> {
                 val type = call.body["type"].asString

@@ -188,7 +188,7 @@ class DispatchingAction(
         User.current().shouldShowWelcomeChecklistDetail = false
       }
       17 -> {
-        receiver as ChecklistItemComponent
+        receiver as ChecklistItemComponent<*, *>
         receiver.model.item.updateProgress(receiver, true)
       }
       18 -> {

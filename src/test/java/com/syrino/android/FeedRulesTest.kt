@@ -212,7 +212,7 @@ class FeedRulesTest {
         assertEquals(listOf<Any?>("ARCHIVE", 0, 4, 6), results)
         // An article is edited in the web app.
         compose.runOnUiThread { EditMuteAction(card(502), false, onDismiss).run() }
-        app.waitUntil { app.activity.supportFragmentManager.findFragmentById(R.id.fragment_container) is com.syrino.android.features.webui.WebUiFragment }
+        app.waitUntil { app.activity.supportFragmentManager.findFragmentById(R.id.fragment_container) is com.syrino.android.features.webui.screens.WebFragment }
     }
 
     @Test

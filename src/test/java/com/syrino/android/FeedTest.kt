@@ -5,7 +5,7 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.contexts.MainActivity
 import com.syrino.android.features.feed.screens.SavedPostsFragment
-import com.syrino.android.features.webui.WebUiFragment
+import com.syrino.android.features.webui.screens.WebFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -138,7 +138,7 @@ class FeedTest {
         app.tapIn("Seed swap", "More")
         app.tap("Edit Event")
         app.tap("This date only")
-        app.waitUntil { app.activity.supportFragmentManager.findFragmentById(com.syrino.android.R.id.fragment_container) is WebUiFragment }
+        app.waitUntil { app.activity.supportFragmentManager.findFragmentById(com.syrino.android.R.id.fragment_container) is WebFragment }
         val editor = app.activity.supportFragmentManager.findFragmentById(com.syrino.android.R.id.fragment_container)!!
         assertTrue(editor.requireArguments().getString("url")!!.endsWith("web/networks/10/events/503/edit?instance_id=901"))
         app.back()

@@ -25,7 +25,7 @@ import com.syrino.android.features.midetec.data.FlexSpaceMicroWithRoleData
 import com.syrino.android.features.midetec.data.FlexSpaceTinyData
 import com.syrino.android.features.midetec.fragments.FlexSpaceFragment
 import com.syrino.android.features.payments.screens.ExternalPlanAboutFragment
-import com.syrino.android.features.webui.WebUiFragment
+import com.syrino.android.features.webui.screens.WebFragment
 import com.syrino.android.ui.fragments.MBFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -97,7 +97,7 @@ class FlexSpaceTest {
         val (first, second, third) = listOf("Welcome", "Seed Swap", "Vegetables").map(app.texts()::lastIndexOf)
         assertTrue(first < second && second < third)
         app.open("Network settings")
-        app.waitUntil { screen() is WebUiFragment }
+        app.waitUntil { screen() is WebFragment }
         assertTrue(screen()!!.requireArguments().getString("url")!!.endsWith("web/networks/10/settings"))
     }
 
@@ -109,7 +109,7 @@ class FlexSpaceTest {
         app.waitFor("Posts \u2022 Chat \u2022 Members \u2022 About", "2 members", "You are a member")
         app.back()
         app.tap("Space settings")
-        app.waitUntil { screen() is WebUiFragment }
+        app.waitUntil { screen() is WebFragment }
         assertTrue(screen()!!.requireArguments().getString("url")!!.endsWith("web/networks/10/spaces/101/settings"))
         app.back()
         app.tap("Leave space")

@@ -127,6 +127,9 @@ fun View.setSquareSizeDp(sizeDp: Int) {
     layoutParams = (layoutParams ?: ViewGroup.LayoutParams(size, size)).apply { width = size; height = size }
 }
 
+/** Sets the top and bottom padding given as dimension resources and keeps the rest. */
+fun View.alterPaddingRes(@DimenRes top: Int?, @DimenRes bottom: Int?) = alterPaddingRes(topRes = top, bottomRes = bottom)
+
 /** Sets the padding given as dimension resources and keeps the rest. */
 fun View.alterPaddingRes(@DimenRes leftRes: Int? = null, @DimenRes topRes: Int? = null, @DimenRes rightRes: Int? = null, @DimenRes bottomRes: Int? = null) =
     alterPadding(dimen(leftRes) ?: paddingLeft, dimen(topRes) ?: paddingTop, dimen(rightRes) ?: paddingRight, dimen(bottomRes) ?: paddingBottom)

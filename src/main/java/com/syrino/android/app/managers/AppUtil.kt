@@ -18,6 +18,11 @@ import com.syrino.android.features.feed.models.PostCard
 object AppUtil {
     private val mainHandler = Handler(Looper.getMainLooper())
 
+    @JvmStatic
+    fun runOnUiThread(action: () -> Unit) {
+        mainHandler.post(action)
+    }
+
     /** Runs the action on the main thread after the delay. */
     @JvmStatic
     fun runAfterDelay(delayMillis: Long, action: () -> Unit) {

@@ -32,6 +32,7 @@ import com.syrino.android.features.live.data.LiveSpaceData
 import com.syrino.android.features.live.data.LiveUsageData
 import com.syrino.android.data.json.PostData
 import com.syrino.android.features.aboutmegenerator.service.AboutMeQuestionData
+import com.syrino.android.features.ai.constants.AiSentiment
 import com.syrino.android.data.json.body.CommentBody
 import com.syrino.android.data.models.query.MemberQueryOptions
 import com.syrino.android.features.events.api.RsvpResponse
@@ -232,6 +233,22 @@ object NetworkPresenter {
 
     suspend fun getSpaceConversation(spaceId: Long): ConversationData =
         inNetwork("GET", "spaces/$spaceId/conversation", ConversationData::class.java)
+
+    /** Rates what the assistant wrote (the interaction) as used for the object named. */
+    fun rateAiInteraction(
+        handler: SubscriptionHandler, interactionId: Long, sentiment: AiSentiment, objectType: String, objectId: Long?, note: String?,
+        onSuccess: MNConsumer<JsonObject>, onError: MNConsumer<CommandError>,
+    ) = handler.request({
+        inNetwork<JsonObject>("POST", "ai_interactions/$interactionId/ratings", JsonObject::class.java,
+            mapOf("sentiment" to sentiment.name.lowercase(), "object_type" to objectType, "object_id" to objectId, "note" to note))
+    }, onSuccess, onError)
+
+    /** Records the member's attempt at the lesson's quiz. */
+    suspend fun submitQuizAttempt(lessonId: Long): JsonObject = inNetwork("POST", "posts/$lessonId/quiz_attempts", JsonObject::class.java)
+
+    /** The user's conversation with the member, started if they have none. */
+    suspend fun getMemberConversation(memberId: Long): ConversationData =
+        inNetwork("GET", "members/$memberId/conversation", ConversationData::class.java)
 
     suspend fun getConversationMessages(conversationId: Long): ListData<ChatMessageData> =
         inNetwork("GET", "conversations/$conversationId/messages", object : TypeToken<ListData<ChatMessageData>>() {}.type)

@@ -1,6 +1,7 @@
 package com.syrino.android.data.json
 
 import com.google.gson.annotations.SerializedName
+import com.syrino.android.app.models.spaces.TransitionalFeatureFlag
 import com.syrino.android.app.models.spaces.FeatureFlag
 import com.syrino.android.features.midetec.api.FlexSpaceCollection
 import com.syrino.android.features.midetec.api.FlexSpaceMicroData
@@ -21,6 +22,7 @@ data class NetworkData(
     @SerializedName("green_room") val greenRoom: FlexSpaceMicroData?,
     @SerializedName("sso") val sso: SsoData? = null,
     @SerializedName("segment_silo_name") val segmentSiloName: String? = null,
+    @SerializedName("transitional_features") val transitionalFeatures: Map<TransitionalFeatureFlag, Boolean>? = null,
 )
 
 /** What a network's single sign-on keeps from the members' own editing. */

@@ -18,6 +18,7 @@ data class UserData(
     @SerializedName("background_url") val backgroundUrl: String? = null,
     @SerializedName("mini_bio") val miniBio: String? = null,
     @SerializedName("introduction_text") val introductionText: String? = null,
+    @SerializedName("introduction_id") val introductionId: Long? = null,
     @SerializedName("location") val location: String? = null,
     @SerializedName("location_guessed") val locationGuessed: Boolean = false,
     @SerializedName("segment") val segment: SegmentData? = null,

@@ -6,7 +6,12 @@ import com.syrino.android.data.json.EventData
 import com.syrino.android.data.json.EventInstanceData
 import com.syrino.android.features.events.api.RsvpResponse
 import com.syrino.android.presenters.utils.SubscriptionHandler
+import app.event.callbacks.EventActionConsumer
 import app.event.callbacks.RsvpClosedOrMuteAction
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.app.network.request
+import com.syrino.android.ui.dialogs.LoadingDialog
+import menuactions.ErrorHandler
 import app.event.callbacks.RsvpResponseAction
 import java.io.Serializable
 import kotlin.jvm.internal.Ref
@@ -33,6 +38,12 @@ class Event(private var data: EventData) : Serializable {
      * Answers the event: while RSVPs are open the answer is sent; once they close, the user is
      * told so and may only change to not going.
      */
+    /** Fetches the event's calendar entry and opens the calendar to add it. */
+    fun addToCalendar(handler: SubscriptionHandler) {
+        LoadingDialog.showDark()
+        handler.request({ NetworkPresenter.getEventExportData(id) }, EventActionConsumer(this, 0), ErrorHandler(3))
+    }
+
     fun handleRsvpClick(handler: SubscriptionHandler, response: RsvpResponse, onDone: MNAction, onError: MNConsumer<Any?>) {
         val answer = Ref.ObjectRef<RsvpResponse>()
         val send = MNConsumer<Any?> { guest -> User.current().markRsvpStatus(handler, this, answer.element, guest as Boolean, onDone, onError) }

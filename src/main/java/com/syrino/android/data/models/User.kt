@@ -47,6 +47,12 @@ class User(data: UserData) {
             onSuccess(this)
         }, onError)
 
+    /** The post that introduces the user. */
+    val introductionId: Long? get() = data.introductionId
+
+    /** Whether the welcome checklist's detail is still to be shown to the user. */
+    var shouldShowWelcomeChecklistDetail = true
+
     fun hasBlacklistedMember(memberId: Long): Boolean = memberId in data.blockedIds.orEmpty()
 
     fun hasFollowedMember(memberId: Long): Boolean = memberId in data.followingIds.orEmpty()

@@ -6,6 +6,7 @@ import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.features.feed.models.ArticleCard
 import com.syrino.android.features.feed.models.EventCard
+import com.syrino.android.features.webui.screens.WebFragment
 
 /** Opens the network's web app at pages that the app itself does not have, such as its editors. */
 class WebUiNavigator private constructor(private val path: String) {
@@ -17,10 +18,12 @@ class WebUiNavigator private constructor(private val path: String) {
 
     fun settings() = WebUiNavigator("$path/settings")
 
+    fun settingsBillingUpgrade() = WebUiNavigator("$path/settings/billing/upgrade")
+
     /** The page that creates a space in the collection. */
     fun createSpace(collectionId: Long) = WebUiNavigator("$path/collections/$collectionId/spaces/new")
 
-    fun show() = FragmentNavigator.showFragment(WebUiFragment.create(AppConfig.apiBaseUrl + path))
+    fun show() = FragmentNavigator.showFragment(WebFragment.create(AppConfig.apiBaseUrl + path))
 
     companion object {
         @JvmStatic

@@ -14,6 +14,10 @@ class BadgeModel(val text: MNString, @ColorRes val colorRes: Int, @DrawableRes v
         fun createProfileButtonBadge(text: MNString = MNString.EMPTY, @DrawableRes iconResId: Int = 0, iconColor: MNColor? = null) =
             BadgeModel(text, R.color.white_alpha15, iconResId, iconColor)
 
+        /** The badge of a tabbed list's filter, naming the filter chosen. */
+        @JvmStatic
+        fun createBasicUnifiedFilter(text: MNString) = BadgeModel(text, R.color.grey_7)
+
         /** Marks a purchase whose payment is overdue. */
         @JvmStatic
         fun createSettingsPastDueBadge() = BadgeModel(MNString.fromStringRes(R.string.past_due), R.color.badge_past_due)

@@ -1,6 +1,7 @@
 package com.syrino.android.ui.components
 
 import android.view.View
+import app.handlers.DispatchingAction
 import com.syrino.android.R
 import com.syrino.android.databinding.ComponentImageBoxBinding
 import com.syrino.android.extensions.ColorPainter
@@ -15,7 +16,7 @@ import com.syrino.android.ui.utils.ViewHelper
  */
 class ImageBoxComponent(model : ImageBoxModel) : BaseComponent<ImageBoxComponent, ImageBoxModel>(model)
 {
-    private val binding by AutoComponentViewBinding(this) { ComponentImageBoxBinding.bind(it) }
+    val binding by AutoComponentViewBinding(this) { ComponentImageBoxBinding.bind(it) }
 
     override fun getLayoutResource() : Int = R.layout.component_image_box
 
@@ -41,7 +42,7 @@ class ImageBoxComponent(model : ImageBoxModel) : BaseComponent<ImageBoxComponent
             if (model.isHiddenOnImageLoadFailure)
                 // When flagged, a failed load hides the whole box instead of leaving the error
                 // image.
-                binding.image.load(model.imageUrl, binding.image.defaultErrorImage, null) { binding.root.visible(false) }
+                binding.image.load(model.imageUrl, binding.image.defaultErrorImage, null, DispatchingAction(this, 19))
             else
                 binding.image.load(model.imageUrl)
         }

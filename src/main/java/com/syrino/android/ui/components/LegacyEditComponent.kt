@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import androidx.core.widget.doAfterTextChanged
+import app.handlers.DispatchingAction
 import app.lambdas.EditComponentIconBinder
 import com.syrino.android.R
 import com.syrino.android.extensions.visible
@@ -31,6 +32,9 @@ class LegacyEditComponent(model: LegacyEditModel) : BaseComponent<LegacyEditComp
 
     fun getInputLimit(): CustomTextView = rootView.findViewById(R.id.input_limit)
 
+    /** Puts the cursor in the field. */
+    fun requestFocus() = getInputEditText().requestFocus()
+
     private var style = 0
 
     /** A style of 90 or more shows the text larger, for a field that leads its screen. */
@@ -46,6 +50,7 @@ class LegacyEditComponent(model: LegacyEditModel) : BaseComponent<LegacyEditComp
             textChangeHandler(it.toString())
         }
         getRightIcon().setOnClickListener { getInputEditText().text.clear() }
+        view.setOnClickListener { DispatchingAction(this, 21).run() }
     }
 
     override fun onPopulateView() {

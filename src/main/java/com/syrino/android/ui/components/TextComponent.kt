@@ -43,5 +43,6 @@ class TextComponent(model: TextModel) : BaseComponent<TextComponent, TextModel>(
     override fun onRenderLayout() {
         text.setTextAppearance(model.style.appearance)
         text.setThemeLinkColor(themeContext.linkColor.get(this))
+        text.alpha = if (model.isBusy) 0.5f else 1f
     }
 }

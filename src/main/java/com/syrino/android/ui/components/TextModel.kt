@@ -13,4 +13,10 @@ class TextModel : BaseComponentModel<TextModel>() {
     fun setTextAsHtml(html: String) = apply { this.html = html }
 
     fun setStyle(style: TextStyle) = apply { this.style = style }
+
+    /** Busy text is dimmed until it is marked idle. */
+    var isBusy = false
+        private set
+
+    fun markBusy(busy: Boolean) = apply { isBusy = busy }.markDirty()
 }

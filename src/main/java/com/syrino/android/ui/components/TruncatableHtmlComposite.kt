@@ -92,5 +92,8 @@ class TruncatableHtmlComposite(model: TruncatableHtmlModel) : BaseCompositeCompo
         addComponent(seeMoreButton)
     }
 
+    /** Draws the composite again with its model. */
+    fun updateUi() = renderAndPopulate()
+
     override fun onRenderLayout() {}
 }

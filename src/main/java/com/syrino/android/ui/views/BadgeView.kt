@@ -33,6 +33,13 @@ class BadgeView @JvmOverloads constructor(
         }
     private var bgColor: MNColor? = null
 
+    /** The badge model shown, as a property. */
+    var badgeModel: BadgeModel? = null
+        @JvmName("assignBadgeModel") set(value) {
+            field = value
+            setBadgeModel(value)
+        }
+
     fun setBadgeModel(model: BadgeModel?) {
         visible(model != null)
         model ?: return

@@ -21,6 +21,12 @@ class ButtonView @JvmOverloads constructor(
             setOnClickListener { value?.action?.invoke() }
         }
 
+    /** A busy button is dimmed and takes no taps. */
+    fun showSpinner(show: Boolean) {
+        isEnabled = !show
+        alpha = if (show) 0.5f else 1f
+    }
+
     fun setButtonFromStyle(style: ButtonStyle) = setTextAppearance(style.textAppearance)
 
     fun setButtonModel(model: ButtonViewModel) {

@@ -5,6 +5,9 @@ import androidx.core.os.bundleOf
 import com.syrino.android.R
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.app.network.request
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.contexts.MBApplication
+import com.syrino.android.data.json.MemberThinData
 import com.syrino.android.data.json.chat.ConversationData
 import com.syrino.android.ui.components.TextComponent
 import com.syrino.android.ui.components.TextModel
@@ -12,7 +15,7 @@ import com.syrino.android.ui.fragments.component.FullComponentFragment
 import menuactions.ErrorHandler
 
 /** A conversation: its title and its messages, each with its writer's name. */
-class ConversationFragment : FullComponentFragment() {
+open class ConversationFragment : FullComponentFragment() {
     override fun onRender() {}
 
     override fun onSetupComponents() {
@@ -29,7 +32,11 @@ class ConversationFragment : FullComponentFragment() {
         private const val ID = "conversation_id"
         private const val TITLE = "title"
 
-        fun create(conversation: ConversationData) =
-            ConversationFragment().apply { arguments = bundleOf(ID to conversation.id, TITLE to conversation.title) }
+        fun create(conversation: ConversationData, screen: ConversationFragment = ConversationFragment()) =
+            screen.apply { arguments = bundleOf(ID to conversation.id, TITLE to conversation.title) }
+
+        /** Opens the user's conversation with the member on the screen given. */
+        fun launchForMember(member: MemberThinData, screen: ConversationFragment) =
+            MBApplication.mainActivity.request({ NetworkPresenter.getMemberConversation(member.id) }, { FragmentNavigator.showFragment(create(it, screen)) }, ErrorHandler(3))
     }
 }

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import app.consumers.SessionResultConsumer
-import app.event.callbacks.EventActionConsumer
+import app.handlers.DispatchingAction
 import app.event.callbacks.EventInstanceConsumer
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
@@ -141,10 +141,7 @@ class PostDetailFragment : FullComponentFragment(), FeedInstance.DynamicChangeLi
         val answers = LinearLayout(viewContext).also(::addView)
         listOf(R.string.rsvp_going to RsvpResponse.YES, R.string.rsvp_maybe to RsvpResponse.MAYBE, R.string.rsvp_not_going to RsvpResponse.NO)
             .forEach { (title, response) -> action(answers, title) { event.handleRsvpClick(this@PostDetailFragment, response, ::showCard, onError) } }
-        action(this, R.string.add_to_calendar) {
-            LoadingDialog.showDark()
-            request({ NetworkPresenter.getEventExportData(event.id) }, EventActionConsumer(event, 0), ErrorHandler(3))
-        }
+        action(this, R.string.add_to_calendar) { DispatchingAction(event, 27).run() }
         if (!event.isRecurring) return@apply
         val dates = LinearLayout(viewContext).also(::addView)
         val index = event.currentInstance.index

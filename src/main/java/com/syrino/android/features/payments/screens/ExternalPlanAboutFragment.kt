@@ -19,6 +19,8 @@ import com.syrino.android.ui.utils.DialogUtil
 /** A bundle's plan page: its plan, its first spaces with the rest on request, and its hosts and moderators. */
 class ExternalPlanAboutFragment : BaseSettingsFragment<ExternalPlanAboutFragment>() {
     val bundle: BundleThinData get() = requireArguments().getSerializable(BUNDLE, BundleThinData::class.java)!!
+    /** The bundle, as the space whose members its lists show. */
+    val space: BundleThinData get() = bundle
     val selectedPlan: PlanData? get() = requireArguments().getSerializable(PLAN, PlanData::class.java)
 
     override fun onSetupComponents() {

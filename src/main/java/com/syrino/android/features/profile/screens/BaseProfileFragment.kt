@@ -5,18 +5,13 @@ import android.widget.LinearLayout
 import android.widget.ScrollView
 import androidx.annotation.StringRes
 import com.syrino.android.R
-import com.syrino.android.app.callbacks.MNConsumer
-import com.syrino.android.app.callbacks.MNOptional
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.data.constants.TextStyle
 import com.syrino.android.data.json.LinkData
-import com.syrino.android.data.models.ActionWithTitle
 import com.syrino.android.data.models.User
 import com.syrino.android.extensions.paintBackground
-import com.syrino.android.features.media.data.LocalFileInfo
-import com.syrino.android.presenters.utils.ExternalServiceHelper
 import com.syrino.android.ui.components.ImageComponent
 import com.syrino.android.ui.components.ImageModel
 import com.syrino.android.ui.components.LegacyEditComponent
@@ -28,8 +23,6 @@ import com.syrino.android.ui.components.ViewComponent
 import com.syrino.android.ui.components.containers.HorizontalSplitContainerComponent
 import com.syrino.android.ui.components.containers.HorizontalSplitContainerModel
 import com.syrino.android.ui.components.todo.base.BaseComponent
-import com.syrino.android.ui.dialogs.SmallDialog
-import com.syrino.android.ui.dialogs.SmallDialogBuilder
 import com.syrino.android.ui.fragments.component.FullComponentFragment
 import com.syrino.android.models.view.BadgeModel
 import com.syrino.android.ui.views.BadgeView
@@ -161,14 +154,5 @@ abstract class BaseProfileFragment<T : BaseProfileFragment<T>> : FullComponentFr
     }
 
     /** Takes a new cover picture with the camera; it shows at once and waits to be saved. */
-    fun launchCoverEditor() {
-        val dialog = SmallDialog()
-        SmallDialogBuilder(dialog).withTitle(R.string.change_cover).addAction(ActionWithTitle(R.string.take_photo) {
-            ExternalServiceHelper.openCameraToTakePhoto(dialog, MNConsumer { result ->
-                val photo = (result as MNOptional<*>).value as LocalFileInfo? ?: return@MNConsumer
-                User.current().newBackground = photo.uri.toString()
-                setBackgroundImage(User.current().newBackground)
-            })
-        }).show()
-    }
+    fun launchCoverEditor() = CoverPhotoDialog().show()
 }

@@ -15,5 +15,9 @@ class SSOProfileDialog : SmallDialog() {
             gutters = listOf(ActionWithTitle(R.string.okay))
             onDismissListener = BackOnDismissListener(navigateBack)
         }
+
+        /** Closes the dialog once its action is done. */
+        @JvmStatic
+        fun onActionComplete(dialog: SSOProfileDialog) = dialog.dismiss()
     }
 }

@@ -1,6 +1,7 @@
 package com.syrino.android.features.profile.screens
 
 import android.widget.ListView
+import app.handlers.DispatchingAction
 import com.syrino.android.R
 import com.syrino.android.app.component.button.ButtonComponent
 import com.syrino.android.app.component.button.ButtonModel
@@ -25,6 +26,9 @@ class SearchSegmentFragment : FullComponentFragment() {
     @JvmField var saveOnServer = true
     @JvmField val segments = ArrayList<SegmentData>()
     @JvmField var isUpdating = false
+    var isSubmitting: Boolean
+        get() = isUpdating
+        set(value) { isUpdating = value }
     @JvmField var mEditText: CustomEditText? = null
     @JvmField var mListView: ListView? = null
 
@@ -49,8 +53,7 @@ class SearchSegmentFragment : FullComponentFragment() {
         val user = User.current()
         request({ NetworkPresenter.updateCurrentUser(mapOf("segment_title" to user.segmentTitle, "segment_id" to user.segmentId)) }, {
             user.update(it)
-            LoadingDialog.close()
-            FragmentNavigator.handleBackPressed()
+            DispatchingAction(this, 8).run()
         }, SegmentUpdateCallback(this, SegmentUpdateCallback.MODE_FAIL))
     }
 }

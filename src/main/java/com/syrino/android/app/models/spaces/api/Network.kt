@@ -6,6 +6,7 @@ import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.managers.AppSession
 import com.syrino.android.app.models.spaces.FeatureFlag
 import com.syrino.android.app.models.spaces.FeatureFlagContainer
+import com.syrino.android.app.models.spaces.TransitionalFeatureFlag
 import com.syrino.android.extensions.getOrFallback
 import com.syrino.android.app.models.spaces.features.api.Feature
 import com.syrino.android.data.json.LinkData
@@ -57,6 +58,8 @@ class Network(data: NetworkData) : FeatureFlagContainer, ThemeContext {
     fun getBrandBannerOnColorUrl(): String = data.brandBannerOnColorUrl
 
     override fun isFeatureFlagEnabled(flag: FeatureFlag): Boolean = data.enabledFeatures.getOrFallback(flag)
+
+    fun isFeatureFlagEnabled(flag: TransitionalFeatureFlag): Boolean = data.transitionalFeatures?.get(flag) ?: false
 
     /** The network's space with this id, from its collections or its green room. */
     fun flexSpace(id: Long): FlexSpace =

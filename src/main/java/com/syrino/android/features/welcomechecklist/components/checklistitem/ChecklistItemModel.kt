@@ -1,10 +1,14 @@
 package com.syrino.android.features.welcomechecklist.components.checklistitem
 
+import com.syrino.android.features.welcomechecklist.models.data.WelcomeChecklistItem
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
 
 /** A checklist row: its title and image, and whether it is done (struck through and dimmed). */
 abstract class ChecklistItemModel<M : ChecklistItemModel<M>> : BaseComponentModel<M>() {
     var completed = false
+
+    /** The checklist item that the row shows. */
+    lateinit var item: WelcomeChecklistItem
 
     abstract val title: String
     abstract val imageUrl: String?

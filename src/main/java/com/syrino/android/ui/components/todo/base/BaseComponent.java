@@ -10,6 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.core.content.ContextCompat;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import com.syrino.android.presenters.utils.SubscriptionHandler;
 
 import com.syrino.android.app.managers.AppUtil;
 import com.syrino.android.app.models.spaces.api.ThemeContext;
@@ -19,7 +22,7 @@ import com.syrino.android.app.models.spaces.api.ThemeContext;
  * M its model's. Marking the model dirty draws the view again; a tap on the view runs the model's
  * click handler.
  */
-public abstract class BaseComponent<C extends BaseComponent<C, M>, M extends BaseComponentModel<M>> {
+public abstract class BaseComponent<C extends BaseComponent<C, M>, M extends BaseComponentModel<M>> implements SubscriptionHandler {
     private final M model;
     private View rootView;
     private int horizontalPaddingRes;
@@ -45,6 +48,12 @@ public abstract class BaseComponent<C extends BaseComponent<C, M>, M extends Bas
     }
 
     /** The activity that shows the component. */
+    /** A component's requests live as long as its activity. */
+    @Override
+    public Lifecycle getLifecycle() {
+        return ((LifecycleOwner) getActivity()).getLifecycle();
+    }
+
     public Activity getActivity() {
         Context context = getViewContext();
         while (!(context instanceof Activity)) context = ((ContextWrapper) context).getBaseContext();

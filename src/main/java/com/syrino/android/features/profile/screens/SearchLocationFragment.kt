@@ -1,0 +1,56 @@
+package com.syrino.android.features.profile.screens
+
+import androidx.core.os.bundleOf
+import app.handlers.DispatchingAction
+import com.syrino.android.R
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.app.network.launchRequest
+import com.syrino.android.data.json.PlaceData
+import com.syrino.android.data.models.User
+import com.syrino.android.ui.components.LegacyEditComponent
+import com.syrino.android.ui.components.LegacyEditModel
+import com.syrino.android.ui.components.TextComponent
+import com.syrino.android.ui.components.TextModel
+import com.syrino.android.ui.dialogs.LoadingDialog
+import com.syrino.android.ui.fragments.component.FullComponentFragment
+import com.syrino.android.ui.utils.DialogHelper
+
+/** The location editor: finds places as the user types; the one tapped is the user's location, saved on the server when saveOnServer. */
+class SearchLocationFragment : FullComponentFragment() {
+    @JvmField var isSubmitting = false
+    private val results = ArrayList<TextComponent>()
+
+    override fun onRender() {}
+
+    override fun onSetupComponents() {
+        setTitle(R.string.location)
+        addBodyComponent(LegacyEditComponent(LegacyEditModel().setTitleText(R.string.search_location)).setTextChangeHandler(::search))
+    }
+
+    private fun search(query: String) = launchRequest({ NetworkPresenter.searchPlaces(query) }, { places ->
+        results.forEach { it.remove() }
+        results.clear()
+        places.forEach { place -> results += TextComponent(TextModel().setTextAsHtml(place.name).setOnClickHandler { choose(place) }).also(::addBodyComponent) }
+    }, DialogHelper::showErrorDialog)
+
+    private fun choose(place: PlaceData) {
+        if (isSubmitting) return
+        isSubmitting = true
+        LoadingDialog.showDark()
+        User.current().getPlace(place.id, { _, user ->
+            if (!requireArguments().getBoolean(SAVE_ON_SERVER)) return@getPlace DispatchingAction(this, 7).run()
+            launchRequest({ NetworkPresenter.updateCurrentUser(mapOf("location" to user.location)) }, {
+                user.update(it)
+                DispatchingAction(this, 7).run()
+            }, { isSubmitting = false; LoadingDialog.close(); DialogHelper.showErrorDialog(it) })
+        }, { isSubmitting = false; LoadingDialog.close(); DialogHelper.showErrorDialog(it) })
+    }
+
+    companion object {
+        private const val SAVE_ON_SERVER = "save_on_server"
+
+        @JvmStatic
+        fun create(saveOnServer: Boolean) = SearchLocationFragment().apply { arguments = bundleOf(SAVE_ON_SERVER to saveOnServer) }
+    }
+}
