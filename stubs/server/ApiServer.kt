@@ -278,6 +278,7 @@ class ApiServer(private val seed: File = File(System.getProperty("server.seed") 
             rest.size == 2 && rest[0] == "comments" -> commentRoute(call, network, user["id"], isHost, rest[1])
             call.method == "GET" && rest.size == 3 && rest[0] == "members" && rest[2] == "events" -> pageOf(call, network.ids("posts").map { it.asJsonObject }
                 .filter { it.has("event") && it["creator_id"].asString == rest[1] }
+                .filter { call.query["upcoming"] != "true" || it["event"].asJsonObject["instances"].asJsonArray.any { time -> time.asJsonObject["starts_at"].asLong * 1000 >= System.currentTimeMillis() } }
                 .sortedBy { it["event"].asJsonObject["instances"].asJsonArray[0].asJsonObject["starts_at"].asLong }) { renderEvent(it, user["id"], 0) }
             rest.size == 3 && rest[0] == "members" && rest[2] in setOf("blacklist", "follow") -> {
                 user(rest[1].toLong())

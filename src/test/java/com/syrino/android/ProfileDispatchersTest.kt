@@ -1,6 +1,16 @@
 package com.syrino.android
 
 import android.widget.FrameLayout
+import com.syrino.android.ui.components.subcomponent.title.IconGutterModel
+import com.syrino.android.features.welcomechecklist.components.checklistitem.SuggestionChecklistModel
+import com.syrino.android.features.profile.screens.ProfileScreenFunction
+import com.syrino.android.features.profile.screens.MemberEventsListFragment
+import com.syrino.android.features.profile.screens.CoverPhotoDialog
+import com.syrino.android.features.media.data.LocalFileInfo
+import com.syrino.android.features.feed.screens.PostDetailFragment
+import com.syrino.android.data.models.Event
+import com.syrino.android.data.json.EventData
+import android.net.Uri
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.recyclerview.widget.RecyclerView
 import app.handlers2.IndexClickHandler
@@ -144,5 +154,40 @@ class ProfileDispatchersTest {
             group.container.getChildAt(0).performClick()
         }
         assertEquals(listOf<Pair<Int?, Int>>(4 to 1), taps)
+    }
+
+    @Test
+    fun theProfileScreenFunctionChecksACoverPhotoFiltersAMembersEventsAndOpensAChecklistEvent() {
+        app.waitFor("Welcome")
+        // A cover photo is loaded, then the dialog and the spinner close; an unreadable size is refused first.
+        val photo = java.io.File(app.activity.cacheDir, "cover.jpg")
+        photo.outputStream().use { android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, it) }
+        val dialog = CoverPhotoDialog()
+        compose.runOnUiThread { dialog.show() }
+        app.waitFor("Change cover")
+        compose.runOnUiThread { ProfileScreenFunction(dialog, 0).invoke(LocalFileInfo(Uri.fromFile(photo), "image/jpeg")) }
+        app.waitUntil { !dialog.isAdded && !loadingShown() }
+        val empty = java.io.File(app.activity.cacheDir, "empty.jpg").apply { writeBytes(ByteArray(0)) }
+        val again = CoverPhotoDialog()
+        compose.runOnUiThread { again.show() }
+        app.waitFor("Change cover")
+        compose.runOnUiThread { ProfileScreenFunction(again, 0).invoke(LocalFileInfo(Uri.fromFile(empty), "image/jpeg")) }
+        app.waitFor("This file is too large to upload.")
+
+        // The events menu narrows a member's events to the upcoming ones: the workshop moved to 1970 goes.
+        app.network().getAsJsonArray("posts").first { it.asJsonObject["id"].asLong == 504L }.asJsonObject
+            .getAsJsonObject("event").getAsJsonArray("instances")[0].asJsonObject.addProperty("starts_at", 1000)
+        val events = MemberEventsListFragment.create(2)
+        compose.runOnUiThread { FragmentNavigator.showFragment(events) }
+        app.waitUntil { app.texts().any { "1970" in it } }
+        compose.runOnUiThread { ProfileScreenFunction(events, 1).invoke(IconGutterModel()) }
+        app.tap("Upcoming events only")
+        app.waitUntil { app.texts().none { "1970" in it } }
+
+        // A checklist row of an event opens the event's post at its date.
+        val event = Event(com.google.gson.Gson().fromJson("""{"id": 503, "current_instance": {"id": 902, "index": 1}}""", EventData::class.java))
+        compose.runOnUiThread { ProfileScreenFunction(event, 2).invoke(SuggestionChecklistModel()) }
+        app.waitUntil { current() is PostDetailFragment && !loadingShown() }
+        assertEquals(503L, (current() as PostDetailFragment).requireArguments().getLong("post_id"))
     }
 }

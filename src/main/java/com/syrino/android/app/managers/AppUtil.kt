@@ -1,6 +1,14 @@
 package com.syrino.android.app.managers
 
 import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import androidx.lifecycle.lifecycleScope
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.ui.dialogs.SmallDialog
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import android.hardware.camera2.CameraManager
 import com.amazonaws.services.chime.sdk.meetings.device.MediaDevice
 import android.content.Intent
@@ -17,6 +25,15 @@ import com.syrino.android.features.feed.models.PostCard
 
 object AppUtil {
     private val mainHandler = Handler(Looper.getMainLooper())
+
+    /** Decodes the local picture off the main thread and hands the bitmap (null when unreadable) to onLoaded; the load outlives the dialog. */
+    @JvmStatic
+    fun loadLocalBitmapAsync(dialog: SmallDialog, uri: String, onLoaded: MNConsumer<in Bitmap?>) {
+        val resolver = dialog.viewContext.contentResolver
+        MBApplication.mainActivity.lifecycleScope.launch {
+            onLoaded.accept(withContext(Dispatchers.IO) { runCatching { resolver.openInputStream(Uri.parse(uri))?.use(BitmapFactory::decodeStream) }.getOrNull() })
+        }
+    }
 
     @JvmStatic
     fun runOnUiThread(action: () -> Unit) {

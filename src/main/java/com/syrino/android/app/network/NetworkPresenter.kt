@@ -95,8 +95,8 @@ object NetworkPresenter {
             MNConsumer(onSuccess), MNConsumer(onError))
 
     /** A page of the events that the member hosts, soonest first. */
-    suspend fun getMemberEvents(memberId: Long, page: Int, perPage: Int): ListData<EventData> =
-        inNetwork("GET", "members/$memberId/events?page=$page&per_page=$perPage", object : TypeToken<ListData<EventData>>() {}.type)
+    suspend fun getMemberEvents(memberId: Long, page: Int, perPage: Int, upcomingOnly: Boolean = false): ListData<EventData> =
+        inNetwork("GET", "members/$memberId/events?page=$page&per_page=$perPage&upcoming=$upcomingOnly", object : TypeToken<ListData<EventData>>() {}.type)
 
     /** Saves the profile's fields given, under their wire names. */
     suspend fun updateCurrentUser(fields: Map<String, Any?>): UserData = inNetwork("PUT", "users/me", UserData::class.java, fields)

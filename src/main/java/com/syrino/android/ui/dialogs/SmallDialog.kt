@@ -1,6 +1,7 @@
 package com.syrino.android.ui.dialogs
 
 import android.app.Dialog
+import android.content.Context
 import android.content.DialogInterface
 import android.os.Bundle
 import android.widget.LinearLayout
@@ -17,6 +18,9 @@ import com.syrino.android.data.models.ActionWithTitle
  * tapped action runs before the dialog closes, so that the dismiss listener sees what it did.
  */
 open class SmallDialog : DialogFragment() {
+    /** The context that the dialog's work runs in, also once it has closed. */
+    val viewContext: Context get() = context ?: MBApplication.mainActivity
+
     var title: MNString? = null
     var subtitle: MNString? = null
     val actions = ArrayList<ActionWithTitle>()

@@ -141,6 +141,13 @@ object DialogUtil {
     }
 
     /** Asks why the person is reported; targetId and note go with the report. */
+    /** The member events list's menu: its entries show upcoming events only (true) or all of them (false). */
+    @JvmStatic
+    fun showProfileEventsListMoreMenu(onPicked: MNConsumer<Boolean>) = SmallDialogBuilder()
+        .addAction(ActionWithTitle(R.string.upcoming_events_only) { onPicked.accept(true) })
+        .addAction(ActionWithTitle(R.string.all_events) { onPicked.accept(false) })
+        .show()
+
     @JvmStatic
     fun showPersonReportDialog(person: Person, targetId: Long?, note: String?) =
         SmallDialogBuilder().withTitle(R.string.why_report_this).apply {

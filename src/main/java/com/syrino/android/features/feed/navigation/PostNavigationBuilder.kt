@@ -3,6 +3,7 @@ package com.syrino.android.features.feed.navigation
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.features.feed.models.PostCard
 import com.syrino.android.features.feed.screens.PostDetailFragment
+import com.syrino.android.ui.dialogs.LoadingDialog
 
 /** Opens a post's screen: at an event's date, or with a new comment started, when asked. */
 class PostNavigationBuilder {
@@ -19,5 +20,13 @@ class PostNavigationBuilder {
 
     fun withStartNewComment() = apply { startNewComment = true }
 
-    fun go() = FragmentNavigator.showFragment(PostDetailFragment.create(postId, instanceIndex, startNewComment))
+    /** Shows the loading dialog until the post has loaded. */
+    fun withSpinner(show: Boolean) = apply { spinner = show }
+
+    private var spinner = false
+
+    fun go() {
+        if (spinner) LoadingDialog.showDark()
+        FragmentNavigator.showFragment(PostDetailFragment.create(postId, instanceIndex, startNewComment))
+    }
 }

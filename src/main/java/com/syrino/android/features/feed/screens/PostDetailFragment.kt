@@ -93,6 +93,7 @@ class PostDetailFragment : FullComponentFragment(), FeedInstance.DynamicChangeLi
     private fun load() = request({
         NetworkPresenter.getPost(postId) to NetworkPresenter.getComments(postId).items.map(::Comment)
     }, MNConsumer { (post, loaded) ->
+        LoadingDialog.close()
         val card = Feed.storePost(post)
         this.card = card
         comments = loaded

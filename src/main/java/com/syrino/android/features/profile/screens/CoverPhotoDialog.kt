@@ -20,6 +20,7 @@ class CoverPhotoDialog : SmallDialog() {
                 val photo = (result as MNOptional<*>).value as LocalFileInfo? ?: return@MNConsumer
                 User.current().newBackground = photo.uri.toString()
                 (FragmentNavigator.getCurrentFragment() as? BaseProfileFragment<*>)?.setBackgroundImage(User.current().newBackground)
+                ProfileScreenFunction(this, 0).invoke(photo)
             })
         }
     }

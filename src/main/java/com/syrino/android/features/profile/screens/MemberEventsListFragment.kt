@@ -5,6 +5,7 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.app.network.launchRequest
 import com.syrino.android.data.json.EventData
@@ -27,6 +28,16 @@ class MemberEventsListFragment : FullComponentFragment() {
 
     override fun onRender() {}
 
+    private var upcomingOnly = false
+
+    /** Hears the events menu's pick, and shows upcoming events only or all of them. */
+    @JvmField
+    val moreMenuCallback = MNConsumer<Boolean> {
+        upcomingOnly = it
+        onSetupContainer()
+        onSetupComponents()
+    }
+
     override fun onSetupComponents() {
         setTitle(R.string.events)
         val userId = requireArguments().getLong(USER_ID)
@@ -36,7 +47,7 @@ class MemberEventsListFragment : FullComponentFragment() {
                 override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = EventCardLoadingViewHolder(FrameLayout(parent.context))
 
                 override fun loadPage(page: Int, onLoaded: (List<EventData>, Boolean) -> Unit) {
-                    launchRequest({ NetworkPresenter.getMemberEvents(userId, page, PAGE_SIZE) }, { onLoaded(it.items, it.hasMoreItems()) }, DialogHelper::showErrorDialog)
+                    launchRequest({ NetworkPresenter.getMemberEvents(userId, page, PAGE_SIZE, upcomingOnly) }, { onLoaded(it.items, it.hasMoreItems()) }, DialogHelper::showErrorDialog)
                 }
 
                 override fun bind(holder: ViewHolder, item: EventData) {
