@@ -13,7 +13,7 @@ class FragmentBundleArgumentLambda(val fragment: LegacyInternalSelectWalletFragm
 		return when (caseIndex) {
 			// Each key falls back to an empty default, so the result is never null.
 			0 -> fragment.getArgumentSafe("bundle_data", BundleData())
-			1 -> fragment.getArgumentSafe("on_dismiss_handler", RxUtil.getEmptyConsumer())
+			1 -> fragment.getArgumentSafe("on_dismiss_handler", RxUtil.getEmptyConsumer<Any?>())
 			else -> fragment.getArgumentSafe("plan_data", PlanData())
 		}
 	}

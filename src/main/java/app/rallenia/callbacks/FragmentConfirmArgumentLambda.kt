@@ -15,7 +15,7 @@ class FragmentConfirmArgumentLambda(val fragment: LegacyInternalWalletConfirmati
 			0 -> fragment.getArgumentSafe("bundle_data", BundleData())
 			// This screen uses the key on_dismiss, while the select-wallet screen reads
 			// on_dismiss_handler.
-			1 -> fragment.getArgumentSafe("on_dismiss", RxUtil.getEmptyConsumer())
+			1 -> fragment.getArgumentSafe("on_dismiss", RxUtil.getEmptyConsumer<Any?>())
 			2 -> fragment.getArgumentSafe("plan_data", PlanData())
 			else -> fragment.getArgumentSafe("wallet_data", Wallet())
 		}

@@ -5,6 +5,6 @@ import java.io.Serializable
 
 /** A plan of a bundle, the way to pay for it. */
 class PlanData(
-    @SerializedName("id") val id: Long,
-    @SerializedName("name") val name: String,
+    @SerializedName("id") val id: Long = -1,
+    @SerializedName("name") val name: String = "",
 ) : Serializable

@@ -8,7 +8,7 @@ import com.syrino.android.presenters.utils.RxUtil
 /** The wallet confirmation's flow: the strategy that it goes on to. */
 class ExternalWalletConfirmationModel : ViewModel() {
     /** Goes on to the strategy's first screen: the member's plans, for a change of plan. */
-    fun beginStrategy(strategy: ExternalOnboardingStrategy) = when (strategy) {
-        ExternalOnboardingStrategy.PLAN_MODIFICATION -> PaymentController.launchPurchases(RxUtil.getEmptyAction())
+    fun beginStrategy(strategy: ExternalOnboardingStrategy) {
+        if (strategy == ExternalOnboardingStrategy.PLAN_MODIFICATION) PaymentController.launchPurchases(RxUtil.getEmptyAction())
     }
 }
