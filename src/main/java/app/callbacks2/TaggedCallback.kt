@@ -90,7 +90,7 @@ class TaggedCallback constructor(@JvmField val kind: Int, @JvmField val callback
                     MNCallback.safeInvoke(callback, false)
             }
             14 -> (value as CommandError).let {
-                ->
+                _ ->
                     LoadingDialog.close()
                     // The loading dialog is closed before false is reported, so the caller never
                     // sees it still open.

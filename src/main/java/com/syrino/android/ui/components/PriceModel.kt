@@ -1,0 +1,6 @@
+package com.syrino.android.ui.components
+
+import com.syrino.android.ui.components.todo.base.BaseComponentModel
+
+/** A price as a component shows it. */
+class PriceModel : BaseComponentModel<PriceModel>()

@@ -1,0 +1,79 @@
+package com.syrino.android
+
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import app.callbacks2.RequestAccessMappingConsumer
+import app.callbacks2.TaggedCallback
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.contexts.MainActivity
+import com.syrino.android.data.json.ListData
+import com.syrino.android.data.json.finance.CustomerData
+import com.syrino.android.data.json.finance.RequestAccessQuestionData
+import com.syrino.android.features.onboarding.external.models.ExternalRequestAccess
+import com.syrino.android.features.onboarding.models.rest.response.RequestAccessStatusData
+import com.syrino.android.models.view.BadgeModel
+import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.ui.dialogs.LoadingDialog
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class CallbacksTest {
+    private val server = TestServer()
+    private val compose = createAndroidComposeRule<MainActivity>()
+    private val app = FeedDriver(compose, server)
+
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(server).around(compose)
+
+    @Test
+    fun eachTaggedKindHandsOnTheErrorItsItemsAnEmptyValueOrFalse() {
+        app.waitFor("Welcome")
+        val error = CommandError(500, "Server down")
+        fun handed(kind: Int, value: Any?): Any? {
+            var got: Any? = "nothing"
+            compose.runOnUiThread { TaggedCallback(kind, MNConsumer { got = it }).accept(value) }
+            return got
+        }
+        assertEquals(error, handed(4, error))
+        assertEquals(listOf("a"), handed(2, ListData(listOf("a"), false)))
+        val page = ListData(listOf("a"), true)
+        assertEquals(page, handed(24, page))
+        assertEquals(emptyList<Any>(), handed(23, error))
+        assertEquals(CustomerData(), handed(12, error))
+        assertEquals(false, handed(13, error))
+        val badge = BadgeModel(MNString.fromString("New"), R.color.grey_7)
+        assertEquals(badge, handed(99, badge))
+
+        compose.runOnUiThread { LoadingDialog.showDark() }
+        assertEquals(false, handed(14, error))
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        assertEquals(false, handed(1, error))
+        app.waitFor("Server down")
+    }
+
+    @Test
+    fun requestAccessQuestionsReplaceTheOldOnesAndServerAnswersFillOnlyBlankOnes() {
+        val colour = RequestAccessQuestionData(1, "Favourite colour?")
+        val plot = RequestAccessQuestionData(2, "Which plot?")
+        val request = ExternalRequestAccess().apply {
+            questions = mapOf(9 to RequestAccessQuestionData(9, "Old"))
+            answers[1] = "Green"
+        }
+        var done = 0
+        RequestAccessMappingConsumer(request, { done++ }, 0).accept(RequestAccessStatusData(listOf(
+            RequestAccessStatusData.Answer(colour, "Blue"), RequestAccessStatusData.Answer(plot, "Plot 4"))))
+        assertEquals(mapOf(1 to colour, 2 to plot), request.questions)
+        assertEquals(mapOf(1 to "Green", 2 to "Plot 4"), request.answers)
+
+        RequestAccessMappingConsumer(request, { done++ }, 1).accept(listOf(plot))
+        assertEquals(mapOf(2 to plot), request.questions)
+        assertEquals(2, done)
+    }
+}
