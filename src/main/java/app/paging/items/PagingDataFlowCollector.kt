@@ -2,6 +2,7 @@ package app.paging.items
 
 import androidx.paging.PagingData
 import androidx.paging.compose.LazyPagingItems
+import androidx.paging.compose.pagingDataDiffer
 
 /**
  * Passes each PagingData snapshot straight to the differ behind the given items.
