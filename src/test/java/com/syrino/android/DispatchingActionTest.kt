@@ -97,6 +97,7 @@ class DispatchingActionTest {
         app.tap("Save")
         app.waitUntil { current() !is AddIntroFragment }
         assertEquals("I grow tomatoes and beans.", me()["introduction_text"].asString)
+        app.waitUntil { app.network().has("ai_ratings") }
         val rating = app.network().getAsJsonArray("ai_ratings").single().asJsonObject
         assertEquals(listOf("41", "positive", "Post"), listOf("interaction_id", "sentiment", "object_type").map { rating[it].asString })
 

@@ -1,6 +1,8 @@
 package com.syrino.android.features.profile.screens
 
 import com.syrino.android.R
+import com.syrino.android.data.json.PlaceData
+import com.syrino.android.ui.fragments.component.FullComponentFragment
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.app.network.launchRequest
 import com.syrino.android.ui.components.LegacyEditComponent
@@ -21,18 +23,21 @@ class LocationAutocompleteFragment : AbstractPromptFragment() {
 
     override lateinit var request: PromptFragment
     var userId = 0L
-    private val results = ArrayList<TextComponent>()
 
     override fun onSetupComponents() {
         setTitle(R.string.location)
-        addBodyComponent(LegacyEditComponent(LegacyEditModel().setTitleText(R.string.search_location)).setTextChangeHandler(::search))
+        addPlaceSearch(this) { submit(it.id, it) }
     }
+}
 
-    private fun search(query: String) = launchRequest({ NetworkPresenter.searchPlaces(query) }, { places ->
-        results.forEach { it.remove() }
-        results.clear()
-        places.forEach { place ->
-            results += TextComponent(TextModel().setTextAsHtml(place.name).setOnClickHandler { submit(place.id, place) }).also(::addBodyComponent)
-        }
-    }, DialogHelper::showErrorDialog)
+/** A field that finds places as the user types, and the places found under it; a tap on one picks it. */
+fun addPlaceSearch(fragment: FullComponentFragment, onPicked: (PlaceData) -> Unit) {
+    val results = ArrayList<TextComponent>()
+    fragment.addBodyComponent(LegacyEditComponent(LegacyEditModel().setTitleText(R.string.search_location)).setTextChangeHandler { query ->
+        fragment.launchRequest({ NetworkPresenter.searchPlaces(query) }, { places ->
+            results.forEach { it.remove() }
+            results.clear()
+            places.forEach { place -> results += TextComponent(TextModel().setTextAsHtml(place.name).setOnClickHandler { onPicked(place) }).also(fragment::addBodyComponent) }
+        }, DialogHelper::showErrorDialog)
+    })
 }

@@ -8,10 +8,6 @@ import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.app.network.launchRequest
 import com.syrino.android.data.json.PlaceData
 import com.syrino.android.data.models.User
-import com.syrino.android.ui.components.LegacyEditComponent
-import com.syrino.android.ui.components.LegacyEditModel
-import com.syrino.android.ui.components.TextComponent
-import com.syrino.android.ui.components.TextModel
 import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.ui.fragments.component.FullComponentFragment
 import com.syrino.android.ui.utils.DialogHelper
@@ -19,20 +15,13 @@ import com.syrino.android.ui.utils.DialogHelper
 /** The location editor: finds places as the user types; the one tapped is the user's location, saved on the server when saveOnServer. */
 class SearchLocationFragment : FullComponentFragment() {
     @JvmField var isSubmitting = false
-    private val results = ArrayList<TextComponent>()
 
     override fun onRender() {}
 
     override fun onSetupComponents() {
         setTitle(R.string.location)
-        addBodyComponent(LegacyEditComponent(LegacyEditModel().setTitleText(R.string.search_location)).setTextChangeHandler(::search))
+        addPlaceSearch(this, ::choose)
     }
-
-    private fun search(query: String) = launchRequest({ NetworkPresenter.searchPlaces(query) }, { places ->
-        results.forEach { it.remove() }
-        results.clear()
-        places.forEach { place -> results += TextComponent(TextModel().setTextAsHtml(place.name).setOnClickHandler { choose(place) }).also(::addBodyComponent) }
-    }, DialogHelper::showErrorDialog)
 
     private fun choose(place: PlaceData) {
         if (isSubmitting) return
