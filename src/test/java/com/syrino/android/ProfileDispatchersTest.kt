@@ -182,7 +182,8 @@ class ProfileDispatchersTest {
         app.waitUntil { app.texts().any { "1970" in it } }
         compose.runOnUiThread { ProfileScreenFunction(events, 1).invoke(IconGutterModel()) }
         app.tap("Upcoming events only")
-        app.waitUntil { app.texts().none { "1970" in it } }
+        // The list is loaded again, and ends with no event.
+        app.waitUntil { app.recycler().adapter!!.itemCount == 0 }
 
         // A checklist row of an event opens the event's post at its date.
         val event = Event(com.google.gson.Gson().fromJson("""{"id": 503, "current_instance": {"id": 902, "index": 1}}""", EventData::class.java))
