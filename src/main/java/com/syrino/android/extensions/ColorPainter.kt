@@ -23,6 +23,10 @@ object ColorPainter {
         drawable?.mutate()?.setTint(color)
     }
 
+    /** Tints the image with the colour. */
+    @JvmStatic
+    fun paintColor(view: ImageView, color: MNColor) = view.setColorFilter(color.get(view.context))
+
     /** Tints the image view's drawable itself rather than filtering the view. */
     @JvmStatic
     fun paintDrawable(view: ImageView, @ColorRes colorRes: Int) {

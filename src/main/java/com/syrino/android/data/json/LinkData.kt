@@ -6,4 +6,7 @@ import com.google.gson.annotations.SerializedName
 data class LinkData(
     @SerializedName("name") val name: String,
     @SerializedName("url") val url: String,
-)
+) {
+    /** The link's name, as a search result titles it. */
+    val title: String get() = name
+}

@@ -23,9 +23,13 @@ class BadgeView @JvmOverloads constructor(
     var leftIconSizeOverride = 16
     var title: CharSequence
         get() = text
-        set(value) {
+        @JvmName("assignTitle") set(value) {
             text = value
         }
+
+    fun setTitle(title: CharSequence) {
+        text = title
+    }
     var rightBorderColor: MNColor? = null
         set(value) {
             field = value

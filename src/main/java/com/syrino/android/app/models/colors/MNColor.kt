@@ -50,6 +50,9 @@ sealed class MNColor {
         val grey_3: MNColor = Resource(R.color.grey_3)
 
         @JvmField
+        val grey_6: MNColor = Resource(R.color.grey_6)
+
+        @JvmField
         val grey_7: MNColor = Resource(R.color.grey_7)
 
         @JvmField
