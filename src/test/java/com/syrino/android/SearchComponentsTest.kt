@@ -1,17 +1,23 @@
 package com.syrino.android
 
+import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import com.syrino.android.contexts.MainActivity
+import com.syrino.android.data.json.EmbeddedLinkData
 import com.syrino.android.data.json.LinkData
+import com.syrino.android.data.json.MemberData
 import com.syrino.android.data.json.space.SegmentData
 import com.syrino.android.features.search.components.LegacySearchResultSegmentComponent
 import com.syrino.android.features.search.components.SearchInitialStateHeaderComponent
+import com.syrino.android.features.search.components.SearchResultCommentComponent
 import com.syrino.android.features.search.components.SearchResultAppLinkComponent
 import com.syrino.android.features.search.models.LegacySearchResultSegmentModel
 import com.syrino.android.features.search.models.SearchInitialStateHeaderModel
 import com.syrino.android.features.search.models.SearchResultAppLinkModel
+import com.syrino.android.features.search.models.SearchResultCommentModel
+import com.syrino.android.features.search.models.TagTypeData
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -50,5 +56,23 @@ class SearchComponentsTest {
         assertEquals(listOf<Any>(link, segment), picked)
 
         assertEquals(listOf("Search members and posts", "In Welcome"), texts(SearchInitialStateHeaderComponent(SearchInitialStateHeaderModel("Search members and posts", "Welcome"))))
+    }
+
+    @Test
+    fun aCommentShowsItsTextAndWriterWithItsPictureOrElseTheWritersLargeAvatar() {
+        app.waitFor("Welcome")
+        fun comment(imageUrl: String, link: EmbeddedLinkData) = SearchResultCommentComponent(SearchResultCommentModel(TagTypeData("Comment"),
+            SearchResultCommentModel.Data("<p>Lovely <b>beans</b></p>", MemberData(3, "Grace Hopper"), imageUrl, link)) {})
+        val withVideo = comment("", EmbeddedLinkData(url = "https://example.org/v", imageUrl = "https://example.org/v.jpg", video = true))
+        assertEquals(listOf("Comment", "", "Lovely beans", "Grace Hopper"), texts(withVideo))
+        with(withVideo.rootView) {
+            // The link's picture shows, with a play button, and the space badge never does.
+            assertEquals(listOf(View.VISIBLE, View.VISIBLE, View.GONE, View.GONE),
+                listOf(R.id.comment_image, R.id.play_button, R.id.large_attribution_avatar, R.id.space_name_badge).map { findViewById<View>(it).visibility })
+        }
+        val bare = comment("", EmbeddedLinkData())
+        texts(bare)
+        assertEquals(listOf(View.GONE, View.GONE, View.VISIBLE),
+            listOf(R.id.comment_image, R.id.play_button, R.id.large_attribution_avatar).map { bare.rootView.findViewById<View>(it).visibility })
     }
 }

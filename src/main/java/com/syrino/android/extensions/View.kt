@@ -108,7 +108,7 @@ fun View.invisible() = hidden(true)
 fun View.alterAllPaddingRes(@DimenRes res: Int) = dimen(res)!!.let { setPadding(it, it, it, it) }
 
 /** Shows or hides the view, and when it is shown, runs the action on it. */
-fun <V : View> V.toggleVisibilityWithAction(visible: Boolean, action: (V) -> Unit) {
+fun <V : View> V.toggleVisibilityWithAction(visible: Boolean, action: V.() -> Unit) {
     visible(visible)
     if (visible) action(this)
 }

@@ -8,7 +8,10 @@ data class EmbeddedLinkData(
     @SerializedName("url") val url: String = "",
     @SerializedName("title") val title: String? = null,
     @SerializedName("description") val description: String? = null,
-    @SerializedName("image_url") val imageUrl: String? = null,
+    @SerializedName("image_url") val imageUrl: String = "",
+    @SerializedName("is_video") val video: Boolean = false,
 ) : JsonData() {
+    fun isVideo(): Boolean = video
+
     override fun isEmpty(): Boolean = url.isEmpty()
 }

@@ -45,6 +45,11 @@ public class AvatarView extends ShapeableImageView {
     }
 
     /** Sets the avatar's width and height, in dp. */
+    /** Shows the picture at the url. */
+    public void setAvatarUrl(String url) {
+        setModel(new Avatar(null, url, false));
+    }
+
     public void setSize(int sizeDp) {
         ViewGroup.LayoutParams params = getLayoutParams();
         params.width = params.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, sizeDp, getResources().getDisplayMetrics());
