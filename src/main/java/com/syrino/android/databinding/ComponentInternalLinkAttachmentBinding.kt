@@ -5,7 +5,7 @@ import androidx.viewbinding.ViewBinding
 import com.syrino.android.R
 import com.syrino.android.ui.views.EmbeddedLinkView
 
-/** The views of component_internal_link_attachment.xml. */
+/** The views of component_embedded_link.xml and its small form, which the link attachment layouts alias. */
 class ComponentInternalLinkAttachmentBinding private constructor(
     private val rootView: View,
     @JvmField val embeddedLinkView: EmbeddedLinkView,

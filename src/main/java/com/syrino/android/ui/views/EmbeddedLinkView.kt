@@ -35,7 +35,7 @@ class EmbeddedLinkView @JvmOverloads constructor(context: Context, attrs: Attrib
     fun setWithPollLinkAttachment(model: PollLinkAttachmentModel) = show(model.link)
 
     private fun show(link: EmbeddedLinkData) {
-        image.visible(!link.imageUrl.isNullOrEmpty())
+        image.visible(link.imageUrl.isNotEmpty())
         image.load(link.imageUrl)
         title.text = link.title ?: link.url
         description.text = link.description

@@ -11,6 +11,7 @@ class PostNavigationBuilder {
     private var postId = 0L
     private var instanceIndex: Int? = null
     private var startNewComment = false
+    private var spinner = false
 
     fun withPostCard(card: PostCard) = apply { postCard = card; postId = card.postId }
 
@@ -22,8 +23,6 @@ class PostNavigationBuilder {
 
     /** Shows the loading dialog until the post has loaded. */
     fun withSpinner(show: Boolean) = apply { spinner = show }
-
-    private var spinner = false
 
     fun go() {
         if (spinner) LoadingDialog.showDark()

@@ -1,12 +1,9 @@
 package com.syrino.android.features.members.screens
 
 import androidx.core.os.bundleOf
-import com.syrino.android.R
-import com.syrino.android.app.models.strings.MNString
-import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.models.query.MemberQueryOptions
-import com.syrino.android.features.profile.screens.ProfileFragment
+import com.syrino.android.features.members.screens.SpaceMembersFragment.Companion.addMember
 import com.syrino.android.features.settings.fragments.BaseSettingsFragment
 import com.syrino.android.ui.utils.DialogUtil
 
@@ -16,10 +13,7 @@ class GeneralMembersListFragment : BaseSettingsFragment<GeneralMembersListFragme
         setTitle(requireArguments().getString(TITLE)!!)
         val options = MemberQueryOptions.create(requireArguments().getString(TYPE)!!)
         NetworkPresenter.getBundlesMembers(this, requireArguments().getLong(BUNDLE_ID), 1, PER_PAGE, options, { members ->
-            members.items.forEach { member ->
-                addButton(MNString.fromStringRes(R.string.member_with_role_template, "${member.firstName} ${member.lastName}", resolveString(member.roleTitle)),
-                    action = { FragmentNavigator.showFragment(ProfileFragment.createForUser(member.id)) })
-            }
+            members.items.forEach { addMember(it) }
         }, DialogUtil::showError)
     }
 

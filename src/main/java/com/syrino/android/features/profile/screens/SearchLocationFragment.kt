@@ -3,7 +3,7 @@ package com.syrino.android.features.profile.screens
 import androidx.core.os.bundleOf
 import app.handlers.DispatchingAction
 import com.syrino.android.R
-import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.app.network.launchRequest
 import com.syrino.android.data.json.PlaceData
@@ -27,13 +27,18 @@ class SearchLocationFragment : FullComponentFragment() {
         if (isSubmitting) return
         isSubmitting = true
         LoadingDialog.showDark()
+        val onError = { error: CommandError ->
+            isSubmitting = false
+            LoadingDialog.close()
+            DialogHelper.showErrorDialog(error)
+        }
         User.current().getPlace(place.id, { _, user ->
             if (!requireArguments().getBoolean(SAVE_ON_SERVER)) return@getPlace DispatchingAction(this, 7).run()
             launchRequest({ NetworkPresenter.updateCurrentUser(mapOf("location" to user.location)) }, {
                 user.update(it)
                 DispatchingAction(this, 7).run()
-            }, { isSubmitting = false; LoadingDialog.close(); DialogHelper.showErrorDialog(it) })
-        }, { isSubmitting = false; LoadingDialog.close(); DialogHelper.showErrorDialog(it) })
+            }, onError)
+        }, onError)
     }
 
     companion object {

@@ -1,0 +1,10 @@
+package com.syrino.android.databinding
+
+// The link attachment layouts alias the embedded link layouts, so they share one binding.
+typealias ComponentInternalLinkSmallAttachmentBinding = ComponentInternalLinkAttachmentBinding
+
+typealias ComponentPlanLinkAttachmentBinding = ComponentInternalLinkAttachmentBinding
+
+typealias ComponentPollLinkAttachmentBinding = ComponentInternalLinkAttachmentBinding
+
+typealias ComponentPollLinkSmallAttachmentBinding = ComponentInternalLinkAttachmentBinding
