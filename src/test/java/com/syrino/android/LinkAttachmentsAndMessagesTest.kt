@@ -1,9 +1,7 @@
 package com.syrino.android
 
 import android.app.Activity
-import android.view.View
 import android.widget.FrameLayout
-import android.widget.TextView
 import com.google.gson.Gson
 import com.syrino.android.data.json.EmbeddedLinkData
 import com.syrino.android.data.json.chat.ChatMessageData
@@ -31,9 +29,6 @@ class LinkAttachmentsAndMessagesTest {
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
     private val container = FrameLayout(activity).also(activity::setContentView)
 
-    private fun texts(view: View): List<String> =
-        if (view is TextView) listOf(view.text.toString()) else (view as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).flatMap { texts(group.getChildAt(it)) } }.orEmpty()
-
     @Test
     fun eachLinkAttachmentShowsItsLinkInBothSizesAndATapOpensItsTarget() {
         val opened = ArrayList<String>()
@@ -49,7 +44,7 @@ class LinkAttachmentsAndMessagesTest {
         val shown = components.map { component ->
             container.addView(component.createView(activity.layoutInflater, container))
             component.rootView.performClick()
-            texts(component.rootView)
+            AppStart.visibleTexts(component.rootView)
         }
         assertEquals(listOf("The post", "About the post"), shown[0])
         // The small size leaves the description out.
