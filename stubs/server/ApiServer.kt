@@ -92,6 +92,8 @@ class ApiServer(private val seed: File = File(System.getProperty("server.seed") 
                     addProperty("user_id", userId)
                 }
             }
+            call.method == "GET" && path.size == 2 && path[0] == "bundles" -> data.getAsJsonArray("networks").flatMap { it.asJsonObject.ids("bundles") }
+                .firstOrNull { it.asJsonObject["id"].asString == path[1] } ?: throw HttpError(404, "No bundle ${path[1]}")
             path.size >= 2 && path[0] == "networks" -> {
                 val networkId = path[1].toLong()
                 if (call.networkId != networkId || call.userId == null) throw HttpError(401, "Not signed in to network $networkId")
@@ -117,6 +119,9 @@ class ApiServer(private val seed: File = File(System.getProperty("server.seed") 
                 stored.forEach { markRead(it, userId) }
                 JsonObject()
             }
+            call.method == "GET" && rest.size == 2 && rest[1] == "members" ->
+                listData((stored.firstOrNull { it["id"].asString == rest[0] } ?: throw HttpError(404, "No notification ${rest[0]}"))
+                    .ids("member_ids").map { person(it).apply { addProperty("role", "member") } }, 0)
             call.method == "POST" && rest.size == 2 && rest[1] == "read" -> {
                 markRead(stored.firstOrNull { it["id"].asString == rest[0] } ?: throw HttpError(404, "No notification ${rest[0]}"), userId)
                 JsonObject()
@@ -160,6 +165,11 @@ class ApiServer(private val seed: File = File(System.getProperty("server.seed") 
         val bundle = network.getAsJsonArray("bundles").map { it.asJsonObject }.firstOrNull { it["id"].asLong == bundleId }
             ?: throw HttpError(404, "No bundle $bundleId")
         val spaceIds = bundle.getAsJsonArray("space_ids").map { it.asLong }
+        return spaceResults(call, network, memberOf) { it["id"].asLong in spaceIds }
+    }
+
+    /** The network's spaces that pass the filter, as search results, a page at a time. */
+    private fun spaceResults(call: Call, network: JsonObject, memberOf: Set<Long>, filter: (JsonObject) -> Boolean): JsonElement {
         val spaces = network.getAsJsonArray("collections").flatMap { collection ->
             collection.asJsonObject.getAsJsonArray("spaces").map { space ->
                 space.asJsonObject.deepCopy().apply {
@@ -167,7 +177,7 @@ class ApiServer(private val seed: File = File(System.getProperty("server.seed") 
                     addProperty("is_member", this["id"].asLong in memberOf)
                 }
             }
-        }.filter { it["id"].asLong in spaceIds }
+        }.filter(filter)
         return pageOf(call, spaces) { space -> JsonObject().apply { addProperty("type", "space"); add("space", space) } }
     }
 
@@ -219,6 +229,16 @@ class ApiServer(private val seed: File = File(System.getProperty("server.seed") 
             call.method == "GET" && rest == listOf("about_me", "questions") -> network.ids("about_me_questions")
             call.method == "GET" && rest == listOf("indicators") -> network.getAsJsonArray("indicators")
             rest.firstOrNull() == "payments" && call.method == "GET" -> paymentsRoute(call, network, user["id"].asLong, rest.drop(1))
+            call.method == "GET" && rest.size == 2 && rest[0] == "bundles" -> network.ids("bundles").firstOrNull { it.asJsonObject["id"].asString == rest[1] }
+                ?: throw HttpError(404, "No bundle ${rest[1]}")
+            call.method == "GET" && rest == listOf("search") -> spaceResults(call, network, memberOf) { it["name"].asString.contains(call.query["query"].orEmpty(), true) }
+            call.method == "GET" && rest.size == 2 && rest[0] == "announcements" -> network.ids("announcements").firstOrNull { it.asJsonObject["id"].asString == rest[1] }
+                ?: throw HttpError(404, "No announcement ${rest[1]}")
+            call.method == "GET" && rest == listOf("conversations") -> listData(network.ids("conversations").map { it.asJsonObject }
+                .filter { conversation -> conversation["space_id"].asLong in memberOf || user["id"] in conversation.ids("member_ids") }
+                .map { it.deepCopy().apply { remove("messages") } }, 0)
+            call.method == "GET" && rest.size == 3 && rest[0] == "members" && rest[2] == "referred" -> pageOf(call, data.getAsJsonArray("users")
+                .filter { it.asJsonObject["referred_by"]?.asString == rest[1] }) { person(it.asJsonObject["id"]).apply { addProperty("role", "member") } }
             call.method == "GET" && rest.size == 3 && rest[0] == "bundles" && rest[2] == "products" -> bundleProducts(call, network, rest[1].toLong(), memberOf)
             call.method == "GET" && rest.size == 3 && rest[0] == "bundles" && rest[2] == "members" -> {
                 val spaceIds = network.ids("bundles").map { it.asJsonObject }.first { it["id"].asString == rest[1] }.ids("space_ids").map { it.asString }
@@ -251,6 +271,8 @@ class ApiServer(private val seed: File = File(System.getProperty("server.seed") 
                 (network.ids("live_spaces").map { it.asJsonObject }.firstOrNull { it["id"].asString == rest[1] } ?: throw HttpError(404, "No broadcast ${rest[1]}"))
                     .apply { addProperty("status", "ended") }
             call.method == "GET" && rest == listOf("live", "usage") -> network.obj("live_usage")
+            call.method == "GET" && rest.size == 2 && rest[0] == "live" ->
+                network.ids("live_spaces").firstOrNull { it.asJsonObject["id"].asString == rest[1] } ?: throw HttpError(404, "No broadcast ${rest[1]}")
             rest.firstOrNull() == "welcome_checklist" -> {
                 val items = network.ids("welcome_checklist").map { it.asJsonObject }
                 if (call.method == "POST" && rest.size == 4 && rest[3] == "progress") {
@@ -382,6 +404,7 @@ class ApiServer(private val seed: File = File(System.getProperty("server.seed") 
         val posts = network.ids("posts").map { it.asJsonObject }
             .filter { userId !in it.ids("hidden_by") && it["creator_id"] !in blocked && it["type"].asString != "page" }
             .filter { space == null || it["space_id"]?.asString == space }
+            .filter { post -> call.query["pinned"]?.let { post["pinned"]?.asString == it } ?: true }
             .sortedByDescending { it["created_at"].asLong }
         fun instances(post: JsonObject) = post["event"].asJsonObject["instances"].asJsonArray.map { it.asJsonObject }
         val now = System.currentTimeMillis() / 1000
@@ -391,7 +414,7 @@ class ApiServer(private val seed: File = File(System.getProperty("server.seed") 
                 .filter { post -> call.query["type"]?.let { (it == "past") == (instances(post).last()["ends_at"].asLong < now) } ?: true }
                 .sortedBy { instances(it)[0]["starts_at"].asLong }
             "lessons" -> posts.filter { it["type"].asString == "course_item" }.reversed()
-            else -> network.ids("feed_prompts").filter { space == null }
+            else -> network.ids("feed_prompts").filter { space == null && "pinned" !in call.query }
                 .map { prompt -> prompt.asJsonObject.deepCopy().apply { addProperty("type", "profile_prompt") } } + posts
         }
         return pageOf(call, items) { item ->
@@ -533,6 +556,9 @@ class ApiServer(private val seed: File = File(System.getProperty("server.seed") 
                 .flatMap { post -> Regex("#(\\w+)").findAll(post["text"].asString).map { it.groupValues[1] }.toList() }
                 .groupingBy { it }.eachCount().map { (name, count) -> JsonObject().apply { addProperty("name", name); addProperty("posts_count", count) } }, 0)
             call.method == "POST" && rest.last() == "leave" -> JsonObject().also { user.ids("space_ids").remove(JsonPrimitive(spaceId!!.toLong())) }
+            rest.last() == "referral_link" -> JsonObject().apply {
+                addProperty("referral_link", "https://syrino.app/spaces/${network["id"]}/spaces/$spaceId?referral_token=${user["id"]}")
+            }
             rest.last() == "conversation" -> network.ids("conversations").map { it.asJsonObject }.firstOrNull { it["space_id"].asString == spaceId }
                 ?.deepCopy()?.apply { remove("messages") } ?: throw HttpError(404, "No conversation in space $spaceId")
             else -> throw HttpError(404, "No route ${call.method} ${rest.joinToString("/")}")

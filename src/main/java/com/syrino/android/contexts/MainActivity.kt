@@ -1,14 +1,24 @@
 package com.syrino.android.contexts
 
-import com.syrino.android.app.models.spaces.api.FlexSpace
-import com.syrino.android.app.callbacks.MNConsumer
-import menuactions.ErrorHandler
-import app.actions.DismissAction
 import com.syrino.android.features.live.context.LiveBroadcastActivity
-import com.syrino.android.features.live.models.LiveBroadcast
-import com.syrino.android.features.live.views.fragments.ReadyToGoFragment
 import com.syrino.android.features.drawer.pages.GoLiveLink
 import android.content.Context
+import androidx.core.os.bundleOf
+import app.deeplink.handlers.BranchInitHandler
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.models.spaces.features.api.SpacePage
+import com.syrino.android.app.navigation.commands.NavigateToDiscovery
+import com.syrino.android.app.navigation.commands.NavigateToEvents
+import com.syrino.android.app.navigation.commands.NavigateToFeed
+import com.syrino.android.app.navigation.commands.NavigateToFlexSpaceCollection
+import com.syrino.android.app.navigation.commands.NavigateToMembersDirectory
+import com.syrino.android.app.navigation.commands.NavigateToSpace
+import com.syrino.android.app.navigation.commands.NavigateToTableOfContents
+import com.syrino.android.app.navigation.commands.PopToGlobalFeed
+import com.syrino.android.app.navigation.deeplink.DeepLinkManager
+import com.syrino.android.app.models.spaces.features.api.Course
+import com.syrino.android.app.models.spaces.features.api.Discovery
+import io.branch.referral.Branch
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Bundle
@@ -112,6 +122,19 @@ class MainActivity : FragmentActivity(), SubscriptionHandler {
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() = FragmentNavigator.handleBackPressed()
         })
+        openLink(intent)
+    }
+
+    public override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        openLink(intent)
+    }
+
+    // The referral service's link first, else the notification's or the intent's own link.
+    private fun openLink(intent: Intent) {
+        Branch.sessionBuilder(this).withCallback(BranchInitHandler(MNAction {
+            DeepLinkManager.handleLink(intent.getStringExtra("link") ?: intent.dataString, launchBrowserOnFailure = false)
+        })).withData(intent.data).init()
     }
 
     /** Signs in to the first of the server's networks, then shows the main screen with its drawer open. */
@@ -157,6 +180,7 @@ class MainActivity : FragmentActivity(), SubscriptionHandler {
         }
         drawerLayout.openDrawer(GravityCompat.START, false)
         drawerViewModel.refresh()
+        FragmentNavigator.pendingActions.run { toList().also { clear() } }.forEach(MNAction::run)
     }
 
     /** Opens the drawer with its network reloaded. */
@@ -195,7 +219,7 @@ class MainActivity : FragmentActivity(), SubscriptionHandler {
 
     // Each place opens its screen, and the drawer marks it as opened.
     private fun onNavigationCommand(command: NavigationCommand) {
-        if (command !is NavigationCommand.Open) return
+        if (command !is NavigationCommand.Open) return openPlace(command)
         when (val destination = command.destination) {
             is SpaceLink -> {
                 drawerViewModel.onFlexSpaceResumed(destination.id)
@@ -227,14 +251,54 @@ class MainActivity : FragmentActivity(), SubscriptionHandler {
             }
             NetworkSettingsLink -> WebUiNavigator.inNetwork().settings().show()
             PersonalSettingsLink -> FragmentNavigator.showFragment(SettingsRootFragment())
-            GoLiveLink -> {
-                // The broadcast goes live in the first space the user belongs to.
-                val space = Network.current().flexSpaceCollections.flatMap { it.mideTec }.first { User.current().isFlexSpaceMember(it.id) }
-                @Suppress("UNCHECKED_CAST")
-                FragmentNavigator.showFragment(ReadyToGoFragment.create(LiveBroadcast.create(FlexSpace(space)),
-                    DismissAction(3), LiveBroadcastActivity.CasterLauncher(space.id), ErrorHandler(3) as MNConsumer<CommandError>))
-            }
+            GoLiveLink -> LiveBroadcastActivity.startForCaster(Network.current())
             else -> Timber.d("No screen for %s yet", destination)
         }
+    }
+
+    // The places that links ask for: the network's own screen when the id is the network's, else the space's tab of the
+    // feature type given. Each tells the link that it opened; a space that the network lacks is an error.
+    private fun openPlace(command: NavigationCommand) {
+        val networkId = Network.current().id
+        when (command) {
+            is NavigateToSpace -> if (command.spaceId == networkId) {
+                FragmentNavigator.showFragment(if (command.tab == Discovery.TYPE) DiscoveryFragment() else FeedQueryFragment())
+                command.onSuccess()
+            } else showSpace(command.spaceId, if (command.tab == "space_page") SpacePage.TYPE else command.tab, command.onSuccess, command.onError,
+                "space_page_comment_id" to command.spacePageCommentId, "event_page_comment_id" to command.eventPageCommentId)
+            is NavigateToFeed -> if (command.spaceId == networkId) onNavigationCommand(NavigationCommand.Open(GlobalFeedLink)).also { command.onSuccess() }
+                else showSpace(command.spaceId, Feed.TYPE, command.onSuccess, command.onError)
+            is NavigateToEvents -> if (command.spaceId == networkId) onNavigationCommand(NavigationCommand.Open(GlobalEventsLink)).also { command.onSuccess() }
+                else showSpace(command.spaceId, Event.TYPE, command.onSuccess, command.onError, "event_list_type" to command.listType)
+            is NavigateToMembersDirectory -> if (command.spaceId == networkId) {
+                FragmentNavigator.showFragment(SpaceMembersFragment.create(null, command.type))
+                command.onSuccess()
+            } else showSpace(command.spaceId, MemberList.TYPE, command.onSuccess, command.onError, "member_list_type" to command.type)
+            is NavigateToDiscovery -> if (command.spaceId == networkId) FragmentNavigator.showFragment(DiscoveryFragment()).also { command.onSuccess() }
+                else showSpace(command.spaceId, Discovery.TYPE, command.onSuccess, command.onError)
+            is NavigateToTableOfContents -> showSpace(command.spaceId, Course.TYPE, command.onSuccess, command.onError)
+            is NavigateToFlexSpaceCollection -> if (Network.current().flexSpaceCollections.any { it.id == command.collectionId }) {
+                onNavigationCommand(NavigationCommand.Open(FlexSpaceCollectionLink(command.collectionId)))
+                command.onSuccess()
+            } else command.onError(CommandError(404, getString(R.string.error_deep_link)))
+            is PopToGlobalFeed -> {
+                onNavigationCommand(NavigationCommand.Open(GlobalFeedLink))
+                if (command.createBroadcast) onNavigationCommand(NavigationCommand.Open(GoLiveLink))
+                command.onSuccess()
+            }
+            else -> Unit
+        }
+    }
+
+    private fun showSpace(spaceId: Long, type: String?, onSuccess: () -> Unit, onError: (CommandError) -> Unit, vararg arguments: Pair<String, Any?>) {
+        val space = try {
+            Network.current().flexSpace(spaceId)
+        } catch (e: NoSuchElementException) {
+            return onError(CommandError(404, getString(R.string.error_deep_link)))
+        }
+        drawerViewModel.onFlexSpaceResumed(spaceId)
+        val tab = space.features.firstOrNull { it.toOwnableSpaceFeature() == type }
+        FragmentNavigator.showFragment(FlexSpaceFragment.create(spaceId, tab?.id?.value).apply { requireArguments().putAll(bundleOf(*arguments)) })
+        onSuccess()
     }
 }

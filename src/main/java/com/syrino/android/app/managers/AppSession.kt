@@ -17,6 +17,9 @@ object AppSession {
     @JvmStatic
     fun hasUserToken(networkId: Long): Boolean = networkId in userTokens
 
+    @JvmStatic
+    fun isSignedIn(): Boolean = userTokens.isNotEmpty()
+
     /** Forgets the network's session, which the server has ended. */
     @JvmStatic
     fun removeSession(networkId: Long) {

@@ -70,6 +70,10 @@ object AppUtil {
     @JvmStatic
     fun launchShareCard(context: Context, card: PostCard) = share(context, card.post.shareUrl)
 
+    /** Offers the link to the apps that share text. */
+    @JvmStatic
+    fun launchShareCard(context: Context, link: String) = share(context, link)
+
     /** Offers the link to the event's current date. */
     @JvmStatic
     fun launchShareEventInstanceCard(context: Context, card: EventCard) =

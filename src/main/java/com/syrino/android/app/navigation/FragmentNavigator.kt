@@ -7,7 +7,9 @@ import com.syrino.android.ui.fragments.MBFragment
 import java.io.Serializable
 import java.util.UUID
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.OnFragmentBackListener
+import com.syrino.android.features.chat.fragments.ConversationListFragment
 import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.app.navigation.commands.NavigationCommand
 import com.syrino.android.data.json.finance.BundleThinData
@@ -19,6 +21,7 @@ import com.syrino.android.presenters.utils.SubscriptionHandler
 
 /** Shows the app's screens in the main activity's fragment container. */
 object FragmentNavigator {
+    private const val CONVERSATIONS = "conversations"
     private const val NOTIFICATIONS = "notifications"
     private const val REQUEST_ID = "request_id"
     private val resultRequests = HashMap<String, MBFragment>()
@@ -84,6 +87,21 @@ object FragmentNavigator {
     /** Opens the space, as the drawer's space links do. */
     @JvmStatic
     fun showSpace(space: OwnableSpace) = MBApplication.navigationBus.send(NavigationCommand.Open(SpaceLink(space.id)), MBApplication.scope)
+
+    /** Actions that wait for the main screen and its session, run once it shows. */
+    @JvmStatic
+    val pendingActions = ArrayList<MNAction>()
+
+    /** Goes back to the conversations, or shows them when they are not open. */
+    @JvmStatic
+    fun popToConversationListFragment() {
+        val fragments = MBApplication.mainActivity.supportFragmentManager
+        if (fragments.findFragmentByTag(CONVERSATIONS) != null) {
+            fragments.popBackStack(CONVERSATIONS, 0)
+        } else {
+            showFragment(ConversationListFragment(), CONVERSATIONS)
+        }
+    }
 
     /** Goes back to the notifications screen, or shows it when it is not open. */
     @JvmStatic

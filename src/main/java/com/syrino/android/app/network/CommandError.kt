@@ -8,6 +8,10 @@ class CommandError(val status: Int, override val message: String) : Exception(me
     fun isAnyOfStatus(vararg statuses: Int): Boolean = status in statuses
 
     companion object {
+        /** A request that the app refuses itself, with its reason. */
+        @JvmStatic
+        fun genericClientError(message: String) = CommandError(400, message)
+
         /** A file too large to upload, refused before it is sent. */
         @JvmStatic
         fun fileSizeExceeded() = CommandError(413, MBApplication.getContext().getString(R.string.error_file_size_exceeded))

@@ -1,5 +1,6 @@
 package com.syrino.android.app.network
 
+import android.net.Uri
 import androidx.lifecycle.LifecycleOwner
 import app.listeners.PastSubscriptionsLoadJob
 import app.listeners.PurchasesLoadHandler
@@ -42,6 +43,10 @@ import com.syrino.android.data.json.NotificationData
 import com.syrino.android.data.json.SearchResultData
 import com.syrino.android.data.json.SessionData
 import com.syrino.android.data.json.UserData
+import com.syrino.android.data.json.ReferralLinkData
+import com.syrino.android.app.models.spaces.api.OwnableSpace
+import com.syrino.android.data.models.Announcement
+import com.syrino.android.data.json.finance.BundleData
 import com.syrino.android.data.json.finance.PaymentsSummaryData
 import com.syrino.android.data.json.finance.PurchasedBundleTinyData
 import com.syrino.android.data.json.finance.SubscriptionData
@@ -290,6 +295,59 @@ object NetworkPresenter {
             AppSession.currentUser.update(it)
             onSuccess.run()
         }, onError)
+
+    fun getMember(owner: LifecycleOwner, userId: Long, onSuccess: (UserData) -> Unit, onError: (CommandError) -> Unit) =
+        owner.launchRequest({ getUser(Network.current().id, userId) }, onSuccess, onError)
+
+    fun getPost(owner: LifecycleOwner, postId: Long, onSuccess: (PostData) -> Unit, onError: (CommandError) -> Unit) =
+        owner.launchRequest({ getPost(postId) }, onSuccess, onError)
+
+    /** The space, or the network, as the server has it now. */
+    fun getSpace(
+        owner: LifecycleOwner, spaceId: Long, referralToken: String?, inviteToken: String?,
+        onSuccess: (OwnableSpace) -> Unit, onError: (CommandError) -> Unit,
+    ) = OwnableSpace.refresh(owner, spaceId, onSuccess, onError)
+
+    fun getAnnouncement(owner: LifecycleOwner, announcementId: Long, onSuccess: (Announcement) -> Unit, onError: (CommandError) -> Unit) =
+        owner.launchRequest({ inNetwork<Announcement>("GET", "announcements/$announcementId", Announcement::class.java) }, onSuccess, onError)
+
+    /** The members that the notification is about. */
+    fun getNotificationMembers(owner: LifecycleOwner, notificationId: Long, onSuccess: (ListData<MemberRoleData>) -> Unit, onError: (CommandError) -> Unit) =
+        owner.launchRequest({
+            inNetwork<ListData<MemberRoleData>>("GET", "notifications/$notificationId/members", object : TypeToken<ListData<MemberRoleData>>() {}.type)
+        }, onSuccess, onError)
+
+    /** The link that invites others to the space, or to the network, in the user's name. */
+    fun getReferralLink(handler: SubscriptionHandler, spaceId: Long, onSuccess: MNConsumer<ReferralLinkData>, onError: MNConsumer<CommandError>) =
+        handler.request({ inNetwork<ReferralLinkData>("GET", "spaces/$spaceId/referral_link", ReferralLinkData::class.java) }, onSuccess, onError)
+
+    /** A page of the members whom the user invited to the space, or to the network. */
+    fun getReferredMembers(
+        handler: SubscriptionHandler, userId: Long, spaceId: Long, page: Int, perPage: Int,
+        onSuccess: MNConsumer<ListData<MemberRoleData>>, onError: MNConsumer<CommandError>,
+    ) = handler.request({
+        inNetwork<ListData<MemberRoleData>>("GET", "members/$userId/referred?space_id=$spaceId&page=$page&per_page=$perPage",
+            object : TypeToken<ListData<MemberRoleData>>() {}.type)
+    }, onSuccess, onError)
+
+    fun getBundle(
+        owner: LifecycleOwner, networkId: Long, bundleId: Long, inviteToken: String,
+        onSuccess: (BundleData) -> Unit, onError: (CommandError) -> Unit,
+    ) = owner.launchRequest({ request<BundleData>("GET", "networks/$networkId/bundles/$bundleId?invite_token=$inviteToken", networkId, BundleData::class.java) },
+        onSuccess, onError)
+
+    /** A bundle as anyone may see it, signed in or not. */
+    suspend fun getFullBundle(bundleId: Long, inviteToken: String): BundleData =
+        request("GET", "bundles/$bundleId?invite_token=$inviteToken", null, BundleData::class.java)
+
+    /** What in the network matches the query: its spaces by name. */
+    suspend fun search(query: String): ListData<SearchResultData> =
+        inNetwork("GET", "search?query=${Uri.encode(query)}", object : TypeToken<ListData<SearchResultData>>() {}.type)
+
+    suspend fun getConversations(): ListData<ConversationData> =
+        inNetwork("GET", "conversations", object : TypeToken<ListData<ConversationData>>() {}.type)
+
+    suspend fun getLiveSpace(liveSpaceId: Long): LiveSpaceData = inNetwork("GET", "live/$liveSpaceId", LiveSpaceData::class.java)
 
     /** A request in the current network. */
     private suspend fun <T> inNetwork(method: String, path: String, type: Type, body: Any? = null): T =

@@ -3,7 +3,11 @@ package com.syrino.android.features.payments
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.managers.AppConfig
 import com.syrino.android.app.managers.AppUtil
+import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.contexts.MBApplication
+import com.syrino.android.ui.utils.DialogUtil
 import com.syrino.android.features.settings.fragments.SettingsPurchasesFragment
 
 /** Opens the user's purchases, and the store's pages about them. */
@@ -14,6 +18,14 @@ object PaymentController {
         FragmentNavigator.showFragment(SettingsPurchasesFragment())
         onLaunched.run()
     }
+
+    /** Shows the bundle's plan and what it includes, then runs onLaunched. */
+    @JvmStatic
+    fun launchPlanInfo(bundleId: Long, onLaunched: MNAction) =
+        NetworkPresenter.getBundle(MBApplication.mainActivity, Network.current().id, bundleId, "", {
+            FragmentNavigator.showPurchase(it)
+            onLaunched.run()
+        }, DialogUtil::showError)
 
     /** Opens the store's page of the user's payment methods, then runs onLaunched. */
     @JvmStatic

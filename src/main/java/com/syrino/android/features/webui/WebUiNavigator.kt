@@ -1,5 +1,6 @@
 package com.syrino.android.features.webui
 
+import android.net.Uri
 import com.syrino.android.app.managers.AppConfig
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.spaces.api.OwnableSpace
@@ -23,7 +24,16 @@ class WebUiNavigator private constructor(private val path: String) {
     /** The page that creates a space in the collection. */
     fun createSpace(collectionId: Long) = WebUiNavigator("$path/collections/$collectionId/spaces/new")
 
+    /** The settings page at the path given within them; an empty path is the settings themselves. */
+    fun settingsPath(settingsPath: String) = WebUiNavigator("$path/settings" + if (settingsPath.isEmpty()) "" else "/$settingsPath")
+
+    fun withQueryParameters(parameters: Map<String, String>) =
+        WebUiNavigator(Uri.parse(path).buildUpon().apply { parameters.forEach { (name, value) -> appendQueryParameter(name, value) } }.build().toString())
+
     fun show() = FragmentNavigator.showFragment(WebFragment.create(AppConfig.apiBaseUrl + path))
+
+    /** Opens the page, then runs onSuccess, or onError when it could not be opened. */
+    fun show(onSuccess: () -> Unit, onError: () -> Unit) = runCatching { show() }.fold({ onSuccess() }, { onError() })
 
     companion object {
         @JvmStatic

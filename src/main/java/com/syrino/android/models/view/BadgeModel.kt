@@ -8,6 +8,11 @@ import com.syrino.android.app.models.strings.MNString
 
 /** A small coloured label beside an item, such as "Past due". */
 class BadgeModel(val text: MNString, @ColorRes val colorRes: Int, @DrawableRes val iconResId: Int = 0, val iconColor: MNColor? = null) {
+    /** What the badge stands for, such as the link that a tap opens. */
+    var tag: Any? = null
+
+    fun hasTag() = tag != null
+
     companion object {
         /** A button-like badge of the profile editor: its text, its icon, or both. */
         @JvmStatic

@@ -5,12 +5,24 @@ import android.content.Intent
 import android.provider.MediaStore
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.callbacks.MNOptional
+import com.syrino.android.app.managers.AppUtil
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.features.media.data.LocalFileInfo
 import com.syrino.android.ui.dialogs.SmallDialog
 
 /** Opens the device's own apps, such as its camera, for the app. */
 object ExternalServiceHelper {
+    /** Offers a link that invites others to the space, or to the network, to the apps that share text. */
+    @JvmStatic
+    fun invite(networkId: Long, spaceId: Long, onSuccess: () -> Unit, onError: (CommandError) -> Unit) =
+        NetworkPresenter.getReferralLink(FragmentNavigator.subscriptionHandler, spaceId, { data ->
+            AppUtil.launchShareCard(MBApplication.mainActivity, data.referralLink)
+            onSuccess()
+        }, { onError(it) })
+
     /** Closes the dialog and opens the camera; the picture taken goes to onResult as an MNOptional of its LocalFileInfo. */
     @JvmStatic
     fun openCameraToTakePhoto(dialog: SmallDialog, onResult: MNConsumer<Any?>) = openCamera(dialog, MediaStore.ACTION_IMAGE_CAPTURE, onResult)

@@ -16,8 +16,10 @@ object DialogHelper {
     @JvmStatic
     fun showErrorDialog(@StringRes message: Int) = showErrorDialog(MBApplication.mainActivity.getString(message))
 
+    /** onDismiss runs once the user has closed it. */
     @JvmStatic
-    fun showErrorDialog(message: String) = showDialog(R.string.error_title, message)
+    @JvmOverloads
+    fun showErrorDialog(message: String, onDismiss: () -> Unit = {}) = showDialog(R.string.error_title, message, onDismiss)
 
     /** Tells the user that the app cannot go on without the permission. */
     @JvmStatic
@@ -35,11 +37,12 @@ object DialogHelper {
             .show()
     }
 
-    private fun showDialog(@StringRes title: Int, message: String) {
+    private fun showDialog(@StringRes title: Int, message: String, onDismiss: () -> Unit = {}) {
         AlertDialog.Builder(MBApplication.mainActivity)
             .setTitle(title)
             .setMessage(message)
             .setPositiveButton(R.string.ok, null)
+            .setOnDismissListener { onDismiss() }
             .show()
     }
 }

@@ -114,6 +114,13 @@ object DialogUtil {
             })
             .show()
 
+    /** Tells the user who followed a link to get the app that they have it already. */
+    @JvmStatic
+    fun showAppAlreadyDownloadedDialog() =
+        SmallDialogBuilder()
+            .withTitle(R.string.app_already_downloaded)
+            .show()
+
     @JvmStatic
     fun showCommentDeleteConfirm(onConfirm: MNAction) =
         SmallDialogBuilder()

@@ -14,4 +14,5 @@ enum class FeatureFlag {
     SEGMENTS,
     LOCATION,
     ABOUT_ME_ASSISTANT,
+    AMBASSADOR,
 }

@@ -3,7 +3,10 @@ package com.syrino.android.features.about.screens
 import android.text.TextUtils
 import androidx.core.os.bundleOf
 import com.syrino.android.R
+import com.syrino.android.app.models.spaces.api.FlexSpace
 import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.app.models.spaces.api.OwnableSpace
+import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.app.network.request
 import com.syrino.android.ui.components.TextComponent
@@ -17,24 +20,27 @@ import com.syrino.android.ui.fragments.component.FullComponentFragment
  */
 class AboutFlexSpaceFragment : FullComponentFragment() {
     var onSuccess: () -> Unit = {}
-    var onError: () -> Unit = {}
+    var onError: (CommandError) -> Unit = {}
 
     override fun onRender() {}
 
     override fun onSetupComponents() {
-        val space = Network.current().flexSpace(requireArguments().getLong(SPACE_ID))
+        // The network's own about page when the id is the network's.
+        val space = runCatching { OwnableSpace.get(requireArguments().getLong(SPACE_ID)) }
+            .getOrElse { return onError(CommandError(404, getString(R.string.error_deep_link))) }
+        val flexSpace = space as? FlexSpace
         setTitle(space.name)
         withBodyMarginsRes(R.dimen.pixel_16dp, R.dimen.pixel_8dp, R.dimen.pixel_16dp, null)
-        request({ NetworkPresenter.getMembers(space.id, "all") }, { members ->
+        request({ NetworkPresenter.getMembers(flexSpace?.id, "all") }, { members ->
             val lines = listOfNotNull(
-                space.features.joinToString(" \u2022 ") { it.name },
+                (flexSpace?.features ?: Network.current().features).joinToString(" \u2022 ") { it.name },
                 resources.getQuantityString(R.plurals.members_count, members.items.size, members.items.size),
-                getString(if (space.isMember()) R.string.you_are_a_member else R.string.you_are_not_a_member),
+                getString(if (flexSpace?.isMember() != false) R.string.you_are_a_member else R.string.you_are_not_a_member),
                 getString(R.string.included_in_bundle).takeIf { requireArguments().getBoolean(BUNDLED) },
             )
             lines.forEach { addBodyComponent(TextComponent(TextModel().setTextAsHtml(TextUtils.htmlEncode(it)))) }
             onSuccess()
-        }) { onError() }
+        }) { onError(it) }
     }
 
     companion object {

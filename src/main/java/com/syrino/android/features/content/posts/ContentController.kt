@@ -10,5 +10,9 @@ object ContentController {
     fun selectPostId(postId: Long) = PostNavigationBuilder().withPostId(postId)
 
     @JvmStatic
-    fun selectSpaceForAboutPopup(space: Space) = SpaceAboutNavigationBuilder(space)
+    fun selectSpaceForAboutPopup(space: Space) = SpaceAboutNavigationBuilder(space.id)
+
+    /** The about page of the space, or of the network, with the id. */
+    @JvmStatic
+    fun selectSpaceIdForAboutPopup(spaceId: Long) = SpaceAboutNavigationBuilder(spaceId)
 }

@@ -8,4 +8,9 @@ class SavedPostsFragment : BaseFeedFragment() {
     override val query = SavedPostQuery()
     override val titleRes = R.string.saved_posts
     override val emptyRes = R.string.saved_posts_empty
+
+    companion object {
+        @JvmStatic
+        fun create() = SavedPostsFragment()
+    }
 }

@@ -7,7 +7,15 @@ import android.widget.TextView
 import androidx.activity.ComponentActivity
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
+import app.actions.DismissAction
+import com.syrino.android.app.models.spaces.api.FlexSpace
 import com.syrino.android.app.models.spaces.api.LiveSpace
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.data.models.User
+import com.syrino.android.features.live.models.LiveBroadcast
+import com.syrino.android.features.live.views.fragments.ReadyToGoFragment
+import menuactions.ErrorHandler
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.app.network.NetworkPresenter
@@ -30,6 +38,16 @@ class LiveBroadcastActivity : ComponentActivity() {
 
         @JvmStatic
         fun startForCaster(liveSpace: LiveSpace, parentSpace: OwnableSpace) = launch(liveSpace, parentSpace, true)
+
+        /** Opens the set-up of a new broadcast in the space, or, for the network, in the first space that the user belongs to. */
+        @JvmStatic
+        fun startForCaster(space: OwnableSpace) {
+            val parent = space as? FlexSpace
+                ?: FlexSpace(Network.current().flexSpaceCollections.flatMap { it.mideTec }.first { User.current().isFlexSpaceMember(it.id) })
+            @Suppress("UNCHECKED_CAST")
+            FragmentNavigator.showFragment(ReadyToGoFragment.create(LiveBroadcast.create(parent),
+                DismissAction(3), CasterLauncher(parent.id), ErrorHandler(3) as MNConsumer<CommandError>))
+        }
 
         @JvmStatic
         fun startForViewer(liveSpace: LiveSpace, parentSpace: OwnableSpace) = launch(liveSpace, parentSpace, false)

@@ -15,7 +15,7 @@ import menuactions.ErrorHandler
 /** The members of a space, or of the network without one, with their roles; a tap opens a member's profile. */
 class SpaceMembersFragment : BaseSettingsFragment<SpaceMembersFragment>() {
     /** Which members a list shows: all, or its hosts and moderators. */
-    enum class MemberListType(val value: String) { ALL("all"), HOSTS("hosts") }
+    enum class MemberListType(val value: String) { ALL("all"), HOSTS("hosts"), EXPLORE("explore"), NEAR_YOU("nearby"), NEWEST("newest"), TOP("top") }
 
     override fun onSetupComponents() {
         setTitle(R.string.members)

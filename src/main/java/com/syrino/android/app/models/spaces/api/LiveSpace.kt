@@ -21,5 +21,10 @@ class LiveSpace(val data: LiveSpaceData) : Serializable {
         @JvmStatic
         fun getUsage(owner: LifecycleOwner, onSuccess: (LiveUsageData?) -> Unit, onError: (CommandError) -> Unit) =
             owner.launchRequest({ NetworkPresenter.getLiveUsage() }, onSuccess, onError)
+
+        /** The broadcast as the server has it now. */
+        @JvmStatic
+        fun forceFetch(owner: LifecycleOwner, liveSpaceId: Long, onSuccess: (LiveSpace) -> Unit, onError: (CommandError) -> Unit) =
+            owner.launchRequest({ LiveSpace(NetworkPresenter.getLiveSpace(liveSpaceId)) }, onSuccess, onError)
     }
 }

@@ -16,20 +16,23 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
 /** A network as loaded for the signed-in user; reloading it updates it in place. */
-class Network(data: NetworkData) : FeatureFlagContainer, ThemeContext {
+class Network(data: NetworkData) : FeatureFlagContainer, ThemeContext, OwnableSpace {
     var data: NetworkData = data
         private set
 
-    val id: Long get() = data.id
-    val name: String get() = data.name
-    val lightAvatarUrl: String get() = data.lightAvatarUrl
+    override val id: Long get() = data.id
+    override val name: String get() = data.name
+    override val lightAvatarUrl: String get() = data.lightAvatarUrl
+
+    // The network has one avatar, for either mode.
+    override val darkAvatarUrl: String get() = data.lightAvatarUrl
     val canCurrentUserGoLive: Boolean get() = data.canGoLive
     val features: List<Feature> get() = data.features.map(Feature::from)
     val flexSpaceCollections: List<FlexSpaceCollection> get() = data.collections
     val customLinks: List<LinkData> get() = data.links
 
     /** The network's brand colours. */
-    val theme: NetworkTheme get() = NetworkTheme(data.themeColor)
+    override val theme: NetworkTheme get() = NetworkTheme(data.themeColor)
 
     override val linkColor: MNColor get() = theme.buttonColor
 

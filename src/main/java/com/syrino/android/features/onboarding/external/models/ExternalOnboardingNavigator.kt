@@ -1,0 +1,11 @@
+package com.syrino.android.features.onboarding.external.models
+
+import com.syrino.android.app.managers.AppConfig
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.features.webui.screens.WebFragment
+
+/** Takes the user through onboarding's steps. */
+class ExternalOnboardingNavigator {
+    /** Starts creating a new network, on the web. */
+    fun beginNetworkCreate() = FragmentNavigator.showFragment(WebFragment.create(AppConfig.apiBaseUrl + "web/networks/new"))
+}
