@@ -1,6 +1,7 @@
 package com.syrino.android
 
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import app.callbacks2.FunctionPredicate
 import app.callbacks2.RequestAccessMappingConsumer
 import app.callbacks2.TaggedCallback
 import com.syrino.android.app.callbacks.MNConsumer
@@ -11,6 +12,8 @@ import com.syrino.android.data.json.finance.CustomerData
 import com.syrino.android.data.json.finance.RequestAccessQuestionData
 import com.syrino.android.features.onboarding.external.models.ExternalRequestAccess
 import com.syrino.android.features.onboarding.models.rest.response.RequestAccessStatusData
+import com.syrino.android.features.welcomechecklist.components.checklistitem.SuggestionChecklistModel
+import com.syrino.android.features.welcomechecklist.models.json.data.SuggestionData
 import com.syrino.android.models.view.BadgeModel
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.ui.dialogs.LoadingDialog
@@ -22,6 +25,7 @@ import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import predicates.HasImageUrlPredicate
 
 @RunWith(RobolectricTestRunner::class)
 class CallbacksTest {
@@ -75,5 +79,11 @@ class CallbacksTest {
         RequestAccessMappingConsumer(request, { done++ }, 1).accept(listOf(plot))
         assertEquals(mapOf(2 to plot), request.questions)
         assertEquals(2, done)
+    }
+
+    @Test
+    fun theImagePredicateKeepsOnlyChecklistItemsWithAPicture() {
+        val items = listOf("a.png", "", null).map { url -> SuggestionChecklistModel().apply { suggestion = SuggestionData(1, "Join", url) } }
+        assertEquals(listOf("a.png"), items.filter(FunctionPredicate(HasImageUrlPredicate(), 0)::test).map { it.imageUrl })
     }
 }

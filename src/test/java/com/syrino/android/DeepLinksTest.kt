@@ -18,6 +18,7 @@ import com.syrino.android.app.navigation.deeplink.DeepLinkManager
 import com.syrino.android.app.navigation.deeplink.DeepLinkResult
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.contexts.MainActivity
+import com.syrino.android.data.json.NotificationData
 import com.syrino.android.features.about.screens.AboutFlexSpaceFragment
 import com.syrino.android.features.chat.fragments.ConversationListFragment
 import com.syrino.android.features.feed.screens.FeedQueryFragment
@@ -208,8 +209,14 @@ class DeepLinksTest {
         mainScreen()
         route("spaces/10/nowhere")
         refused("This link could not be opened.")
-        compose.runOnUiThread { com.syrino.android.models.utils.UrlUtil.handleUrl("https://example.org/garden") }
+        // A notification's link opens the app's own screen, or else the browser.
+        fun tapNotification(link: String) = compose.runOnUiThread {
+            NotificationData(1, "", null, link, 0, true).internalAction.execute(Fragment())
+        }
+        tapNotification("https://example.org/garden")
         assertEquals("https://example.org/garden", started().dataString)
+        tapNotification("https://syrino.app/spaces/10/posts/501")
+        opened<PostDetailFragment>()
         // A notification's link comes before the intent's own.
         open("https://syrino.app/spaces/10/nowhere", extra = "https://syrino.app/spaces/10/notifications")
         opened<NotificationFragment>()

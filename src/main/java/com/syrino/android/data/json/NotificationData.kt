@@ -2,7 +2,7 @@ package com.syrino.android.data.json
 
 import androidx.fragment.app.Fragment
 import com.google.gson.annotations.SerializedName
-import com.syrino.android.app.managers.AppUtil
+import com.syrino.android.models.utils.UrlUtil
 
 /** A notification of the current user in the current network; lastActivityAt is in epoch seconds. */
 data class NotificationData(
@@ -15,8 +15,8 @@ data class NotificationData(
 ) {
     val internalAction: InternalAction get() = InternalAction(link)
 
-    /** Opens the notification's link. */
+    /** Opens the notification's link: the app's own screen for a link that a route takes, else the browser. */
     class InternalAction(private val link: String) {
-        fun execute(context: Fragment) = AppUtil.launchBrowser(context.requireContext(), link)
+        fun execute(context: Fragment) = UrlUtil.handleUrl(link)
     }
 }
