@@ -13,6 +13,13 @@ import com.syrino.android.features.search.components.LegacySearchResultSegmentCo
 import com.syrino.android.features.search.components.SearchInitialStateHeaderComponent
 import com.syrino.android.features.search.components.SearchResultCommentComponent
 import com.syrino.android.features.search.components.SearchResultAppLinkComponent
+import com.syrino.android.features.search.components.SearchResultArticleComponent
+import com.syrino.android.features.search.components.SearchResultEventComponent
+import com.syrino.android.features.search.models.SearchResultArticleModel
+import com.syrino.android.features.search.models.SearchResultEventData
+import com.syrino.android.features.search.models.SearchResultEventModel
+import com.google.gson.Gson
+import com.syrino.android.data.json.PostData
 import com.syrino.android.features.search.models.LegacySearchResultSegmentModel
 import com.syrino.android.features.search.models.SearchInitialStateHeaderModel
 import com.syrino.android.features.search.models.SearchResultAppLinkModel
@@ -20,6 +27,7 @@ import com.syrino.android.features.search.models.SearchResultCommentModel
 import com.syrino.android.features.search.models.TagTypeData
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
@@ -74,5 +82,37 @@ class SearchComponentsTest {
         texts(bare)
         assertEquals(listOf(View.GONE, View.GONE, View.VISIBLE),
             listOf(R.id.comment_image, R.id.play_button, R.id.large_attribution_avatar).map { bare.rootView.findViewById<View>(it).visibility })
+    }
+
+    @Test
+    fun anArticleShowsItsSpaceWriterAndPictureAndAnEventItsDateTileUnlessItHasAPicture() {
+        app.waitFor("Welcome")
+        val picked = ArrayList<Any>()
+        val post = Gson().fromJson("""{"id": 502, "type": "article", "title": "<b>Composting</b> basics", "text": "<p>How to start</p>", "space_id": 103,
+            "creator": {"id": 3, "first_name": "Grace", "last_name": "Hopper"}, "video_url": "https://example.org/v.mp4"}""", PostData::class.java)
+        val article = SearchResultArticleComponent(SearchResultArticleModel(TagTypeData("Article"), post) { picked += it })
+        assertEquals(listOf("Article", "Vegetables", "Composting basics", "How to start", "Grace Hopper"), texts(article))
+        // A video without a picture shows its play button only.
+        assertEquals(listOf(View.GONE, View.VISIBLE), listOf(R.id.article_image, R.id.play_button).map { article.rootView.findViewById<View>(it).visibility })
+
+        fun event(json: String) = SearchResultEventComponent(SearchResultEventModel(TagTypeData("Event"),
+            Gson().fromJson("""{"id": 504, "instance_index": 2, "title": "Pruning day", "starts_at": 1900000000, $json}""", SearchResultEventData::class.java)) { picked += it })
+        // An event of the network itself has no space badge; without a picture its date tile shows.
+        val ownEvent = event(""""is_live": true""")
+        val shown = texts(ownEvent)
+        assertEquals(listOf("Event", "Live", "Pruning day", "Event"), shown.filterIndexed { index, _ -> index in listOf(0, 1, 4, 5) })
+        assertTrue(shown[3], "Mar 17" in shown[3])
+        assertEquals(listOf(View.VISIBLE, View.GONE, View.GONE, View.VISIBLE),
+            listOf(R.id.live_badge, R.id.space_name_badge, R.id.event_thumbnail, R.id.event_dorda_dor).map { ownEvent.rootView.findViewById<View>(it).visibility })
+        val elsewhere = event(""""is_live": false, "space_id": 104, "link_name": "Video call", "header_image_url": "https://example.org/h.jpg"""")
+        assertEquals(listOf("Pruning", "Pruning day", "Video call"), texts(elsewhere).filterIndexed { index, _ -> index in listOf(2, 4, 5) })
+        assertEquals(listOf(View.GONE, View.VISIBLE, View.GONE),
+            listOf(R.id.live_badge, R.id.event_thumbnail, R.id.event_dorda_dor).map { elsewhere.rootView.findViewById<View>(it).visibility })
+
+        compose.runOnUiThread {
+            article.rootView.performClick()
+            elsewhere.rootView.performClick()
+        }
+        assertEquals(listOf<Any>(article, elsewhere), picked)
     }
 }

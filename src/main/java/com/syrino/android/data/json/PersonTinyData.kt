@@ -7,4 +7,7 @@ data class PersonTinyData(
     @SerializedName("id") val id: Long,
     @SerializedName("first_name") val firstName: String,
     @SerializedName("last_name") val lastName: String,
-)
+    @SerializedName("avatar_url") val avatarUrl: String? = null,
+) {
+    val fullName: String get() = "$firstName $lastName"
+}

@@ -1,6 +1,8 @@
 package com.syrino.android.data.json
 
 import com.google.gson.annotations.SerializedName
+import com.syrino.android.app.models.spaces.api.SpaceTag
+import com.syrino.android.models.utils.HtmlUtil
 
 /** A post as the current user sees it; times are in epoch seconds. */
 data class PostData(
@@ -29,4 +31,12 @@ data class PostData(
     @SerializedName("approval_required") val approvalRequired: Boolean,
     @SerializedName("completion_status") val completionStatus: String?,
     @SerializedName("event") val event: EventData?,
-)
+    @SerializedName("embedded_link") val embeddedLinkData: EmbeddedLinkData? = null,
+) {
+    /** The text without its markup. */
+    val simpleText: String get() = HtmlUtil.stripHtml(text.orEmpty())
+    val mainImageUrl: String get() = imageUrl.orEmpty()
+    val embeddedLink: EmbeddedLinkData get() = embeddedLinkData ?: EmbeddedLinkData()
+    val isVideo: Boolean get() = videoUrl != null
+    val spaceTag: SpaceTag get() = SpaceTag.of(spaceId)
+}

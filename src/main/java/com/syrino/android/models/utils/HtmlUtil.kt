@@ -6,5 +6,5 @@ import androidx.core.text.HtmlCompat
 object HtmlUtil {
     /** The text without its tags and with its entities decoded. */
     @JvmStatic
-    fun stripHtml(html: String): String = HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_LEGACY).toString().trim()
+    fun stripHtml(html: String?): String = HtmlCompat.fromHtml(html.orEmpty(), HtmlCompat.FROM_HTML_MODE_LEGACY).toString().trim()
 }

@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 import coil.imageLoader
 import coil.request.ImageRequest
@@ -31,7 +32,7 @@ class BadgeView @JvmOverloads constructor(
         text = title
     }
     var rightBorderColor: MNColor? = null
-        set(value) {
+        @JvmName("assignRightBorderColor") set(value) {
             field = value
             paintFrame()
         }
@@ -62,6 +63,14 @@ class BadgeView @JvmOverloads constructor(
             setCompoundDrawables(drawable.apply { setBounds(0, 0, size, size) }, null, null, null)
         }.build())
     }
+
+    fun setRightBorderColor(color: MNColor?) {
+        rightBorderColor = color
+    }
+
+    /** Shows the icon before the title, or none for null, where the badge has no avatar. */
+    fun setFallbackIcon(@DrawableRes iconResId: Int?) =
+        setCompoundDrawablesWithIntrinsicBounds(iconResId?.let { ContextCompat.getDrawable(context, it) }, null, null, null)
 
     /** 1 for the smallest badge, larger for larger text. */
     fun setSize(size: Int) {
