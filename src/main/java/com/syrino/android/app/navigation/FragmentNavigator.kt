@@ -94,23 +94,18 @@ object FragmentNavigator {
 
     /** Goes back to the conversations, or shows them when they are not open. */
     @JvmStatic
-    fun popToConversationListFragment() {
-        val fragments = MBApplication.mainActivity.supportFragmentManager
-        if (fragments.findFragmentByTag(CONVERSATIONS) != null) {
-            fragments.popBackStack(CONVERSATIONS, 0)
-        } else {
-            showFragment(ConversationListFragment(), CONVERSATIONS)
-        }
-    }
+    fun popToConversationListFragment() = popTo(CONVERSATIONS) { ConversationListFragment() }
 
     /** Goes back to the notifications screen, or shows it when it is not open. */
     @JvmStatic
-    fun popToNotificationsFragment() {
+    fun popToNotificationsFragment() = popTo(NOTIFICATIONS, NotificationFragment::create)
+
+    private fun popTo(tag: String, create: () -> Fragment) {
         val fragments = MBApplication.mainActivity.supportFragmentManager
-        if (fragments.findFragmentByTag(NOTIFICATIONS) != null) {
-            fragments.popBackStack(NOTIFICATIONS, 0)
+        if (fragments.findFragmentByTag(tag) != null) {
+            fragments.popBackStack(tag, 0)
         } else {
-            showFragment(NotificationFragment.create(), NOTIFICATIONS)
+            showFragment(create(), tag)
         }
     }
 
