@@ -122,7 +122,8 @@ class MainActivity : FragmentActivity(), SubscriptionHandler {
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() = FragmentNavigator.handleBackPressed()
         })
-        openLink(intent)
+        // A recreated activity handled its link before.
+        if (savedInstanceState == null) openLink(intent)
     }
 
     public override fun onNewIntent(intent: Intent) {
