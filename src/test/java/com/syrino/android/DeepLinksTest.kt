@@ -151,15 +151,25 @@ class DeepLinksTest {
         route("spaces/10/about")
         opened<AboutFlexSpaceFragment>()
         shown("You are a member")
-        route("spaces/10/spaces/10/search?q=seed")
-        opened<SearchFragment>()
-        shown("Seed Swap")
         route("spaces/10/settings/members?muat=secret&tab=2")
         assertEquals("${AppConfig.apiBaseUrl}web/networks/10/settings/members?tab=2", opened<WebFragment>().arguments?.getString("url"))
         route("spaces/new")
         assertEquals("${AppConfig.apiBaseUrl}web/networks/new", opened<WebFragment>().arguments?.getString("url"))
         route("app-already-downloaded")
         app.waitFor("You already have the app")
+    }
+
+    @Test
+    fun theSearchScreenShowsWhatItSearchesThenTheMatchesOrThatNothingMatches() {
+        mainScreen()
+        route("spaces/10/spaces/10/search")
+        opened<SearchFragment>()
+        shown("Search the spaces", "In Garden Club")
+        route("spaces/10/spaces/10/search?q=seed")
+        shown("Seed Swap")
+        val field = app.views<android.widget.EditText>(app.activity.findViewById(R.id.fragment_container)).single()
+        compose.runOnUiThread { field.setText("zzz") }
+        shown("Nothing matches")
     }
 
     @Test
