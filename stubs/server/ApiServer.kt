@@ -168,6 +168,42 @@ class ApiServer(private val seed: File = File(System.getProperty("server.seed") 
         return spaceResults(call, network, memberOf) { it["id"].asLong in spaceIds }
     }
 
+    /**
+     * What matches the query in the network, each with its type: spaces and members by name, articles, events and the
+     * comments of posts by their text, and the network's links by name.
+     */
+    private fun search(call: Call, network: JsonObject, userId: JsonElement, memberOf: Set<Long>): JsonElement {
+        val query = call.query["query"].orEmpty()
+        fun matches(text: JsonElement?) = text?.takeUnless { it.isJsonNull }?.asString?.contains(query, true) == true
+        fun result(type: String, key: String, item: JsonElement) = JsonObject().apply { addProperty("type", type); add(key, item) }
+        val posts = network.ids("posts").map { it.asJsonObject }
+        val found = spaceResults(call, network, memberOf) { matches(it["name"]) }.asJsonObject.getAsJsonArray("items").toList() +
+            data.getAsJsonArray("users").map { it.asJsonObject }.filter { matches(JsonPrimitive("${it["first_name"].asString} ${it["last_name"].asString}")) }
+                .map { result("member", "member", person(it["id"])) } +
+            posts.filter { it["type"].asString == "article" && (matches(it["title"]) || matches(it["text"])) }.map { result("article", "post", renderPost(it, userId)) } +
+            posts.filter { it.has("event") && matches(it["title"]) }.map { post ->
+                result("event", "event", JsonObject().apply {
+                    listOf("id", "title", "space_id").forEach { add(it, post[it]) }
+                    addProperty("instance_index", 0)
+                    add("starts_at", post["event"].asJsonObject["instances"].asJsonArray[0].asJsonObject["starts_at"])
+                    addProperty("is_live", false)
+                })
+            } +
+            posts.flatMap { post -> post.ids("comments").map { it.asJsonObject }.filter { matches(it["text"]) }.map { post to it } }.map { (post, comment) ->
+                val writer = user(comment["creator_id"].asLong)
+                result("comment", "comment", JsonObject().apply {
+                    add("id", comment["id"])
+                    add("post_id", post["id"])
+                    add("text", comment["text"])
+                    addProperty("image_url", "")
+                    add("embedded_link", JsonObject())
+                    add("user", JsonObject().apply { add("id", writer["id"]); addProperty("full_name", "${writer["first_name"].asString} ${writer["last_name"].asString}") })
+                })
+            } +
+            network.ids("links").filter { matches(it.asJsonObject["name"]) }.map { result("app_link", "link", it) }
+        return pageOf(call, found) { it }
+    }
+
     /** The network's spaces that pass the filter, as search results, a page at a time. */
     private fun spaceResults(call: Call, network: JsonObject, memberOf: Set<Long>, filter: (JsonObject) -> Boolean): JsonElement {
         val spaces = network.getAsJsonArray("collections").flatMap { collection ->
@@ -231,7 +267,7 @@ class ApiServer(private val seed: File = File(System.getProperty("server.seed") 
             rest.firstOrNull() == "payments" && call.method == "GET" -> paymentsRoute(call, network, user["id"].asLong, rest.drop(1))
             call.method == "GET" && rest.size == 2 && rest[0] == "bundles" -> network.ids("bundles").firstOrNull { it.asJsonObject["id"].asString == rest[1] }
                 ?: throw HttpError(404, "No bundle ${rest[1]}")
-            call.method == "GET" && rest == listOf("search") -> spaceResults(call, network, memberOf) { it["name"].asString.contains(call.query["query"].orEmpty(), true) }
+            call.method == "GET" && rest == listOf("search") -> search(call, network, user["id"], memberOf)
             call.method == "GET" && rest.size == 2 && rest[0] == "announcements" -> network.ids("announcements").firstOrNull { it.asJsonObject["id"].asString == rest[1] }
                 ?: throw HttpError(404, "No announcement ${rest[1]}")
             call.method == "GET" && rest == listOf("conversations") -> listData(network.ids("conversations").map { it.asJsonObject }

@@ -160,16 +160,35 @@ class DeepLinksTest {
     }
 
     @Test
-    fun theSearchScreenShowsWhatItSearchesThenTheMatchesOrThatNothingMatches() {
+    fun theSearchScreenShowsEachKindThatMatchesAndOpensItOrSaysThatNothingMatches() {
         mainScreen()
         route("spaces/10/spaces/10/search")
         opened<SearchFragment>()
         shown("Search the spaces", "In Garden Club")
-        route("spaces/10/spaces/10/search?q=seed")
-        shown("Seed Swap")
-        val field = app.views<android.widget.EditText>(app.activity.findViewById(R.id.fragment_container)).single()
-        compose.runOnUiThread { field.setText("zzz") }
+        fun search(query: String) {
+            val field = app.views<android.widget.EditText>(app.activity.findViewById(R.id.fragment_container)).single()
+            compose.runOnUiThread { field.setText(query) }
+        }
+        search("seed")
+        shown("Seed Swap", "Event", "Seed swap")
+        search("zzz")
         shown("Nothing matches")
+        search("grace")
+        shown("Grace Hopper")
+        search("website")
+        shown("Club website")
+        app.tap("Club website")
+        assertEquals("https://garden.example/", started().dataString)
+        search("basket")
+        shown("Comment", "I'll bring a basket!")
+        app.tap("I'll bring a basket!")
+        opened<PostDetailFragment>()
+        app.waitFor("Tomatoes are ripening early")
+        app.back()
+        search("compost")
+        shown("Article", "Composting basics")
+        app.tap("Composting basics")
+        app.waitFor("How to start a compost heap at home.")
     }
 
     @Test

@@ -15,5 +15,7 @@ class SearchResultCommentModel(val tagTypeData: TagTypeData, val commentData: Da
         @SerializedName("user") val user: MemberData,
         @SerializedName("image_url") val imageUrl: String = "",
         @SerializedName("embedded_link") val embeddedLink: EmbeddedLinkData = EmbeddedLinkData(),
+        @SerializedName("id") val id: Long = 0,
+        @SerializedName("post_id") val postId: Long = 0,
     )
 }

@@ -7,8 +7,20 @@ import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.app.network.launchRequest
+import com.syrino.android.features.content.posts.ContentController
+import com.syrino.android.features.profile.screens.ProfileFragment
 import com.syrino.android.features.search.components.SearchInitialStateHeaderComponent
+import com.syrino.android.features.search.components.SearchResultAppLinkComponent
+import com.syrino.android.features.search.components.SearchResultArticleComponent
+import com.syrino.android.features.search.components.SearchResultCommentComponent
+import com.syrino.android.features.search.components.SearchResultEventComponent
 import com.syrino.android.features.search.models.SearchInitialStateHeaderModel
+import com.syrino.android.features.search.models.SearchResultAppLinkModel
+import com.syrino.android.features.search.models.SearchResultArticleModel
+import com.syrino.android.features.search.models.SearchResultCommentModel
+import com.syrino.android.features.search.models.SearchResultEventModel
+import com.syrino.android.features.search.models.TagTypeData
+import com.syrino.android.models.utils.UrlUtil
 import com.syrino.android.features.settings.fragments.BaseSettingsFragment
 import com.syrino.android.ui.components.LegacyEditComponent
 import com.syrino.android.ui.components.LegacyEditModel
@@ -17,33 +29,57 @@ import com.syrino.android.ui.components.TextModel
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.utils.DialogHelper
 
-/** Searches the network's spaces by name as the user types, from the term given; a tap opens a space. */
+/**
+ * Searches the network as the user types, from the term given: its spaces and members, articles, events, comments
+ * and links, each in its result component; a tap opens what was found.
+ */
 class SearchFragment : BaseSettingsFragment<SearchFragment>() {
     private val results = ArrayList<BaseComponent<*, *>>()
 
     override fun onSetupComponents() {
         setTitle(R.string.search)
         val term = requireArguments().getString(SEARCH_TERM).orEmpty()
-        addBodyComponent(LegacyEditComponent(LegacyEditModel().setTitleText(R.string.search).setInputText(term)).setTextChangeHandler(::search))
+        val field = LegacyEditComponent(LegacyEditModel().setTitleText(R.string.search).setInputText(term)).setTextChangeHandler(::search)
+        addBodyComponent(field)
+        // The query comes from the arguments, which keep the last one, not from the view's saved state.
+        field.getInputEditText().isSaveEnabled = false
         search(term)
     }
 
     // An empty query shows what the screen searches, and one that finds nothing says so.
     private fun search(query: String) {
+        requireArguments().putString(SEARCH_TERM, query)
         clearResults()
         if (query.isEmpty()) {
             val header = SearchInitialStateHeaderModel(getString(R.string.search_spaces), OwnableSpace.get(requireArguments().getLong(SPACE_ID)).name)
-            results += SearchInitialStateHeaderComponent(header).also(::addBodyComponent)
+            results += show(SearchInitialStateHeaderComponent(header))
             return
         }
         launchRequest({ NetworkPresenter.search(query) }, { found ->
             clearResults()
-            found.items.mapNotNull { it.toSpace() }.forEach { space ->
-                results += addButton(MNString.fromString(space.name), action = { FragmentNavigator.showSpace(space) })
+            found.items.forEach { item ->
+                results += when (item.type) {
+                    "member" -> addButton(MNString.fromString(item.member!!.fullName), action = { ProfileFragment.createForUser(item.member.id).show() })
+                    "article" -> show(SearchResultArticleComponent(SearchResultArticleModel(TagTypeData(getString(R.string.article)), item.post!!, ::open)))
+                    "event" -> show(SearchResultEventComponent(SearchResultEventModel(TagTypeData(getString(R.string.event)), item.event!!, ::open)))
+                    "comment" -> show(SearchResultCommentComponent(SearchResultCommentModel(TagTypeData(getString(R.string.comment)), item.comment!!, ::open)))
+                    "app_link" -> show(SearchResultAppLinkComponent(SearchResultAppLinkModel(item.link!!, ::open)))
+                    else -> item.toSpace()!!.let { space -> addButton(MNString.fromString(space.name), action = { FragmentNavigator.showSpace(space) }) }
+                }
             }
-            if (results.isEmpty()) results += TextComponent(TextModel().setTextAsHtml(getString(R.string.no_results))).also(::addBodyComponent)
+            if (results.isEmpty()) results += show(TextComponent(TextModel().setTextAsHtml(getString(R.string.no_results))))
         }, DialogHelper::showErrorDialog)
     }
+
+    // A picked result opens its post (at the event's date, or at the comment), or its link.
+    private fun open(picked: Any) = when (picked) {
+        is SearchResultArticleComponent -> ContentController.selectPostId(picked.model.postData.id).go()
+        is SearchResultEventComponent -> ContentController.selectPostId(picked.model.event.id).withInstanceIndex(picked.model.event.instanceIndex).go()
+        is SearchResultCommentComponent -> ContentController.selectPostId(picked.model.commentData.postId).withScrollToCommentId(picked.model.commentData.id).go()
+        else -> UrlUtil.handleUrl((picked as SearchResultAppLinkComponent).model.appLinkData.url)
+    }
+
+    private fun show(component: BaseComponent<*, *>) = component.also(::addBodyComponent)
 
     private fun clearResults() {
         results.forEach { it.remove() }
