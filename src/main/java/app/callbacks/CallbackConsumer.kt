@@ -23,7 +23,7 @@ import java.io.Serializable
 internal class CallbackConsumer(
     private val kind: Int,
     private val action: MNAction,
-) : MNConsumer, Serializable {
+) : MNConsumer<Any>, Serializable {
     /**
      * kind decides the expected type of item. A non-matching item throws ClassCastException at the
      * cast, before any side effect or the action runs.
@@ -51,7 +51,7 @@ internal class CallbackConsumer(
 
             }
             6 -> {
-                val networks = item as ListData
+                val networks = item as ListData<*>
                 // The element cast is unchecked. A wrong element type fails inside the loop, after
                 // earlier indicators were already updated.
                 for (indicator in networks.items as List<IndicatorData>) {
@@ -86,7 +86,7 @@ internal class CallbackConsumer(
                 action.run()
             }
             13 -> {
-                val listData = item as ListData
+                val listData = item as ListData<*>
                 action.run()
             }
             14, 15, 16, 17, 18, 19, 20, 21 -> action.run()

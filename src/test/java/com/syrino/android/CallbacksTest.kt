@@ -1,10 +1,17 @@
 package com.syrino.android
 
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import app.callbacks.CallbackConsumer
 import app.callbacks2.FunctionPredicate
 import app.callbacks2.RequestAccessMappingConsumer
 import app.callbacks2.TaggedCallback
+import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.managers.AppSessionResult
+import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.data.json.SavedPostsData
+import com.syrino.android.data.models.User
+import com.syrino.android.features.indicators.api.Indicators
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.contexts.MainActivity
 import com.syrino.android.data.json.ListData
@@ -85,5 +92,30 @@ class CallbacksTest {
     fun theImagePredicateKeepsOnlyChecklistItemsWithAPicture() {
         val items = listOf("a.png", "", null).map { url -> SuggestionChecklistModel().apply { suggestion = SuggestionData(1, "Join", url) } }
         assertEquals(listOf("a.png"), items.filter(FunctionPredicate(HasImageUrlPredicate(), 0)::test).map { it.imageUrl })
+    }
+
+    @Test
+    fun callbackConsumersSignInToThePreviousNetworkUpdateIndicatorsAndSavedPostsAndShowErrors() {
+        // Once the drawer has loaded the indicators.
+        app.waitFor("Welcome", "3")
+        var ran = 0
+        val action = MNAction { ran++ }
+        val lively = Indicators(101, true, false, 2, true, false, false)
+        compose.runOnUiThread {
+            CallbackConsumer(6, action).accept(ListData(listOf(lively), false))
+            CallbackConsumer(23, action).accept(SavedPostsData(listOf(501L, 502L)))
+            CallbackConsumer(8, action).accept(CommandError(500, "Server down"))
+        }
+        assertEquals(lively, app.activity.indicatorsRepository.get(101))
+        assertEquals(listOf(501L, 502L), User.current().savedPosts)
+        app.waitFor("Server down")
+        assertEquals(3, ran)
+
+        // A failed session goes back to the network that was current before.
+        compose.runOnUiThread { app.activity.switchToNetwork(20) }
+        app.waitUntil { Network.current().id == 20L }
+        compose.runOnUiThread { CallbackConsumer(3, action).accept(AppSessionResult.generalFailure(CommandError(401, "Signed out"))) }
+        app.waitUntil { Network.current().id == 10L }
+        assertEquals(4, ran)
     }
 }

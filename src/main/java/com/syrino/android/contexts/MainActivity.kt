@@ -207,7 +207,8 @@ class MainActivity : FragmentActivity(), SubscriptionHandler {
         FragmentNavigator.popToNotificationsFragment()
     }
 
-    private fun switchToNetwork(networkId: Long) {
+    /** Signs in to the network unless a session exists, and makes it the current one. */
+    fun switchToNetwork(networkId: Long) {
         lifecycleScope.launch {
             try {
                 AppSession.load(networkId)

@@ -11,6 +11,21 @@ object AppSession {
     lateinit var currentNetwork: Network
     lateinit var currentUser: User
 
+    private var intermediate: Network? = null
+    private var previousNetwork: Network? = null
+
+    /** The network that the user signs in to next. */
+    val intermediateNetwork: Network? get() = intermediate
+
+    @JvmStatic
+    fun setIntermediateNetwork(network: Network?) {
+        intermediate = network
+    }
+
+    /** The network that was current before the last switch, if any. */
+    @JvmStatic
+    fun getPreviousNetwork(): Network? = previousNetwork
+
     @JvmStatic
     fun getUserToken(networkId: Long): String? = userTokens[networkId]
 
@@ -38,6 +53,7 @@ object AppSession {
             currentNetwork.update(network)
             currentUser.update(user)
         } else {
+            if (::currentNetwork.isInitialized) previousNetwork = currentNetwork
             currentNetwork = Network(network)
             currentUser = User(user)
         }

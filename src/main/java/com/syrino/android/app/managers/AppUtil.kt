@@ -1,5 +1,6 @@
 package com.syrino.android.app.managers
 
+import com.syrino.android.ui.dialogs.LoadingDialog
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -24,6 +25,10 @@ import com.syrino.android.features.feed.models.EventCard
 import com.syrino.android.features.feed.models.PostCard
 
 object AppUtil {
+    /** Closes the loading dialog over the main screen, whoever opened it. */
+    @JvmStatic
+    fun closeGlobalLoadingDialogs() = LoadingDialog.close()
+
     private val mainHandler = Handler(Looper.getMainLooper())
 
     /** Decodes the local picture off the main thread and hands the bitmap (null when unreadable) to onLoaded; the load outlives the dialog. */

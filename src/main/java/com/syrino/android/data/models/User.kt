@@ -53,6 +53,9 @@ class User(data: UserData) {
     /** Whether the welcome checklist's detail is still to be shown to the user. */
     var shouldShowWelcomeChecklistDetail = true
 
+    /** The ids of the posts that the user saved, as last fetched. */
+    var savedPosts: List<Long> = emptyList()
+
     fun hasBlacklistedMember(memberId: Long): Boolean = memberId in data.blockedIds.orEmpty()
 
     fun hasFollowedMember(memberId: Long): Boolean = memberId in data.followingIds.orEmpty()

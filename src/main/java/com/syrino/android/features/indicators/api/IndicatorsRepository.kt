@@ -1,6 +1,7 @@
 package com.syrino.android.features.indicators.api
 
 import com.syrino.android.app.network.CommandError
+import com.syrino.android.contexts.MBApplication
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import timber.log.Timber
@@ -13,6 +14,11 @@ class IndicatorsRepository(private val load: suspend () -> List<Indicators>) {
 
     fun get(spaceId: Long): Indicators? = indicators.value[spaceId]
 
+    /** Takes the space's indicators as the server sent them now. */
+    fun update(spaceIndicators: Indicators) {
+        indicators.value += spaceIndicators.spaceId to spaceIndicators
+    }
+
     /** Loads them anew; when the server cannot be reached, the last ones stay. */
     suspend fun refresh() {
         try {
@@ -20,5 +26,11 @@ class IndicatorsRepository(private val load: suspend () -> List<Indicators>) {
         } catch (e: CommandError) {
             Timber.w(e, "Could not load the activity indicators")
         }
+    }
+
+    companion object {
+        /** Updates the main screen's indicators. */
+        @JvmStatic
+        fun updateIndicators(spaceIndicators: Indicators) = MBApplication.mainActivity.indicatorsRepository.update(spaceIndicators)
     }
 }

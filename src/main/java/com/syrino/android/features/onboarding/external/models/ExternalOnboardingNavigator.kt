@@ -1,6 +1,8 @@
 package com.syrino.android.features.onboarding.external.models
 
 import com.syrino.android.app.managers.AppConfig
+import com.syrino.android.app.managers.AppSession
+import com.syrino.android.contexts.MBApplication
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.features.webui.screens.WebFragment
 
@@ -8,4 +10,9 @@ import com.syrino.android.features.webui.screens.WebFragment
 class ExternalOnboardingNavigator {
     /** Starts creating a new network, on the web. */
     fun beginNetworkCreate() = FragmentNavigator.showFragment(WebFragment.create(AppConfig.apiBaseUrl + "web/networks/new"))
+
+    /** Signs in to the intermediate network (the sign-in stand-in knows its user) and makes it the current one. */
+    fun beginNetworkSignIn() {
+        AppSession.intermediateNetwork?.let { MBApplication.mainActivity.switchToNetwork(it.id) }
+    }
 }
