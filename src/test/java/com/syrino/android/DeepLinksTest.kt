@@ -252,11 +252,12 @@ class DeepLinksTest {
     }
 
     @Test
-    fun aLinkThatNeedsASessionWaitsForIt() {
-        AppSession.removeSession(10)
-        route("spaces/10/current_user/saved_posts")
+    fun aLinkThatNeedsASessionWaitsForItInItsNetwork() {
+        AppSession.removeSession(20)
+        route("spaces/20/current_user/saved_posts")
         opened<SavedPostsFragment>()
-        assertTrue(AppSession.hasUserToken(10))
+        app.waitFor("Chess Circle")
+        assertEquals(20L, Network.current().id)
     }
 
     @Test

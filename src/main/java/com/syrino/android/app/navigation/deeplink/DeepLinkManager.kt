@@ -85,7 +85,10 @@ object DeepLinkManager {
         val route = find(Uri.parse(context.originalUri))!!.first
         MBApplication.mainActivity.lifecycleScope.launch {
             try {
-                if (!hasSession(context.networkId)) AppSession.load(context.networkId)
+                if (!hasSession(context.networkId)) {
+                    AppSession.load(context.networkId)
+                    MBApplication.mainActivity.drawerViewModel.refresh()
+                }
                 route.method.invoke(null, context)
             } catch (e: CommandError) {
                 context.signalError(e)
