@@ -165,7 +165,7 @@ class ApiServer(private val seed: File = File(System.getProperty("server.seed") 
         val bundle = network.getAsJsonArray("bundles").map { it.asJsonObject }.firstOrNull { it["id"].asLong == bundleId }
             ?: throw HttpError(404, "No bundle $bundleId")
         val spaceIds = bundle.getAsJsonArray("space_ids").map { it.asLong }
-        return spaceResults(call, network, memberOf) { it["id"].asLong in spaceIds }
+        return pageOf(call, spaceResults(network, memberOf) { it["id"].asLong in spaceIds }) { it }
     }
 
     /**
@@ -175,14 +175,13 @@ class ApiServer(private val seed: File = File(System.getProperty("server.seed") 
     private fun search(call: Call, network: JsonObject, userId: JsonElement, memberOf: Set<Long>): JsonElement {
         val query = call.query["query"].orEmpty()
         fun matches(text: JsonElement?) = text?.takeUnless { it.isJsonNull }?.asString?.contains(query, true) == true
-        fun result(type: String, key: String, item: JsonElement) = JsonObject().apply { addProperty("type", type); add(key, item) }
         val posts = network.ids("posts").map { it.asJsonObject }
-        val found = spaceResults(call, network, memberOf) { matches(it["name"]) }.asJsonObject.getAsJsonArray("items").toList() +
+        val found = spaceResults(network, memberOf) { matches(it["name"]) } +
             data.getAsJsonArray("users").map { it.asJsonObject }.filter { matches(JsonPrimitive("${it["first_name"].asString} ${it["last_name"].asString}")) }
-                .map { result("member", "member", person(it["id"])) } +
-            posts.filter { it["type"].asString == "article" && (matches(it["title"]) || matches(it["text"])) }.map { result("article", "post", renderPost(it, userId)) } +
+                .map { searchResult("member", "member", person(it["id"])) } +
+            posts.filter { it["type"].asString == "article" && (matches(it["title"]) || matches(it["text"])) }.map { searchResult("article", "post", renderPost(it, userId)) } +
             posts.filter { it.has("event") && matches(it["title"]) }.map { post ->
-                result("event", "event", JsonObject().apply {
+                searchResult("event", "event", JsonObject().apply {
                     listOf("id", "title", "space_id").forEach { add(it, post[it]) }
                     addProperty("instance_index", 0)
                     add("starts_at", post["event"].asJsonObject["instances"].asJsonArray[0].asJsonObject["starts_at"])
@@ -191,7 +190,7 @@ class ApiServer(private val seed: File = File(System.getProperty("server.seed") 
             } +
             posts.flatMap { post -> post.ids("comments").map { it.asJsonObject }.filter { matches(it["text"]) }.map { post to it } }.map { (post, comment) ->
                 val writer = user(comment["creator_id"].asLong)
-                result("comment", "comment", JsonObject().apply {
+                searchResult("comment", "comment", JsonObject().apply {
                     add("id", comment["id"])
                     add("post_id", post["id"])
                     add("text", comment["text"])
@@ -200,12 +199,15 @@ class ApiServer(private val seed: File = File(System.getProperty("server.seed") 
                     add("user", JsonObject().apply { add("id", writer["id"]); addProperty("full_name", "${writer["first_name"].asString} ${writer["last_name"].asString}") })
                 })
             } +
-            network.ids("links").filter { matches(it.asJsonObject["name"]) }.map { result("app_link", "link", it) }
+            network.ids("links").filter { matches(it.asJsonObject["name"]) }.map { searchResult("app_link", "link", it) }
         return pageOf(call, found) { it }
     }
 
-    /** The network's spaces that pass the filter, as search results, a page at a time. */
-    private fun spaceResults(call: Call, network: JsonObject, memberOf: Set<Long>, filter: (JsonObject) -> Boolean): JsonElement {
+    /** An item found, of the type given, under the key that names it. */
+    private fun searchResult(type: String, key: String, item: JsonElement) = JsonObject().apply { addProperty("type", type); add(key, item) }
+
+    /** The network's spaces that pass the filter, as search results. */
+    private fun spaceResults(network: JsonObject, memberOf: Set<Long>, filter: (JsonObject) -> Boolean): List<JsonElement> {
         val spaces = network.getAsJsonArray("collections").flatMap { collection ->
             collection.asJsonObject.getAsJsonArray("spaces").map { space ->
                 space.asJsonObject.deepCopy().apply {
@@ -214,7 +216,7 @@ class ApiServer(private val seed: File = File(System.getProperty("server.seed") 
                 }
             }
         }.filter(filter)
-        return pageOf(call, spaces) { space -> JsonObject().apply { addProperty("type", "space"); add("space", space) } }
+        return spaces.map { searchResult("space", "space", it) }
     }
 
     /** The page of the items that the call's page and per_page ask for (20 a page by default). */
