@@ -28,7 +28,8 @@ object DeepLinkManager {
         method.getAnnotationsByType(MNDeepLink::class.java).map { Route(it.value.split('/'), it, method) }
     }
 
-    private var deferred: DeepLinkContext? = null
+    // The link that waits for a session, with its route.
+    private var deferred: Pair<DeepLinkContext, Route>? = null
     private var handlingAttempt = 0
 
     fun setHandlingAttempt(attempt: Int) {
@@ -70,7 +71,7 @@ object DeepLinkManager {
         val context = DeepLinkContext(link, fields, fields[DeepLinkRouter.WILDCARD].orEmpty(), query) { MNCallback.safeInvoke(onResult, it) }
         if (route.link.requiresUserSession && !hasSession(context.networkId)) {
             // Runs once the main screen is up with a session.
-            deferred = context
+            deferred = context to route
             FragmentNavigator.pendingActions.add(DeepLinkContextAction(context, 0))
         } else {
             route.method.invoke(null, context)
@@ -80,9 +81,8 @@ object DeepLinkManager {
 
     /** Runs a link that waited, unless another link replaced it, signing in to its network first. */
     fun handleDeferred(context: DeepLinkContext) {
-        if (context !== deferred) return
+        val route = deferred?.takeIf { it.first === context }?.second ?: return
         deferred = null
-        val route = find(Uri.parse(context.originalUri))!!.first
         MBApplication.mainActivity.lifecycleScope.launch {
             try {
                 if (!hasSession(context.networkId)) {
