@@ -5,6 +5,22 @@ import app.callbacks.CallbackConsumer
 import app.callbacks2.FunctionPredicate
 import app.callbacks2.RequestAccessMappingConsumer
 import app.callbacks2.TaggedCallback
+import app.handlers2.SwitchConsumer
+import android.net.Uri
+import com.google.gson.JsonObject
+import com.syrino.android.app.callbacks.MNOptional
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.data.json.MemberData
+import com.syrino.android.data.json.chat.ConversationData
+import com.syrino.android.data.json.gif.TenorGifData
+import com.syrino.android.features.chat.data.Conversations
+import com.syrino.android.features.debug.bugreporter.data.BugAttachment
+import com.syrino.android.features.feed.models.Feed
+import com.syrino.android.features.feed.models.PostCard
+import com.syrino.android.features.media.data.LocalFileInfo
+import com.syrino.android.ui.dialogs.SmallDialog
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppSessionResult
@@ -118,4 +134,41 @@ class CallbacksTest {
         app.waitUntil { Network.current().id == 10L }
         assertEquals(4, ran)
     }
+
+    @Test
+    fun switchedKindsHandOnConversationsImagesGifsMentionPopupsAttachmentsAndCards() {
+        app.waitFor("Welcome")
+        val error = CommandError(500, "Server down")
+        fun handed(kind: Int, value: Any?): Any? {
+            var got: Any? = "nothing"
+            compose.runOnUiThread { SwitchConsumer(kind, MNConsumer { got = it }).accept(value) }
+            return got
+        }
+        val chat = ConversationData(7, 102, "Seed Swap chat")
+        assertEquals(listOf(chat), handed(2, ListData(listOf(chat), false)))
+        assertEquals(chat, Conversations.findConversationById(102))
+        assertEquals(false, handed(3, error))
+        val photo = LocalFileInfo(Uri.parse("file:///a.jpg"), "image/jpeg")
+        assertEquals(photo, handed(5, MNOptional(photo)))
+        assertEquals("nothing", handed(6, MNOptional(LocalFileInfo(Uri.parse("file:///a.mp4"), "video/mp4"))))
+        val gif = JsonObject().apply { addProperty("id", "g1") }
+        assertEquals(listOf(gif), handed(7, TenorGifData(listOf(gif))))
+        assertEquals(emptyList<Any>(), handed(8, error))
+        assertEquals(error, handed(9, error))
+        assertEquals("", handed(11, ListData(emptyList<MemberData>(), false)))
+        assertTrue(handed(11, ListData(listOf(MemberData(3, "Grace Hopper")), false)) is SmallDialog)
+        app.waitFor("Grace Hopper was not mentioned", "Only members who can see this post can be mentioned.")
+        assertEquals("DB rows", (handed(24, "DB rows") as BugAttachment).file.readText())
+        assertEquals(error, handed(26, error))
+        app.waitFor("Server down")
+
+        // A post becomes a card that the feed keeps; an event's card is its post's, with the event given.
+        val post = runBlocking { NetworkPresenter.getPost(503) }
+        assertEquals(post, (handed(-1, post) as PostCard).post)
+        assertEquals(post, Feed.getPostCard(503)!!.post)
+        val moved = post.event!!.copy(location = "Town hall")
+        assertEquals("Town hall", (handed(28, moved) as PostCard).post.event!!.location)
+        assertEquals("Town hall", Feed.getPostCard(503)!!.post.event!!.location)
+    }
 }
+

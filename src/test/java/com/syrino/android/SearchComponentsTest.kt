@@ -10,6 +10,7 @@ import com.syrino.android.data.json.LinkData
 import com.syrino.android.data.json.MemberData
 import com.syrino.android.data.json.space.SegmentData
 import com.syrino.android.features.search.components.LegacySearchResultSegmentComponent
+import com.syrino.android.features.search.components.SearchResultSegmentComponent
 import com.syrino.android.features.search.components.SearchInitialStateHeaderComponent
 import com.syrino.android.features.search.components.SearchResultCommentComponent
 import com.syrino.android.features.search.components.SearchResultAppLinkComponent
@@ -62,6 +63,13 @@ class SearchComponentsTest {
             segment.rootView.performClick()
         }
         assertEquals(listOf<Any>(link, segment), picked)
+        // The Compose row names the segments as the network does.
+        val composed = SearchResultSegmentComponent()
+        compose.runOnUiThread {
+            composed.createView(app.activity.layoutInflater, FrameLayout(app.activity))
+            app.activity.findViewById<FrameLayout>(android.R.id.content).addView(composed.rootView)
+        }
+        app.waitFor("Garden role")
 
         assertEquals(listOf("Search members and posts", "In Welcome"), texts(SearchInitialStateHeaderComponent(SearchInitialStateHeaderModel("Search members and posts", "Welcome"))))
     }

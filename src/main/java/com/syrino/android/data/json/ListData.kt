@@ -12,4 +12,8 @@ class ListData<T>(
     fun hasMoreItems(): Boolean = moreItems
 
     fun isEmpty(): Boolean = items.isEmpty()
+
+    /** isEmpty() for the callers that read it as a property. */
+    @get:JvmName("isEmptyPage")
+    val isEmpty: Boolean get() = items.isEmpty()
 }

@@ -16,7 +16,17 @@ object Feed {
 
     /** The card for the data, kept in place of an older card with its id. */
     @JvmStatic
-    fun storeCard(data: FeedData): FeedCard = when {
+    fun storeCard(data: FeedData): FeedCard = storeCard(cardFor(data), false)
+
+    /** Keeps the card in place of an older card with its id; the feeds draw it again when refresh is set. */
+    @JvmStatic
+    fun storeCard(card: FeedCard, refresh: Boolean): FeedCard = card.also {
+        cards[it.id] = it
+        if (refresh) refreshCard(it)
+    }
+
+    /** A new card for the data, not kept. */
+    fun cardFor(data: FeedData): FeedCard = when {
         data.type == "profile_prompt" -> LargeIndividualPromptCard(data)
         else -> when (data.post!!.type) {
             "event" -> EventCard(data)
@@ -25,11 +35,11 @@ object Feed {
             "poll" -> PollCard(data)
             else -> QuickPostCard(data)
         }
-    }.also { cards[it.id] = it }
+    }
 
     /** The card for a post loaded on its own, kept as storeCard keeps a feed's cards. */
     @JvmStatic
-    fun storePost(post: PostData): PostCard = storeCard(FeedData(PostCard.cardId(post.id), "post", post)) as PostCard
+    fun storePost(post: PostData): PostCard = storeCard(PostCard.create(post), false) as PostCard
 
     @JvmStatic
     fun getCard(id: String): FeedCard? = cards[id]

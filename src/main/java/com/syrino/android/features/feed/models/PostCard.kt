@@ -7,6 +7,7 @@ import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.app.network.request
 import com.syrino.android.contexts.MBApplication
+import com.syrino.android.data.json.EventData
 import com.syrino.android.data.json.FeedData
 import com.syrino.android.data.json.PostData
 import com.syrino.android.presenters.utils.SubscriptionHandler
@@ -79,5 +80,13 @@ abstract class PostCard(feedData: FeedData) : FeedCard(feedData) {
         private const val EDIT_GRACE_SECONDS = 5 * 60
 
         fun cardId(postId: Long) = "post_$postId"
+
+        /** A new card for the post, not kept by the feed. */
+        @JvmStatic
+        fun create(post: PostData): PostCard = Feed.cardFor(FeedData(cardId(post.id), "post", post)) as PostCard
+
+        /** A new card of the event's post, which the feed holds, showing the event as given. */
+        @JvmStatic
+        fun create(event: EventData): PostCard = create(Feed.getPostCard(event.id)!!.post.copy(event = event))
     }
 }

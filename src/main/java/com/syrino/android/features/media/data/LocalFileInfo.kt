@@ -7,8 +7,8 @@ import com.syrino.android.contexts.MBApplication
 import java.io.File
 
 /** A file on the device, such as a picture or video just taken. */
-class LocalFileInfo(val uri: Uri, val mimeType: String) {
-    val isImage: Boolean get() = mimeType.startsWith("image/")
+class LocalFileInfo(val uri: Uri, val mimeType: String) : FileInfo {
+    override val isImage: Boolean get() = mimeType.startsWith("image/")
 
     fun readBytes(): ByteArray = MBApplication.getContext().contentResolver.openInputStream(uri)!!.use { it.readBytes() }
 
