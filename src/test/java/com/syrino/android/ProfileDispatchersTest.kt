@@ -37,6 +37,11 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
+import app.listeners.SettingsClickHandler
+import com.syrino.android.features.onboarding.external.component.ExternalSignedInAsModel
+import com.syrino.android.features.webui.screens.WebFragment
+import com.syrino.android.ui.components.NavigationButtonModel
+import com.syrino.android.ui.components.TextModel
 import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
@@ -191,4 +196,33 @@ class ProfileDispatchersTest {
         app.waitUntil { current() is PostDetailFragment && !loadingShown() }
         assertEquals(503L, (current() as PostDetailFragment).requireArguments().getLong("post_id"))
     }
+
+    @Test
+    fun theSettingsClickHandlerOpensTheSettingsScreensLinksAndAccountAndShowsErrors() {
+        app.waitFor("Welcome")
+        fun click(index: Int, value: Any?) {
+            compose.runOnUiThread { SettingsClickHandler(index).accept(value) }
+            app.waitUntil { true }
+        }
+        val entry = NavigationButtonModel()
+        click(0, entry)
+        app.waitFor("Free")
+        click(5, entry.markBusy())
+        app.waitUntil { current() is SettingsPurchasesFragment }
+        assertFalse(entry.isBusy)
+        click(10, entry)
+        app.tap("Privacy policy")
+        assertEquals("https://syrino.app/privacy", openedLink())
+        click(15, TextModel())
+        assertEquals("https://syrino.app/terms", openedLink())
+        click(16, ExternalSignedInAsModel())
+        app.waitFor("Account")
+        click(9, entry)
+        app.waitFor("Chat settings")
+        click(20, IconGutterModel())
+        app.waitUntil { current() is WebFragment }
+        click(17, IllegalStateException("Upload failed"))
+        app.waitFor("Upload failed")
+    }
 }
+

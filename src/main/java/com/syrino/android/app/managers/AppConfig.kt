@@ -24,6 +24,12 @@ object AppConfig {
     fun getHelpPageLink(): String = MBApplication.getContext().getString(R.string.help_page_link)
 
     @JvmStatic
+    fun getPrivacyPolicyLink(): String = MBApplication.getContext().getString(R.string.privacy_policy_link)
+
+    @JvmStatic
+    fun getTermsOfUseLink(): String = MBApplication.getContext().getString(R.string.terms_of_use_link)
+
+    @JvmStatic
     fun getReportProblemLink(): String = MBApplication.getContext().getString(R.string.report_problem_link)
 
     /** Where subscriptions bought on an iPhone are managed. */

@@ -17,6 +17,8 @@ class WebUiNavigator private constructor(private val path: String) {
 
     fun editArticle(card: ArticleCard) = WebUiNavigator("$path/articles/${card.postId}/edit")
 
+    fun welcomeChecklist() = WebUiNavigator("$path/welcome_checklist")
+
     fun settings() = WebUiNavigator("$path/settings")
 
     fun settingsBillingUpgrade() = WebUiNavigator("$path/settings/billing/upgrade")

@@ -6,4 +6,5 @@ enum class ExternalOnboardingStrategy {
     PAID_QUESTIONS_AND_APPROVAL,
     PRIVATE_QUESTIONS_AND_APPROVAL,
     QUESTIONS_GATE,
+    ACCOUNT_MANAGEMENT,
 }
