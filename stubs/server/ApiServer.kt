@@ -272,7 +272,7 @@ class ApiServer(private val seed: File = File(System.getProperty("server.seed") 
             call.method == "GET" && rest == listOf("search") -> search(call, network, user["id"], memberOf)
             call.method == "GET" && rest.size == 2 && rest[0] == "announcements" -> network.ids("announcements").firstOrNull { it.asJsonObject["id"].asString == rest[1] }
                 ?: throw HttpError(404, "No announcement ${rest[1]}")
-            call.method == "GET" && rest == listOf("conversations") -> listData(network.ids("conversations").map { it.asJsonObject }
+            call.method == "GET" && rest == listOf("conversations") -> listData(network.ids("conversations").map { it.asJsonObject }.filter { !it.has("thread") }
                 .filter { conversation -> conversation["space_id"].asLong in memberOf || user["id"] in conversation.ids("member_ids") }
                 .map { it.deepCopy().apply { remove("messages") } }, 0)
             call.method == "GET" && rest.size == 3 && rest[0] == "members" && rest[2] == "referred" -> pageOf(call, data.getAsJsonArray("users")
@@ -330,6 +330,7 @@ class ApiServer(private val seed: File = File(System.getProperty("server.seed") 
                 listData(conversation.ids("messages").map { message ->
                     message.asJsonObject.deepCopy().apply {
                         add("user", person(remove("creator_id")).apply { addProperty("full_name", "${remove("first_name").asString} ${remove("last_name").asString}") })
+                        remove("participant_ids")?.let { ids -> add("participants", JsonArray().apply { ids.asJsonArray.forEach { add(person(it)) } }) }
                     }
                 }, 0)
             }

@@ -6,6 +6,17 @@ import app.callbacks2.FunctionPredicate
 import app.callbacks2.RequestAccessMappingConsumer
 import app.callbacks2.TaggedCallback
 import app.handlers2.SwitchConsumer
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.data.json.finance.BundleThinData
+import com.syrino.android.data.json.user.InviteRequestUpdateData
+import com.syrino.android.features.onboarding.external.component.ExternalSignedInAsModel
+import com.syrino.android.features.onboarding.internal.InternalOnboarding
+import com.syrino.android.features.onboarding.internal.InternalOnboardingData
+import com.syrino.android.features.profile.screens.LegacyProfileFragment
+import com.syrino.android.ui.components.LegacyButtonModel
+import com.syrino.android.ui.components.TextModel
+import org.robolectric.Shadows.shadowOf
+import ui.callbacks.ActionConsumer
 import android.net.Uri
 import com.google.gson.JsonObject
 import com.syrino.android.app.callbacks.MNOptional
@@ -169,6 +180,38 @@ class CallbacksTest {
         val moved = post.event!!.copy(location = "Town hall")
         assertEquals("Town hall", (handed(28, moved) as PostCard).post.event!!.location)
         assertEquals("Town hall", Feed.getPostCard(503)!!.post.event!!.location)
+    }
+
+    @Test
+    fun actionConsumersShowErrorsLinksTheAccountAProfileAndTheApprovalGate() {
+        app.waitFor("Welcome")
+        fun accept(branch: Int, value: Any?) {
+            compose.runOnUiThread { ActionConsumer(branch).accept(value) }
+            app.waitUntil { true }
+        }
+        fun opened(): String? = shadowOf(app.activity).nextStartedActivity?.dataString
+        accept(0, CommandError(500, "Server down"))
+        app.waitFor("Server down")
+        app.tap("OK")
+        accept(8, TextModel())
+        assertEquals("https://syrino.app/privacy", opened())
+        accept(16, LegacyButtonModel())
+        assertEquals("https://syrino.app/help", opened())
+        accept(7, ExternalSignedInAsModel())
+        app.waitFor("Account")
+        accept(19, BadgeModel(MNString.fromString("Grace"), R.color.grey_7).apply { tag = 3L })
+        app.waitUntil { FragmentNavigator.getCurrentFragment() is LegacyProfileFragment }
+        // An error fetching a profile's data goes back once it is closed.
+        accept(99, CommandError(404, "No such member"))
+        app.tap("OK")
+        app.waitUntil { FragmentNavigator.getCurrentFragment() !is LegacyProfileFragment }
+
+        InternalOnboarding.onboardingData = InternalOnboardingData(BundleThinData(9, "Growers plan"))
+        accept(2, InviteRequestUpdateData(isPaidHostApproval = true))
+        app.waitFor("Thanks for joining Growers plan. The hosts will approve your request soon.")
+        app.tap("Continue")
+        accept(2, InviteRequestUpdateData())
+        app.waitFor("Something went wrong.", "Relaunch")
     }
 }
 

@@ -151,7 +151,7 @@ class DispatchingActionTest {
         Network.current().update(Network.current().data.copy(transitionalFeatures = mapOf(TransitionalFeatureFlag.ANDROID_CHAT_COMPOSE_MIGRATION to true)))
         run(MemberThinData(3), 99)
         app.waitUntil { current() is PairConversationDetailFragment }
-        assertEquals(2, conversations.size())
+        assertEquals(1, conversations.count { it.asJsonObject.getAsJsonArray("member_ids")?.map { id -> id.asLong } == listOf(1L, 3L) })
     }
 
     @Test

@@ -29,6 +29,16 @@ object AppConfig {
     @JvmStatic
     fun getTermsOfUseLink(): String = MBApplication.getContext().getString(R.string.terms_of_use_link)
 
+    /** The links as properties, for the callers that read them so. */
+    @get:JvmName("privacyPolicyLinkValue")
+    val privacyPolicyLink: String get() = getPrivacyPolicyLink()
+
+    @get:JvmName("termsOfUseLinkValue")
+    val termsOfUseLink: String get() = getTermsOfUseLink()
+
+    @get:JvmName("helpPageLinkValue")
+    val helpPageLink: String get() = getHelpPageLink()
+
     @JvmStatic
     fun getReportProblemLink(): String = MBApplication.getContext().getString(R.string.report_problem_link)
 

@@ -5,4 +5,6 @@ import androidx.compose.ui.text.font.FontWeight
 /** The font weights that the app's text styles use. */
 object FontWeights {
     val Medium = FontWeight.Medium
+    val Bold = FontWeight.Bold
+    val Regular = FontWeight.Normal
 }

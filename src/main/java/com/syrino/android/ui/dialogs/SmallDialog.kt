@@ -26,6 +26,11 @@ open class SmallDialog : DialogFragment() {
     val actions = ArrayList<ActionWithTitle>()
     var gutters = emptyList<ActionWithTitle>()
     var onDismissListener: OnDialogDismissListener? = null
+    var dismissOnOutsideClick = true
+
+    fun addOnDismissListener(listener: OnDialogDismissListener) {
+        onDismissListener = listener
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val context = requireContext()
@@ -49,7 +54,10 @@ open class SmallDialog : DialogFragment() {
         actions.filter { it.shouldDisplay }.forEach { it.runOnClick(row(it.title, R.style.TextStyle4_Grey1_Bold)) }
         val foot = LinearLayout(context).also(layout::addView)
         gutters.forEach { it.runOnClick(row(it.title, R.style.TextStyle4_Grey4_Bold, foot)) }
-        return Dialog(context).apply { setContentView(layout) }
+        return Dialog(context).apply {
+            setContentView(layout)
+            setCanceledOnTouchOutside(dismissOnOutsideClick)
+        }
     }
 
     override fun onDismiss(dialog: DialogInterface) {

@@ -22,6 +22,8 @@ class SmallDialogBuilder(val dialog: SmallDialog = SmallDialog()) {
 
     fun addAction(action: ActionWithTitle) = apply { dialog.actions += action }
 
+    fun withAutoDismissOnOutsideClick(dismiss: Boolean) = apply { dialog.dismissOnOutsideClick = dismiss }
+
     fun withDismissListener(listener: OnDialogDismissListener) = apply { dialog.onDismissListener = listener }
 
     fun show() = dialog.show()

@@ -37,6 +37,10 @@ object DialogUtil {
     @JvmStatic
     fun showError(error: CommandError) = DialogHelper.showErrorDialog(error)
 
+    /** Shows the error, then runs onDismiss once it is closed. */
+    @JvmStatic
+    fun showError(error: CommandError, onDismiss: MNAction) = DialogHelper.showErrorDialog(error.message) { onDismiss.run() }
+
     private fun entry(title: MNString, action: MNAction, shown: Boolean = true) = ActionWithTitle(title, action::run, shown)
 
     private fun template(resId: Int, card: PostCard) = MNString.fromStringRes(resId, card.getPostTypeFriendly())

@@ -15,7 +15,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Divider
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material3.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -75,10 +75,10 @@ fun ChatMessageComponent(
 ) = with(ChatMessageScopeImpl(model)) {
     val feedback = LocalHapticFeedback.current
     val interactionSource = remember { MutableInteractionSource() }
-    val ripple = rememberRipple(color = MNTheme.colors.fillSelected)
+    val ripple = ripple(color = MNTheme.colors.fillSelected)
     // Keyed on onLongPress, so the wrapper stays the same instance across recompositions until the
     // caller passes a different callback.
-    val onLongPressed = remember(onLongPress) {
+    val onLongPressed: () -> Unit = remember(onLongPress) {
         {
             onLongPress?.invoke()
         }

@@ -156,7 +156,7 @@ class PostDetailFragment : FullComponentFragment(), FeedInstance.DynamicChangeLi
     private fun commentView(comment: Comment) = layoutInflater.inflate(R.layout.item_comment, null).apply {
         findViewById<TextView>(R.id.comment_author).text = "${comment.creator.firstName} ${comment.creator.lastName}"
         findViewById<TextView>(R.id.comment_text).text = comment.text
-        findViewById<ImageView>(R.id.comment_image).apply { visible(comment.data.image != null) }.load(comment.data.image?.url)
+        findViewById<ImageView>(R.id.comment_image).apply { visible(comment.data.image != null) }.load(comment.data.image?.assetUrl)
         val reply = CommentActions(1) { edit(DraftComment(replyTo = comment)) }
         findViewById<View>(R.id.comment_reply).setOnClickListener { reply.run() }
         findViewById<View>(R.id.comment_more).setOnClickListener {

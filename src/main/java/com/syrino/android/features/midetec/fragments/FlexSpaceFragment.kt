@@ -64,7 +64,7 @@ class FlexSpaceFragment : FullComponentFragment() {
         state.load()
         setTitle(primarySpaceContext.name)
         tabs = LinearLayout(viewContext)
-        content = FrameLayout(viewContext).apply { id = View.generateViewId() }
+        content = FrameLayout(viewContext).apply { id = R.id.flex_space_content }
         addBodyComponent(ViewComponent(LinearLayout(viewContext).apply {
             orientation = LinearLayout.VERTICAL
             addView(HorizontalScrollView(viewContext).apply { addView(tabs) })

@@ -9,6 +9,8 @@ import androidx.compose.ui.graphics.takeOrElse
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.unit.isUnspecified
+import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.theme.MNTextStyle
@@ -33,7 +35,9 @@ fun TextComponent(
     onLongClick: (() -> Unit)? = null,
     onLinkClick: ((String) -> Unit)? = null,
 ) {
-    if (model.html) {
+    val style = model.fontWeight?.let(style::copyWithWeight) ?: style
+    val model = model.copy(color = model.color.takeOrElse { model.fontColor }, maxLines = if (model.isMultiline) Int.MAX_VALUE else model.maxLines)
+    if (model.html || model.isActionLink) {
         // The view has no Compose text to fall back on, so the colour is resolved as Text resolves it.
         val color = model.color.takeOrElse { style.style.color.takeOrElse { LocalContentColor.current } }
         val context = LocalContext.current
@@ -46,7 +50,8 @@ fun TextComponent(
             update = TextViewBinder(
                 html = get(model.text),
                 color = color,
-                textStyle = style.style,
+                // The view takes the spacing's raw value, so an unspecified one (NaN) would give the text no width.
+                textStyle = if (style.style.letterSpacing.isUnspecified) style.style.copy(letterSpacing = 0.sp) else style.style,
                 lineHeight = with(LocalDensity.current) { lineHeight.roundToPx() },
                 mnTextStyle = style,
                 model = model,

@@ -1,6 +1,7 @@
 package com.syrino.android.ui.compose.components.text
 
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import com.syrino.android.app.models.strings.MNString
 
@@ -14,4 +15,11 @@ data class TextModel(
     val hasShadow: Boolean = false,
     val isStrikeThrough: Boolean = false,
     val useThemeForLinks: Boolean = true,
+    /** The colour where [color] is not given. */
+    val fontColor: Color = Color.Unspecified,
+    val fontWeight: FontWeight? = null,
+    /** Whether the text wraps onto as many lines as it needs, whatever [maxLines] says. */
+    val isMultiline: Boolean = false,
+    /** Whether the text is read as HTML whose links are tappable, as with [html]. */
+    val isActionLink: Boolean = false,
 )
