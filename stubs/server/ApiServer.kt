@@ -324,15 +324,23 @@ class ApiServer(private val seed: File = File(System.getProperty("server.seed") 
                 }
             }
             rest.firstOrNull() == "spaces" || rest == listOf("members") -> spaceRoute(call, network, user, rest)
-            call.method == "GET" && rest.size == 3 && rest[0] == "conversations" && rest[2] == "messages" -> {
+            rest.size == 3 && rest[0] == "conversations" && rest[2] == "messages" -> {
                 val conversation = network.ids("conversations").map { it.asJsonObject }.firstOrNull { it["id"].asString == rest[1] }
                     ?: throw HttpError(404, "No conversation ${rest[1]}")
-                listData(conversation.ids("messages").map { message ->
-                    message.asJsonObject.deepCopy().apply {
-                        add("user", person(remove("creator_id")).apply { addProperty("full_name", "${remove("first_name").asString} ${remove("last_name").asString}") })
-                        remove("participant_ids")?.let { ids -> add("participants", JsonArray().apply { ids.asJsonArray.forEach { add(person(it)) } }) }
-                    }
-                }, 0)
+                val messages = conversation.ids("messages")
+                fun render(message: JsonElement) = message.asJsonObject.deepCopy().apply {
+                    add("user", person(remove("creator_id")).apply { addProperty("full_name", "${remove("first_name").asString} ${remove("last_name").asString}") })
+                    remove("participant_ids")?.let { ids -> add("participants", JsonArray().apply { ids.asJsonArray.forEach { add(person(it)) } }) }
+                }
+                // A sent message goes at the end, written by the signed-in user now.
+                if (call.method == "POST") render(JsonObject().apply {
+                    addProperty("id", (messages.maxOfOrNull { it.asJsonObject["id"].asLong } ?: 0) + 1)
+                    add("html_text", call.body["html_text"])
+                    add("creator_id", user["id"])
+                    addProperty("created_at", java.time.Instant.now().toString())
+                    messages.add(this)
+                })
+                else listData(messages.map(::render), 0)
             }
             rest.size >= 2 && rest[0] == "posts" -> postRoute(call, network, user, isHost, post(network, rest[1]), rest.drop(2))
             rest.size >= 2 && rest[0] == "events" -> eventRoute(call, post(network, rest[1]), user["id"], rest.drop(2))

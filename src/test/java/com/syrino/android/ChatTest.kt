@@ -1,5 +1,6 @@
 package com.syrino.android
 
+import android.widget.EditText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
@@ -55,6 +56,18 @@ class ChatTest {
         app.waitFor("Hi all!")
         compose.onAllNodesWithText("Ada Lovelace").onLast().performClick()
         app.waitUntil { FragmentNavigator.getCurrentFragment() is LegacyProfileFragment }
+    }
+
+    @Test
+    fun aSentMessageIsStoredOnTheServerAndShows() {
+        app.open("Welcome")
+        app.tap("Chat")
+        app.waitUntil { app.texts().any { it.endsWith("Hi all!") } }
+        compose.runOnUiThread { app.views<EditText>().single().setText("Plot 7 & 8, please") }
+        app.tap("Send")
+        app.waitUntil { app.views<EditText>().single().text.isEmpty() && app.texts().any { it.endsWith("Plot 7 & 8, please") } }
+        val sent = app.network().getAsJsonArray("conversations")[0].asJsonObject.getAsJsonArray("messages").last().asJsonObject
+        assertEquals(listOf("Plot 7 &amp; 8, please", "1"), listOf(sent["html_text"].asString, sent["creator_id"].asString))
     }
 
     @Test

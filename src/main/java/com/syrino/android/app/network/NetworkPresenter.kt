@@ -258,6 +258,9 @@ object NetworkPresenter {
     suspend fun getConversationMessages(conversationId: Long): ListData<ChatMessageData> =
         inNetwork("GET", "conversations/$conversationId/messages", object : TypeToken<ListData<ChatMessageData>>() {}.type)
 
+    suspend fun sendConversationMessage(conversationId: Long, text: String): ChatMessageData =
+        inNetwork("POST", "conversations/$conversationId/messages", ChatMessageData::class.java, mapOf("html_text" to text))
+
     /** The members of the space, or of the network without one, with their roles; "hosts" lists its hosts and moderators only. */
     suspend fun getMembers(spaceId: Long?, type: String): ListData<MemberRoleData> =
         inNetwork("GET", (spaceId?.let { "spaces/$it/" } ?: "") + "members?type=$type", object : TypeToken<ListData<MemberRoleData>>() {}.type)

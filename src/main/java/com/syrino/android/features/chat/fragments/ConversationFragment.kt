@@ -1,6 +1,9 @@
 package com.syrino.android.features.chat.fragments
 
 import android.text.TextUtils
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.core.os.bundleOf
 import com.syrino.android.R
 import com.syrino.android.app.models.spaces.TransitionalFeatureFlag
@@ -19,6 +22,7 @@ import com.syrino.android.features.profile.screens.ProfileFragment
 import com.syrino.android.models.utils.UrlUtil
 import com.syrino.android.ui.components.TextComponent
 import com.syrino.android.ui.components.TextModel
+import com.syrino.android.ui.components.ViewComponent
 import com.syrino.android.ui.fragments.component.FullComponentFragment
 import menuactions.ErrorHandler
 
@@ -34,12 +38,38 @@ open class ConversationFragment : FullComponentFragment() {
     override fun onSetupComponents() {
         setTitle(requireArguments().getString(TITLE)!!)
         withBodyMarginsRes(R.dimen.pixel_16dp, R.dimen.pixel_8dp, R.dimen.pixel_16dp, null)
+        addComposer()
+        loadMessages()
+    }
+
+    private fun loadMessages() {
         request({ NetworkPresenter.getConversationMessages(requireArguments().getLong(ID)) }, { messages ->
             if (drawsInCompose) return@request addBodyComponent(ChatMessagesComponent(ChatMessagesModel(composeMessages(messages.items))))
             messages.items.forEach { message ->
                 addBodyComponent(TextComponent(TextModel().setTextAsHtml("<b>${TextUtils.htmlEncode(message.user.fullName)}</b><br>${message.htmlText}")))
             }
         }, ErrorHandler(3))
+    }
+
+    /** The box that sends a message to the conversation; the messages load again once the server has stored it. */
+    private fun addComposer() {
+        val input = EditText(viewContext).apply { setHint(R.string.write_a_message) }
+        val send = TextView(viewContext).apply {
+            setText(R.string.send)
+            setTextAppearance(R.style.Button_NavItemSecondary)
+        }
+        send.setOnClickListener {
+            val text = input.text.toString().trim().takeIf { it.isNotEmpty() } ?: return@setOnClickListener
+            request({ NetworkPresenter.sendConversationMessage(requireArguments().getLong(ID), TextUtils.htmlEncode(text)) }, {
+                input.text.clear()
+                onSetupContainer()
+                loadMessages()
+            }, ErrorHandler(3))
+        }
+        addFooterComponent(ViewComponent(LinearLayout(viewContext).apply {
+            addView(input, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f))
+            addView(send)
+        }))
     }
 
     /** The messages with the space's unread ones marked; a writer's tap opens their profile, a replies tap the thread. */
