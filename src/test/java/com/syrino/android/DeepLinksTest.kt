@@ -35,6 +35,7 @@ import com.syrino.android.features.notifications.screens.NotificationFragment
 import com.syrino.android.features.profile.screens.PersonalLinksEditFragment
 import com.syrino.android.features.profile.screens.ProfileEditFragment
 import com.syrino.android.features.search.screens.SearchFragment
+import com.syrino.android.features.profile.screens.LegacyProfileFragment
 import com.syrino.android.features.settings.fragments.SettingsNotificationsFragment
 import com.syrino.android.features.settings.fragments.SettingsProductsFragment
 import com.syrino.android.features.settings.fragments.SettingsPurchasesFragment
@@ -170,11 +171,17 @@ class DeepLinksTest {
             compose.runOnUiThread { field.setText(query) }
         }
         search("seed")
-        shown("Seed Swap", "Event", "Seed swap")
+        shown("Space", "Seed Swap", "Event", "Seed swap")
+        app.tap("Seed Swap")
+        opened<FlexSpaceFragment>()
+        app.back()
         search("zzz")
         shown("Nothing matches")
         search("grace")
         shown("Grace Hopper")
+        app.tap("Grace Hopper")
+        opened<LegacyProfileFragment>()
+        app.back()
         search("website")
         shown("Club website")
         app.tap("Club website")

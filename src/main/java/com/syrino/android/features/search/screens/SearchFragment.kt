@@ -3,7 +3,6 @@ package com.syrino.android.features.search.screens
 import androidx.core.os.bundleOf
 import com.syrino.android.R
 import com.syrino.android.app.models.spaces.api.OwnableSpace
-import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.app.network.launchRequest
@@ -14,11 +13,15 @@ import com.syrino.android.features.search.components.SearchResultAppLinkComponen
 import com.syrino.android.features.search.components.SearchResultArticleComponent
 import com.syrino.android.features.search.components.SearchResultCommentComponent
 import com.syrino.android.features.search.components.SearchResultEventComponent
+import com.syrino.android.features.search.components.SearchResultFlexSpaceComponent
+import com.syrino.android.features.search.components.SearchResultMemberComponent
 import com.syrino.android.features.search.models.SearchInitialStateHeaderModel
 import com.syrino.android.features.search.models.SearchResultAppLinkModel
 import com.syrino.android.features.search.models.SearchResultArticleModel
 import com.syrino.android.features.search.models.SearchResultCommentModel
 import com.syrino.android.features.search.models.SearchResultEventModel
+import com.syrino.android.features.search.models.SearchResultFlexSpaceModel
+import com.syrino.android.features.search.models.SearchResultMemberModel
 import com.syrino.android.features.search.models.TagTypeData
 import com.syrino.android.models.utils.UrlUtil
 import com.syrino.android.features.settings.fragments.BaseSettingsFragment
@@ -59,20 +62,22 @@ class SearchFragment : BaseSettingsFragment<SearchFragment>() {
             clearResults()
             found.items.forEach { item ->
                 results += when (item.type) {
-                    "member" -> addButton(MNString.fromString(item.member!!.fullName), action = { ProfileFragment.createForUser(item.member.id).show() })
+                    "member" -> show(SearchResultMemberComponent(SearchResultMemberModel(item.member!!, ::open)))
                     "article" -> show(SearchResultArticleComponent(SearchResultArticleModel(TagTypeData(getString(R.string.article)), item.post!!, ::open)))
                     "event" -> show(SearchResultEventComponent(SearchResultEventModel(TagTypeData(getString(R.string.event)), item.event!!, ::open)))
                     "comment" -> show(SearchResultCommentComponent(SearchResultCommentModel(TagTypeData(getString(R.string.comment)), item.comment!!, ::open)))
                     "app_link" -> show(SearchResultAppLinkComponent(SearchResultAppLinkModel(item.link!!, ::open)))
-                    else -> item.toSpace()!!.let { space -> addButton(MNString.fromString(space.name), action = { FragmentNavigator.showSpace(space) }) }
+                    else -> show(SearchResultFlexSpaceComponent(SearchResultFlexSpaceModel(TagTypeData(getString(R.string.space)), item.toSpace()!!, ::open)))
                 }
             }
             if (results.isEmpty()) results += show(TextComponent(TextModel().setTextAsHtml(getString(R.string.no_results))))
         }, DialogHelper::showErrorDialog)
     }
 
-    // A picked result opens its post (at the event's date, or at the comment), or its link.
+    // A picked result opens its member's profile, its space, its post (at the event's date, or at the comment), or its link.
     private fun open(picked: Any) = when (picked) {
+        is SearchResultMemberComponent -> ProfileFragment.createForUser(picked.model.memberData.id).show()
+        is SearchResultFlexSpaceComponent -> FragmentNavigator.showSpace(picked.model.flexSpace)
         is SearchResultArticleComponent -> ContentController.selectPostId(picked.model.postData.id).go()
         is SearchResultEventComponent -> ContentController.selectPostId(picked.model.event.id).withInstanceIndex(picked.model.event.instanceIndex).go()
         is SearchResultCommentComponent -> ContentController.selectPostId(picked.model.commentData.postId).withScrollToCommentId(picked.model.commentData.id).go()
