@@ -179,7 +179,8 @@ class ApiServer(private val seed: File = File(System.getProperty("server.seed") 
         val found = spaceResults(network, memberOf) { matches(it["name"]) } +
             data.getAsJsonArray("users").map { it.asJsonObject }.filter { matches(JsonPrimitive("${it["first_name"].asString} ${it["last_name"].asString}")) }
                 .map { searchResult("member", "member", person(it["id"])) } +
-            posts.filter { it["type"].asString == "article" && (matches(it["title"]) || matches(it["text"])) }.map { searchResult("article", "post", renderPost(it, userId)) } +
+            posts.filter { it["type"].asString in setOf("article", "poll", "quick_post") && (matches(it["title"]) || matches(it["text"])) }
+                .map { searchResult(mapOf("quick_post" to "post")[it["type"].asString] ?: it["type"].asString, "post", renderPost(it, userId)) } +
             posts.filter { it.has("event") && matches(it["title"]) }.map { post ->
                 searchResult("event", "event", JsonObject().apply {
                     listOf("id", "title", "space_id").forEach { add(it, post[it]) }

@@ -15,6 +15,8 @@ import com.syrino.android.features.search.components.SearchResultCommentComponen
 import com.syrino.android.features.search.components.SearchResultEventComponent
 import com.syrino.android.features.search.components.SearchResultFlexSpaceComponent
 import com.syrino.android.features.search.components.SearchResultMemberComponent
+import com.syrino.android.features.search.components.SearchResultPollComponent
+import com.syrino.android.features.search.components.SearchResultSimplePostComponent
 import com.syrino.android.features.search.models.SearchInitialStateHeaderModel
 import com.syrino.android.features.search.models.SearchResultAppLinkModel
 import com.syrino.android.features.search.models.SearchResultArticleModel
@@ -22,6 +24,8 @@ import com.syrino.android.features.search.models.SearchResultCommentModel
 import com.syrino.android.features.search.models.SearchResultEventModel
 import com.syrino.android.features.search.models.SearchResultFlexSpaceModel
 import com.syrino.android.features.search.models.SearchResultMemberModel
+import com.syrino.android.features.search.models.SearchResultPollModel
+import com.syrino.android.features.search.models.SearchResultSimplePostModel
 import com.syrino.android.features.search.models.TagTypeData
 import com.syrino.android.models.utils.UrlUtil
 import com.syrino.android.features.settings.fragments.BaseSettingsFragment
@@ -33,7 +37,7 @@ import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.utils.DialogHelper
 
 /**
- * Searches the network as the user types, from the term given: its spaces and members, articles, events, comments
+ * Searches the network as the user types, from the term given: its spaces and members, posts, polls, articles, events, comments
  * and links, each in its result component; a tap opens what was found.
  */
 class SearchFragment : BaseSettingsFragment<SearchFragment>() {
@@ -59,6 +63,8 @@ class SearchFragment : BaseSettingsFragment<SearchFragment>() {
             return
         }
         launchRequest({ NetworkPresenter.search(query) }, { found ->
+            // The answer to a query typed over since is dropped, however late it comes.
+            if (query != requireArguments().getString(SEARCH_TERM)) return@launchRequest
             clearResults()
             found.items.forEach { item ->
                 results += when (item.type) {
@@ -66,6 +72,8 @@ class SearchFragment : BaseSettingsFragment<SearchFragment>() {
                     "article" -> show(SearchResultArticleComponent(SearchResultArticleModel(TagTypeData(getString(R.string.article)), item.post!!, ::open)))
                     "event" -> show(SearchResultEventComponent(SearchResultEventModel(TagTypeData(getString(R.string.event)), item.event!!, ::open)))
                     "comment" -> show(SearchResultCommentComponent(SearchResultCommentModel(TagTypeData(getString(R.string.comment)), item.comment!!, ::open)))
+                    "poll" -> show(SearchResultPollComponent(SearchResultPollModel(TagTypeData(getString(R.string.poll)), item.post!!, ::open)))
+                    "post" -> show(SearchResultSimplePostComponent(SearchResultSimplePostModel(TagTypeData(getString(R.string.post)), item.post!!, ::open)))
                     "app_link" -> show(SearchResultAppLinkComponent(SearchResultAppLinkModel(item.link!!, ::open)))
                     else -> show(SearchResultFlexSpaceComponent(SearchResultFlexSpaceModel(TagTypeData(getString(R.string.space)), item.toSpace()!!, ::open)))
                 }
@@ -79,6 +87,8 @@ class SearchFragment : BaseSettingsFragment<SearchFragment>() {
         is SearchResultMemberComponent -> ProfileFragment.createForUser(picked.model.memberData.id).show()
         is SearchResultFlexSpaceComponent -> FragmentNavigator.showSpace(picked.model.flexSpace)
         is SearchResultArticleComponent -> ContentController.selectPostId(picked.model.postData.id).go()
+        is SearchResultPollComponent -> ContentController.selectPostId(picked.model.pollData.id).go()
+        is SearchResultSimplePostComponent -> ContentController.selectPostId(picked.model.postData.id).go()
         is SearchResultEventComponent -> ContentController.selectPostId(picked.model.event.id).withInstanceIndex(picked.model.event.instanceIndex).go()
         is SearchResultCommentComponent -> ContentController.selectPostId(picked.model.commentData.postId).withScrollToCommentId(picked.model.commentData.id).go()
         else -> UrlUtil.handleUrl((picked as SearchResultAppLinkComponent).model.appLinkData.url)
