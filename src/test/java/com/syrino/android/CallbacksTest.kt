@@ -1,6 +1,16 @@
 package com.syrino.android
 
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import android.view.View
+import app.handlers2.ClickHandler2
+import com.syrino.android.data.models.Event
+import com.syrino.android.data.models.Post
+import com.syrino.android.features.carousel.adapters.DiscoveryMembersAdapter
+import com.syrino.android.features.carousel.populators.DiscoveryCardEventPopulator
+import com.syrino.android.features.debug.bugreporter.data.LogLines
+import com.syrino.android.features.feed.screens.PostDetailFragment
+import com.syrino.android.features.peopleexplorer.components.PeopleExplorerComponent
+import com.syrino.android.features.peopleexplorer.components.PeopleExplorerComponentModel
 import app.callbacks.CallbackConsumer
 import app.callbacks2.FunctionPredicate
 import app.callbacks2.RequestAccessMappingConsumer
@@ -213,5 +223,31 @@ class CallbacksTest {
         accept(2, InviteRequestUpdateData())
         app.waitFor("Something went wrong.", "Relaunch")
     }
-}
 
+    @Test
+    fun clickHandlersFollowMembersOpenEventsAndSelectAvatars() {
+        app.waitFor("Welcome")
+        val view = View(app.activity)
+        fun click(handler: ClickHandler2) = compose.runOnUiThread { handler.onClick(view) }
+        // A discovery card's member is followed, then unfollowed; the user's own card does nothing.
+        val grace = MemberData(3, "Grace Hopper")
+        val adapter = DiscoveryMembersAdapter(listOf(grace))
+        click(ClickHandler2(adapter, User.current(), 0, grace))
+        app.waitUntil { User.current().hasFollowedMember(3) }
+        click(ClickHandler2(adapter, User.current(), 0, grace))
+        app.waitUntil { !User.current().hasFollowedMember(3) }
+        click(ClickHandler2(adapter, User.current(), 0, MemberData(User.current().id)))
+        assertFalse(User.current().hasFollowedMember(User.current().id))
+
+        // A discovery card's event opens its post.
+        val post = runBlocking { NetworkPresenter.getPost(503) }
+        click(ClickHandler2(Event(post.event!!), DiscoveryCardEventPopulator(), 1, Post(post)))
+        app.waitUntil { (FragmentNavigator.getCurrentFragment() as? PostDetailFragment)?.requireArguments()?.getLong("post_id") == 503L }
+
+        // The people explorer selects the avatar tapped and reports it.
+        val model = PeopleExplorerComponentModel()
+        click(ClickHandler2(model, grace, PeopleExplorerComponent()))
+        assertEquals(grace, model.selectedAvatar)
+        assertTrue(LogLines.snapshot().any { "MEMBERS_EXPLORE_RANDOM_DISPLAY_USER: click/USER/3" in it })
+    }
+}

@@ -4,4 +4,5 @@ enum class ObjectType {
     MEMBER_FUNNEL,
     POPUP,
     BUNDLE,
+    USER,
 }

@@ -2,6 +2,7 @@ package com.syrino.android.app.network
 
 import android.net.Uri
 import androidx.lifecycle.LifecycleOwner
+import com.syrino.android.app.navigation.FragmentNavigator
 import app.listeners.PastSubscriptionsLoadJob
 import app.listeners.PurchasesLoadHandler
 import com.google.gson.Gson
@@ -286,11 +287,11 @@ object NetworkPresenter {
     fun unBlacklistMember(handler: SubscriptionHandler, memberId: Long, onSuccess: MNAction, onError: MNConsumer<in CommandError>) =
         memberRelation(handler, "DELETE", "blacklist", memberId, onSuccess, onError)
 
-    fun followUser(handler: SubscriptionHandler, memberId: Long, onSuccess: MNAction, onError: MNConsumer<in CommandError>) =
-        memberRelation(handler, "POST", "follow", memberId, onSuccess, onError)
+    fun followUser(handler: LifecycleOwner?, memberId: Long, onSuccess: MNAction, onError: MNConsumer<in CommandError>) =
+        memberRelation(handler as? SubscriptionHandler ?: FragmentNavigator.subscriptionHandler, "POST", "follow", memberId, onSuccess, onError)
 
-    fun unFollowUser(handler: SubscriptionHandler, memberId: Long, onSuccess: MNAction, onError: MNConsumer<in CommandError>) =
-        memberRelation(handler, "DELETE", "follow", memberId, onSuccess, onError)
+    fun unFollowUser(handler: LifecycleOwner?, memberId: Long, onSuccess: MNAction, onError: MNConsumer<in CommandError>) =
+        memberRelation(handler as? SubscriptionHandler ?: FragmentNavigator.subscriptionHandler, "DELETE", "follow", memberId, onSuccess, onError)
 
     /** Changes how the user stands to the member; the server answers with the user, who takes it. */
     private fun memberRelation(handler: SubscriptionHandler, method: String, relation: String, memberId: Long, onSuccess: MNAction, onError: MNConsumer<in CommandError>) =

@@ -8,4 +8,7 @@ data class MemberData(
     @SerializedName("full_name") val fullName: String = "",
     @SerializedName("avatar_url") val avatarUrl: String? = null,
     @SerializedName("title") val title: String? = null,
-)
+) {
+    /** A member that the server gave, unlike the blank default. */
+    val isNotEmpty: Boolean get() = id != -1L
+}

@@ -11,6 +11,7 @@ import com.syrino.android.app.network.request
 import com.syrino.android.data.constants.BlacklistTypes
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.json.LinkData
+import com.syrino.android.data.json.MemberData
 import com.syrino.android.data.json.PlaceData
 import com.syrino.android.data.json.UserData
 import com.syrino.android.data.json.space.SegmentData
@@ -59,6 +60,7 @@ class User(data: UserData) {
     fun hasBlacklistedMember(memberId: Long): Boolean = memberId in data.blockedIds.orEmpty()
 
     fun hasFollowedMember(memberId: Long): Boolean = memberId in data.followingIds.orEmpty()
+    fun hasFollowedMember(member: MemberData): Boolean = hasFollowedMember(member.id)
 
     /** The profile's edits not yet saved, under their wire names; they outlive a reload of the user. */
     private val edits = HashMap<String, Any?>()

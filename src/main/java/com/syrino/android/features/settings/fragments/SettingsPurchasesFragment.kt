@@ -37,7 +37,7 @@ class SettingsPurchasesFragment : BaseSettingsFragment<SettingsPurchasesFragment
             this,
             { summary ->
                 summary.purchasedBundles.forEach { purchase ->
-                    addPurchaseButton(purchase, ClickAnalyticsEventModel(ObjectType.BUNDLE))
+                    addPurchaseButton(purchase, ClickAnalyticsEventModel(objectType = ObjectType.BUNDLE))
                 }
             },
             { error -> DialogHelper.showErrorDialog(error) }
