@@ -75,7 +75,7 @@ class ApiServer(private val seed: File = File(System.getProperty("server.seed") 
         val path = call.path
         return when {
             call.method == "GET" && path == listOf("networks") -> JsonArray().apply {
-                data.getAsJsonArray("networks").forEach { stored ->
+                data.getAsJsonArray("networks").filter { it.asJsonObject["name"].asString.contains(call.query["query"].orEmpty(), true) }.forEach { stored ->
                     add(JsonObject().apply {
                         add("id", stored.asJsonObject["id"])
                         add("name", stored.asJsonObject["name"])
@@ -84,14 +84,24 @@ class ApiServer(private val seed: File = File(System.getProperty("server.seed") 
             }
             call.method == "POST" && path.size == 3 && path[0] == "networks" && path[2] == "sessions" -> {
                 val networkId = path[1].toLong()
-                val userId = network(networkId)["signed_in_user_id"].asLong
-                val token = UUID.randomUUID().toString()
-                sessions[token] = networkId to userId
-                JsonObject().apply {
-                    addProperty("token", token)
-                    addProperty("user_id", userId)
-                }
+                // Signing in with an email takes its user's password; without one, the network's signed-in user.
+                val userId = call.body["email"]?.let { email ->
+                    data.getAsJsonArray("users").map { it.asJsonObject }.firstOrNull { it["email"] == email && it["password"] == call.body["password"] }
+                        ?.get("id")?.asLong ?: throw HttpError(401, "Wrong email or password")
+                } ?: network(networkId)["signed_in_user_id"].asLong
+                session(networkId, userId)
             }
+            call.method == "POST" && path.size == 3 && path[0] == "networks" && path[2] == "users" -> {
+                val users = data.getAsJsonArray("users")
+                if (users.any { it.asJsonObject["email"] == call.body["email"] }) throw HttpError(422, "That email has an account")
+                val user = call.body.deepCopy().apply {
+                    addProperty("id", users.maxOf { it.asJsonObject["id"].asLong } + 1)
+                    add("space_ids", JsonArray())
+                }
+                users.add(user)
+                session(path[1].toLong(), user["id"].asLong)
+            }
+            call.method == "POST" && path == listOf("network_list_requests") -> JsonObject().also { data.ids("network_list_requests").add(call.body["email"]) }
             call.method == "GET" && path.size == 2 && path[0] == "bundles" -> data.getAsJsonArray("networks").flatMap { it.asJsonObject.ids("bundles") }
                 .firstOrNull { it.asJsonObject["id"].asString == path[1] } ?: throw HttpError(404, "No bundle ${path[1]}")
             path.size >= 2 && path[0] == "networks" -> {
@@ -100,6 +110,15 @@ class ApiServer(private val seed: File = File(System.getProperty("server.seed") 
                 networkRoute(call, network(networkId), user(call.userId), path.drop(2))
             }
             else -> throw HttpError(404, "No route ${call.method} /${path.joinToString("/")}")
+        }
+    }
+
+    private fun session(networkId: Long, userId: Long): JsonObject {
+        val token = UUID.randomUUID().toString()
+        sessions[token] = networkId to userId
+        return JsonObject().apply {
+            addProperty("token", token)
+            addProperty("user_id", userId)
         }
     }
 

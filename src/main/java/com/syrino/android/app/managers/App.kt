@@ -1,6 +1,12 @@
 package com.syrino.android.app.managers
 
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.CommandError
+import kotlinx.coroutines.launch
 import com.syrino.android.R
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.contexts.MBApplication
@@ -21,5 +27,26 @@ object App {
     fun reboot(fragment: Fragment, relaunch: MNAction) {
         Timber.d("Rebooting from %s", fragment.javaClass.simpleName)
         relaunch.run()
+    }
+
+    /** Shows the current network's main screen: the screens over it close and its drawer opens. */
+    @JvmStatic
+    fun launchAppCore(animate: Boolean) {
+        MBApplication.mainActivity.supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        MBApplication.mainActivity.openDrawer(animate)
+    }
+
+    /** Makes the network the current one (signing in unless a session exists) and shows its main screen; onResult hears whether it did. */
+    @JvmStatic
+    fun switchToNetwork(host: LifecycleOwner, networkId: Long, onResult: MNConsumer<in Boolean>) = host.lifecycleScope.launch {
+        val switched = try {
+            AppSession.load(networkId)
+            true
+        } catch (e: CommandError) {
+            Timber.e(e, "Could not switch to network %d", networkId)
+            false
+        }
+        if (switched) launchAppCore(false)
+        onResult.accept(switched)
     }
 }

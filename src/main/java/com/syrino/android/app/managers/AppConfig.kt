@@ -20,6 +20,10 @@ object AppConfig {
         get() = preferences.getString(KEY_API_BASE_URL, null) ?: MBApplication.getContext().getString(R.string.api_base_url)
         set(value) = preferences.edit().putString(KEY_API_BASE_URL, value).apply()
 
+    /** Whether the user has a session in the network, which they may switch to without signing in. */
+    @JvmStatic
+    fun hasSavedNetwork(networkId: Long): Boolean = AppSession.hasUserToken(networkId)
+
     @JvmStatic
     fun getHelpPageLink(): String = MBApplication.getContext().getString(R.string.help_page_link)
 

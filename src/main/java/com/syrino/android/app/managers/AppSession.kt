@@ -1,6 +1,10 @@
 package com.syrino.android.app.managers
 
+import androidx.lifecycle.LifecycleOwner
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.app.network.launchRequest
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.models.User
 
@@ -22,6 +26,14 @@ object AppSession {
         intermediate = network
     }
 
+    /** Makes the server's network with that id the one signed in to next; onResult hears how it ended. */
+    @JvmStatic
+    fun setIntermediateNetwork(host: LifecycleOwner, networkId: Long, onResult: MNConsumer<in AppSessionResult>) =
+        host.launchRequest({ NetworkPresenter.getNetworks().firstOrNull { it.id == networkId } ?: throw CommandError(404, "No network $networkId") }, {
+            intermediate = Network(it)
+            onResult.accept(AppSessionResult.success())
+        }) { onResult.accept(AppSessionResult.generalFailure(it)) }
+
     /** The network that was current before the last switch, if any. */
     @JvmStatic
     fun getPreviousNetwork(): Network? = previousNetwork
@@ -31,6 +43,12 @@ object AppSession {
 
     @JvmStatic
     fun hasUserToken(networkId: Long): Boolean = networkId in userTokens
+
+    /** Keeps the session that signing in to the network gave. */
+    @JvmStatic
+    fun setUserToken(networkId: Long, token: String) {
+        userTokens[networkId] = token
+    }
 
     @JvmStatic
     fun isSignedIn(): Boolean = userTokens.isNotEmpty()

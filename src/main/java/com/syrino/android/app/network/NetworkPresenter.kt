@@ -67,12 +67,25 @@ object NetworkPresenter {
     private val client = OkHttpClient()
     private val gson = Gson()
 
-    suspend fun getNetworks(): List<NetworkData> =
-        request("GET", "networks", null, object : TypeToken<List<NetworkData>>() {}.type)
+    suspend fun getNetworks(query: String = ""): List<NetworkData> =
+        request("GET", "networks?query=${Uri.encode(query)}", null, object : TypeToken<List<NetworkData>>() {}.type)
 
     /** The sign-in stand-in: the server's session for the network's signed-in user. */
     suspend fun signIn(networkId: Long): SessionData =
         request("POST", "networks/$networkId/sessions", null, SessionData::class.java)
+
+    /** The session of the network's member with that email and password; the server refuses others. */
+    suspend fun signIn(networkId: Long, email: String, password: String): SessionData =
+        request("POST", "networks/$networkId/sessions", null, SessionData::class.java, mapOf("email" to email, "password" to password))
+
+    /** Makes the user a member of the network, and gives their session. */
+    suspend fun signUp(networkId: Long, firstName: String, lastName: String, email: String, password: String): SessionData =
+        request("POST", "networks/$networkId/users", null, SessionData::class.java,
+            mapOf("first_name" to firstName, "last_name" to lastName, "email" to email, "password" to password))
+
+    /** Asks the server to email the address the networks it is a member of. */
+    suspend fun requestNetworkList(email: String): JsonObject =
+        request("POST", "network_list_requests", null, JsonObject::class.java, mapOf("email" to email))
 
     suspend fun getNetwork(networkId: Long): NetworkData =
         request("GET", "networks/$networkId", networkId, NetworkData::class.java)

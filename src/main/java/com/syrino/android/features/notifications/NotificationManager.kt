@@ -92,8 +92,14 @@ object NotificationManager : PageableModel<Int, NotificationData> {
         }) { MultiCallbackConsumer(22, MNConsumer { error -> onError(error as CommandError) }).accept(it) }
 
     fun markAsRead(data: NotificationData, owner: LifecycleOwner, onError: (CommandError) -> Unit, onSuccess: () -> Unit) =
-        owner.launchRequest({ NetworkPresenter.markNotificationAsRead(Network.current().id, data.id) }, {
-            val index = items.indexOfFirst { it.id == data.id }
+        markAsRead(data.id, owner, onError, onSuccess)
+
+    /** Marks the notification read, on the main screen's behalf; a failure is only logged. */
+    fun markNotificationAsRead(id: Long) = markAsRead(id, MBApplication.mainActivity, { Timber.w(it, "Could not mark notification %d read", id) }, {})
+
+    private fun markAsRead(id: Long, owner: LifecycleOwner, onError: (CommandError) -> Unit, onSuccess: () -> Unit) =
+        owner.launchRequest({ NetworkPresenter.markNotificationAsRead(Network.current().id, id) }, {
+            val index = items.indexOfFirst { it.id == id }
             if (index >= 0) items[index] = items[index].copy(isRead = true)
             MBApplication.eventBus.send(NotificationMarkedAsReadEvent, owner.lifecycleScope)
             onSuccess()

@@ -28,6 +28,9 @@ object ToastUtil {
     fun showDefault(@StringRes message: Int) = showDefault(MNString.fromStringRes(message))
 
     @JvmStatic
+    fun showWarning(@StringRes message: Int) = showStyle(MNString.fromStringRes(message), "warning", null)
+
+    @JvmStatic
     fun showError(@StringRes message: Int) = showStyle(MNString.fromStringRes(message), "error", null)
 
     @JvmStatic

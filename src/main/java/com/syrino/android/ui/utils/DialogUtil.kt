@@ -1,6 +1,7 @@
 package com.syrino.android.ui.utils
 
 import android.content.Context
+import androidx.annotation.StringRes
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
@@ -36,6 +37,9 @@ import java.util.concurrent.atomic.AtomicInteger
 object DialogUtil {
     @JvmStatic
     fun showError(error: CommandError) = DialogHelper.showErrorDialog(error)
+
+    @JvmStatic
+    fun showError(@StringRes message: Int) = DialogHelper.showErrorDialog(message)
 
     /** Shows the error, then runs onDismiss once it is closed. */
     @JvmStatic

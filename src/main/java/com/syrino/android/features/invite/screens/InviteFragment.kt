@@ -1,5 +1,6 @@
 package com.syrino.android.features.invite.screens
 
+import androidx.core.os.bundleOf
 import com.syrino.android.R
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.strings.MNString
@@ -20,5 +21,8 @@ open class InviteFragment : BaseSettingsFragment<InviteFragment>() {
 
     companion object {
         const val SPACE_ID = "space_id"
+
+        @JvmStatic
+        fun createForSpace(spaceId: Long) = InviteFragment().apply { arguments = bundleOf(SPACE_ID to spaceId) }
     }
 }

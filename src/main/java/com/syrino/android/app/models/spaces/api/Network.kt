@@ -36,6 +36,8 @@ class Network(data: NetworkData) : FeatureFlagContainer, ThemeContext, OwnableSp
 
     override val linkColor: MNColor get() = theme.buttonColor
 
+    val isCurrent: Boolean get() = id == current().id
+
     private val flexSpaceCollectionsFlow = MutableStateFlow(data.collections)
 
     fun getFlexSpaceCollectionsFlow(): StateFlow<List<FlexSpaceCollection>> = flexSpaceCollectionsFlow

@@ -1,0 +1,35 @@
+package com.syrino.android.features.onboarding.external.screens.authentication.signup
+
+import android.text.InputType
+import com.syrino.android.R
+import com.syrino.android.app.managers.AppSession
+import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.app.network.launchRequest
+import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
+import com.syrino.android.ui.components.LegacyButtonComponent
+import com.syrino.android.ui.components.LegacyButtonModel
+import com.syrino.android.ui.components.LegacyEditComponent
+import com.syrino.android.ui.components.LegacyEditModel
+import com.syrino.android.ui.fragments.component.FullComponentFragment
+import com.syrino.android.ui.utils.DialogUtil
+
+/** Joins the network being entered with a new account, then goes on with the flow. */
+class ExternalSignUpFragment : FullComponentFragment() {
+    override fun onRender() {}
+
+    override fun onSetupComponents() {
+        val network = AppSession.intermediateNetwork ?: Network.current()
+        setTitle(network.name)
+        val fields = listOf(R.string.first_name, R.string.last_name, R.string.email, R.string.password)
+            .map { LegacyEditComponent(LegacyEditModel().setTitleText(it)).also(::addBodyComponent) }
+        fields.last().getInputEditText().inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
+        addFooterComponent(LegacyButtonComponent(LegacyButtonModel().setTitle(R.string.sign_up)).setOnClickListener {
+            val (first, last, email, password) = fields.map { it.model.inputText }
+            launchRequest({ NetworkPresenter.signUp(network.id, first, last, email, password) }, {
+                AppSession.setUserToken(network.id, it.token)
+                ExternalOnboarding.navigator.currentStrategy.goForward()
+            }, DialogUtil::showError)
+        })
+    }
+}
