@@ -2,6 +2,54 @@ package com.syrino.android
 
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.core.os.bundleOf
+import android.widget.FrameLayout
+import app.bundles.lambdas.ViewBindingSupplier
+import com.syrino.android.app.models.colors.MNColor
+import com.syrino.android.data.json.PostData
+import com.syrino.android.data.json.finance.BundleThinData
+import com.syrino.android.data.models.Post
+import com.syrino.android.databinding.ComponentBadgeWithCountBinding
+import com.syrino.android.databinding.ComponentPostChecklistBinding
+import com.syrino.android.databinding.ComponentSettingsLabelBinding
+import com.syrino.android.databinding.ComponentSettingsSwitchBinding
+import com.syrino.android.databinding.ComponentSettingsSwitchCardBinding
+import com.syrino.android.databinding.ComponentWelcomeProgressBinding
+import com.syrino.android.features.settings.components.SettingsLabelComponent
+import com.syrino.android.features.settings.components.SettingsSwitchCardComponent
+import com.syrino.android.features.settings.components.SettingsSwitchComponent
+import com.syrino.android.features.settings.components.SettingsSwitchModel
+import com.syrino.android.features.settings.fragments.SettingsProductsFragment
+import com.syrino.android.features.settings.fragments.StrictPrivacyPopup
+import com.syrino.android.features.web3.connection.walletconnect.WalletConnectConnector
+import com.syrino.android.features.welcomechecklist.components.WelcomeDetailComponent
+import com.syrino.android.features.welcomechecklist.components.WelcomeProgressComponent
+import com.syrino.android.features.welcomechecklist.components.WelcomeProgressModel
+import com.syrino.android.features.welcomechecklist.components.checklistitem.PostChecklistComponent
+import com.syrino.android.features.welcomechecklist.components.checklistitem.PostChecklistModel
+import com.syrino.android.features.welcomechecklist.views.dialogs.WelcomeChecklistCompleteDialog
+import com.syrino.android.features.welcomechecklist.views.fragments.WelcomeChecklistCompleteFragment
+import com.syrino.android.models.view.BadgeModel
+import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.ui.components.BadgeWithCountComponent
+import com.syrino.android.ui.components.BadgeWithCountModel
+import com.syrino.android.ui.components.BulletTextComponent
+import com.syrino.android.ui.components.BulletTextModel
+import com.syrino.android.ui.components.ChatToastComponent
+import com.syrino.android.ui.components.CheckBoxComponent
+import com.syrino.android.ui.components.CheckBoxModel
+import com.syrino.android.ui.components.ContainerComponent
+import com.syrino.android.ui.components.ContainerModel
+import com.syrino.android.ui.components.ImageComponent
+import com.syrino.android.ui.components.ImageModel
+import com.syrino.android.ui.components.TextModel
+import com.syrino.android.ui.components.headers.TitleModel
+import com.syrino.android.ui.components.todo.base.BaseComponent
+import androidx.viewbinding.ViewBinding
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.network.NetworkPresenter
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import app.rallenia.callbacks.FragmentBundleArgumentLambda
 import com.syrino.android.app.analytics.ObjectType
 import com.syrino.android.app.analytics.ViewScreenAnalyticsEventModel
@@ -72,5 +120,51 @@ class WalletsAndScreeningTest {
         assertEquals(ViewScreenEvent.PRIVATE_SCREENING_QUESTIONS, event(ExternalOnboardingStrategy.PRIVATE_QUESTIONS_AND_APPROVAL)!!.event)
         assertEquals(ViewScreenEvent.PAID_SCREENING_QUESTIONS, event(ExternalOnboardingStrategy.QUESTIONS_GATE)!!.event)
         assertNull(event(ExternalOnboardingStrategy.PLAN_MODIFICATION))
+    }
+
+    @Test
+    fun viewBindingSuppliersBindTheComponentsViewsAndReadArgumentsOrTheirDefaults() {
+        app.waitFor("Welcome")
+        val parent = FrameLayout(app.activity)
+        fun supplied(target: Any, action: Int) = ViewBindingSupplier(target, action)()
+        fun <C : BaseComponent<*, *>> shown(component: C) = component.apply { createView(app.activity.layoutInflater, parent) }
+        compose.runOnUiThread {
+            assertEquals("Privacy", (supplied(shown(SettingsLabelComponent(TextModel().setTextAsHtml("Privacy"))), 0) as ComponentSettingsLabelBinding).root.text.toString())
+            val setting = SettingsSwitchModel("Private chat", "Only members you follow may write", true)
+            assertTrue((supplied(shown(SettingsSwitchCardComponent(setting)), 1) as ComponentSettingsSwitchCardBinding).switchButton.isChecked)
+            assertEquals("Private chat", (supplied(shown(SettingsSwitchComponent(setting)), 2) as ComponentSettingsSwitchBinding).label.text.toString())
+            assertEquals("40% done", (supplied(shown(WelcomeProgressComponent(WelcomeProgressModel(40))), 9) as ComponentWelcomeProgressBinding).progressText.text.toString())
+            val post = Post(runBlocking { NetworkPresenter.getPost(501) })
+            assertEquals(post.postData.title, (supplied(shown(PostChecklistComponent(PostChecklistModel(post))), 10) as ComponentPostChecklistBinding).postTitle.text.toString())
+            val count = supplied(shown(BadgeWithCountComponent(BadgeWithCountModel(BadgeModel(MNString.fromString("Growers"), R.color.grey_7), 12))), 16)
+            assertEquals("12", (count as ComponentBadgeWithCountBinding).count.text.toString())
+            // The components that had no binding of their own are bound at their root.
+            listOf(
+                shown(WelcomeDetailComponent(TextModel())) to 8, shown(BulletTextComponent(BulletTextModel())) to 17,
+                shown(ChatToastComponent(TextModel())) to 18, shown(CheckBoxComponent(CheckBoxModel())) to 19,
+                shown(ContainerComponent(ContainerModel())) to 21, shown(ImageComponent(ImageModel())) to 26,
+            ).forEach { (component, action) -> assertSame(component.rootView, (supplied(component, action) as ViewBinding).root) }
+        }
+        // Arguments that are missing give their defaults.
+        assertEquals(0L, (supplied(SettingsProductsFragment(), 3) as BundleThinData).id)
+        assertEquals(2, supplied(StrictPrivacyPopup(), 4))
+        assertEquals(5, supplied(StrictPrivacyPopup().apply { arguments = bundleOf("type" to 5) }, 4))
+        val dismiss = object : MNAction, Serializable {
+            var ran = false
+            override fun runThrows() { ran = true }
+        }
+        (supplied(WelcomeChecklistCompleteDialog().apply { arguments = bundleOf("dismiss" to dismiss) }, 12) as MNAction).run()
+        assertTrue(dismiss.ran)
+        (supplied(WelcomeChecklistCompleteFragment(), 13) as MNAction).run()
+
+        // A wallet's message names its address and chain, and is kept; the provider's prefix names the chain.
+        val wallet = WalletConnectConnector().apply { address = "0xabc"; chainId = 1 }
+        val message = supplied(wallet, 5) as String
+        assertTrue(message.startsWith("Garden Club wants you to sign in with your Ethereum account:\n0xabc\n\nChain ID: 1\n"))
+        assertEquals(message, wallet.message)
+        assertEquals("eip155:1", supplied(wallet, 6))
+        val title = TitleModel().apply { customBottomDividerColor = MNColor.grey_7 }
+        supplied(title, 7)
+        assertEquals(null, title.customBottomDividerColor)
     }
 }

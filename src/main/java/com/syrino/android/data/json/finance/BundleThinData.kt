@@ -5,6 +5,6 @@ import java.io.Serializable
 
 /** A bundle of spaces that members buy access to: its id and name. */
 open class BundleThinData(
-    @SerializedName("id") val id: Long,
-    @SerializedName("name") val name: String,
+    @SerializedName("id") val id: Long = 0,
+    @SerializedName("name") val name: String = "",
 ) : Serializable

@@ -39,6 +39,13 @@ class TitleModel : BaseComponentModel<TitleModel>() {
 
     fun toggleBottomDivider(show: Boolean) = apply { showsBottomDivider = show }
 
+    /** The bottom divider's colour, when not the theme's. */
+    var customBottomDividerColor: MNColor? = null
+
+    fun clearCustomBottomDividerColor() {
+        customBottomDividerColor = null
+    }
+
     companion object {
         /** The title bar of the screen given. */
         @JvmStatic

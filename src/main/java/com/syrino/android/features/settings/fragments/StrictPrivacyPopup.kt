@@ -1,0 +1,6 @@
+package com.syrino.android.features.settings.fragments
+
+import com.syrino.android.ui.fragments.MBFragment
+
+/** The popup that asks the user to accept the network's strict privacy; its kind is its "type" argument. */
+class StrictPrivacyPopup : MBFragment()

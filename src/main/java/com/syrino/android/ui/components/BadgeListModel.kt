@@ -1,0 +1,7 @@
+package com.syrino.android.ui.components
+
+import com.syrino.android.models.view.BadgeModel
+import com.syrino.android.ui.components.todo.base.BaseComponentModel
+
+/** Badges in a row. */
+class BadgeListModel(var badges: List<BadgeModel> = emptyList()) : BaseComponentModel<BadgeListModel>()

@@ -1,0 +1,8 @@
+package com.syrino.android.ui.components
+
+import com.syrino.android.ui.components.todo.base.BaseComponentModel
+
+/** A GIF to pick, by its URL; it is loaded once shown. */
+class GifPickerItemModel(val url: String) : BaseComponentModel<GifPickerItemModel>() {
+    var isGifLoaded = false
+}
