@@ -4,6 +4,35 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.core.os.bundleOf
+import androidx.viewbinding.ViewBinding
+import com.syrino.android.features.onboarding.external.screens.start.splash.components.ExternalSplashProComponent
+import com.syrino.android.features.onboarding.external.screens.user.membershipstatus.components.ExternalMembershipStatusStepComponent
+import com.syrino.android.features.onboarding.internal.component.CancelProgressComponent
+import com.syrino.android.features.onboarding.internal.component.InternalOnboardingFooterComponent
+import com.syrino.android.features.onboarding.internal.component.InternalOnboardingHeaderComponent
+import com.syrino.android.features.onboarding.internal.component.MembershipStatusAtAGlanceComponent
+import com.syrino.android.features.onboarding.internal.screens.user.membershipstatus.components.InternalMembershipStatusStepComponent
+import com.syrino.android.features.payments.components.BundleCardComponent
+import com.syrino.android.features.peopleexplorer.components.AvatarDetailComponent
+import com.syrino.android.features.peopleexplorer.components.PeopleExplorerComponentModel
+import com.syrino.android.features.peopleexplorer.components.PeopleExplorerComposite
+import com.syrino.android.features.profile.components.LinkEditComponent
+import com.syrino.android.features.quiz.components.QuizAnswerComponent
+import com.syrino.android.features.quiz.components.QuizResultsComposite
+import com.syrino.android.features.quiz.components.QuizResultsItemComponent
+import com.syrino.android.features.quiz.data.QuizAttemptData
+import com.syrino.android.features.quiz.screens.QuizQuestionFragment
+import com.syrino.android.features.quiz.screens.QuizResultsFragment
+import com.syrino.android.features.search.components.SearchResultEventPageComponent
+import com.syrino.android.features.search.components.SearchResultSpacePageComponent
+import com.syrino.android.ui.components.TextModel
+import com.syrino.android.ui.components.ViewComponent
+import com.syrino.android.ui.views.BadgeView
+import com.syrino.android.ui.views.IconView
+import androidx.recyclerview.widget.RecyclerView
+import ui.bindings.ComponentBindingLambda
+import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.contexts.MainActivity
 import com.syrino.android.data.json.EmbeddedLinkData
 import com.syrino.android.data.json.LinkData
@@ -122,5 +151,39 @@ class SearchComponentsTest {
             elsewhere.rootView.performClick()
         }
         assertEquals(listOf<Any>(article, elsewhere), picked)
+    }
+
+    @Test
+    fun componentBindingsBindTheOnboardingQuizPeopleAndPageResultViewsAndReadArgumentsOrTheirDefaults() {
+        app.waitFor("Welcome")
+        fun bound(component: SubscriptionHandler, variant: Int) = ComponentBindingLambda(component, variant)()
+        fun text(html: String) = TextModel().setTextAsHtml(html)
+        val page = Gson().fromJson("""{"id": 505, "type": "event_page", "title": "<b>Harvest</b> fair", "space_id": 103, "creator": {"id": 3}}""", PostData::class.java)
+        listOf(
+            ExternalSplashProComponent(text("Welcome in")) to 0, ExternalMembershipStatusStepComponent(text("Pay")) to 1,
+            CancelProgressComponent(text("You keep your posts")) to 2, InternalOnboardingFooterComponent(text("Next")) to 3,
+            InternalOnboardingHeaderComponent(text("Almost there")) to 4, MembershipStatusAtAGlanceComponent(text("Active")) to 5,
+            InternalMembershipStatusStepComponent(text("Answer")) to 6, BundleCardComponent(text("Garden Pass")) to 7,
+            AvatarDetailComponent(text("Grace Hopper")) to 8, LinkEditComponent(text("My blog")) to 10, QuizAnswerComponent(text("Compost")) to 11,
+            SearchResultEventPageComponent(SearchResultArticleModel(TagTypeData("Event page"), page) {}) to 22,
+            SearchResultSpacePageComponent(SearchResultArticleModel(TagTypeData("Space page"), page) {}) to 28,
+        ).forEach { (component, variant) ->
+            val shown = texts(component)
+            assertEquals(component.rootView, (bound(component, variant) as ViewBinding).root)
+            assertTrue(shown.any { it == "Harvest fair" || it == (component.model as? TextModel)?.html })
+        }
+        compose.runOnUiThread {
+            val explorer = PeopleExplorerComposite(PeopleExplorerComponentModel()).apply { createView(app.activity.layoutInflater, FrameLayout(app.activity)) }
+            assertTrue((bound(explorer, 9) as ViewComponent<*>).wrappedView is BadgeView)
+            val row = QuizResultsItemComponent(text("1. Right")).apply { createView(app.activity.layoutInflater, FrameLayout(app.activity)) }
+            assertTrue((bound(row, 13) as ViewComponent<*>).wrappedView is IconView)
+        }
+        val results = QuizResultsComposite(QuizResultsComposite.Model(QuizAttemptData(listOf("1. Right", "2. Wrong"))))
+        assertEquals(2, (bound(results, 12) as RecyclerView.Adapter<*>).itemCount)
+        assertEquals(0, bound(QuizQuestionFragment(), 14))
+        assertEquals(3, bound(QuizQuestionFragment().apply { arguments = bundleOf("position" to 3) }, 14))
+        assertEquals(QuizAttemptData(), bound(QuizResultsFragment(), 15))
+        val attempt = QuizAttemptData(listOf("1. Right"))
+        assertEquals(attempt, bound(QuizResultsFragment().apply { arguments = bundleOf("attempt_data" to attempt) }, 15))
     }
 }

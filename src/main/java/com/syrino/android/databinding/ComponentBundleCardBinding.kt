@@ -1,0 +1,15 @@
+package com.syrino.android.databinding
+
+import android.view.View
+import androidx.viewbinding.ViewBinding
+import com.syrino.android.ui.views.CustomTextView
+
+/** The views of the bundle card: its text. */
+class ComponentBundleCardBinding private constructor(private val rootView: CustomTextView) : ViewBinding {
+    override fun getRoot(): CustomTextView = rootView
+
+    companion object {
+        @JvmStatic
+        fun bind(view: View) = ComponentBundleCardBinding(view as CustomTextView)
+    }
+}

@@ -1,0 +1,15 @@
+package com.syrino.android.databinding
+
+import android.view.View
+import androidx.viewbinding.ViewBinding
+import com.syrino.android.ui.views.CustomTextView
+
+/** The views of the internal onboarding footer: its text. */
+class ComponentInternalOnboardingFooterBinding private constructor(private val rootView: CustomTextView) : ViewBinding {
+    override fun getRoot(): CustomTextView = rootView
+
+    companion object {
+        @JvmStatic
+        fun bind(view: View) = ComponentInternalOnboardingFooterBinding(view as CustomTextView)
+    }
+}
