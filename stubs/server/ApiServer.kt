@@ -298,6 +298,9 @@ class ApiServer(private val seed: File = File(System.getProperty("server.seed") 
             call.method == "GET" && rest.size == 3 && rest[0] == "members" && rest[2] == "referred" -> pageOf(call, data.getAsJsonArray("users")
                 .filter { it.asJsonObject["referred_by"]?.asString == rest[1] }) { person(it.asJsonObject["id"]).apply { addProperty("role", "member") } }
             call.method == "GET" && rest.size == 3 && rest[0] == "bundles" && rest[2] == "products" -> bundleProducts(call, network, rest[1].toLong(), memberOf)
+            // The billing stand-in: a purchase with a wallet is never paid.
+            call.method == "POST" && rest.size == 3 && rest[0] == "bundles" && rest[2] == "purchases" -> throw HttpError(402, "The payment was not made")
+            call.method == "GET" && rest == listOf("wallets") -> user.ids("wallets")
             call.method == "GET" && rest.size == 3 && rest[0] == "bundles" && rest[2] == "members" -> {
                 val spaceIds = network.ids("bundles").map { it.asJsonObject }.first { it["id"].asString == rest[1] }.ids("space_ids").map { it.asString }
                 val hosts = spaceIds.flatMap { network.obj("space_roles").getAsJsonObject(it)?.entrySet().orEmpty() }

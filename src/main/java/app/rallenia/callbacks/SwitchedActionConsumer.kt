@@ -99,7 +99,7 @@ class SwitchedActionConsumer(val target: Any?, val extra: Any?, val caseIndex: I
 				PaymentController.buyBundle(
 					fragment,
 					model.getBundle(),
-					model.getPlan().getId(),
+					model.getPlan().id,
 					model.getWallet(),
 					BuyBundleResultCallback(action, model, fragment, 22),
 					IndexedActionCallback(29, action)
@@ -146,29 +146,29 @@ class SwitchedActionConsumer(val target: Any?, val extra: Any?, val caseIndex: I
 				PaymentController.buyBundle(
 					fragment,
 					model.getBundle(),
-					model.getPlan().getId(),
+					model.getPlan().id,
 					model.getWallet(), BuyBundleResultCallback(action, model, fragment, 23),
 					ItemKeyLambda(3, action))
 			}
 			5 -> {
 				val component: PostChecklistComponent = target as PostChecklistComponent
 				val model: PostChecklistModel = extra as PostChecklistModel
-				val model1: ChecklistItemModel = value as ChecklistItemModel
+				val model1: ChecklistItemModel<*> = value as ChecklistItemModel<*>
 				// The item is checked before navigation starts, so the check does not wait on the
 				// post loading.
 				component.checkItem()
-				ContentController.selectPostId(model.getPost().postData.getId()).withSpinner(true).withLoggingErrorHandler().go()
+				ContentController.selectPostId(model.getPost().postData.id).withSpinner(true).withLoggingErrorHandler().go()
 			}
 			6 -> {
 				val component: SuggestionChecklistComponent = target as SuggestionChecklistComponent
 				val model: SuggestionChecklistModel = extra as SuggestionChecklistModel
-				val model1: ChecklistItemModel = value as ChecklistItemModel
+				val model1: ChecklistItemModel<*> = value as ChecklistItemModel<*>
 				component.checkItem()
 				// The suggestion's actionUrl goes to the deep-link handler with the flags true and
 				// false.
-				DeepLinkManager.handleLink(model.getSuggestion().actionUrl, true, false)
+				DeepLinkManager.handleLink(model.suggestion.actionUrl, true, false)
 			}
-			7 -> WelcomeChecklist.onChecklistFetched(target as WelcomeChecklist, extra as MNConsumer<*>, value as WelcomeChecklistData)
+			7 -> WelcomeChecklist.onChecklistFetched(target as WelcomeChecklist, extra as MNConsumer<Int>, value as WelcomeChecklistData)
 			8 -> {
 				val component = target as RecyclerComponent
 				val fragment = extra as WelcomeChecklistFragment
@@ -183,12 +183,12 @@ class SwitchedActionConsumer(val target: Any?, val extra: Any?, val caseIndex: I
 			9 -> {
 				val component: MiniEventCardComponent = target as MiniEventCardComponent
 				val item: WelcomeChecklistItem = extra as WelcomeChecklistItem
-				val model: ChecklistItemModel = value as ChecklistItemModel
+				val model: ChecklistItemModel<*> = value as ChecklistItemModel<*>
 				component.checkItem()
 				ContentController.selectPostId(item.data.post.id).withSpinner(true).withLoggingErrorHandler().go()
 			}
 			10 -> {
-				val component = target as ChildrenHostComponent
+				val component = target as ChildrenHostComponent<*, *>
 				val action = extra as MNAction
 				val children = value as List<BaseComponent<*, *>>
 				val it = children.iterator()
@@ -210,7 +210,7 @@ class SwitchedActionConsumer(val target: Any?, val extra: Any?, val caseIndex: I
 				MNCallback.safeInvoke(component.linkClickHandler, component, clicked)
 			}
 			else -> {
-				val component = target as AutoComponentViewBinding
+				val component = target as AutoComponentViewBinding<*>
 				val viewBindingCreator: Function0<ViewBinding> = extra as Function0<ViewBinding>
 				val isLazy: Boolean = value as Boolean
 				// The binding is created only when the flag is true. Otherwise the existing

@@ -2,6 +2,17 @@ package com.syrino.android
 
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.core.os.bundleOf
+import app.rallenia.callbacks.SwitchedActionConsumer
+import com.syrino.android.app.component.button.ButtonModel
+import com.syrino.android.features.web3.components.ConfirmWalletModel
+import com.syrino.android.features.web3.screens.internal.InternalWalletConfirmationFragment
+import com.syrino.android.features.welcomechecklist.models.data.WelcomeChecklist
+import com.syrino.android.features.welcomechecklist.models.json.data.WelcomeChecklistData
+import com.syrino.android.features.welcomechecklist.models.json.data.WelcomeChecklistItemData
+import com.syrino.android.ui.components.HtmlBlocksComponent
+import com.syrino.android.ui.components.HtmlBlocksModel
+import org.jsoup.Jsoup
+import com.syrino.android.app.callbacks.MNBiConsumer
 import android.widget.FrameLayout
 import app.bundles.lambdas.ViewBindingSupplier
 import com.syrino.android.app.models.colors.MNColor
@@ -49,6 +60,7 @@ import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.network.NetworkPresenter
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import app.rallenia.callbacks.FragmentBundleArgumentLambda
 import com.syrino.android.app.analytics.ObjectType
@@ -166,5 +178,51 @@ class WalletsAndScreeningTest {
         val title = TitleModel().apply { customBottomDividerColor = MNColor.grey_7 }
         supplied(title, 7)
         assertEquals(null, title.customBottomDividerColor)
+    }
+
+    @Test
+    fun switchedActionsReloadTheWalletsFailAnUnpaidPurchaseKeepPagesAddChildrenAndHandLinksOn() {
+        app.waitFor("Welcome")
+        var ran = 0
+        val action = MNAction { ran++ }
+        fun switched(target: Any?, extra: Any?, case: Int, value: Any) = compose.runOnUiThread { SwitchedActionConsumer(target, extra, case).accept(value) }
+
+        // A wallet connected: the select screen's list loads the member's wallets again and its button waits for a pick.
+        val select = LegacyInternalSelectWalletFragment()
+        compose.runOnUiThread { FragmentNavigator.showFragment(select) }
+        app.waitFor("0x5eed")
+        select.selectedWallet = Wallet("0x5eed")
+        switched(select, action, 0, Wallet("0xnew"))
+        app.waitFor("Your wallet is connected.")
+        assertEquals(Wallet(), select.selectedWallet)
+        assertFalse((select.buttonComponent.model as ButtonModel).isEnabled)
+        assertEquals(listOf(Wallet("0x5eed")), select.walletsListComponent.getWalletsListModel().getWalletsList())
+        assertEquals(1, ran)
+
+        // The billing stand-in answers that nothing was paid: the error shows and the action runs.
+        val confirm = InternalWalletConfirmationFragment()
+        val purchase = ConfirmWalletModel(BundleData(501, "Garden Pass"), PlanData(7, "Monthly"), Wallet("0x5eed"))
+        switched(purchase, confirm, 4, action)
+        assertTrue(purchase.isBusy)
+        app.waitFor("The payment was not made")
+        assertEquals(2, ran)
+
+        // A fetched page is kept, the last one ends paging; children are added in order, then the action runs.
+        val checklist = WelcomeChecklist.create()
+        switched(checklist, MNConsumer<Int> { ran += it }, 7, WelcomeChecklistData(listOf(WelcomeChecklistItemData("wc9")), 3, 1))
+        assertEquals(listOf("wc9"), checklist.map { it.id })
+        assertEquals(33, checklist.progress)
+        assertEquals(3, ran)
+        val host = ContainerComponent(ContainerModel())
+        compose.runOnUiThread { host.createView(app.activity.layoutInflater, FrameLayout(app.activity)) }
+        switched(host, action, 10, listOf(ChatToastComponent(TextModel().setTextAsHtml("Hi")), ChatToastComponent(TextModel())))
+        assertEquals(2, host.children.size)
+        assertEquals(4, ran)
+
+        // A link in HTML blocks goes to the blocks' link handler.
+        val links = ArrayList<String>()
+        val blocks = HtmlBlocksComponent(HtmlBlocksModel()).apply { linkClickHandler = MNBiConsumer { _, link -> links += link } }
+        switched(Jsoup.parse("<a href='https://example.org/seeds'>Seeds</a>").selectFirst("a"), blocks, 11, ImageComponent(ImageModel()))
+        assertEquals(listOf("https://example.org/seeds"), links)
     }
 }

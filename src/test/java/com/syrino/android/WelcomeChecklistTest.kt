@@ -1,9 +1,12 @@
 package com.syrino.android
 
 import android.graphics.Paint
+import android.widget.CheckBox
 import android.widget.FrameLayout
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.features.welcomechecklist.views.fragments.WelcomeChecklistFragment
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.contexts.MainActivity
 import com.syrino.android.databinding.ComponentSuggestionChecklistBinding
@@ -85,5 +88,15 @@ class WelcomeChecklistTest {
         assertEquals(listOf<Any>("Join Seed Swap"), tapped)
         assertTrue(binding.suggestionTitle.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG != 0)
         assertTrue(binding.checkboxLayout.checkbox.isChecked)
+    }
+
+    @Test
+    fun theChecklistScreenListsItsStepsAndATapChecksOneOnTheServer() {
+        app.waitFor("Welcome")
+        compose.runOnUiThread { FragmentNavigator.showFragment(WelcomeChecklistFragment.create()) }
+        app.waitFor("33% done", "Join Seed Swap", "Say hello in Welcome")
+        app.tap("Join Seed Swap")
+        app.waitUntil { 1L in completedBy("wc2") }
+        assertTrue(app.views<CheckBox>().any { it.isChecked })
     }
 }

@@ -7,6 +7,7 @@ import app.listeners.PastSubscriptionsLoadJob
 import app.listeners.PurchasesLoadHandler
 import com.google.gson.Gson
 import com.google.gson.JsonObject
+import com.syrino.android.features.web3.models.json.Wallet
 import com.google.gson.JsonParser
 import com.google.gson.reflect.TypeToken
 import com.syrino.android.app.callbacks.MNAction
@@ -82,6 +83,13 @@ object NetworkPresenter {
     suspend fun signUp(networkId: Long, firstName: String, lastName: String, email: String, password: String): SessionData =
         request("POST", "networks/$networkId/users", null, SessionData::class.java,
             mapOf("first_name" to firstName, "last_name" to lastName, "email" to email, "password" to password))
+
+    /** The member's connected wallets. */
+    suspend fun getWallets(): List<Wallet> = inNetwork("GET", "wallets", object : TypeToken<List<Wallet>>() {}.type)
+
+    /** Buys the bundle's plan with the wallet; the billing stand-in answers that nothing was paid. */
+    suspend fun buyBundle(bundleId: Long, planId: Long, wallet: Wallet): JsonObject =
+        inNetwork("POST", "bundles/$bundleId/purchases", JsonObject::class.java, mapOf("plan_id" to planId, "wallet_address" to wallet.address))
 
     /** Asks the server to email the address the networks it is a member of. */
     suspend fun requestNetworkList(email: String): JsonObject =

@@ -1,6 +1,13 @@
 package com.syrino.android.features.payments
 
+import com.google.gson.JsonObject
 import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.app.network.request
+import com.syrino.android.data.json.finance.BundleData
+import com.syrino.android.features.web3.models.json.Wallet
+import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.app.managers.AppConfig
 import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.models.spaces.api.Network
@@ -26,6 +33,11 @@ object PaymentController {
             FragmentNavigator.showPurchase(it)
             onLaunched.run()
         }, DialogUtil::showError)
+
+    /** Buys the bundle's plan with the wallet for the handler's screen: onSuccess gets the purchase, onError the error. */
+    @JvmStatic
+    fun buyBundle(handler: SubscriptionHandler, bundle: BundleData, planId: Long, wallet: Wallet, onSuccess: MNConsumer<in JsonObject>, onError: MNConsumer<in CommandError>) =
+        handler.request({ NetworkPresenter.buyBundle(bundle.id, planId, wallet) }, onSuccess, onError)
 
     /** Opens the store's page of the user's payment methods, then runs onLaunched. */
     @JvmStatic

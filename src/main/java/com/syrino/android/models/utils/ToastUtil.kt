@@ -28,6 +28,9 @@ object ToastUtil {
     fun showDefault(@StringRes message: Int) = showDefault(MNString.fromStringRes(message))
 
     @JvmStatic
+    fun showSuccess(@StringRes message: Int) = showStyle(MNString.fromStringRes(message), "success", null)
+
+    @JvmStatic
     fun showWarning(@StringRes message: Int) = showStyle(MNString.fromStringRes(message), "warning", null)
 
     @JvmStatic

@@ -32,7 +32,7 @@ class HtmlBlocksComponent(model : HtmlBlocksModel) : ChildrenHostComponent<HtmlB
 
     private var videoClickHandler : MNBiConsumer<HtmlBlocksComponent, JSVideoSourceData>? = null
     private var moreClickHandler : MNConsumer<HtmlBlocksComponent>? = null
-    private var linkClickHandler : MNBiConsumer<HtmlBlocksComponent, String>? = null
+    var linkClickHandler : MNBiConsumer<HtmlBlocksComponent, String>? = null
     //endregion COMPONENT PROPERTIES
 
     //region SETUP

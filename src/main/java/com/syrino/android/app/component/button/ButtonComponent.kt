@@ -22,6 +22,7 @@ open class ButtonComponent(model: ButtonModel) : BaseComponent<ButtonComponent, 
 
     override fun onPopulateView() {
         button.text = model.buttonText.get(viewContext)
+        button.isEnabled = model.isEnabled
         button.setCompoundDrawablesWithIntrinsicBounds(model.iconResId, 0, 0, 0)
         button.compoundDrawablePadding = (model.componentStyle as? FillButtonStyle)?.iconTextPadding?.get(this) ?: 0
     }

@@ -11,6 +11,16 @@ public class ButtonModel extends BaseComponentModel<ButtonModel> {
     private ButtonComponentStyle componentStyle;
     private int iconResId;
     private MNConsumer<Object> onClickHandler;
+    private boolean enabled = true;
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public ButtonModel markDisabled() {
+        enabled = false;
+        return this;
+    }
 
     public int getIconResId() {
         return iconResId;

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.syrino.android.R
+import com.syrino.android.features.welcomechecklist.models.data.WelcomeChecklistItem
 import com.syrino.android.app.time.format.TimeFormat
 import com.syrino.android.app.time.TimeWizard
 import com.syrino.android.data.models.Event
@@ -15,7 +16,10 @@ import com.syrino.android.ui.components.todo.base.BaseComponentModel
 
 /** A small card of an event: its current date and its place; a tap opens the event. */
 class MiniEventCardComponent(model: Model) : BaseComponent<MiniEventCardComponent, MiniEventCardComponent.Model>(model) {
-    class Model(var event: Event) : BaseComponentModel<Model>()
+    class Model(var event: Event) : BaseComponentModel<Model>() {
+        /** The welcome checklist's item that the card stands for, if any. */
+        var checklistItem: WelcomeChecklistItem? = null
+    }
 
     companion object {
         @JvmStatic
@@ -33,6 +37,9 @@ class MiniEventCardComponent(model: Model) : BaseComponent<MiniEventCardComponen
         addView(TextView(context).apply { setTextAppearance(R.style.TextStyle4_Grey1_Bold) })
         addView(TextView(context).apply { setTextAppearance(R.style.TextStyle4_Grey5_Regular) })
     }
+
+    /** Marks the card's checklist item done on the server. */
+    fun checkItem() = model.checklistItem?.updateProgress(this, true)
 
     override fun onInitializeLayout(view: View) {}
 

@@ -8,6 +8,7 @@ import com.syrino.android.contexts.MBApplication
 import com.syrino.android.features.feed.models.PostCard
 import com.syrino.android.features.feed.screens.PostDetailFragment
 import com.syrino.android.ui.dialogs.LoadingDialog
+import timber.log.Timber
 
 /** Opens a post's screen: at an event's date, or with a new comment started, when asked. */
 class PostNavigationBuilder {
@@ -38,6 +39,9 @@ class PostNavigationBuilder {
     fun withSuccessHandler(handler: () -> Unit) = apply { onSuccess = handler }
 
     fun withErrorHandler(handler: (CommandError) -> Unit) = apply { onError = handler }
+
+    /** An error loading the post is only logged. */
+    fun withLoggingErrorHandler() = withErrorHandler { Timber.w(it, "Could not open post %d", postId) }
 
     fun withStartNewComment() = apply { startNewComment = true }
 

@@ -1,6 +1,10 @@
 package com.syrino.android.features.web3.components
 
 import com.syrino.android.R
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.app.network.launchRequest
+import com.syrino.android.features.web3.adapters.models.Wallets
+import com.syrino.android.ui.utils.DialogUtil
 import com.syrino.android.ui.components.NavigationButtonComponent
 import com.syrino.android.ui.components.TextComponent
 import com.syrino.android.ui.components.TextModel
@@ -16,7 +20,22 @@ class WalletsListComposite(model: WalletsListModel) : BaseCompositeComponent<Wal
         model.wallets.forEach { addComponent(NavigationButtonComponent(it)) }
     }
 
-    override fun onPopulateView() {}
+    private val walletRows = ArrayList<TextComponent>()
+
+    fun getWalletsListModel() = model
+
+    /** Loads the member's connected wallets when the list asks for them, each a row under the providers. */
+    override fun onPopulateView() {
+        val wallets = model.getWalletsList() as Wallets
+        if (!wallets.hasNext) return
+        wallets.hasNext = false
+        launchRequest({ NetworkPresenter.getWallets() }, { found ->
+            walletRows.forEach { removeComponent(it) }
+            walletRows.clear()
+            wallets += found
+            found.forEach { walletRows += TextComponent(TextModel().setTextAsHtml(it.address)).also(::addComponent) }
+        }, DialogUtil::showError)
+    }
 
     override fun onRenderLayout() {}
 }

@@ -14,7 +14,7 @@ import com.syrino.android.ui.components.TextModel
 import com.syrino.android.ui.fragments.component.FullComponentFragment
 
 /** Confirms the wallet that pays for a bundle's plan; Confirm hands it to the screen's caller and goes back. */
-class LegacyInternalWalletConfirmationFragment : FullComponentFragment() {
+open class LegacyInternalWalletConfirmationFragment : FullComponentFragment() {
     val bundle: BundleData get() = FragmentConfirmArgumentLambda(this, 0)() as BundleData
     @Suppress("UNCHECKED_CAST")
     val onDismiss: MNConsumer<Any?> get() = FragmentConfirmArgumentLambda(this, 1)() as MNConsumer<Any?>

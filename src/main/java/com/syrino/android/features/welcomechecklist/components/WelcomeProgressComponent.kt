@@ -16,7 +16,7 @@ class WelcomeProgressComponent(model: WelcomeProgressModel) : BaseComponent<Welc
 
     override fun onPopulateView() {
         binding.progressBar.progress = model.progress
-        binding.progressText.text = viewContext.getString(R.string.welcome_progress_template, model.progress)
+        binding.progressText.text = viewContext.getString(R.string.checklist_progress_template, model.progress)
     }
 
     override fun onRenderLayout() {}

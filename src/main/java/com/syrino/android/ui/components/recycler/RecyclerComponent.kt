@@ -9,7 +9,17 @@ import com.syrino.android.ui.components.todo.base.BaseComponent
 class RecyclerComponent(model: RecyclerModel) : BaseComponent<RecyclerComponent, RecyclerModel>(model) {
     val recycler: RecyclerView get() = rootView as RecyclerView
 
+    private var refreshing = false
+
     override fun getLayoutResource(): Int = R.layout.component_recycler
+
+    fun isRecyclerRefreshing() = refreshing
+
+    /** Shows the list dimmed while it is refreshed. */
+    fun toggleRecyclerRefreshing(on: Boolean) {
+        refreshing = on
+        recycler.alpha = if (on) 0.5f else 1f
+    }
 
     override fun onInitializeLayout(view: View) {}
 

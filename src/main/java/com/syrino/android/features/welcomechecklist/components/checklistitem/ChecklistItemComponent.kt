@@ -16,6 +16,13 @@ abstract class ChecklistItemComponent<C : ChecklistItemComponent<C, M>, M : Chec
         checklistBinding.checkbox.isClickable = false
     }
 
+    /** Marks the row's item done, here and on the server. */
+    fun checkItem() {
+        model.completed = true
+        model.item.updateProgress(this, true)
+        renderAndPopulate()
+    }
+
     override fun onPopulateView() {
         checklistBinding.root.visible(model.shouldShowCheckbox)
         checklistBinding.checkbox.isChecked = model.completed

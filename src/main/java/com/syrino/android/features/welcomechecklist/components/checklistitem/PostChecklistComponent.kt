@@ -1,5 +1,6 @@
 package com.syrino.android.features.welcomechecklist.components.checklistitem
 
+import android.view.View
 import com.syrino.android.R
 import com.syrino.android.databinding.ComponentChecklistItemBinding
 import com.syrino.android.databinding.ComponentPostChecklistBinding
@@ -12,6 +13,11 @@ class PostChecklistComponent(model: PostChecklistModel) : ChecklistItemComponent
     private val binding by AutoComponentViewBinding(this) { ComponentPostChecklistBinding.bind(it) }
 
     override val checklistBinding: ComponentChecklistItemBinding get() = binding.checkboxLayout
+
+    override fun onInitializeLayout(view: View) {
+        super.onInitializeLayout(view)
+        model.setOnClickHandler { onClickListener?.invoke(this, model) }
+    }
 
     override fun onPopulateView() {
         super.onPopulateView()

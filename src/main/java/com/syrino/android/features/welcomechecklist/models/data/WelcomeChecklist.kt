@@ -93,6 +93,10 @@ class WelcomeChecklist private constructor() : BaseObservable(), LegacyIndexable
         {
             return WelcomeChecklist()
         }
+
+        /** Keeps a fetched page in the checklist: its items, whether more follow, and the totals. */
+        fun onChecklistFetched(checklist: WelcomeChecklist, onSuccess: MNConsumer<Int>, result: WelcomeChecklistData) =
+            checklist.onChecklistFetched(checklist, onSuccess, result)
     }
 
     /**

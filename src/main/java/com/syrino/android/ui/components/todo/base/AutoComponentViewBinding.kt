@@ -10,15 +10,17 @@ class AutoComponentViewBinding<T : ViewBinding>(
     private val component: BaseComponent<*, *>,
     private val bind: (View) -> T,
 ) : ReadOnlyProperty<Any, T> {
-    private var binding: T? = null
+    /** The binding made last; setting one makes it the binding of the current root view. */
+    var viewBinding: ViewBinding? = null
+        set(value) {
+            field = value
+            boundView = component.rootView
+        }
     private var boundView: View? = null
 
+    @Suppress("UNCHECKED_CAST")
     override fun getValue(thisRef: Any, property: KProperty<*>): T {
-        val rootView = component.rootView
-        if (boundView !== rootView) {
-            binding = bind(rootView)
-            boundView = rootView
-        }
-        return binding!!
+        if (boundView !== component.rootView) viewBinding = bind(component.rootView)
+        return viewBinding as T
     }
 }

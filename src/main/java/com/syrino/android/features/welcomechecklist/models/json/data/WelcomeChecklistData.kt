@@ -33,6 +33,7 @@ open class SuggestionData(
     @SerializedName("id") val id: Long = 0,
     @SerializedName("title") val title: String = "",
     @SerializedName("image_url") val imageUrl: String? = null,
+    @SerializedName("action_url") val actionUrl: String? = null,
 )
 
 /** A suggestion that the network's hosts wrote themselves. */
