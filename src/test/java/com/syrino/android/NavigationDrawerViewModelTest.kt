@@ -8,7 +8,7 @@ import com.syrino.android.app.models.spaces.api.FlexSpace
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.navigation.commands.NavigationCommand
-import com.syrino.android.data.json.NetworkData
+import com.syrino.android.data.json.space.NetworkData
 import com.syrino.android.data.json.UserData
 import com.syrino.android.data.models.User
 import com.syrino.android.features.drawer.pages.NavigationDrawerViewModel

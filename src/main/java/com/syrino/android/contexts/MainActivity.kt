@@ -42,7 +42,7 @@ import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.navigation.commands.NavigationCommand
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
-import com.syrino.android.data.json.NetworkData
+import com.syrino.android.data.json.space.NetworkData
 import com.syrino.android.data.models.User
 import com.syrino.android.features.carousel.screens.DiscoveryFragment
 import com.syrino.android.features.drawer.pages.FlexSpaceCollectionLink

@@ -46,7 +46,7 @@ object AppSession {
 
     /** Keeps the session that signing in to the network gave. */
     @JvmStatic
-    fun setUserToken(networkId: Long, token: String) {
+    fun injectSession(networkId: Long, token: String) {
         userTokens[networkId] = token
     }
 
@@ -64,7 +64,7 @@ object AppSession {
      * ones: anew when switching networks, in place when reloading the current one.
      */
     suspend fun load(networkId: Long) {
-        if (!hasUserToken(networkId)) userTokens[networkId] = NetworkPresenter.signIn(networkId).token
+        if (!hasUserToken(networkId)) userTokens[networkId] = NetworkPresenter.signIn(networkId).tokenString
         val network = NetworkPresenter.getNetwork(networkId)
         val user = NetworkPresenter.getCurrentUser(networkId)
         if (::currentNetwork.isInitialized && currentNetwork.id == networkId) {

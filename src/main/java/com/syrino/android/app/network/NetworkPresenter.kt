@@ -40,10 +40,10 @@ import com.syrino.android.data.json.body.CommentBody
 import com.syrino.android.data.models.query.MemberQueryOptions
 import com.syrino.android.features.events.api.RsvpResponse
 import com.syrino.android.presenters.utils.SubscriptionHandler
-import com.syrino.android.data.json.NetworkData
+import com.syrino.android.data.json.space.NetworkData
 import com.syrino.android.data.json.NotificationData
 import com.syrino.android.data.json.SearchResultData
-import com.syrino.android.data.json.SessionData
+import com.syrino.android.data.json.UserTokenData
 import com.syrino.android.data.json.UserData
 import com.syrino.android.data.json.ReferralLinkData
 import com.syrino.android.app.models.spaces.api.OwnableSpace
@@ -72,16 +72,16 @@ object NetworkPresenter {
         request("GET", "networks?query=${Uri.encode(query)}", null, object : TypeToken<List<NetworkData>>() {}.type)
 
     /** The sign-in stand-in: the server's session for the network's signed-in user. */
-    suspend fun signIn(networkId: Long): SessionData =
-        request("POST", "networks/$networkId/sessions", null, SessionData::class.java)
+    suspend fun signIn(networkId: Long): UserTokenData =
+        request("POST", "networks/$networkId/sessions", null, UserTokenData::class.java)
 
     /** The session of the network's member with that email and password; the server refuses others. */
-    suspend fun signIn(networkId: Long, email: String, password: String): SessionData =
-        request("POST", "networks/$networkId/sessions", null, SessionData::class.java, mapOf("email" to email, "password" to password))
+    suspend fun signIn(networkId: Long, email: String, password: String): UserTokenData =
+        request("POST", "networks/$networkId/sessions", null, UserTokenData::class.java, mapOf("email" to email, "password" to password))
 
     /** Makes the user a member of the network, and gives their session. */
-    suspend fun signUp(networkId: Long, firstName: String, lastName: String, email: String, password: String): SessionData =
-        request("POST", "networks/$networkId/users", null, SessionData::class.java,
+    suspend fun signUp(networkId: Long, firstName: String, lastName: String, email: String, password: String): UserTokenData =
+        request("POST", "networks/$networkId/users", null, UserTokenData::class.java,
             mapOf("first_name" to firstName, "last_name" to lastName, "email" to email, "password" to password))
 
     /** The member's connected wallets. */

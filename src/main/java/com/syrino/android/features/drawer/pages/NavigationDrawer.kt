@@ -27,7 +27,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.syrino.android.R
-import com.syrino.android.data.json.NetworkData
+import com.syrino.android.data.json.space.NetworkData
 import com.syrino.android.extensions.get
 import com.syrino.android.features.drawer.components.SelectableItemState
 import com.syrino.android.features.drawer.components.collections.FlexSpaceCollectionOverflowItem

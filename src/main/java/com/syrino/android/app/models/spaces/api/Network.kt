@@ -10,7 +10,7 @@ import com.syrino.android.app.models.spaces.TransitionalFeatureFlag
 import com.syrino.android.extensions.getOrFallback
 import com.syrino.android.app.models.spaces.features.api.Feature
 import com.syrino.android.data.json.LinkData
-import com.syrino.android.data.json.NetworkData
+import com.syrino.android.data.json.space.NetworkData
 import com.syrino.android.features.midetec.api.FlexSpaceCollection
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

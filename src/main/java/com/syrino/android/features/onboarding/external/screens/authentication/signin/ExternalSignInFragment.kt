@@ -26,7 +26,7 @@ class ExternalSignInFragment : FullComponentFragment() {
         password.getInputEditText().inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
         addFooterComponent(LegacyButtonComponent(LegacyButtonModel().setTitle(R.string.sign_in)).setOnClickListener {
             launchRequest({ NetworkPresenter.signIn(network.id, email.model.inputText, password.model.inputText) }, {
-                AppSession.setUserToken(network.id, it.token)
+                AppSession.injectSession(network.id, it.tokenString)
                 ExternalOnboarding.navigator.currentStrategy.goForward()
             }, DialogUtil::showError)
         })

@@ -27,7 +27,7 @@ class ExternalSignUpFragment : FullComponentFragment() {
         addFooterComponent(LegacyButtonComponent(LegacyButtonModel().setTitle(R.string.sign_up)).setOnClickListener {
             val (first, last, email, password) = fields.map { it.model.inputText }
             launchRequest({ NetworkPresenter.signUp(network.id, first, last, email, password) }, {
-                AppSession.setUserToken(network.id, it.token)
+                AppSession.injectSession(network.id, it.tokenString)
                 ExternalOnboarding.navigator.currentStrategy.goForward()
             }, DialogUtil::showError)
         })

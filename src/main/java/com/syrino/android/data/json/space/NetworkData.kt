@@ -1,6 +1,8 @@
-package com.syrino.android.data.json
+package com.syrino.android.data.json.space
 
 import com.google.gson.annotations.SerializedName
+import com.syrino.android.data.json.FeatureData
+import com.syrino.android.data.json.LinkData
 import com.syrino.android.app.models.spaces.TransitionalFeatureFlag
 import com.syrino.android.app.models.spaces.FeatureFlag
 import com.syrino.android.features.midetec.api.FlexSpaceCollection
