@@ -99,7 +99,7 @@ class MultiStepConsumer : MNConsumer<Any?>, Serializable {
             2 -> {
                 val detail = subject as PostDetail
                 val action = handler as MNAction
-                val comments = data as ListData
+                val comments = data as ListData<*>
                 Timber.d("Fetched ${comments.size()} children comments")
                 detail.injectChildrenComments(id, comments)
                 MNCallback.safeInvoke(action)

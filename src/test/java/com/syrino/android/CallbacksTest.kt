@@ -1,7 +1,22 @@
 package com.syrino.android
 
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import app.consumers.MultiStepConsumer
+import com.google.gson.Gson
+import com.syrino.android.app.managers.AppSession
+import com.syrino.android.data.json.CommentData
+import com.syrino.android.data.json.KalturaGrantData
+import com.syrino.android.data.json.UserTokenData
+import com.syrino.android.data.models.Person
+import com.syrino.android.features.content.shared.data.PostDetail
+import com.syrino.android.features.detail.components.ActionCardModel
+import com.syrino.android.features.feed.components.coursework.CourseworkComposite
+import com.syrino.android.features.feed.components.coursework.CourseworkCompositeModel
+import com.syrino.android.features.feed.models.ArticleCard
+import kotlin.jvm.internal.Ref
+import java.io.Serializable
 import android.view.View
+import android.widget.FrameLayout
 import app.handlers2.ClickHandler2
 import com.syrino.android.data.models.Event
 import com.syrino.android.data.models.Post
@@ -249,5 +264,54 @@ class CallbacksTest {
         click(ClickHandler2(model, grace, PeopleExplorerComponent()))
         assertEquals(grace, model.selectedAvatar)
         assertTrue(LogLines.snapshot().any { "MEMBERS_EXPLORE_RANDOM_DISPLAY_USER: click/USER/3" in it })
+    }
+
+    @Test
+    fun multiStepConsumersActivateAndInjectSessionsKeepRepliesRefreshLessonsAndShowMembers() {
+        app.waitFor("Welcome")
+        var ran = 0
+        val action = object : MNAction, Serializable { override fun runThrows() { ran++ } }
+        val handed = ArrayList<Any?>()
+        val keep = object : MNConsumer<Any?>, Serializable { override fun acceptThrows(value: Any?) { handed += value } }
+
+        // A saved session is activated: the network and user are the current ones and the intermediate network is cleared.
+        val network = runBlocking { NetworkPresenter.getNetwork(10) }
+        AppSession.setIntermediateNetwork(Network.current())
+        compose.runOnUiThread { MultiStepConsumer(network, 10L, keep, 0).accept(runBlocking { NetworkPresenter.getCurrentUser(10) }) }
+        assertTrue((handed.single() as AppSessionResult).isSuccess)
+        assertEquals(null, AppSession.intermediateNetwork)
+        assertEquals("Garden Club", Network.current().name)
+
+        // A new session is kept for its network.
+        MultiStepConsumer(20L, UserTokenData("token-20", 2), action).accept(null)
+        assertEquals("token-20", AppSession.getUserToken(20))
+        AppSession.removeSession(20)
+
+        // Replies are kept under their comment, page after page.
+        val detail = PostDetail(501)
+        val reply = Gson().fromJson("""{"id": 9, "text": "Me too", "creator": {"id": 3}, "reply_to_id": 801}""", CommentData::class.java)
+        MultiStepConsumer(detail, 801L, action, 2).accept(ListData(listOf(reply), false))
+        MultiStepConsumer(detail, 801L, action, 2).accept(ListData(listOf(reply.copy(id = 10)), false))
+        assertEquals(listOf(9L, 10L), detail.replies.getValue(801).map { it.id })
+        assertEquals(3, ran)
+
+        // A lesson's action card is busy while the lesson loads again.
+        val lesson = PostCard.create(runBlocking { NetworkPresenter.getPost(505) }) as ArticleCard
+        val actionCard = ActionCardModel()
+        compose.runOnUiThread {
+            val coursework = CourseworkComposite(CourseworkCompositeModel(lesson)).apply { createView(app.activity.layoutInflater, FrameLayout(app.activity)) }
+            MultiStepConsumer(actionCard, coursework, 505L).accept(null)
+        }
+        assertTrue(actionCard.isBusy)
+        app.waitUntil { !actionCard.isBusy }
+
+        // A grant gives the video's progress; a fetched member is the profile's and shown.
+        handed.clear()
+        MultiStepConsumer(keep, Ref.ObjectRef<KalturaGrantData>().apply { element = KalturaGrantData(mapOf(7L to 40)) }, 7L).accept(null)
+        assertEquals(listOf<Any?>(40), handed)
+        val profile = LegacyProfileFragment()
+        MultiStepConsumer(profile, 3L, keep, 9).accept(MemberData(3, "Grace Brewster Hopper"))
+        assertEquals(MemberData(3, "Grace Brewster Hopper"), profile.member)
+        assertEquals("Brewster Hopper", (handed.last() as Person).lastName)
     }
 }

@@ -26,6 +26,9 @@ object AppSession {
         intermediate = network
     }
 
+    @JvmStatic
+    fun clearIntermediateNetwork() = setIntermediateNetwork(null)
+
     /** Makes the server's network with that id the one signed in to next; onResult hears how it ended. */
     @JvmStatic
     fun setIntermediateNetwork(host: LifecycleOwner, networkId: Long, onResult: MNConsumer<in AppSessionResult>) =
@@ -43,6 +46,20 @@ object AppSession {
 
     @JvmStatic
     fun hasUserToken(networkId: Long): Boolean = networkId in userTokens
+
+    /** How far the current session has come: 100 once it is active. */
+    private var stage = 0
+
+    @JvmStatic
+    fun setStage(stage: Int) {
+        this.stage = stage
+    }
+
+    /** Makes the saved session with this token the current network's; no token leaves it as it is. */
+    @JvmStatic
+    fun activate(token: String?) {
+        if (token != null) userTokens[currentNetwork.id] = token
+    }
 
     /** Keeps the session that signing in to the network gave. */
     @JvmStatic

@@ -13,6 +13,8 @@ class ListData<T>(
 
     fun isEmpty(): Boolean = items.isEmpty()
 
+    fun size(): Int = items.size
+
     /** isEmpty() for the callers that read it as a property. */
     @get:JvmName("isEmptyPage")
     val isEmpty: Boolean get() = items.isEmpty()

@@ -25,4 +25,5 @@ data class UserData(
     @SerializedName("personal_links") val personalLinks: List<LinkData>? = null,
     @SerializedName("past_due_subscription_apple") val pastDueSubscriptionApple: Boolean = false,
     @SerializedName("welcome_checklist_complete") val welcomeChecklistComplete: Boolean = false,
+    @SerializedName("email") val email: String? = null,
 ) : PersonThinData

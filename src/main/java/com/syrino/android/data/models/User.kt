@@ -210,5 +210,8 @@ class User(data: UserData) {
     companion object {
         @JvmStatic
         fun current(): User = AppSession.currentUser
+
+        @JvmStatic
+        fun from(data: UserData) = User(data)
     }
 }

@@ -1,6 +1,7 @@
 package com.syrino.android.features.profile.screens
 
 import com.syrino.android.R
+import com.syrino.android.data.json.MemberData
 import com.syrino.android.app.component.button.ButtonComponent
 import com.syrino.android.app.component.button.ButtonModel
 import com.syrino.android.app.component.button.style.FillButtonStyle
@@ -19,6 +20,8 @@ import com.syrino.android.ui.utils.DialogHelper
  * location, links and about-me text from the server; my own profile offers its editor.
  */
 class LegacyProfileFragment : BaseProfileFragment<LegacyProfileFragment>() {
+    /** The member that the profile shows, once fetched. */
+    var member: MemberData? = null
 
     override fun onSetupComponents() {
         addSpinnerPlaceholder()

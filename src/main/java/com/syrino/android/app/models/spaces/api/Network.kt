@@ -73,5 +73,8 @@ class Network(data: NetworkData) : FeatureFlagContainer, ThemeContext, OwnableSp
     companion object {
         @JvmStatic
         fun current(): Network = AppSession.currentNetwork
+
+        @JvmStatic
+        fun from(data: NetworkData) = Network(data)
     }
 }
