@@ -105,7 +105,7 @@ class ComponentBindingFunction(
             21 -> bind = TitleGutterRichBinding.bind((kind as RichGutterItem).rootView)
             22 -> bind = TitleGutterTextBinding.bind((kind as TextGutterItem).rootView)
             23 -> bind = TitleGutterToggleBinding.bind((kind as ToggleGutterItem).rootView)
-            24 -> bind = CompositeContainerBinding.bind((kind as BaseCompositeComponent).rootView)
+            24 -> bind = CompositeContainerBinding.bind((kind as BaseCompositeComponent<*, *>).rootView)
             // This yields a Boolean, not a binding, and passes false as the fallback value.
             25 -> bind = (kind as TipWithButton).getArgumentSafe("tip_arrow_facing_up", false)
             // requireView throws IllegalStateException when the fragment has no view, for example

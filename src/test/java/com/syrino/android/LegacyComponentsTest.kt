@@ -74,6 +74,35 @@ import com.syrino.android.ui.components.TooltipComponent
 import com.syrino.android.ui.components.TooltipModel
 import com.syrino.android.ui.components.UnimplementedComponent
 import com.syrino.android.ui.components.todo.base.BaseComponent
+import androidx.core.os.bundleOf
+import androidx.viewbinding.ViewBinding
+import app.lambdas.ComponentBindingFunction
+import com.otaliastudios.opengl.geometry.SegmentF
+import com.syrino.android.databinding.ComponentAvatarHeaderBinding
+import com.syrino.android.databinding.ComponentPriceBinding
+import com.syrino.android.features.peopleexplorer.components.PeopleExplorerComponentModel
+import com.syrino.android.features.peopleexplorer.components.PeopleExplorerComposite
+import com.syrino.android.ui.components.ContainerModel
+import com.syrino.android.ui.components.PriceComponent
+import com.syrino.android.ui.components.PriceModel
+import com.syrino.android.ui.components.TextModel
+import com.syrino.android.ui.components.containers.FrameComponent
+import com.syrino.android.ui.components.containers.HorizontalSplitContainerComponent
+import com.syrino.android.ui.components.containers.HorizontalSplitContainerModel
+import com.syrino.android.ui.components.containers.VerticalSplitContainerComponent
+import com.syrino.android.ui.components.containers.phasedcontainer.PhasedContainerComponent
+import com.syrino.android.ui.components.headers.AvatarHeaderComponent
+import com.syrino.android.ui.components.headers.AvatarHeaderModel
+import com.syrino.android.ui.components.subcomponent.title.AvatarGutterItem
+import com.syrino.android.ui.components.subcomponent.title.AvatarGutterModel
+import com.syrino.android.ui.components.subcomponent.title.BadgeGutterItem
+import com.syrino.android.ui.components.subcomponent.title.BadgeGutterModel
+import com.syrino.android.ui.components.subcomponent.title.ButtonGutterItem
+import com.syrino.android.ui.components.subcomponent.title.ButtonGutterModel
+import com.syrino.android.ui.components.subcomponent.title.IconGutterItem
+import com.syrino.android.ui.components.subcomponent.title.IconGutterModel
+import com.syrino.android.ui.overlays.tips.TipWithButton
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -531,5 +560,24 @@ class LegacyComponentsTest {
         badge.performClick()
         assertEquals(View.VISIBLE, badge.badgeView.visibility)
         assertEquals(View.GONE, spinner.visibility)
+    }
+
+    @Test
+    fun componentBindingFunctionsBindTheComponentsViewsMeasureSegmentsAndReadTipArguments() {
+        fun bound(kind: Any, variant: Int) = ComponentBindingFunction(kind, variant)()
+        assertEquals("$5 a month", (bound(host(PriceComponent(PriceModel("$5 a month"))), 0) as ComponentPriceBinding).root.text.toString())
+        val header = bound(host(AvatarHeaderComponent(AvatarHeaderModel(null, "Garden Club"))), 14) as ComponentAvatarHeaderBinding
+        assertEquals("Garden Club", header.title.text.toString())
+        listOf(
+            host(TextComponent(TextModel())) to 5, host(FrameComponent(ContainerModel())) to 10,
+            host(HorizontalSplitContainerComponent(HorizontalSplitContainerModel())) to 11, host(VerticalSplitContainerComponent(ContainerModel())) to 12,
+            host(PhasedContainerComponent(ContainerModel())) to 13, host(AvatarGutterItem(AvatarGutterModel())) to 16,
+            host(BadgeGutterItem(BadgeGutterModel())) to 17, host(ButtonGutterItem(ButtonGutterModel())) to 18,
+            host(IconGutterItem(IconGutterModel(R.drawable.close_24))) to 19, host(PeopleExplorerComposite(PeopleExplorerComponentModel())) to 24,
+        ).forEach { (component, variant) -> assertSame(component.rootView, (bound(component, variant) as ViewBinding).root) }
+        // A segment's length; a tip's arrow points down unless its argument says up.
+        assertEquals(5f, bound(SegmentF(0f, 0f, 3f, 4f), 28))
+        assertEquals(false, bound(TipWithButton(), 25))
+        assertEquals(true, bound(TipWithButton().apply { arguments = bundleOf("tip_arrow_facing_up" to true) }, 25))
     }
 }

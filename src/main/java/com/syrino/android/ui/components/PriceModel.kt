@@ -3,4 +3,4 @@ package com.syrino.android.ui.components
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
 
 /** A price as a component shows it. */
-class PriceModel : BaseComponentModel<PriceModel>()
+class PriceModel(var price: String = "") : BaseComponentModel<PriceModel>()

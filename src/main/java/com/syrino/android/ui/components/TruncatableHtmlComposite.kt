@@ -55,23 +55,7 @@ class TruncatableHtmlComposite(model: TruncatableHtmlModel) : BaseCompositeCompo
     override fun onSetupComponents() {
         htmlComponent.model.setJSEnabled(true)
         // Once the content is loaded, cap its height and reveal the fade and "see more" button
-        htmlComponent.model.setOnWebViewWindowLoaded {
-            if (!model.truncationHeightRes.isNull) {
-                // Content height is unknown until the page loads. Measuring with an unbounded
-                // height gives its full natural height at no more than screen width.
-                htmlComponent.rootView.measure(
-                    View.MeasureSpec.makeMeasureSpec(Config.getScreenWidthDeprecated(), View.MeasureSpec.AT_MOST),
-                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
-                )
-                // Shorter content keeps its natural height, and the fade and button stay hidden.
-                if (htmlComponent.rootView.measuredHeight > resolveDimen(model.truncationHeightRes!!)) {
-                    Timber.d("Content height exceeded maximum. Truncating...")
-                    htmlComponent.rootView.updateDimensionsRes(model.truncationHeightRes)
-                    imageComponent.model.show()
-                    seeMoreButton.model.show()
-                }
-            }
-        }
+        htmlComponent.model.setOnWebViewWindowLoaded { truncateHeight() }
         htmlComponent.model.setFocusable(false)
         addComponent(htmlComponent)
 
@@ -90,6 +74,25 @@ class TruncatableHtmlComposite(model: TruncatableHtmlModel) : BaseCompositeCompo
         seeMoreButton.model.gone()
 
         addComponent(seeMoreButton)
+    }
+
+    /** Caps the loaded content's height at the model's, if it is taller, and shows the fade and the button. */
+    fun truncateHeight() {
+        if (!model.truncationHeightRes.isNull) {
+            // Content height is unknown until the page loads. Measuring with an unbounded
+            // height gives its full natural height at no more than screen width.
+            htmlComponent.rootView.measure(
+                View.MeasureSpec.makeMeasureSpec(Config.getScreenWidthDeprecated(), View.MeasureSpec.AT_MOST),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+            )
+            // Shorter content keeps its natural height, and the fade and button stay hidden.
+            if (htmlComponent.rootView.measuredHeight > resolveDimen(model.truncationHeightRes!!)) {
+                Timber.d("Content height exceeded maximum. Truncating...")
+                htmlComponent.rootView.updateDimensionsRes(model.truncationHeightRes)
+                imageComponent.model.show()
+                seeMoreButton.model.show()
+            }
+        }
     }
 
     /** Draws the composite again with its model. */
