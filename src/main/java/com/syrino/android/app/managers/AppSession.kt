@@ -58,7 +58,7 @@ object AppSession {
     /** Makes the saved session with this token the current network's; no token leaves it as it is. */
     @JvmStatic
     fun activate(token: String?) {
-        if (token != null) userTokens[currentNetwork.id] = token
+        if (token != null) injectSession(currentNetwork.id, token)
     }
 
     /** Keeps the session that signing in to the network gave. */

@@ -11,6 +11,12 @@ import android.widget.ScrollView
 import androidx.annotation.DimenRes
 import androidx.annotation.StringRes
 import com.syrino.android.R
+import com.syrino.android.ui.utils.DialogHelper
+import com.syrino.android.ui.components.TextModel
+import com.syrino.android.ui.components.TextComponent
+import com.syrino.android.ui.components.LegacyEditModel
+import com.syrino.android.ui.components.LegacyEditComponent
+import com.syrino.android.app.network.launchRequest
 import com.syrino.android.extensions.paintBackground
 import com.syrino.android.features.drawer.constants.ShowDrawerButton
 import com.syrino.android.presenters.utils.SubscriptionHandler
@@ -125,4 +131,16 @@ abstract class FullComponentFragment : MBFragment(), SubscriptionHandler {
     fun resolveString(@StringRes res: Int): String = getString(res)
 
     fun resolveDimen(@DimenRes res: Int): Int = resources.getDimensionPixelSize(res)
+}
+
+/** Adds a field that finds items as the user types, and their names under it; a tap on one picks it. */
+fun <T> FullComponentFragment.addSearchResults(@StringRes hint: Int, search: suspend (String) -> List<T>, name: (T) -> String, onPicked: (T) -> Unit) {
+    val results = ArrayList<TextComponent>()
+    addBodyComponent(LegacyEditComponent(LegacyEditModel().setTitleText(hint)).setTextChangeHandler { query ->
+        launchRequest({ search(query) }, { items ->
+            results.forEach { it.remove() }
+            results.clear()
+            items.forEach { item -> results += TextComponent(TextModel().setTextAsHtml(name(item)).setOnClickHandler { onPicked(item) }).also(::addBodyComponent) }
+        }, DialogHelper::showErrorDialog)
+    })
 }
