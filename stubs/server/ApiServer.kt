@@ -285,6 +285,7 @@ class ApiServer(private val seed: File = File(System.getProperty("server.seed") 
             call.method == "GET" && rest.size == 2 && rest[0] == "places" -> network.ids("places").firstOrNull { it.asJsonObject["id"].asString == rest[1] }
                 ?: throw HttpError(404, "No place ${rest[1]}")
             call.method == "GET" && rest == listOf("about_me", "questions") -> network.ids("about_me_questions")
+            call.method == "GET" && rest == listOf("segments") -> pageOf(call, network.ids("segments").filter { it.asJsonObject["title"].asString.contains(call.query["query"].orEmpty(), true) }) { it }
             call.method == "GET" && rest == listOf("indicators") -> network.getAsJsonArray("indicators")
             rest.firstOrNull() == "payments" && call.method == "GET" -> paymentsRoute(call, network, user["id"].asLong, rest.drop(1))
             call.method == "GET" && rest.size == 2 && rest[0] == "bundles" -> network.ids("bundles").firstOrNull { it.asJsonObject["id"].asString == rest[1] }
@@ -467,6 +468,16 @@ class ApiServer(private val seed: File = File(System.getProperty("server.seed") 
      * The network's feed (its profile prompts, then its posts newest first), the user's saved posts,
      * or its events soonest first; posts that the user hid or whose creator they blocked are left out.
      */
+    /** The posts with the types of the feed filters that the call names, oldest first when its sort says so. */
+    private fun sortAndFilter(call: Call, network: JsonObject, posts: List<JsonObject>): List<JsonObject> {
+        val feature = network["feed_feature"]?.asJsonObject ?: return posts
+        val filterIds = call.query["filters"].orEmpty().split(',').filter { it.isNotEmpty() }
+        val types = feature.ids("feed_filters").map { it.asJsonObject }.filter { it["id"].asString in filterIds }.map { it["post_type"].asString }
+        val sort = feature.ids("feed_sorts").map { it.asJsonObject }.firstOrNull { it["id"].asString == call.query["sort"] }
+        val filtered = if (types.isEmpty()) posts else posts.filter { it["type"].asString in types }
+        return if (sort?.get("oldest_first")?.asBoolean == true) filtered.reversed() else filtered
+    }
+
     private fun feedRoute(call: Call, network: JsonObject, user: JsonObject, path: List<String>): JsonElement {
         val userId = user["id"]
         val blocked = user.ids("blocked_ids")
@@ -476,6 +487,7 @@ class ApiServer(private val seed: File = File(System.getProperty("server.seed") 
             .filter { space == null || it["space_id"]?.asString == space }
             .filter { post -> call.query["pinned"]?.let { post["pinned"]?.asString == it } ?: true }
             .sortedByDescending { it["created_at"].asLong }
+            .let { sortAndFilter(call, network, it) }
         fun instances(post: JsonObject) = post["event"].asJsonObject["instances"].asJsonArray.map { it.asJsonObject }
         val now = System.currentTimeMillis() / 1000
         val items = when (path.last()) {

@@ -51,9 +51,9 @@ class AvatarBarAdapter(@JvmField val component: AvatarBarComponent) : RecyclerVi
             setOnClickListener.styleModel.setPresenceIndicatorBorderColor(MNColor.fromColorRes((component.model as AvatarBarModel).backgroundColorRes))
             setOnClickListener.setOnClickListener(AvatarClickListener(showsSeeMore, this, avatar))
             setOnClickListener.refresh()
-            seeMoreIcon.seeMoreIcon.toggleVisibilityWithAction(showsSeeMore, SeeMoreIconAction(this))
-            seeMoreIcon.firstNameTextview.toggleVisibilityWithAction((component.model as AvatarBarModel).showFullName, FirstNameAction(avatar, this))
-            seeMoreIcon.lastNameTextview.toggleVisibilityWithAction((component.model as AvatarBarModel).showFullName, LastNameAction(avatar, this))
+            seeMoreIcon.seeMoreIcon.toggleVisibilityWithAction(showsSeeMore, AvatarImageClickBinder(this))
+            seeMoreIcon.firstNameTextview.toggleVisibilityWithAction((component.model as AvatarBarModel).showFullName, AvatarFirstNameBinder(avatar, this))
+            seeMoreIcon.lastNameTextview.toggleVisibilityWithAction((component.model as AvatarBarModel).showFullName, AvatarLastNameBinder(avatar, this))
             // Each row has an 8dp left margin. Only the last row adds an 8dp right margin, so the
             // bar ends with matching padding.
             seeMoreIcon.root.setMarginsRes(left = R.dimen.pixel_8dp, right = if (isLast) R.dimen.pixel_8dp else R.dimen.pixel_0dp)

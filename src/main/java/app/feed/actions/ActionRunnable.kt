@@ -148,7 +148,7 @@ class ActionRunnable(val target: Any,
             ID_HIDE_SPINNER -> {
                 // The wrapped view must be an IconWithTextView, or the cast on the next line
                 // throws.
-                val viewComponent = target as ViewComponent
+                val viewComponent = target as ViewComponent<*>
                 (viewComponent.wrappedView as IconWithTextView).hideSpinner()
             }
             ID_REFRESH_INFO -> {

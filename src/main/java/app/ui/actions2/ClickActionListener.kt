@@ -2,7 +2,7 @@ package app.ui.actions2
 
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import app.callbacks.PermissionResultCallback
+import app.common.PermissionResultCallback
 import app.feed.actions.ActionRunnable
 import app.handlers3.EventConsumer
 import app.lambdas.AvatarBarAdapter
@@ -99,7 +99,7 @@ class ClickActionListener(
                 composite.rsvpHandler().handleRsvpClick(
                     composite,
                     RsvpResponse.NONE,
-                    EventConsumer(composite, 7),
+                    ActionRunnable(composite, 7),
                     PermissionResultCallback(8)
                 )
             }
@@ -170,7 +170,7 @@ class ClickActionListener(
                 // With no network id, the click only logs. The id is widened to Long for
                 // switchToNetwork.
                 if (networkId != null) {
-                    App.switchToNetwork(component, networkId.toLong(), ActionRunnable(26))
+                    App.switchToNetwork(component, networkId.toLong(), EventConsumer(26))
                 }
             }
             13 -> {

@@ -216,7 +216,7 @@ class DeepLinksTest {
         route("spaces/10/ambassador")
         opened<InviteFragment>()
         route("spaces/10/invite/levels/3")
-        assertEquals(3L, opened<LevelDetailFragment>().levelId)
+        assertEquals(3L, opened<LevelDetailFragment>().levelId.value)
         shown("Level 3")
         app.tap("Share your invite link")
         assertEquals("https://syrino.app/spaces/10/spaces/10?referral_token=1", started().getParcelableExtra<Intent>(Intent.EXTRA_INTENT)?.getStringExtra(Intent.EXTRA_TEXT))

@@ -173,7 +173,7 @@ class DispatchingActionTest {
         run(row, 17)
         app.waitUntil { app.network().getAsJsonArray("welcome_checklist")[1].asJsonObject.getAsJsonArray("completed_by").size() == 1 }
 
-        val detail = host { WelcomeDetailComponent(TextModel().setTextAsHtml("Start here")).apply { createView(app.activity.layoutInflater, it) } }
+        val detail = host { WelcomeDetailComponent(WelcomeDetailComponent.Model("Start here")).apply { createView(app.activity.layoutInflater, it) } }
         compose.runOnUiThread { detail.rootView.performClick() }
         assertEquals(View.GONE, detail.model.visibility)
         assertFalse(User.current().shouldShowWelcomeChecklistDetail)

@@ -152,7 +152,7 @@ class WalletsAndScreeningTest {
             assertEquals("12", (count as ComponentBadgeWithCountBinding).count.text.toString())
             // The components that had no binding of their own are bound at their root.
             listOf(
-                shown(WelcomeDetailComponent(TextModel())) to 8, shown(BulletTextComponent(BulletTextModel())) to 17,
+                shown(WelcomeDetailComponent(WelcomeDetailComponent.Model(""))) to 8, shown(BulletTextComponent(BulletTextModel())) to 17,
                 shown(ChatToastComponent(TextModel())) to 18, shown(CheckBoxComponent(CheckBoxModel())) to 19,
                 shown(ContainerComponent(ContainerModel())) to 21, shown(ImageComponent(ImageModel())) to 26,
             ).forEach { (component, action) -> assertSame(component.rootView, (supplied(component, action) as ViewBinding).root) }

@@ -1,6 +1,7 @@
 package com.syrino.android.extensions
 
 import android.graphics.drawable.Drawable
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -8,6 +9,7 @@ import android.widget.RelativeLayout
 import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
 import androidx.annotation.DimenRes
+import androidx.annotation.LayoutRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
@@ -133,3 +135,9 @@ fun View.alterPaddingRes(@DimenRes top: Int?, @DimenRes bottom: Int?) = alterPad
 /** Sets the padding given as dimension resources and keeps the rest. */
 fun View.alterPaddingRes(@DimenRes leftRes: Int? = null, @DimenRes topRes: Int? = null, @DimenRes rightRes: Int? = null, @DimenRes bottomRes: Int? = null) =
     alterPadding(dimen(leftRes) ?: paddingLeft, dimen(topRes) ?: paddingTop, dimen(rightRes) ?: paddingRight, dimen(bottomRes) ?: paddingBottom)
+
+/** Inflates the layout as a child of this group, not yet added to it. */
+fun ViewGroup.inflate(@LayoutRes layout: Int): View = LayoutInflater.from(context).inflate(layout, this, false)
+
+/** Sets the view's width from a dimension resource. */
+fun View.setLayoutParamsWidthRes(@DimenRes widthRes: Int) = updateDimensionsRes(widthRes, null)

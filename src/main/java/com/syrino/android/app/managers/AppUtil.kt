@@ -1,7 +1,10 @@
 package com.syrino.android.app.managers
 
 import com.syrino.android.ui.dialogs.LoadingDialog
+import android.content.ClipData
+import android.content.ClipboardManager
 import android.content.Context
+import android.view.LayoutInflater
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import androidx.lifecycle.lifecycleScope
@@ -18,6 +21,7 @@ import android.os.Handler
 import android.os.Looper
 import android.provider.CalendarContract
 import com.syrino.android.R
+import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.json.EventExportData
 import com.syrino.android.data.models.Event
@@ -38,6 +42,16 @@ object AppUtil {
         MBApplication.mainActivity.lifecycleScope.launch {
             onLoaded.accept(withContext(Dispatchers.IO) { runCatching { resolver.openInputStream(Uri.parse(uri))?.use(BitmapFactory::decodeStream) }.getOrNull() })
         }
+    }
+
+    @JvmStatic
+    fun getInflater(): LayoutInflater = LayoutInflater.from(MBApplication.mainActivity)
+
+    /** Puts the text on the clipboard under the label; with showToast, says so. */
+    @JvmStatic
+    fun setClipboardText(text: String, label: String, showToast: Boolean) {
+        MBApplication.getContext().getSystemService(ClipboardManager::class.java).setPrimaryClip(ClipData.newPlainText(label, text))
+        if (showToast) ToastUtil.showSuccess(R.string.copied)
     }
 
     @JvmStatic

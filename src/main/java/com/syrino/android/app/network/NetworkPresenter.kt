@@ -57,6 +57,7 @@ import com.syrino.android.features.payments.data.SettingsPurchase
 import com.syrino.android.features.settings.fragments.SettingsPurchasesListFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import com.syrino.android.data.json.space.SegmentData
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -103,6 +104,12 @@ object NetworkPresenter {
 
     suspend fun getUser(networkId: Long, userId: Long): UserData =
         request("GET", "networks/$networkId/users/$userId", networkId, UserData::class.java)
+
+    /** A page of the network's segments whose title holds the query. */
+    @JvmStatic
+    fun getSegments(handler: SubscriptionHandler, page: Int, perPage: Int, query: String, onSuccess: MNConsumer<in ListData<SegmentData>>, onError: MNConsumer<in CommandError>) =
+        handler.request({ inNetwork<ListData<SegmentData>>("GET", "segments?page=$page&per_page=$perPage&query=${Uri.encode(query)}",
+            object : TypeToken<ListData<SegmentData>>() {}.type) }, onSuccess, onError)
 
     suspend fun getLiveUsage(): LiveUsageData = inNetwork("GET", "live/usage", LiveUsageData::class.java)
 

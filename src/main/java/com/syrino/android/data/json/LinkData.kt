@@ -9,4 +9,7 @@ data class LinkData(
 ) {
     /** The link's name, as a search result titles it. */
     val title: String get() = name
+
+    /** Where the link leads, as a search result opens it. */
+    val link: String get() = url
 }

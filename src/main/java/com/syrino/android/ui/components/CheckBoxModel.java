@@ -20,13 +20,15 @@ public class CheckBoxModel extends BaseComponentModel<CheckBoxModel> {
     }
 
     /** The box's colour: SPACE takes its theme context's colour. */
-    public enum ColorStyle { DEFAULT, SPACE }
+    public enum ColorStyle { DEFAULT, SPACE, NETWORK }
 
     private MNString text = MNString.EMPTY;
     private boolean checked;
     private int tooltipResId;
     private MNAction onCheckChanged;
     private MNAction onTooltipClick;
+    private Object dataTag;
+    public int style;
     public MNColor tooltipColor;
     public int tooltipSize = 24;
     public TextColorStyle textColorStyle = TextColorStyle.PRIMARY_TEXT;
@@ -38,6 +40,27 @@ public class CheckBoxModel extends BaseComponentModel<CheckBoxModel> {
 
     public CheckBoxModel setText(int textRes) {
         text = MNString.Companion.fromStringRes(textRes);
+        return this;
+    }
+
+    public CheckBoxModel setText(String text) {
+        this.text = MNString.Companion.fromString(text);
+        return this;
+    }
+
+    public Object getDataTag() {
+        return dataTag;
+    }
+
+    /** The data that the box stands for, such as the option that it chooses. */
+    public CheckBoxModel setDataTag(Object dataTag) {
+        this.dataTag = dataTag;
+        return this;
+    }
+
+    /** 0 draws a check box, 1 a radio button. */
+    public CheckBoxModel setStyle(int style) {
+        this.style = style;
         return this;
     }
 
@@ -72,6 +95,10 @@ public class CheckBoxModel extends BaseComponentModel<CheckBoxModel> {
 
     public MNAction getTooltipClickListener() {
         return onTooltipClick;
+    }
+
+    public void signalTooltipClick() {
+        if (onTooltipClick != null) onTooltipClick.run();
     }
 
     public CheckBoxModel setTooltipClickListener(MNAction listener) {

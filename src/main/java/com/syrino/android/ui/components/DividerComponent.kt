@@ -28,6 +28,9 @@ class DividerComponent(model: DividerModel) : BaseComponent<DividerComponent, Di
         @JvmStatic
         fun spaceDivider10dp() = spaceDivider(R.dimen.pixel_10dp)
 
+        @JvmStatic
+        fun spaceDivider20dp() = spaceDivider(R.dimen.pixel_20dp)
+
         /** A line of the height and colour given. */
         @JvmStatic
         fun separator(@DimenRes height: Int, color: MNColor) = DividerComponent(DividerModel(height, color))

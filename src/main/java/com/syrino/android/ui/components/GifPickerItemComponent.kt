@@ -2,6 +2,7 @@ package com.syrino.android.ui.components
 
 import android.view.View
 import android.widget.ImageView
+import app.ui.actions2.ClickActionListener
 import coil.load
 import com.syrino.android.R
 import com.syrino.android.ui.components.todo.base.BaseComponent
@@ -10,7 +11,7 @@ import com.syrino.android.ui.components.todo.base.BaseComponent
 class GifPickerItemComponent(model: GifPickerItemModel) : BaseComponent<GifPickerItemComponent, GifPickerItemModel>(model) {
     override fun getLayoutResource(): Int = R.layout.component_gif_picker_item
 
-    override fun onInitializeLayout(view: View) {}
+    override fun onInitializeLayout(view: View) = view.setOnClickListener(ClickActionListener(this, 28))
 
     override fun onPopulateView() {
         (rootView as ImageView).load(model.url) { listener(onSuccess = { _, _ -> model.isGifLoaded = true }) }

@@ -32,6 +32,7 @@ class HtmlBlocksComponent(model : HtmlBlocksModel) : ChildrenHostComponent<HtmlB
 
     private var videoClickHandler : MNBiConsumer<HtmlBlocksComponent, JSVideoSourceData>? = null
     private var moreClickHandler : MNConsumer<HtmlBlocksComponent>? = null
+    val seeMoreClickHandler : MNConsumer<HtmlBlocksComponent>? get() = moreClickHandler
     var linkClickHandler : MNBiConsumer<HtmlBlocksComponent, String>? = null
     //endregion COMPONENT PROPERTIES
 

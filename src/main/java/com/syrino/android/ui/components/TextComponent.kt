@@ -16,6 +16,13 @@ class TextComponent(model: TextModel) : BaseComponent<TextComponent, TextModel>(
         @JvmStatic
         fun create(@StringRes text: Int, style: TextStyle) =
             TextComponent(TextModel().setTextAsHtml(MBApplication.getContext().getString(text)).setStyle(style))
+
+        /** The same, its links running onLinkClicked; horizontal alignment 1 centres it. */
+        @JvmStatic
+        fun create(@StringRes text: Int, style: TextStyle, onLinkClicked: MNAction?, horizontalAlignment: Int) = create(text, style).apply {
+            onLinkClicked?.let(::setOnLinkClickedListener)
+            this.horizontalAlignment = horizontalAlignment
+        }
     }
 
     private val text get() = rootView as CustomTextView
@@ -23,6 +30,7 @@ class TextComponent(model: TextModel) : BaseComponent<TextComponent, TextModel>(
     override fun getLayoutResource(): Int = R.layout.component_text
 
     private var onLinkClicked: MNAction? = null
+    private var horizontalAlignment = 0
 
     /** Runs the listener when the text or a link in it is tapped. */
     fun setOnLinkClickedListener(listener: MNAction) = apply {
@@ -44,5 +52,6 @@ class TextComponent(model: TextModel) : BaseComponent<TextComponent, TextModel>(
         text.setTextAppearance(model.style.appearance)
         text.setThemeLinkColor(themeContext.linkColor.get(this))
         text.alpha = if (model.isBusy) 0.5f else 1f
+        if (horizontalAlignment == 1) text.gravity = android.view.Gravity.CENTER_HORIZONTAL
     }
 }

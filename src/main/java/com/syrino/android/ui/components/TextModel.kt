@@ -1,5 +1,7 @@
 package com.syrino.android.ui.components
 
+import androidx.annotation.StringRes
+import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.constants.TextStyle
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
 
@@ -11,6 +13,8 @@ class TextModel : BaseComponentModel<TextModel>() {
         private set
 
     fun setTextAsHtml(html: String) = apply { this.html = html }
+
+    fun setText(@StringRes text: Int) = setTextAsHtml(MBApplication.getContext().getString(text))
 
     fun setStyle(style: TextStyle) = apply { this.style = style }
 

@@ -34,6 +34,8 @@ class EmbeddedLinkView @JvmOverloads constructor(context: Context, attrs: Attrib
 
     fun setWithPollLinkAttachment(model: PollLinkAttachmentModel) = show(model.link)
 
+    fun setWithLink(link: EmbeddedLinkData) = show(link)
+
     private fun show(link: EmbeddedLinkData) {
         image.visible(link.imageUrl.isNotEmpty())
         image.load(link.imageUrl)

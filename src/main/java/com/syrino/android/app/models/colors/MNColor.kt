@@ -86,5 +86,8 @@ sealed class MNColor {
         val semantic_placeholder: MNColor = Resource(R.color.semantic_placeholder)
 
         fun fromColor(color: Color): MNColor = Value(color)
+
+        @JvmStatic
+        fun fromColorRes(@ColorRes colorRes: Int): MNColor = Resource(colorRes)
     }
 }

@@ -1,6 +1,7 @@
 package com.syrino.android.data.json.space
 
 import com.google.gson.annotations.SerializedName
+import com.syrino.android.data.json.FeedFeatureData
 import com.syrino.android.data.json.FeatureData
 import com.syrino.android.data.json.LinkData
 import com.syrino.android.app.models.spaces.TransitionalFeatureFlag
@@ -25,6 +26,7 @@ data class NetworkData(
     @SerializedName("sso") val sso: SsoData? = null,
     @SerializedName("segment_silo_name") val segmentSiloName: String? = null,
     @SerializedName("transitional_features") val transitionalFeatures: Map<TransitionalFeatureFlag, Boolean>? = null,
+    @SerializedName("feed_feature") val feedFeature: FeedFeatureData? = null,
 )
 
 /** What a network's single sign-on keeps from the members' own editing. */

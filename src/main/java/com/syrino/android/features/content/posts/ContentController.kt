@@ -2,12 +2,16 @@ package com.syrino.android.features.content.posts
 
 import com.syrino.android.app.models.spaces.api.Space
 import com.syrino.android.features.about.screens.SpaceAboutNavigationBuilder
+import com.syrino.android.features.feed.models.PostCard
 import com.syrino.android.features.feed.navigation.PostNavigationBuilder
 
 /** Opens posts by id, and spaces' about pages. */
 object ContentController {
     @JvmStatic
     fun selectPostId(postId: Long) = PostNavigationBuilder().withPostId(postId)
+
+    @JvmStatic
+    fun selectCard(card: PostCard) = PostNavigationBuilder().withPostCard(card)
 
     @JvmStatic
     fun selectSpaceForAboutPopup(space: Space) = SpaceAboutNavigationBuilder(space.id)

@@ -38,6 +38,9 @@ abstract class BaseFeedFragment : FullComponentFragment(), GalteTroProvider<List
 
     abstract val query: FeedQuery
 
+    /** The list that the feed loads from the server. */
+    open val listKey: String get() = query.feedKey
+
     @get:StringRes
     abstract val titleRes: Int
 
@@ -91,7 +94,7 @@ abstract class BaseFeedFragment : FullComponentFragment(), GalteTroProvider<List
     }
 
     override fun loadMore(onSuccess: MNConsumer<ListData<FeedData>>, onFailure: MNConsumer<CommandError>) =
-        request({ NetworkPresenter.getFeed(query.feedKey, nextPage, PAGE_SIZE) }, onSuccess, onFailure)
+        request({ NetworkPresenter.getFeed(listKey, nextPage, PAGE_SIZE) }, onSuccess, onFailure)
 
     override fun onLoadSuccess(result: ListData<FeedData>) {
         nextPage++

@@ -9,6 +9,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.os.bundleOf
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.ui.actions2.ClickActionListener
 import app.consumers.SessionResultConsumer
 import app.handlers.DispatchingAction
 import app.event.callbacks.EventInstanceConsumer
@@ -38,6 +40,8 @@ import com.syrino.android.models.utils.MoreMenuResult
 import com.syrino.android.presenters.permission.DevicePermissionHandler
 import com.syrino.android.ui.components.PlaceholderComponent
 import com.syrino.android.ui.components.ViewComponent
+import com.syrino.android.ui.components.recycler.RecyclerComponent
+import com.syrino.android.ui.components.recycler.RecyclerModel
 import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.ui.dialogs.SmallDialog
 import com.syrino.android.ui.dialogs.SmallDialogBuilder
@@ -67,6 +71,11 @@ class PostDetailFragment : FullComponentFragment(), FeedInstance.DynamicChangeLi
     private var photo: LocalFileInfo? = null
     private lateinit var composer: View
     private var cardComponent: PostCardComposite? = null
+    lateinit var recyclerAdapter: FeedCommentsAdapter
+        private set
+
+    /** Whether the list's badge, which brings the post back into view, shows. */
+    @JvmField var shouldShowFloatingBadge = false
 
     override fun onRender() {}
 
@@ -108,17 +117,28 @@ class PostDetailFragment : FullComponentFragment(), FeedInstance.DynamicChangeLi
     private fun showCard() {
         val card = card ?: return
         onSetupContainer()
-        cardComponent = PostCardComposite(PostCardModel(FeedContext.DETAIL, MNConsumer { result ->
-            if ((result as? MoreMenuResult)?.action == 2) composer.findViewById<View>(R.id.composer_input).requestFocus()
-        }).apply { this.card = card }).also(::addBodyComponent)
-        if (card is EventCard) addBodyView(eventActions(card))
-        comments.forEach { addBodyView(commentView(it)) }
+        recyclerAdapter = FeedCommentsAdapter(listOf({ header(card) }) + comments.map { { commentView(it) } })
+        addBodyComponent(RecyclerComponent(RecyclerModel().apply {
+            adapter = recyclerAdapter
+            layoutManager = LinearLayoutManager(viewContext)
+            onFloatingBadgeClick = { ClickActionListener(this@PostDetailFragment, 6).onClick(requireView()) }
+        }))
         composer = layoutInflater.inflate(R.layout.view_comment_composer, null)
         composer.findViewById<View>(R.id.composer_send).setOnClickListener { send() }
         composer.findViewById<View>(R.id.composer_camera).setOnClickListener { openCamera() }
         addBodyView(composer)
         updateComposer()
         if (requireArguments().getBoolean(START_NEW_COMMENT)) composer.findViewById<View>(R.id.composer_input).requestFocus()
+    }
+
+    /** The post's card, with the event's answers under an event's. */
+    private fun header(card: PostCard) = LinearLayout(viewContext).apply {
+        orientation = LinearLayout.VERTICAL
+        layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        cardComponent = PostCardComposite(PostCardModel(FeedContext.DETAIL, MNConsumer { result ->
+            if ((result as? MoreMenuResult)?.action == 2) composer.findViewById<View>(R.id.composer_input).requestFocus()
+        }).apply { this.card = card }).also { addView(it.createView(layoutInflater, this)) }
+        if (card is EventCard) addView(eventActions(card))
     }
 
     private fun addBodyView(view: View) =

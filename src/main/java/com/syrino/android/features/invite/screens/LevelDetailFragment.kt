@@ -5,9 +5,9 @@ import com.syrino.android.R
 
 /** An ambassador level's page: the level, and the invite link that reaches it. */
 class LevelDetailFragment : InviteFragment() {
-    val levelId: Long get() = requireArguments().getLong(LEVEL_ID)
+    val levelId = lazy { requireArguments().getLong(LEVEL_ID) }
 
-    override val screenTitle: String get() = getString(R.string.ambassador_level_template, levelId)
+    override val screenTitle: String get() = getString(R.string.ambassador_level_template, levelId.value)
 
     companion object {
         private const val LEVEL_ID = "level_id"

@@ -56,6 +56,10 @@ class LiveBroadcastActivity : ComponentActivity() {
         @JvmStatic
         fun start(liveSpace: LiveSpace, parentSpace: OwnableSpace) = launch(liveSpace, parentSpace, liveSpace.isHost())
 
+        /** Joins the broadcast in the space that it belongs to. */
+        @JvmStatic
+        fun start(liveSpace: LiveSpace) = start(liveSpace, Network.current().flexSpace(liveSpace.data.parentSpaceId))
+
         private fun launch(liveSpace: LiveSpace, parentSpace: OwnableSpace, asCaster: Boolean) = MBApplication.mainActivity.startActivity(
             Intent(MBApplication.mainActivity, LiveBroadcastActivity::class.java)
                 .putExtra(LIVE_SPACE, liveSpace).putExtra(PARENT_SPACE_ID, parentSpace.id).putExtra(AS_CASTER, asCaster))

@@ -1,6 +1,7 @@
 package com.syrino.android.features.profile.screens
 
 import android.widget.ListView
+import androidx.core.widget.doAfterTextChanged
 import app.handlers.DispatchingAction
 import com.syrino.android.R
 import com.syrino.android.app.component.button.ButtonComponent
@@ -31,18 +32,35 @@ class SearchSegmentFragment : FullComponentFragment() {
         set(value) { isUpdating = value }
     @JvmField var mEditText: CustomEditText? = null
     @JvmField var mListView: ListView? = null
+    @JvmField var hasMore = true
+    @JvmField var page = 0
+    @JvmField var isLoadingMore = false
+    @JvmField val adapter = SegmentListAdapter(this)
 
     override fun onRender() {}
+
+    override fun canBodyScroll() = true
 
     override fun onSetupComponents() {
         setTitle(Network.current().segmentSiloName.get(this))
         mEditText = CustomEditText(requireContext()).apply { setText(User.current().segmentTitle) }
         addBodyComponent(ViewComponent(mEditText!!).withDefaultHorizontalPadding())
-        mListView = ListView(requireContext())
+        // A new query lists from its first page, which the list's loading row asks for.
+        mEditText!!.doAfterTextChanged {
+            segments.clear()
+            page = 0
+            hasMore = true
+            isLoadingMore = false
+            adapter.notifyDataSetChanged()
+        }
+        mListView = ListView(requireContext()).apply { adapter = this@SearchSegmentFragment.adapter }
         addBodyComponent(ViewComponent(mListView!!))
         addBodyComponent(ButtonComponent(ButtonModel().setButtonText(MNString.fromStringRes(R.string.save)).setComponentStyle(FillButtonStyle()))
             .setOnClickListener { SegmentUpdateCallback(this, SegmentUpdateCallback.MODE_UPDATED).accept(null) })
     }
+
+    /** A segment of the list was picked: it is saved as the user's. */
+    fun onSegmentSelected() = updateSegment()
 
     /** Saves the segment chosen on the user, then goes back. */
     fun updateSegment() {

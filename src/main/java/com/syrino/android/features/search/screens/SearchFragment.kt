@@ -1,13 +1,11 @@
 package com.syrino.android.features.search.screens
 
 import androidx.core.os.bundleOf
+import app.ui.actions2.ClickActionListener
 import com.syrino.android.R
 import com.syrino.android.app.models.spaces.api.OwnableSpace
-import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.app.network.launchRequest
-import com.syrino.android.features.content.posts.ContentController
-import com.syrino.android.features.profile.screens.ProfileFragment
 import com.syrino.android.features.search.components.SearchInitialStateHeaderComponent
 import com.syrino.android.features.search.components.SearchResultAppLinkComponent
 import com.syrino.android.features.search.components.SearchResultArticleComponent
@@ -27,7 +25,6 @@ import com.syrino.android.features.search.models.SearchResultMemberModel
 import com.syrino.android.features.search.models.SearchResultPollModel
 import com.syrino.android.features.search.models.SearchResultSimplePostModel
 import com.syrino.android.features.search.models.TagTypeData
-import com.syrino.android.models.utils.UrlUtil
 import com.syrino.android.features.settings.fragments.BaseSettingsFragment
 import com.syrino.android.ui.components.LegacyEditComponent
 import com.syrino.android.ui.components.LegacyEditModel
@@ -82,17 +79,17 @@ class SearchFragment : BaseSettingsFragment<SearchFragment>() {
         }, DialogHelper::showErrorDialog)
     }
 
-    // A picked result opens its member's profile, its space, its post (at the event's date, or at the comment), or its link.
-    private fun open(picked: Any) = when (picked) {
-        is SearchResultMemberComponent -> ProfileFragment.createForUser(picked.model.memberData.id).show()
-        is SearchResultFlexSpaceComponent -> FragmentNavigator.showSpace(picked.model.flexSpace)
-        is SearchResultArticleComponent -> ContentController.selectPostId(picked.model.postData.id).go()
-        is SearchResultPollComponent -> ContentController.selectPostId(picked.model.pollData.id).go()
-        is SearchResultSimplePostComponent -> ContentController.selectPostId(picked.model.postData.id).go()
-        is SearchResultEventComponent -> ContentController.selectPostId(picked.model.event.id).withInstanceIndex(picked.model.event.instanceIndex).go()
-        is SearchResultCommentComponent -> ContentController.selectPostId(picked.model.commentData.postId).withScrollToCommentId(picked.model.commentData.id).go()
-        else -> UrlUtil.handleUrl((picked as SearchResultAppLinkComponent).model.appLinkData.url)
-    }
+    // A picked result opens as a tap on its kind of result does.
+    private fun open(picked: Any) = ClickActionListener(picked, when (picked) {
+        is SearchResultAppLinkComponent -> 15
+        is SearchResultArticleComponent -> 16
+        is SearchResultCommentComponent -> 17
+        is SearchResultEventComponent -> 18
+        is SearchResultFlexSpaceComponent -> 20
+        is SearchResultMemberComponent -> 21
+        is SearchResultPollComponent -> 22
+        else -> 23
+    }).onClick(requireView())
 
     private fun show(component: BaseComponent<*, *>) = component.also(::addBodyComponent)
 

@@ -25,7 +25,14 @@ class HorizontalSplitContainerComponent(model: HorizontalSplitContainerModel) :
 
     fun setLeftComponent(component: BaseComponent<*, *>) = apply { leftComponent = component }
 
-    fun setRightComponent(component: BaseComponent<*, *>) = apply { rightComponent = component }
+    /** Sets the right component, in place of any shown. */
+    fun setRightComponent(component: BaseComponent<*, *>) = apply {
+        rightComponent = component
+        if (isLayoutInitialized) {
+            rootView.findViewById<FrameLayout>(R.id.right_container).removeAllViews()
+            place(component, R.id.right_container)
+        }
+    }
 
     override fun onInitializeLayout(view: View) {
         place(leftComponent, R.id.left_container)

@@ -27,6 +27,7 @@ class TitleComponent(model: TitleModel) : BaseComponent<TitleComponent, TitleMod
     override fun onInitializeLayout(view: View) {
         view.findViewById<View>(R.id.back_button).setOnClickListener { model.dismissHandler?.invoke() ?: FragmentNavigator.handleBackPressed() }
         view.findViewById<View>(R.id.drawer_button).setOnClickListener { MBApplication.mainActivity.openDrawer(true) }
+        view.findViewById<View>(R.id.secondary_right_button).setOnClickListener { model.onSecondaryRightClick?.invoke() }
     }
 
     fun setActivityIndicatorVisible(visible: Boolean) {
@@ -47,6 +48,7 @@ class TitleComponent(model: TitleModel) : BaseComponent<TitleComponent, TitleMod
         rootView.findViewById<View>(R.id.back_button).visible(!hasDrawerIcon)
         rootView.findViewById<View>(R.id.drawer_button).visible(hasDrawerIcon)
         rootView.findViewById<View>(R.id.activity_dot).visible(hasDrawerIcon && activityIndicatorVisible)
+        rootView.findViewById<TextView>(R.id.secondary_right_button).apply { setText(model.secondaryRightText) }.visible(model.isSecondaryRightVisible)
     }
 
     /** Shows this title bar at the top of the screen, in place of any other; a drawer icon follows the spaces' activity. */

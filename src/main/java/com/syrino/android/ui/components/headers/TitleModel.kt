@@ -1,6 +1,7 @@
 package com.syrino.android.ui.components.headers
 
 import androidx.annotation.StringRes
+import com.syrino.android.R
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.data.constants.TitleColorStyle
@@ -38,6 +39,13 @@ class TitleModel : BaseComponentModel<TitleModel>() {
     }
 
     fun toggleBottomDivider(show: Boolean) = apply { showsBottomDivider = show }
+
+    /** Whether the button at the bar's end shows; a tap on it runs onSecondaryRightClick. */
+    var isSecondaryRightVisible = false
+    var onSecondaryRightClick: (() -> Unit)? = null
+    @StringRes var secondaryRightText = R.string.search
+
+    fun toggleSecondaryRightVisible() = apply { isSecondaryRightVisible = !isSecondaryRightVisible }.markDirty()
 
     /** The bottom divider's colour, when not the theme's. */
     var customBottomDividerColor: MNColor? = null

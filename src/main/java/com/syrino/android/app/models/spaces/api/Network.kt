@@ -2,6 +2,7 @@ package com.syrino.android.app.models.spaces.api
 
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.R
+import com.syrino.android.data.json.FeedFeatureData
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.managers.AppSession
 import com.syrino.android.app.models.spaces.FeatureFlag
@@ -30,6 +31,7 @@ class Network(data: NetworkData) : FeatureFlagContainer, ThemeContext, OwnableSp
     val features: List<Feature> get() = data.features.map(Feature::from)
     val flexSpaceCollections: List<FlexSpaceCollection> get() = data.collections
     val customLinks: List<LinkData> get() = data.links
+    val feedFeature: FeedFeatureData get() = data.feedFeature ?: FeedFeatureData()
 
     /** The network's brand colours. */
     override val theme: NetworkTheme get() = NetworkTheme(data.themeColor)

@@ -7,5 +7,8 @@ class FileAttachment(val name: String, val url: String) {
     companion object {
         @JvmStatic
         fun create(asset: AssetData) = FileAttachment(asset.name, asset.assetUrl)
+
+        @JvmStatic
+        fun asAssetData(file: FileAttachment) = AssetData(assetUrl = file.url, name = file.name)
     }
 }

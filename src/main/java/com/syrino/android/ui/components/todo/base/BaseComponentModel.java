@@ -70,4 +70,13 @@ public abstract class BaseComponentModel<M extends BaseComponentModel<M>> {
     void invokeOnClickHandler() {
         if (onClickHandler != null) onClickHandler.run();
     }
+
+    public boolean hasClickHandler() {
+        return onClickHandler != null;
+    }
+
+    /** Runs the click handler, if there is one, as a tap on the component would. */
+    public void signalClick() {
+        invokeOnClickHandler();
+    }
 }

@@ -7,11 +7,11 @@ import com.syrino.android.data.json.FeedData
 import com.syrino.android.data.json.PromptData
 import com.syrino.android.data.models.ActionWithTitle
 import com.syrino.android.app.navigation.FragmentNavigator
-import com.syrino.android.features.feed.models.FeedCard
+import com.syrino.android.features.feed.cards.prompt.profile.base.ProfilePromptCard
 import com.syrino.android.features.profile.screens.ProfileFragment
 
 /** A large card that asks the member to fill in part of their profile; both of its actions open the profile. */
-class LargeIndividualPromptCard(feedData: FeedData) : FeedCard(feedData) {
+class LargeIndividualPromptCard(feedData: FeedData) : ProfilePromptCard(feedData) {
     val prompt: PromptData get() = feedData.prompt!!
     val title: MNString get() = MNString.fromString(prompt.title)
     val completeSubtitle: MNString get() = MNString.fromString(prompt.completeSubtitle)

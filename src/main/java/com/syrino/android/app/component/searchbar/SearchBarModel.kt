@@ -1,0 +1,8 @@
+package com.syrino.android.app.component.searchbar
+
+import com.syrino.android.ui.components.todo.base.BaseComponentModel
+
+/** A search field's term. */
+class SearchBarModel : BaseComponentModel<SearchBarModel>() {
+    var searchTerm = ""
+}

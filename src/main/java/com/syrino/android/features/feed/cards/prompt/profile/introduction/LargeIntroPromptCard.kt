@@ -1,0 +1,7 @@
+package com.syrino.android.features.feed.cards.prompt.profile.introduction
+
+import com.syrino.android.data.json.FeedData
+import com.syrino.android.features.feed.cards.prompt.profile.base.ProfilePromptCard
+
+/** A large card that asks the member to introduce themselves. */
+class LargeIntroPromptCard(feedData: FeedData) : ProfilePromptCard(feedData)

@@ -1,0 +1,7 @@
+package com.syrino.android.features.feed.cards.prompt.profile.notification
+
+import com.syrino.android.data.json.FeedData
+import com.syrino.android.features.feed.cards.prompt.profile.base.ProfilePromptCard
+
+/** A small card that asks the member to turn on notifications. */
+class SmallNotificationPromptCard(feedData: FeedData) : ProfilePromptCard(feedData)

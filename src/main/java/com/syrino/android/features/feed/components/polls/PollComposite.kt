@@ -1,0 +1,13 @@
+package com.syrino.android.features.feed.components.polls
+
+import com.syrino.android.ui.components.ContainerModel
+import com.syrino.android.ui.components.todo.base.BaseCompositeComponent
+
+/** A poll's part of its post card: the poll. */
+class PollComposite(model: ContainerModel, val pollComponent: PollComponent) : BaseCompositeComponent<PollComposite, ContainerModel>(model) {
+    override fun onSetupComponents() = addComponent(pollComponent)
+
+    override fun onPopulateView() {}
+
+    override fun onRenderLayout() {}
+}

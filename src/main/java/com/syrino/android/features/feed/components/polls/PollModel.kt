@@ -1,0 +1,13 @@
+package com.syrino.android.features.feed.components.polls
+
+import com.syrino.android.ui.components.todo.base.BaseComponentModel
+
+/** A poll's question, and whether an answer to it is being sent. */
+class PollModel(val question: String) : BaseComponentModel<PollModel>() {
+    var isBusy = false
+
+    fun markIdle() {
+        isBusy = false
+        markDirty()
+    }
+}

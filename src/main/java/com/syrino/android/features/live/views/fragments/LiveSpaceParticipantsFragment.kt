@@ -1,0 +1,32 @@
+package com.syrino.android.features.live.views.fragments
+
+import androidx.annotation.StringRes
+import com.syrino.android.R
+import com.syrino.android.app.component.searchbar.SearchBarComponent
+import com.syrino.android.app.component.searchbar.SearchBarModel
+import com.syrino.android.ui.components.headers.TitleComponent
+import com.syrino.android.ui.components.headers.TitleModel
+import com.syrino.android.ui.fragments.component.FullComponentFragment
+
+/** A broadcast's participants; the title's search button opens the search bar in its place. */
+open class LiveSpaceParticipantsFragment : FullComponentFragment() {
+    @get:StringRes
+    open val titleRes: Int get() = R.string.participants
+    lateinit var headerBar: TitleComponent
+        private set
+    lateinit var searchBar: SearchBarComponent
+        private set
+
+    override fun onSetupComponents() {
+        searchBar = SearchBarComponent(SearchBarModel().gone())
+        headerBar = TitleComponent(TitleModel().setTitle(titleRes).apply {
+            isSecondaryRightVisible = true
+            onSecondaryRightClick = {
+                toggleSecondaryRightVisible()
+                searchBar.model.show()
+            }
+        })
+        headerBar.attachToFragment(this)
+        addBodyComponent(searchBar)
+    }
+}

@@ -1,0 +1,6 @@
+package com.syrino.android.features.media.attachments.link.collection
+
+import app.feed.actions.ActionRunnable
+import com.syrino.android.features.media.attachments.link.EmbeddedLinkAttachmentComponent
+
+class CollectionLinkAttachmentComponent(model: CollectionLinkAttachmentModel) : EmbeddedLinkAttachmentComponent<CollectionLinkAttachmentComponent, CollectionLinkAttachmentModel>(model, false, ActionRunnable.ID_COLLECTION_ATTACHMENT_COMPONENT_ACTION)

@@ -1,0 +1,6 @@
+package com.syrino.android.features.media.attachments.link.external
+
+import app.feed.actions.ActionRunnable
+import com.syrino.android.features.media.attachments.link.EmbeddedLinkAttachmentComponent
+
+class ExternalLinkAttachmentDefaultComponent(model: ExternalLinkAttachmentModel) : EmbeddedLinkAttachmentComponent<ExternalLinkAttachmentDefaultComponent, ExternalLinkAttachmentModel>(model, false, ActionRunnable.ID_EXTERNAL_LINK_ATTACHMENT_COMPONENT_DEFAULT_ACTION)

@@ -1,0 +1,6 @@
+package com.syrino.android.features.media.attachments.link.external
+
+import app.feed.actions.ActionRunnable
+import com.syrino.android.features.media.attachments.link.EmbeddedLinkAttachmentComponent
+
+class ExternalLinkAttachmentSmallComponent(model: ExternalLinkAttachmentModel) : EmbeddedLinkAttachmentComponent<ExternalLinkAttachmentSmallComponent, ExternalLinkAttachmentModel>(model, true, ActionRunnable.ID_EXTERNAL_LINK_ATTACHMENT_COMPONENT_SMALL_ACTION)
