@@ -10,9 +10,9 @@ public class Avatar {
     private final String imageUrl;
     private boolean updateTrackingMode;
 
-    /** The blank avatar, such as the one of a bar's "see more" row. */
+    /** The blank avatar of no one, such as the one of a bar's "see more" row. */
     public Avatar() {
-        this(null, null);
+        this(new MemberData(), null);
     }
 
     public Avatar(MemberData person, String imageUrl) {

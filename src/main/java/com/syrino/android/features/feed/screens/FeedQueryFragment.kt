@@ -1,5 +1,8 @@
 package com.syrino.android.features.feed.screens
 
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
+import android.widget.LinearLayout
+import androidx.core.view.updateLayoutParams
 import app.feed.actions.ActionRunnable
 import app.ui.actions2.ClickActionListener
 import com.syrino.android.R
@@ -52,6 +55,8 @@ class FeedQueryFragment : BaseFeedFragment() {
         sortsContainer = ContainerComponent(ContainerModel().gone()).also(::addBodyComponent)
         reset = TextComponent(TextModel().setText(R.string.reset).gone()).setOnClickListener { ClickActionListener(this, 5).onClick(requireView()) }
         addBodyComponent(reset)
+        // The options take their own height, and the feed the rest.
+        listOf(filtersContainer, sortsContainer, reset).forEach { it.rootView.updateLayoutParams<LinearLayout.LayoutParams> { height = WRAP_CONTENT; weight = 0f } }
         super.onSetupComponents()
         TitleComponent(TitleModel().apply {
             title = MNString.fromStringRes(titleRes)

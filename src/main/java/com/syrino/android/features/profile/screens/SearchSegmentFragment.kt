@@ -1,5 +1,6 @@
 package com.syrino.android.features.profile.screens
 
+import android.widget.FrameLayout
 import android.widget.ListView
 import androidx.core.widget.doAfterTextChanged
 import app.handlers.DispatchingAction
@@ -54,7 +55,8 @@ class SearchSegmentFragment : FullComponentFragment() {
             adapter.notifyDataSetChanged()
         }
         mListView = ListView(requireContext()).apply { adapter = this@SearchSegmentFragment.adapter }
-        addBodyComponent(ViewComponent(mListView!!))
+        // A list takes no click listener of its own, so a frame holds it.
+        addBodyComponent(ViewComponent(FrameLayout(requireContext()).apply { addView(mListView) }))
         addBodyComponent(ButtonComponent(ButtonModel().setButtonText(MNString.fromStringRes(R.string.save)).setComponentStyle(FillButtonStyle()))
             .setOnClickListener { SegmentUpdateCallback(this, SegmentUpdateCallback.MODE_UPDATED).accept(null) })
     }
