@@ -8,7 +8,7 @@ import com.syrino.android.ui.components.headers.TitleComponent
 import com.syrino.android.ui.components.headers.TitleModel
 import com.syrino.android.ui.fragments.component.FullComponentFragment
 
-/** A broadcast's participants; the title's search button opens the search bar in its place. */
+/** The screen of a broadcast's participants: the search button in its title bar opens the search bar in its place. */
 open class LiveSpaceParticipantsFragment : FullComponentFragment() {
     @get:StringRes
     open val titleRes: Int get() = R.string.participants
