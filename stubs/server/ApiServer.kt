@@ -612,6 +612,8 @@ class ApiServer(private val seed: File = File(System.getProperty("server.seed") 
                 event.obj("rsvps").obj(call.body["instance_id"].asString).add(userId.asString, call.body["response"])
                 renderEvent(post, userId, index)
             }
+            call.method == "GET" && rest == listOf("rsvps") -> listData(event.obj("rsvps").obj(call.query["instance_id"].orEmpty()).entrySet()
+                .filter { it.value.asString == call.query["response"] }.map { person(JsonPrimitive(it.key.toLong())) }, 0)
             call.method == "GET" && rest == listOf("export") -> JsonObject().apply {
                 listOf("title", "location").forEach { add(it, post[it] ?: event[it]) }
                 add("description", post["text"])

@@ -63,7 +63,7 @@ class DeepLinksTest {
     val rules: RuleChain = RuleChain.outerRule(server).around(compose)
 
     private fun open(link: String, extra: String? = null) = compose.runOnUiThread {
-        app.activity.onNewIntent(Intent(Intent.ACTION_VIEW, Uri.parse(link)).putExtra("link", extra))
+        app.activity.onNewIntent(Intent(Intent.ACTION_VIEW, Uri.parse(link)).apply { extra?.let { putExtra("link", it) } })
     }
 
     private fun route(path: String) = open("https://syrino.app/$path")

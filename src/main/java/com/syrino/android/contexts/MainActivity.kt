@@ -18,6 +18,7 @@ import com.syrino.android.app.navigation.commands.PopToGlobalFeed
 import com.syrino.android.app.navigation.deeplink.DeepLinkManager
 import com.syrino.android.app.models.spaces.features.api.Course
 import com.syrino.android.app.models.spaces.features.api.Discovery
+import app.actions.ActionDispatcher
 import io.branch.referral.Branch
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -133,9 +134,7 @@ class MainActivity : FragmentActivity(), SubscriptionHandler {
 
     // The referral service's link first, else the notification's or the intent's own link.
     private fun openLink(intent: Intent) {
-        Branch.sessionBuilder(this).withCallback(BranchInitHandler(MNAction {
-            DeepLinkManager.handleLink(intent.getStringExtra("link") ?: intent.dataString, launchBrowserOnFailure = false)
-        })).withData(intent.data).init()
+        Branch.sessionBuilder(this).withCallback(BranchInitHandler(ActionDispatcher(intent, 6))).withData(intent.data).init()
     }
 
     /** Signs in to the first of the server's networks, then shows the main screen with its drawer open. */

@@ -12,6 +12,9 @@ object AppConfig {
     /** How far apart two chat messages are, in seconds, before a time separator goes between them. */
     const val chatSeparatorSeconds = 15 * 60L
 
+    /** Where a problem is reported when the support messenger is off. */
+    const val reportProblemLink = "https://syrino.app/report-problem"
+
     private val preferences get() = MBApplication.getContext().getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE)
 
     /** The API server's base URL; unless set, the server on this machine. */

@@ -27,6 +27,7 @@ import com.syrino.android.data.json.MemberRoleData
 import com.syrino.android.data.json.chat.ChatMessageData
 import com.syrino.android.data.json.chat.ConversationData
 import com.syrino.android.data.json.ListData
+import com.syrino.android.data.json.MemberData
 import com.syrino.android.data.json.PlaceData
 import com.syrino.android.features.welcomechecklist.models.json.body.WelcomeChecklistItemBody
 import com.syrino.android.features.welcomechecklist.models.json.data.WelcomeChecklistData
@@ -262,6 +263,10 @@ object NetworkPresenter {
 
     suspend fun setRsvp(eventId: Long, instanceId: Long, response: RsvpResponse): EventData =
         inNetwork("POST", "events/$eventId/rsvp", EventData::class.java, mapOf("response" to response.value, "instance_id" to instanceId))
+
+    /** The members who gave the answer to the event's date. */
+    suspend fun getRsvpMembers(eventId: Long, instanceId: Long, response: RsvpResponse): ListData<MemberData> =
+        inNetwork("GET", "events/$eventId/rsvps?instance_id=$instanceId&response=${response.value}", object : TypeToken<ListData<MemberData>>() {}.type)
 
     suspend fun getEventExportData(eventId: Long): EventExportData = inNetwork("GET", "events/$eventId/export", EventExportData::class.java)
 

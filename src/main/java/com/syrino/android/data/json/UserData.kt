@@ -26,4 +26,5 @@ data class UserData(
     @SerializedName("past_due_subscription_apple") val pastDueSubscriptionApple: Boolean = false,
     @SerializedName("welcome_checklist_complete") val welcomeChecklistComplete: Boolean = false,
     @SerializedName("email") val email: String? = null,
+    @SerializedName("greeting_popup_url") val greetingPopupUrl: String? = null,
 ) : PersonThinData

@@ -51,6 +51,12 @@ class User(data: UserData) {
     /** The post that introduces the user. */
     val introductionId: Long? get() = data.introductionId
 
+    /** The page that greets the user, if the network has one. */
+    val greetingPopupUrl: String? get() = data.greetingPopupUrl
+
+    /** Whether the user has been registered with the support messenger. */
+    var usedIntercom = false
+
     /** Whether the welcome checklist's detail is still to be shown to the user. */
     var shouldShowWelcomeChecklistDetail = true
 

@@ -1,6 +1,7 @@
 package com.syrino.android.models.utils
 
 import android.net.Uri
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.navigation.deeplink.DeepLinkContext
 import com.syrino.android.app.navigation.deeplink.DeepLinkManager
 
@@ -10,6 +11,16 @@ object UrlUtil {
     fun handleUrl(url: String) {
         DeepLinkManager.handleLink(url)
     }
+
+    /** Opens the URL as handleUrl does; the browser opens one that no route takes only when launchBrowserOnFailure, and onResult hears how it went. */
+    @JvmStatic
+    fun handleUrl(url: String?, launchBrowserOnFailure: Boolean, fromPushNotification: Boolean, onResult: MNConsumer<Any>) =
+        DeepLinkManager.handleLink(url, launchBrowserOnFailure, fromPushNotification = fromPushNotification, onResult = onResult)
+
+    /** Whether the URL has the query parameter, its name matched regardless of case when ignoreCase. */
+    @JvmStatic
+    fun hasUrlQuery(url: String?, name: String, ignoreCase: Boolean) =
+        url != null && Uri.parse(url).queryParameterNames.any { it.equals(name, ignoreCase) }
 
     /** The link less its session token, so that it signs no one in. */
     @JvmStatic

@@ -21,7 +21,6 @@ class CheckBoxComponent(model: CheckBoxModel) : BaseComponent<CheckBoxComponent,
     override fun getLayoutResource(): Int = 0
 
     override fun onCreateRootView(inflater: LayoutInflater, parent: ViewGroup?): View = LinearLayout(inflater.context).apply {
-        layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         addView(CheckBox(context))
         addView(ImageView(context))
     }

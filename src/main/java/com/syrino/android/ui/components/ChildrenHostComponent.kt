@@ -19,7 +19,8 @@ abstract class ChildrenHostComponent<C : ChildrenHostComponent<C, M>, M : BaseCo
     /** Adds the child's view at the end of the container, with the child's margins. */
     fun addChild(child: BaseComponent<*, *>) {
         val view = child.createView(layoutInflater, childContainer)
-        childContainer.addView(view, child.applyMargins(LinearLayout.LayoutParams(view.layoutParams)))
+        val params = view.layoutParams ?: ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        childContainer.addView(view, child.applyMargins(LinearLayout.LayoutParams(params)))
         children += child
     }
 

@@ -12,5 +12,11 @@ class ContainerComponent(model: ContainerModel) : ChildrenHostComponent<Containe
 
     override fun onPopulateView() {}
 
+    /** Draws the container and its children again. */
+    fun rerenderView() {
+        renderAndPopulate()
+        children.forEach { it.renderAndPopulate() }
+    }
+
     override fun onRenderLayout() {}
 }

@@ -1,5 +1,8 @@
 package com.syrino.android.ui.utils
 
+import com.syrino.android.features.events.screens.RsvpMembersFragment
+import com.syrino.android.features.events.api.RsvpResponse
+import com.syrino.android.data.models.Event
 import android.content.Context
 import androidx.annotation.StringRes
 import com.syrino.android.R
@@ -162,6 +165,12 @@ object DialogUtil {
         .addAction(ActionWithTitle(R.string.upcoming_events_only) { onPicked.accept(true) })
         .addAction(ActionWithTitle(R.string.all_events) { onPicked.accept(false) })
         .show()
+
+    /** The RSVP members list's menu: its entries show the members of one answer. */
+    @JvmStatic
+    fun showRsvpMembersListMoreMenu(event: Event, shown: RsvpResponse, onPicked: MNConsumer<RsvpResponse>) = SmallDialogBuilder().apply {
+        RsvpMembersFragment.ANSWERS.filter { it != shown }.forEach { answer -> addAction(ActionWithTitle(MNString.fromString(answer.getDisplayString()), { onPicked.accept(answer) })) }
+    }.show()
 
     @JvmStatic
     fun showPersonReportDialog(person: Person, targetId: Long?, note: String?) =

@@ -18,6 +18,16 @@ class SearchBarComponent(model: SearchBarModel) : BaseComponent<SearchBarCompone
         (view as EditText).doAfterTextChanged { model.searchTerm = it.toString() }
     }
 
+    /** Whether the bar is open for typing: it has the focus. */
+    var isExpanded: Boolean
+        get() = rootView.hasFocus()
+        set(expanded) {
+            if (expanded) rootView.requestFocus() else rootView.clearFocus()
+        }
+
+    /** Empties the field. */
+    fun clear() = (rootView as EditText).setText("")
+
     override fun onPopulateView() {}
 
     override fun onRenderLayout() {}

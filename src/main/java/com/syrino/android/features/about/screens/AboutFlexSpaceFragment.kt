@@ -3,6 +3,7 @@ package com.syrino.android.features.about.screens
 import android.text.TextUtils
 import androidx.core.os.bundleOf
 import com.syrino.android.R
+import com.syrino.android.ui.components.DividerComponent
 import com.syrino.android.app.models.spaces.api.FlexSpace
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.spaces.api.OwnableSpace
@@ -50,4 +51,7 @@ class AboutFlexSpaceFragment : FullComponentFragment() {
         fun create(spaceId: Long, bundledProductMode: Boolean) =
             AboutFlexSpaceFragment().apply { arguments = bundleOf(SPACE_ID to spaceId, BUNDLED to bundledProductMode) }
     }
+
+    /** Leaves room under the page's last part. */
+    fun addBottomSpacer() = addBodyComponent(DividerComponent.spaceDivider20dp())
 }

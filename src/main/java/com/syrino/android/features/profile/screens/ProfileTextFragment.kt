@@ -16,6 +16,9 @@ import com.syrino.android.ui.utils.DialogUtil
 /** Asks the user for one text of their profile (field is its wire name) and saves it on the server. */
 abstract class ProfileTextFragment(@StringRes private val titleRes: Int, private val field: String) : FullComponentFragment() {
     @JvmField var isSubmitting = false
+
+    /** Whether the text is saved on the server, or only kept on the user. */
+    @JvmField var saveOnServer = true
     protected val edit = LegacyEditComponent(LegacyEditModel())
 
     protected abstract val currentText: String
@@ -34,7 +37,14 @@ abstract class ProfileTextFragment(@StringRes private val titleRes: Int, private
         addFooterComponent(LegacyButtonComponent(LegacyButtonModel().setTitle(R.string.save)).setOnClickListener(::submit))
     }
 
+    /** Keeps the text on the user's edits, when it is not saved on the server. */
+    protected open fun keep(text: String) {}
+
     private fun submit() {
+        if (!saveOnServer) {
+            keep(edit.model.inputText)
+            return onSubmitted()
+        }
         if (isSubmitting) return
         isSubmitting = true
         LoadingDialog.showDark()

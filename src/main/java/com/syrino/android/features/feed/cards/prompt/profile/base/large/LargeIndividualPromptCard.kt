@@ -4,7 +4,6 @@ import com.syrino.android.R
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.json.FeedData
-import com.syrino.android.data.json.PromptData
 import com.syrino.android.data.models.ActionWithTitle
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.features.feed.cards.prompt.profile.base.ProfilePromptCard
@@ -12,7 +11,6 @@ import com.syrino.android.features.profile.screens.ProfileFragment
 
 /** A large card that asks the member to fill in part of their profile; both of its actions open the profile. */
 class LargeIndividualPromptCard(feedData: FeedData) : ProfilePromptCard(feedData) {
-    val prompt: PromptData get() = feedData.prompt!!
     val title: MNString get() = MNString.fromString(prompt.title)
     val completeSubtitle: MNString get() = MNString.fromString(prompt.completeSubtitle)
     val incompleteSubtitle: MNString get() = MNString.fromString(prompt.incompleteSubtitle)

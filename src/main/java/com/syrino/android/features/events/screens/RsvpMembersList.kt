@@ -1,0 +1,30 @@
+package com.syrino.android.features.events.screens
+
+import androidx.core.os.bundleOf
+import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.app.network.launchRequest
+import com.syrino.android.data.models.Event
+import com.syrino.android.features.events.api.RsvpResponse
+import com.syrino.android.features.settings.fragments.BaseSettingsFragment
+import com.syrino.android.ui.utils.DialogUtil
+
+/** The members who gave one answer to an event's date. */
+class RsvpMembersList : BaseSettingsFragment<RsvpMembersList>() {
+    val rsvpType: RsvpResponse get() = requireArguments().getSerializable(RSVP_TYPE) as RsvpResponse
+
+    override fun onSetupComponents() {
+        val event = requireArguments().getSerializable(EVENT) as Event
+        launchRequest({ NetworkPresenter.getRsvpMembers(event.id, event.currentInstance.id, rsvpType) }, { members ->
+            members.items.forEach { addButton(MNString.fromString("${it.firstName} ${it.lastName}")) }
+        }, DialogUtil::showError)
+    }
+
+    companion object {
+        private const val EVENT = "event"
+        private const val RSVP_TYPE = "rsvp_type"
+
+        @JvmStatic
+        fun create(event: Event, rsvpType: RsvpResponse) = RsvpMembersList().apply { arguments = bundleOf(EVENT to event, RSVP_TYPE to rsvpType) }
+    }
+}
