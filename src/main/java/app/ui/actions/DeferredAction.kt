@@ -6,6 +6,8 @@ import audio.FocusChangeListener
 import butterknife.internal.a_2
 import callbacks.FlushDispatcher
 import com.google.android.material.sidesheet.SideSheetBehavior
+import com.google.android.material.sidesheet.c
+import com.google.android.material.sidesheet.q
 import com.syrino.android.extensions.removeLastWord
 import com.syrino.android.features.content.composer.toolbar.ComposerToolbarComponent
 import com.syrino.android.features.feed.screens.PostDetailFragment

@@ -14,3 +14,6 @@ fun String.parseAsISO8601(): ZonedDateTime = ZonedDateTime.parse(this)
 /** The object's class name and the fields given, for logs. */
 fun Any.toFancyString(fields: Map<String, Any?>): String =
     javaClass.simpleName + fields.entries.joinToString(prefix = "(", postfix = ")") { "${it.key}: ${it.value}" }
+
+/** The text without its last count characters and the word that it then ends in: "plant #bas now" and 4 give "plant ". */
+fun String.removeLastWord(count: Int): String = dropLast(count).let { it.substring(0, it.lastIndexOf(' ') + 1) }

@@ -6,5 +6,8 @@ import androidx.core.text.HtmlCompat
 object HtmlUtil {
     /** The text without its tags and with its entities decoded. */
     @JvmStatic
+    fun replaceBreakWithNewline(html: String?): String = html.orEmpty().replace(Regex("<br\\s*/?>", RegexOption.IGNORE_CASE), "\n")
+
+    @JvmStatic
     fun stripHtml(html: String?): String = HtmlCompat.fromHtml(html.orEmpty(), HtmlCompat.FROM_HTML_MODE_LEGACY).toString().trim()
 }

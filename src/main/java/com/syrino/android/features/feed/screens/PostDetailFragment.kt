@@ -73,6 +73,8 @@ class PostDetailFragment : FullComponentFragment(), FeedInstance.DynamicChangeLi
     private var cardComponent: PostCardComposite? = null
     lateinit var recyclerAdapter: FeedCommentsAdapter
         private set
+    lateinit var listComponent: RecyclerComponent
+        private set
 
     /** Whether the list's badge, which brings the post back into view, shows. */
     @JvmField var shouldShowFloatingBadge = false
@@ -118,11 +120,12 @@ class PostDetailFragment : FullComponentFragment(), FeedInstance.DynamicChangeLi
         val card = card ?: return
         onSetupContainer()
         recyclerAdapter = FeedCommentsAdapter(listOf({ header(card) }) + comments.map { { commentView(it) } })
-        addBodyComponent(RecyclerComponent(RecyclerModel().apply {
+        listComponent = RecyclerComponent(RecyclerModel().apply {
             adapter = recyclerAdapter
             layoutManager = LinearLayoutManager(viewContext)
             onFloatingBadgeClick = { ClickActionListener(this@PostDetailFragment, 6).onClick(requireView()) }
-        }))
+        })
+        addBodyComponent(listComponent)
         composer = layoutInflater.inflate(R.layout.view_comment_composer, null)
         composer.findViewById<View>(R.id.composer_send).setOnClickListener { send() }
         composer.findViewById<View>(R.id.composer_camera).setOnClickListener { openCamera() }

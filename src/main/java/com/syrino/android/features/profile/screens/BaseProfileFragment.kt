@@ -139,9 +139,11 @@ abstract class BaseProfileFragment<T : BaseProfileFragment<T>> : FullComponentFr
     /** Draws every component of the main container again. */
     fun renderAndPopulate() = components.forEach { it.renderAndPopulate() }
 
-    fun scrollToComponent(component: BaseComponent<*, *>) {
-        val view = component.rootView ?: return
-        generateSequence(view.parent) { it.parent }.filterIsInstance<ScrollView>().firstOrNull()?.smoothScrollTo(0, view.top)
+    /** Scrolls the screen to the component, if it is shown, smoothly when animate. */
+    fun scrollToComponent(component: BaseComponent<*, *>?, animate: Boolean = true) {
+        val view = component?.rootView ?: return
+        val scroll = generateSequence(view.parent) { it.parent }.filterIsInstance<ScrollView>().firstOrNull() ?: return
+        if (animate) scroll.smoothScrollTo(0, view.top) else scroll.scrollTo(0, view.top)
     }
 
     fun runWithDelay(block: () -> Unit, delayMillis: Long) {

@@ -105,7 +105,7 @@ class ProfileEditFragment : BaseProfileFragment<ProfileEditFragment>(),
     }
 
     //region =============================== State ======================================
-    private val editComponents = SparseArray<BaseComponent<*, *>>()
+    val editComponents = SparseArray<BaseComponent<*, *>>()
     private var executor: ParallelExecutor? = null
     /**
      * An empty string means no suggestion screen is awaiting a result.
