@@ -212,10 +212,12 @@ class ActionDispatcherTest {
         val members = ConversationMemberFragment()
         show(members)
         app.waitUntil { runCatching { members.avatarBar }.isSuccess }
+        app.waitFor("Ada", "Lovelace")
+        // A search hides the bar; the members' case shows it again.
+        compose.runOnUiThread { members.avatarBar.model.toggleGone(true) }
         assertEquals(View.GONE, members.avatarBar.rootView.visibility)
         run(members, 11)
         app.waitUntil { members.avatarBar.rootView.visibility == View.VISIBLE }
-        app.waitFor("Ada", "Lovelace")
 
         val creation = GlobalCreationFragment()
         show(creation)

@@ -26,7 +26,6 @@ class ConversationMemberFragment : FullComponentFragment() {
             avatarBar = AvatarBarComponent(AvatarBarModel(LegacySimpleIndexablePageableModel(avatars)).apply {
                 showFullName = true
                 onAvatarClick = MNConsumer { FragmentNavigator.showFragment(ProfileFragment.createForUser(it.person.id)) }
-                gone()
             })
             addBodyComponent(avatarBar)
         }, DialogUtil::showError)
