@@ -8,7 +8,6 @@ import app.ui.actions2.ClickActionListener
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.Network
-import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.app.network.request
 import com.syrino.android.data.json.FeedOptionData
@@ -22,9 +21,7 @@ import com.syrino.android.ui.components.ContainerComponent
 import com.syrino.android.ui.components.ContainerModel
 import com.syrino.android.ui.components.TextComponent
 import com.syrino.android.ui.components.TextModel
-import com.syrino.android.ui.components.headers.TitleComponent
 import com.syrino.android.ui.components.headers.TitleModel
-import com.syrino.android.ui.components.subcomponent.title.IconGutterModel
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.ui.utils.DialogUtil
@@ -58,13 +55,12 @@ class FeedQueryFragment : BaseFeedFragment() {
         // The options take their own height, and the feed the rest.
         listOf(filtersContainer, sortsContainer, reset).forEach { it.rootView.updateLayoutParams<LinearLayout.LayoutParams> { height = WRAP_CONTENT; weight = 0f } }
         super.onSetupComponents()
-        TitleComponent(TitleModel().apply {
-            title = MNString.fromStringRes(titleRes)
-            primaryLeftAsIcon = IconGutterModel(isDrawerIcon = true)
-            isSecondaryRightVisible = true
-            secondaryRightText = R.string.sort_and_filter
-            onSecondaryRightClick = ::loadSortsAndFilters
-        }).attachToFragment(this)
+    }
+
+    override fun onTitleModel(model: TitleModel) {
+        model.isSecondaryRightVisible = true
+        model.secondaryRightText = R.string.sort_and_filter
+        model.onSecondaryRightClick = ::loadSortsAndFilters
     }
 
     /** Loads the network's sorts and filters, once, and lists them over the feed. */

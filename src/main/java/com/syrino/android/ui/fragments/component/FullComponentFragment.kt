@@ -93,8 +93,12 @@ abstract class FullComponentFragment : MBFragment(), SubscriptionHandler {
         TitleComponent(TitleModel().apply {
             this.title = MNString.fromString(title)
             if (hasDrawerButton()) primaryLeftAsIcon = IconGutterModel(isDrawerIcon = true)
+            onTitleModel(this)
         }).attachToFragment(this)
     }
+
+    /** Adds to the title bar that setTitle shows, such as its button at the end. */
+    protected open fun onTitleModel(model: TitleModel) {}
 
     fun setTitleComponent(title: TitleComponent) {
         titleContainer.removeAllViews()

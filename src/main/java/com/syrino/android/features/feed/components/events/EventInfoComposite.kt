@@ -2,14 +2,12 @@ package com.syrino.android.features.feed.components.events
 
 import android.view.View
 import app.ui.actions2.ClickActionListener
-import com.syrino.android.R
 import com.syrino.android.data.models.Event
-import com.syrino.android.ui.components.todo.base.BaseComponent
+import com.syrino.android.ui.components.ModelTextComponent
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
-import com.syrino.android.ui.views.CustomTextView
 
 /** An event's title and the user's answer to it; a tap answers it again. */
-class EventInfoComposite(model: Model) : BaseComponent<EventInfoComposite, EventInfoComposite.Model>(model) {
+class EventInfoComposite(model: Model) : ModelTextComponent<EventInfoComposite, EventInfoComposite.Model>(model) {
     class Model(val event: Event) : BaseComponentModel<Model>() {
         /** The event's state changed, such as the user's answer: it is drawn again. */
         fun signalStateChanged() = markDirty()
@@ -18,13 +16,7 @@ class EventInfoComposite(model: Model) : BaseComponent<EventInfoComposite, Event
     /** The event, which handles the answers given here. */
     fun rsvpHandler(): Event = model.event
 
-    override fun getLayoutResource(): Int = R.layout.component_text
-
     override fun onInitializeLayout(view: View) = view.setOnClickListener(ClickActionListener(this, 3))
 
-    public override fun onPopulateView() {
-        (rootView as CustomTextView).text = model.event.response.getDisplayString()
-    }
-
-    override fun onRenderLayout() {}
+    override fun text() = model.event.response.getDisplayString()
 }

@@ -4,24 +4,17 @@ import android.view.View
 import app.ui.actions2.ClickActionListener
 import com.syrino.android.R
 import com.syrino.android.app.models.spaces.api.LiveSpace
-import com.syrino.android.ui.components.todo.base.BaseComponent
+import com.syrino.android.ui.components.ModelTextComponent
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
-import com.syrino.android.ui.views.CustomTextView
 
 /** A space's name over its feed, saying when the space is live; a tap then joins the broadcast. */
-class SpaceHeaderComponent(model: Model) : BaseComponent<SpaceHeaderComponent, SpaceHeaderComponent.Model>(model) {
+class SpaceHeaderComponent(model: Model) : ModelTextComponent<SpaceHeaderComponent, SpaceHeaderComponent.Model>(model) {
     class Model(val name: String, private val live: LiveSpace?) : BaseComponentModel<Model>() {
         val hasOnlineLive: Boolean get() = live != null
         val onlineLiveSpace: LiveSpace get() = live!!
     }
 
-    override fun getLayoutResource(): Int = R.layout.component_text
-
     override fun onInitializeLayout(view: View) = view.setOnClickListener(ClickActionListener(this, 4))
 
-    override fun onPopulateView() {
-        (rootView as CustomTextView).text = if (model.hasOnlineLive) "${model.name} \u2022 ${resolveString(R.string.live_now)}" else model.name
-    }
-
-    override fun onRenderLayout() {}
+    override fun text() = if (model.hasOnlineLive) "${model.name} \u2022 ${resolveString(R.string.live_now)}" else model.name
 }
