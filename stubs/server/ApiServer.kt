@@ -49,7 +49,7 @@ class ApiServer(private val seed: File = File(System.getProperty("server.seed") 
         data.getAsJsonArray("networks").map { it.asJsonObject }.firstOrNull { it["id"].asLong == id }
             ?: throw HttpError(404, "No network $id")
 
-    private fun user(id: Long): JsonObject =
+    fun user(id: Long): JsonObject =
         data.getAsJsonArray("users").map { it.asJsonObject }.firstOrNull { it["id"].asLong == id }
             ?: throw HttpError(404, "No user $id")
 

@@ -22,5 +22,5 @@ class TextModel : BaseComponentModel<TextModel>() {
     var isBusy = false
         private set
 
-    fun markBusy(busy: Boolean) = apply { isBusy = busy }.markDirty()
+    fun markBusy(busy: Boolean = true) = apply { isBusy = busy }.markDirty()
 }

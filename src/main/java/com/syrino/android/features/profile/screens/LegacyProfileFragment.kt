@@ -13,6 +13,7 @@ import com.syrino.android.app.network.launchRequest
 import com.syrino.android.data.constants.TextStyle
 import com.syrino.android.data.json.UserData
 import com.syrino.android.data.models.User
+import com.syrino.android.features.customfields.models.CustomField
 import com.syrino.android.ui.utils.DialogHelper
 
 /**
@@ -28,6 +29,9 @@ class LegacyProfileFragment : BaseProfileFragment<LegacyProfileFragment>() {
         val userId = requireArguments().getLong(ProfileFragment.ARGUMENT_USER_ID)
         launchRequest({ NetworkPresenter.getUser(Network.current().id, userId) }, ::populateProfile, DialogHelper::showErrorDialog)
     }
+
+    /** Saves the member's value of the network's profile field. */
+    suspend fun saveCustomField(field: CustomField) = NetworkPresenter.updateCurrentUser(mapOf("custom_fields" to listOf(field)))
 
     private fun populateProfile(user: UserData) {
         removeSpinnerPlaceholder()

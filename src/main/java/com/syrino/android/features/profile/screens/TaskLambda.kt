@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.syrino.android.features.profile.screens
 
 import android.opengl.GLES20
@@ -25,6 +27,8 @@ import refiners.RefinerHolder
 import kotlinx.coroutines.launch
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.internal.EnumSerializer
+import kotlinx.serialization.internal.b
+import kotlinx.serialization.internal.createUnmarkedDescriptor
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonNamingStrategy
 import kotlinx.serialization.json.internal.buildDeserializationNamesMap
@@ -32,6 +36,13 @@ import org.walletconnect.Session
 import org.walletconnect.impls.FileWCSessionStore
 import org.walletconnect.impls.OkHttpTransport
 import kotlin.reflect.jvm.internal.e0_2
+import kotlin.reflect.jvm.internal.a
+import kotlin.reflect.jvm.internal.b
+import kotlin.reflect.jvm.internal.c
+import kotlin.reflect.jvm.internal.copy
+import kotlin.reflect.jvm.internal.f
+import kotlin.reflect.jvm.internal.h
+import kotlin.reflect.jvm.internal.ownerDescriptor
 import kotlin.reflect.jvm.internal.KFunctionImpl
 import kotlin.reflect.jvm.internal.KPackageImpl
 import kotlin.reflect.jvm.internal.impl.builtins.jvm.CloneableClassScope
@@ -229,7 +240,7 @@ class TaskLambda(
                 // An abstract interface whose only supertype is Any.
                 ClassDescriptorImpl(
                     self.b(self.a) as DeclarationDescriptor,
-                    JvmBuiltInClassDescriptorFactory.f,
+                    self.f,
                     Modality.ABSTRACT,
                     ClassKind.INTERFACE,
                     listOf(self.a.builtIns.anyType),

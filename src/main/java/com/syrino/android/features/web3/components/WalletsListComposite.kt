@@ -14,6 +14,11 @@ import com.syrino.android.ui.components.todo.base.BaseCompositeComponent
 class WalletsListComposite(model: WalletsListModel) : BaseCompositeComponent<WalletsListComposite, WalletsListModel>(model) {
     val textComponent = TextComponent(TextModel())
 
+    /** The heading, busy while a wallet is being added. */
+    val addWalletComponent get() = textComponent
+
+    val compositeModel get() = model
+
     override fun onSetupComponents() {
         textComponent.model.setTextAsHtml(resolveString(R.string.wallets))
         addComponent(textComponent)

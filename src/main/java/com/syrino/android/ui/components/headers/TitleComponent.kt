@@ -28,6 +28,7 @@ class TitleComponent(model: TitleModel) : BaseComponent<TitleComponent, TitleMod
         view.findViewById<View>(R.id.back_button).setOnClickListener { model.dismissHandler?.invoke() ?: FragmentNavigator.handleBackPressed() }
         view.findViewById<View>(R.id.drawer_button).setOnClickListener { MBApplication.mainActivity.openDrawer(true) }
         view.findViewById<View>(R.id.secondary_right_button).setOnClickListener { model.onSecondaryRightClick?.invoke() }
+        view.findViewById<View>(R.id.primary_right_button).setOnClickListener { model.onPrimaryRightClick?.invoke() }
     }
 
     fun setActivityIndicatorVisible(visible: Boolean) {
@@ -49,6 +50,11 @@ class TitleComponent(model: TitleModel) : BaseComponent<TitleComponent, TitleMod
         rootView.findViewById<View>(R.id.drawer_button).visible(hasDrawerIcon)
         rootView.findViewById<View>(R.id.activity_dot).visible(hasDrawerIcon && activityIndicatorVisible)
         rootView.findViewById<TextView>(R.id.secondary_right_button).apply { setText(model.secondaryRightText) }.visible(model.isSecondaryRightVisible)
+        rootView.findViewById<TextView>(R.id.primary_right_button).apply {
+            text = model.primaryRightText
+            setCompoundDrawablesRelativeWithIntrinsicBounds(model.primaryRightIcon, 0, 0, 0)
+            isEnabled = model.isEnabled
+        }.visible(model.onPrimaryRightClick != null)
     }
 
     /** Shows this title bar at the top of the screen, in place of any other; a drawer icon follows the spaces' activity. */

@@ -1,5 +1,6 @@
 package com.syrino.android.ui.components.headers
 
+import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import com.syrino.android.R
 import com.syrino.android.app.models.colors.MNColor
@@ -46,6 +47,24 @@ class TitleModel : BaseComponentModel<TitleModel>() {
     @StringRes var secondaryRightText = R.string.search
 
     fun toggleSecondaryRightVisible() = apply { isSecondaryRightVisible = !isSecondaryRightVisible }.markDirty()
+
+    /** The button at the bar's end, before the secondary one: a text or an icon, with what a tap on it does. */
+    var primaryRightText: String? = null
+        private set
+    @DrawableRes var primaryRightIcon = 0
+        private set
+    var onPrimaryRightClick: (() -> Unit)? = null
+        private set
+    var isEnabled = true
+        private set
+
+    fun removePrimaryRightItem() = apply { primaryRightText = null; primaryRightIcon = 0; onPrimaryRightClick = null }
+
+    fun setPrimaryRightTextButton(text: String, onClick: () -> Unit) = apply { primaryRightText = text; onPrimaryRightClick = onClick }
+
+    fun setPrimaryRightIcon(@DrawableRes icon: Int, onClick: () -> Unit) = apply { primaryRightIcon = icon; onPrimaryRightClick = onClick }
+
+    fun togglePrimaryRightEnabled(enabled: Boolean) = apply { isEnabled = enabled }
 
     /** The bottom divider's colour, when not the theme's. */
     var customBottomDividerColor: MNColor? = null
