@@ -169,6 +169,14 @@ class ApiServer(private val seed: File = File(System.getProperty("server.seed") 
         return when (rest) {
             listOf("summary") -> JsonObject().apply {
                 add("purchased_bundles", JsonArray().apply { purchases.filter { it["type"].asString != "pending" }.forEach { add(bundleOf(it)) } })
+                // The summary shows each kind's first item and counts the rest.
+                fun preview(items: List<JsonElement>) = listData(items.take(1), (items.size - 1).coerceAtLeast(0))
+                add("upcoming_charges", preview(subscriptions.filter { it["status"].asString == "active" }.map(::subscription)))
+                add("subscriptions", preview(subscriptions.filter { it["status"].asString == "active" }.map(::bundleOf)))
+                add("past_subscriptions", preview(subscriptions.filter { it["status"].asString == "past" }.map(::bundleOf)))
+                listOf("one_time" to "purchases", "free" to "free", "other" to "other", "token_gated" to "token_gated", "pending" to "pending").forEach { (type, key) ->
+                    add(key, preview(purchases.filter { it["type"].asString == type }.map(::bundleOf)))
+                }
             }
             listOf("purchases") -> when (val type = call.query["type"]) {
                 "upcoming" -> list(subscriptions.filter { it["status"].asString == "active" }.map(::bundleOf))
@@ -308,6 +316,10 @@ class ApiServer(private val seed: File = File(System.getProperty("server.seed") 
                     .filter { it.value.asString in setOf("host", "moderator") }.distinctBy { it.key }
                 pageOf(call, hosts) { (id, role) -> person(JsonPrimitive(id.toLong())).apply { add("role", role) } }
             }
+            call.method == "GET" && rest == listOf("notification_settings") -> listData(network.ids("notification_settings").toList(), 0)
+            call.method == "PUT" && rest.size == 2 && rest[0] == "notification_settings" ->
+                (network.ids("notification_settings").map { it.asJsonObject }.firstOrNull { it["id"].asString == rest[1] }
+                    ?: throw HttpError(404, "No notification setting ${rest[1]}")).apply { add("value", call.body["value"]) }
             rest.firstOrNull() == "notifications" -> notificationsRoute(call, network.getAsJsonArray("notifications"), user["id"], rest.drop(1))
             call.method == "GET" && (rest.size == 1 && rest[0] in setOf("feed", "saved", "events") ||
                 rest.size == 3 && rest[0] == "spaces" && rest[2] in setOf("feed", "events", "lessons")) -> feedRoute(call, network, user, rest)

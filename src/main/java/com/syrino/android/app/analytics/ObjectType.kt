@@ -5,4 +5,5 @@ enum class ObjectType {
     POPUP,
     BUNDLE,
     USER,
+    BUTTON,
 }

@@ -70,6 +70,10 @@ object AppSession {
     @JvmStatic
     fun isSignedIn(): Boolean = userTokens.isNotEmpty()
 
+    /** Reloads the current network and user from the server; onDone hears the error, or null once they are loaded. */
+    @JvmStatic
+    fun synchronize(owner: LifecycleOwner, onDone: MNConsumer<in CommandError?>) = owner.launchRequest({ load(currentNetwork.id) }, { onDone.accept(null) }, onDone::accept)
+
     /** Forgets the network's session, which the server has ended. */
     @JvmStatic
     fun removeSession(networkId: Long) {

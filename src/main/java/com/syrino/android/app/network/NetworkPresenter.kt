@@ -27,6 +27,7 @@ import com.syrino.android.data.json.MemberRoleData
 import com.syrino.android.data.json.chat.ChatMessageData
 import com.syrino.android.data.json.chat.ConversationData
 import com.syrino.android.data.json.ListData
+import com.syrino.android.data.json.NotificationSettingsData
 import com.syrino.android.data.json.MemberData
 import com.syrino.android.data.json.PlaceData
 import com.syrino.android.features.welcomechecklist.models.json.body.WelcomeChecklistItemBody
@@ -85,6 +86,12 @@ object NetworkPresenter {
     suspend fun signUp(networkId: Long, firstName: String, lastName: String, email: String, password: String): UserTokenData =
         request("POST", "networks/$networkId/users", null, UserTokenData::class.java,
             mapOf("first_name" to firstName, "last_name" to lastName, "email" to email, "password" to password))
+
+    suspend fun getNotificationSettings(): ListData<NotificationSettingsData> =
+        inNetwork("GET", "notification_settings", object : TypeToken<ListData<NotificationSettingsData>>() {}.type)
+
+    suspend fun updateNotificationSetting(id: String, value: Boolean): NotificationSettingsData =
+        inNetwork("PUT", "notification_settings/$id", NotificationSettingsData::class.java, mapOf("value" to value))
 
     /** The member's connected wallets. */
     suspend fun getWallets(): List<Wallet> = inNetwork("GET", "wallets", object : TypeToken<List<Wallet>>() {}.type)

@@ -11,6 +11,9 @@ class ListData<T>(
 ) {
     fun hasMoreItems(): Boolean = moreItems
 
+    /** This page's items and those after it. */
+    val totalCount: Int get() = items.size + totalCountAfter
+
     fun isEmpty(): Boolean = items.isEmpty()
 
     fun size(): Int = items.size

@@ -24,6 +24,7 @@ data class UserData(
     @SerializedName("segment") val segment: SegmentData? = null,
     @SerializedName("personal_links") val personalLinks: List<LinkData>? = null,
     @SerializedName("past_due_subscription_apple") val pastDueSubscriptionApple: Boolean = false,
+    @SerializedName("private_chat_enabled") val privateChatEnabled: Boolean = true,
     @SerializedName("welcome_checklist_complete") val welcomeChecklistComplete: Boolean = false,
     @SerializedName("email") val email: String? = null,
     @SerializedName("greeting_popup_url") val greetingPopupUrl: String? = null,

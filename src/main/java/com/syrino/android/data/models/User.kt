@@ -186,6 +186,22 @@ class User(data: UserData) {
 
     fun isHostOrModerator(): Boolean = data.isHost
 
+    /** Whether members may message the user privately, with the edit not yet saved. */
+    val isPrivateChatEnabled: Boolean get() = edited("private_chat_enabled", data.privateChatEnabled)
+
+    /** Turns private chat on or off, as an edit to save when edit, else as the saved value. */
+    fun togglePrivateChat(enabled: Boolean, edit: Boolean) {
+        if (edit) edits["private_chat_enabled"] = enabled else data = data.copy(privateChatEnabled = enabled)
+    }
+
+    /** Saves the edits: onSuccess runs once the server has them, or onError hears why not. */
+    fun commitChanges(owner: LifecycleOwner, onSuccess: MNAction, onError: MNConsumer<in CommandError>) =
+        owner.launchRequest({ NetworkPresenter.updateCurrentUser(HashMap(edits)) }, {
+            edits.clear()
+            update(it)
+            onSuccess.run()
+        }, onError::accept)
+
     val isWelcomeChecklistComplete: Boolean get() = data.welcomeChecklistComplete
 
     /** Whether a subscription that the user bought on an iPhone is past due. */

@@ -8,8 +8,8 @@ import com.syrino.android.app.navigation.deeplink.DeepLinkManager
 object UrlUtil {
     /** Opens the URL: the app's own screen for a link that a route takes, else the browser. */
     @JvmStatic
-    fun handleUrl(url: String) {
-        DeepLinkManager.handleLink(url)
+    fun handleUrl(url: String?) {
+        url?.let(DeepLinkManager::handleLink)
     }
 
     /** Opens the URL as handleUrl does; the browser opens one that no route takes only when launchBrowserOnFailure, and onResult hears how it went. */

@@ -4,28 +4,52 @@ import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
 import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.ui.components.LoadableIconComponent
+import timber.log.Timber
 
 /**
- * Waits for the stored items that are still busy (a loadable icon until it is idle; anything else
- * is done), then runs onComplete; if they are still busy after the timeout, it runs onTimeout.
+ * Runs the added tasks side by side and waits for them and for the stored items that are still
+ * busy (a loadable icon until it is idle; anything else is done), then runs onComplete; if a timed
+ * task or an item is still busy after the timeout, it runs onTimeout.
  */
 class ParallelExecutor {
     private val items = ArrayList<Any?>()
+    private val tasks = ArrayList<ParallelTask>()
     private val handler = Handler(Looper.getMainLooper())
+
+    /** A named task that is handed the action to run once it is done; only a timed one can time out. */
+    class ParallelTask(val name: String, val timed: Boolean, val task: MNConsumer<MNAction>) {
+        var isDone = false
+            private set
+
+        internal fun start() = task.accept(MNAction {
+            Timber.d("%s done", name)
+            isDone = true
+        })
+    }
 
     fun store(item: Any?) {
         items += item
     }
 
-    fun isNotEmpty() = items.isNotEmpty()
+    fun addTask(task: ParallelTask) {
+        tasks += task
+    }
 
-    fun execute(onTimeout: MNAction, onComplete: () -> Unit) = poll(onTimeout, onComplete, SystemClock.uptimeMillis() + TIMEOUT_MILLIS)
+    fun isNotEmpty() = items.isNotEmpty() || tasks.isNotEmpty()
+
+    fun execute(onTimeout: MNAction, onComplete: () -> Unit) {
+        tasks.forEach(ParallelTask::start)
+        poll(onTimeout, onComplete, SystemClock.uptimeMillis() + TIMEOUT_MILLIS)
+    }
 
     private fun poll(onTimeout: MNAction, onComplete: () -> Unit, deadline: Long) {
+        val itemsIdle = items.all { it !is LoadableIconComponent<*> || it.model.isIdleState }
+        val pending = tasks.filterNot { it.isDone }
         when {
-            items.all { it !is LoadableIconComponent<*> || it.model.isIdleState } -> onComplete()
-            SystemClock.uptimeMillis() >= deadline -> onTimeout.run()
+            itemsIdle && pending.isEmpty() -> onComplete()
+            SystemClock.uptimeMillis() >= deadline && (!itemsIdle || pending.any { it.timed }) -> onTimeout.run()
             else -> handler.postDelayed({ poll(onTimeout, onComplete, deadline) }, POLL_MILLIS)
         }
     }

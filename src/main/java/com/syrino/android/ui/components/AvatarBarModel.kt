@@ -10,7 +10,6 @@ import com.syrino.android.ui.components.todo.base.BaseComponentModel
 
 /** The avatars of a bar and how it shows them; the handlers hear of taps on an avatar and on "see more". */
 class AvatarBarModel(val dataSource: LegacySimpleIndexablePageableModel<Avatar>) : BaseComponentModel<AvatarBarModel>() {
-    var isBusy = false
     var showSeeMore = false
     var showFullName = false
     var avatarIndicatorMode = false

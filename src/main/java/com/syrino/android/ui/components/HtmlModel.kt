@@ -8,6 +8,8 @@ class HtmlModel : BaseComponentModel<HtmlModel>() {
         private set
     var isJSEnabled = false
         private set
+    /** Whether its links open when tapped. */
+    var isEnabled = true
     var isFocusable = true
         private set
     var onWindowLoaded: () -> Unit = {}

@@ -25,8 +25,6 @@ class LegacyButtonModel : BaseComponentModel<LegacyButtonModel>() {
     var iconRes = 0
     var iconSize = 24
 
-    var isBusy = false
-        private set
 
     fun markEnabled(enabled: Boolean) = apply { isEnabled = enabled }.markDirty()
 

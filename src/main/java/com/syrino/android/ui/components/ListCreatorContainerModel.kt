@@ -1,6 +1,7 @@
 package com.syrino.android.ui.components
 
 import androidx.annotation.StringRes
+import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.data.constants.ContrastStyle
 import com.syrino.android.ui.components.containers.HorizontalSplitContainerComponent
 import com.syrino.android.ui.components.todo.base.BaseComponent
@@ -18,10 +19,15 @@ class ListCreatorContainerModel : BaseComponentModel<ListCreatorContainerModel>(
     var newButtonResId = 0
     var onComponentAdded: (BaseComponent<*, *>) -> Unit = {}
     var onDeleteItem: (HorizontalSplitContainerComponent) -> Unit = {}
+    /** What a tap on the add button says once the list is full. */
+    var maxItemReachedText = MNString.fromString("")
+    var onNewButtonClicked: () -> Unit = {}
 
     fun hasMinSize() = minSize > 0
 
     fun hasMaxSize() = maxSize > 0
+
+    fun signalNewButtonClicked() = onNewButtonClicked()
 
     fun signalComponentAdded(component: BaseComponent<*, *>) = onComponentAdded(component)
 

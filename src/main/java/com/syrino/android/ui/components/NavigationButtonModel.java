@@ -23,7 +23,6 @@ public class NavigationButtonModel extends BaseComponentModel<NavigationButtonMo
     private int indicatorCount = 0;
     private BadgeModel badge;
     private BadgeModel titleBadge;
-    private boolean busy;
     private ClickAnalyticsEventModel clickAnalyticsEventModel;
 
     public MNString getTitle() { return title; }
@@ -46,11 +45,10 @@ public class NavigationButtonModel extends BaseComponentModel<NavigationButtonMo
     public NavigationButtonModel setBadge(BadgeModel badge) { this.badge = badge; return this; }
     public BadgeModel getTitleBadge() { return titleBadge; }
     public NavigationButtonModel setTitleBadge(BadgeModel badge) { titleBadge = badge; return this; }
-    public boolean isBusy() { return busy; }
 
     /** Shows the button busy until it is marked idle. */
-    public NavigationButtonModel markBusy() { busy = true; return markDirty(); }
-    public NavigationButtonModel markIdle() { busy = false; return markDirty(); }
+    public NavigationButtonModel markBusy() { setBusy(true); return markDirty(); }
+    public NavigationButtonModel markIdle() { setBusy(false); return markDirty(); }
 
     public ClickAnalyticsEventModel getClickAnalyticsEventModel() { return clickAnalyticsEventModel; }
     public NavigationButtonModel setClickAnalyticsEventModel(ClickAnalyticsEventModel model) { clickAnalyticsEventModel = model; return this; }

@@ -18,7 +18,6 @@ class ProgressButtonModel : BaseComponentModel<ProgressButtonModel>() {
     var onResetProgress: () -> Unit = {}
     @DrawableRes
     var rightIconResId = 0
-    var isBusy = false
 
     fun hasImage() = !imageUrl.isNullOrBlank()
 

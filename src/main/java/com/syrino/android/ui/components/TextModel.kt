@@ -19,8 +19,6 @@ class TextModel : BaseComponentModel<TextModel>() {
     fun setStyle(style: TextStyle) = apply { this.style = style }
 
     /** Busy text is dimmed until it is marked idle. */
-    var isBusy = false
-        private set
 
     fun markBusy(busy: Boolean) = apply { isBusy = busy }.markDirty()
 }

@@ -1,11 +1,10 @@
 package com.syrino.android.ui.dialogs
 
 import android.app.Activity
-import android.app.Dialog
 
 /** A dialog that covers the screen for a popup screen; one shows at a time. */
 class FullScreenContainerDialog(activity: Activity) :
-    Dialog(activity, android.R.style.Theme_Material_Light_NoActionBar_Fullscreen) {
+    BaseContainerDialog(activity, android.R.style.Theme_Material_Light_NoActionBar_Fullscreen) {
 
     override fun show() {
         dismissIfShowing()

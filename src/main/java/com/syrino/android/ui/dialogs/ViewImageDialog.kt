@@ -8,6 +8,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import app.lambdas.ComponentClickListener
 import coil.load
+import com.syrino.android.contexts.MBApplication
 import com.syrino.android.databinding.ViewImageDialogBinding
 import com.syrino.android.extensions.gone
 
@@ -27,6 +28,8 @@ class ViewImageDialog : DialogFragment() {
         }
         return binding.root
     }
+
+    fun show() = show(MBApplication.mainActivity.supportFragmentManager, null)
 
     companion object {
         private const val ARGUMENT_IMAGE_URL = "image_url"

@@ -8,4 +8,8 @@ data class SubscriptionData(
     @SerializedName("bundle") val bundle: PurchasedBundleTinyData,
     @SerializedName("price") val price: String,
     @SerializedName("next_charge_on") val nextChargeOn: String?,
-)
+) {
+    val bundleId: Long get() = bundle.id
+
+    val isPastDue: Boolean get() = bundle.isPastDue
+}

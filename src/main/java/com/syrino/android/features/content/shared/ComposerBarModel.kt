@@ -4,7 +4,6 @@ import com.syrino.android.ui.components.todo.base.BaseComponentModel
 
 /** The bar where a message or comment is written, and whether what was written is being sent. */
 class ComposerBarModel : BaseComponentModel<ComposerBarModel>() {
-    var isBusy = false
 
     fun markIdle() {
         isBusy = false

@@ -4,8 +4,6 @@ import com.syrino.android.ui.components.todo.base.BaseComponentModel
 
 /** A card with an action, busy while the action runs. */
 class ActionCardModel : BaseComponentModel<ActionCardModel>() {
-    var isBusy = false
-        private set
 
     fun markBusy() = apply { isBusy = true }.markDirty()
 

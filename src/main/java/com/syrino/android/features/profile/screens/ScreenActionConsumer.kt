@@ -175,7 +175,7 @@ class ScreenActionConsumer(val target: Any?, val actionId: Int) : MNConsumer<Any
             }
             7 -> {
                 data as TextGutterModel
-                (target as BaseSettingsFragment).apply {
+                (target as BaseSettingsFragment<*>).apply {
                     onTitleTextClicked()
                 }
             }
@@ -432,7 +432,7 @@ class ScreenActionConsumer(val target: Any?, val actionId: Int) : MNConsumer<Any
                 (target as ExternalSelectWalletFragment).apply {
                     // The chosen wallet is stored on the shared onboarding credentials. The next
                     // button is enabled only if a footer model exists.
-                    ExternalOnboarding.getUserCredentials().selectedWallet = data
+                    ExternalOnboarding.userCredentials.selectedWallet = data
                     viewModel.footerModel?.apply {
                         nextButtonEnabled = true
                         markDirty()
@@ -470,7 +470,7 @@ class ScreenActionConsumer(val target: Any?, val actionId: Int) : MNConsumer<Any
                 (target as BroadcastObserver).apply {
                     // trimIndent() strips the surrounding newlines and indentation, so the log
                     // line starts with "Received event".
-                    Timber.d("\n                Received event for broadcast '$broadcast' in ${parentFragment.fragmentTag}: ${data.toDebugString()}\n                ".trimIndent())
+                    Timber.d("\n                Received event for broadcast '$broadcast' in ${parentFragment.getFragmentTag()}: ${data.toDebugString()}\n                ".trimIndent())
                     broadcastConsumer.accept(data)
                 }
             }
@@ -484,13 +484,13 @@ class ScreenActionConsumer(val target: Any?, val actionId: Int) : MNConsumer<Any
             }
             25 -> {
                 data as LegacyButtonModel
-                (target as ListCreatorContainerComponent).apply {
+                (target as ListCreatorContainerComponent<*>).apply {
                     with(model) {
                         when {
                             // Adding is refused once lastIndex reaches maxSize. For example, with
                             // maxSize 5 and lastIndex 5, only the toast shows and no item is
                             // added.
-                            hasMaxSize() && lastIndex >= maxSize -> {
+                            hasMaxSize() && getLastIndex() >= maxSize -> {
                                 maxItemReachedText.let { ToastUtil.showNeutral(it) }
                             }
                             else -> {
@@ -498,7 +498,7 @@ class ScreenActionConsumer(val target: Any?, val actionId: Int) : MNConsumer<Any
                                 // right-hand component of each of the first minSize rows is made
                                 // visible again. Only rows that are
                                 // HorizontalSplitContainerComponent are touched.
-                                if (hasMinSize() && lastIndex == minSize) {
+                                if (hasMinSize() && getLastIndex() == minSize) {
                                     components.take(minSize).forEach {
                                         (it as? HorizontalSplitContainerComponent)?.rightComponent?.model?.toggleGone(false)
                                     }

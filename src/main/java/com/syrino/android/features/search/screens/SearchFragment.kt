@@ -27,7 +27,7 @@ import com.syrino.android.features.search.models.SearchResultSimplePostModel
 import com.syrino.android.features.search.models.TagTypeData
 import com.syrino.android.features.settings.fragments.BaseSettingsFragment
 import com.syrino.android.ui.components.LegacyEditComponent
-import com.syrino.android.ui.components.LegacyEditModel
+import com.syrino.android.features.search.viewmodel.SearchFragmentModel
 import com.syrino.android.ui.components.TextComponent
 import com.syrino.android.ui.components.TextModel
 import com.syrino.android.ui.components.todo.base.BaseComponent
@@ -39,11 +39,12 @@ import com.syrino.android.ui.utils.DialogHelper
  */
 class SearchFragment : BaseSettingsFragment<SearchFragment>() {
     private val results = ArrayList<BaseComponent<*, *>>()
+    val viewModel = SearchFragmentModel()
 
     override fun onSetupComponents() {
         setTitle(R.string.search)
         val term = requireArguments().getString(SEARCH_TERM).orEmpty()
-        val field = LegacyEditComponent(LegacyEditModel().setTitleText(R.string.search).setInputText(term)).setTextChangeHandler(::search)
+        val field = LegacyEditComponent(viewModel.model.setTitleText(R.string.search).setInputText(term)).setTextChangeHandler(::search)
         addBodyComponent(field)
         // The query comes from the arguments, which keep the last one, not from the view's saved state.
         field.getInputEditText().isSaveEnabled = false

@@ -1,32 +1,18 @@
 package com.syrino.android.features.settings.fragments
 
-import android.os.Bundle
-import android.view.LayoutInflater
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.foundation.layout.padding
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.ComposeView
 import com.syrino.android.R
-import com.syrino.android.app.models.strings.MNString
-import com.syrino.android.app.theme.MNTheme
-import com.syrino.android.ui.compose.components.text.TextComponent
-import com.syrino.android.ui.compose.components.text.TextModel
-import com.syrino.android.ui.fragments.MBFragment
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.app.network.launchRequest
+import com.syrino.android.features.profile.screens.ScreenActionConsumer
+import com.syrino.android.ui.utils.DialogHelper
 
-/** The notification settings screen, in its plainest form: its title. */
-class SettingsNotificationsFragment : MBFragment() {
+/** The notification settings screen: a switch for each kind of notification, saved as it is toggled. */
+class SettingsNotificationsFragment : BaseSettingsFragment<SettingsNotificationsFragment>() {
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        ComposeView(requireContext()).apply {
-            setContent {
-                TextComponent(
-                    model = TextModel(MNString.fromStringRes(R.string.notification_settings)),
-                    style = MNTheme.newTypography.titleMedium,
-                    modifier = Modifier.padding(MNTheme.spaces.spacing200),
-                )
-            }
-        }
+    override fun onSetupComponents() {
+        setTitle(R.string.notification_settings)
+        launchRequest({ NetworkPresenter.getNotificationSettings() }, ScreenActionConsumer(this, 11)::accept, DialogHelper::showErrorDialog)
+    }
 
     companion object {
         @JvmStatic

@@ -44,7 +44,7 @@ class SettingsPurchasesFragment : BaseSettingsFragment<SettingsPurchasesFragment
         )
     }
 
-    private fun addPurchaseButton(data: PurchasedBundleTinyData, analyticsEventModel: ClickAnalyticsEventModel) {
+    fun addPurchaseButton(data: PurchasedBundleTinyData, analyticsEventModel: ClickAnalyticsEventModel) {
         val avatars = data.avatarUrls
         // External purchases get the current network's light avatar inserted at the front of the
         // avatar list.

@@ -3,4 +3,7 @@ package com.syrino.android.features.settings.fragments
 import com.syrino.android.ui.fragments.MBFragment
 
 /** The popup that asks the user to accept the network's strict privacy; its kind is its "type" argument. */
-class StrictPrivacyPopup : MBFragment()
+class StrictPrivacyPopup : MBFragment() {
+    /** Set once leaving has begun, so that another tap does not begin it again. */
+    var debounceLeaveSpace = false
+}

@@ -7,8 +7,6 @@ import com.syrino.android.ui.components.todo.base.BaseComponentModel
 
 /** The purchase that a wallet is confirmed for: the bundle, its plan and the wallet; busy while it is bought. */
 class ConfirmWalletModel(private val bundle: BundleData, private val plan: PlanData, private val wallet: Wallet) : BaseComponentModel<ConfirmWalletModel>() {
-    var isBusy = false
-        private set
 
     fun getBundle() = bundle
 

@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
+import com.syrino.android.ui.components.ViewComponent
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
@@ -131,6 +132,15 @@ abstract class FullComponentFragment : MBFragment(), SubscriptionHandler {
     fun withBodyMarginsRes(@DimenRes left: Int?, @DimenRes top: Int?, @DimenRes right: Int?, @DimenRes bottom: Int?) {
         listOf(left, top, right, bottom).forEachIndexed { index, res -> bodyMargins[index] = res }
     }
+
+    /** Takes the body's components away, to add them anew. */
+    fun reset() = onSetupContainer()
+
+    /** Adds an empty space at the end of the body. */
+    fun addSpacer() = addBodyComponent(ViewComponent(View(viewContext).apply { minimumHeight = resolveDimen(R.dimen.pixel_20dp) }))
+
+    /** A tap on the title scrolls the body back to its top. */
+    fun onTitleTextClicked() = (body.parent as? ScrollView)?.scrollTo(0, 0)
 
     fun resolveString(@StringRes res: Int): String = getString(res)
 

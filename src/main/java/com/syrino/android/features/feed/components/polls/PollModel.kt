@@ -4,7 +4,6 @@ import com.syrino.android.ui.components.todo.base.BaseComponentModel
 
 /** A poll's question, and whether an answer to it is being sent. */
 class PollModel(val question: String) : BaseComponentModel<PollModel>() {
-    var isBusy = false
 
     fun markIdle() {
         isBusy = false

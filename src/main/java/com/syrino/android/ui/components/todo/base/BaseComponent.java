@@ -78,6 +78,7 @@ public abstract class BaseComponent<C extends BaseComponent<C, M>, M extends Bas
         rootView.setOnClickListener(view -> onClick());
         onInitializeLayout(rootView);
         model.setOnDirtyListener(this::renderAndPopulate);
+        model.setOnFocusRequest(() -> rootView.requestFocus());
         renderAndPopulate();
         return rootView;
     }
@@ -169,6 +170,16 @@ public abstract class BaseComponent<C extends BaseComponent<C, M>, M extends Bas
 
     public C withLeftMargin(int pixels) {
         margins[0] = pixels;
+        return self();
+    }
+
+    /** Sets the top margin, on the shown view too. */
+    public C withTopMargin(int pixels) {
+        margins[1] = pixels;
+        marginIsRes[1] = false;
+        if (rootView != null && rootView.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+            rootView.setLayoutParams(applyMargins((ViewGroup.MarginLayoutParams) rootView.getLayoutParams()));
+        }
         return self();
     }
 

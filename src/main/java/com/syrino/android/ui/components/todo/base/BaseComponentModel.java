@@ -10,6 +10,8 @@ public abstract class BaseComponentModel<M extends BaseComponentModel<M>> {
     private int visibility = View.VISIBLE;
     private MNAction onClickHandler;
     private Runnable onDirtyListener;
+    private Runnable onFocusRequest;
+    private boolean busy;
     private ThemeContext themeContext = ThemeContext.DEFAULT;
 
     @SuppressWarnings("unchecked")
@@ -19,6 +21,23 @@ public abstract class BaseComponentModel<M extends BaseComponentModel<M>> {
 
     void setOnDirtyListener(Runnable listener) {
         onDirtyListener = listener;
+    }
+
+    void setOnFocusRequest(Runnable listener) {
+        onFocusRequest = listener;
+    }
+
+    /** Moves the focus to the component that shows this model. */
+    public void requestFocus() {
+        if (onFocusRequest != null) onFocusRequest.run();
+    }
+
+    public boolean isBusy() {
+        return busy;
+    }
+
+    public void setBusy(boolean busy) {
+        this.busy = busy;
     }
 
     /** Tells the component that shows this model to draw it again. */

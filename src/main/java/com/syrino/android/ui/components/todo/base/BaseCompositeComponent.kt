@@ -9,7 +9,7 @@ import com.syrino.android.R
  * view is made, and drawing the composite draws them all again.
  */
 abstract class BaseCompositeComponent<C : BaseCompositeComponent<C, M>, M : BaseComponentModel<M>>(model: M) : BaseComponent<C, M>(model) {
-    protected val components = ArrayList<BaseComponent<*, *>>()
+    val components = ArrayList<BaseComponent<*, *>>()
 
     override fun getLayoutResource(): Int = R.layout.component_composite
 
