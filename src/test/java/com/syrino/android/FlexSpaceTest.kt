@@ -113,6 +113,7 @@ class FlexSpaceTest {
         assertTrue(screen()!!.requireArguments().getString("url")!!.endsWith("web/networks/10/spaces/101/settings"))
         app.back()
         app.tap("Leave space")
+        app.tap("Leave")
         app.waitUntil { "Leave space" !in app.texts() }
         assertFalse(server.server.data.getAsJsonArray("users")[0].asJsonObject.getAsJsonArray("space_ids").any { it.asLong == 101L })
     }

@@ -125,7 +125,7 @@ class NotificationsTest {
     fun theSettingsIconOpensNotificationSettings() {
         openNotifications()
         compose.onNode(hasContentDescription("Notification settings")).performClick()
-        compose.waitWithLooper { compose.onAllNodesWithText("Notification settings").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitWithLooper { AppStart.visibleTexts(compose.activity).containsAll(listOf("Notification settings", "Mentions")) }
     }
 
     @Test

@@ -164,13 +164,13 @@ class SearchComponentsTest {
             CancelProgressComponent(text("You keep your posts")) to 2, InternalOnboardingFooterComponent(text("Next")) to 3,
             InternalOnboardingHeaderComponent(text("Almost there")) to 4, MembershipStatusAtAGlanceComponent(text("Active")) to 5,
             InternalMembershipStatusStepComponent(text("Answer")) to 6, BundleCardComponent(text("Garden Pass")) to 7,
-            AvatarDetailComponent(text("Grace Hopper")) to 8, LinkEditComponent(text("My blog")) to 10, QuizAnswerComponent(text("Compost")) to 11,
+            AvatarDetailComponent(text("Grace Hopper")) to 8, LinkEditComponent(LinkEditComponent.Model().apply { link = "My blog" }) to 10, QuizAnswerComponent(text("Compost")) to 11,
             SearchResultEventPageComponent(SearchResultArticleModel(TagTypeData("Event page"), page) {}) to 22,
             SearchResultSpacePageComponent(SearchResultArticleModel(TagTypeData("Space page"), page) {}) to 28,
         ).forEach { (component, variant) ->
             val shown = texts(component)
             assertEquals(component.rootView, (bound(component, variant) as ViewBinding).root)
-            assertTrue(shown.any { it == "Harvest fair" || it == (component.model as? TextModel)?.html })
+            assertTrue(shown.any { it == "Harvest fair" || it == (component.model as? TextModel)?.html || it == (component.model as? LinkEditComponent.Model)?.link })
         }
         compose.runOnUiThread {
             val explorer = PeopleExplorerComposite(PeopleExplorerComponentModel()).apply { createView(app.activity.layoutInflater, FrameLayout(app.activity)) }

@@ -2,18 +2,18 @@ package com.syrino.android.features.settings.fragments
 
 import androidx.core.os.bundleOf
 import app.handlers.SpaceAboutConsumer
-import app.listeners.SpaceLeaveHandler
 import com.syrino.android.R
 import com.syrino.android.app.models.spaces.api.FlexSpace
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.data.models.User
+import com.syrino.android.features.profile.screens.ScreenActionConsumer
 import com.syrino.android.ui.components.LegacyButtonComponent
 import com.syrino.android.ui.components.LegacyButtonModel
 import com.syrino.android.ui.components.LinkComponent
 import com.syrino.android.ui.components.LinkModel
 
-/** A space's settings: its about page, its settings in the web app for hosts, and leaving it for its members. */
+/** A space's settings: its about page, its settings in the web app for hosts, and leaving it, once confirmed, for its members. */
 class SpaceManagementFragment : BaseSettingsFragment<SpaceManagementFragment>() {
     /** The space as the network last loaded it. */
     val space: FlexSpace get() = Network.current().flexSpace(requireArguments().getLong(SPACE_ID))
@@ -30,7 +30,7 @@ class SpaceManagementFragment : BaseSettingsFragment<SpaceManagementFragment>() 
         }
         if (space.isMember()) {
             val leave = LegacyButtonModel().setTitle(R.string.leave_space)
-            addBodyComponent(LegacyButtonComponent(leave.setOnClickHandler(SpaceLeaveHandler(leave, this, 0))))
+            addBodyComponent(LegacyButtonComponent(leave.setOnClickHandler { ScreenActionConsumer(this, 17).accept(leave) }))
         }
     }
 
