@@ -1,6 +1,7 @@
 package com.syrino.android
 
 import android.os.Bundle
+import android.webkit.WebView
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.ScrollView
@@ -56,6 +57,7 @@ import com.syrino.android.legacy.BroadcastObserver
 import com.syrino.android.legacy.BroadcastUtil
 import com.syrino.android.models.view.BadgeModel
 import com.syrino.android.presenters.utils.ParallelExecutor
+import com.syrino.android.ui.components.HtmlComponent
 import com.syrino.android.ui.components.HtmlModel
 import com.syrino.android.ui.components.LegacyButtonModel
 import com.syrino.android.ui.components.LegacyEditComponent
@@ -265,11 +267,15 @@ class ScreenActionConsumerTest {
         BroadcastUtil.sendLocalBroadcast("screen.test", bundleOf("id" to 7))
         app.waitUntil { received == listOf<Any?>(7) }
 
-        val html = HtmlModel().apply { isEnabled = false }
-        accept(html, 24, "https://syrino.app/spaces/10/about")
+        val html = HtmlModel().setHtml("<a href='https://syrino.app/spaces/10/about'>About</a>").apply { isEnabled = false }
+        val page = HtmlComponent(html)
+        compose.runOnUiThread { account.addBodyComponent(page) }
+        @Suppress("DEPRECATION")
+        fun tapLink() = compose.runOnUiThread { shadowOf(page.rootView as WebView).webViewClient.shouldOverrideUrlLoading(page.rootView as WebView, "https://syrino.app/spaces/10/about") }
+        tapLink()
         assertFalse(current() is AboutFlexSpaceFragment)
         html.isEnabled = true
-        accept(html, 24, "https://syrino.app/spaces/10/about")
+        tapLink()
         app.waitUntil { current() is AboutFlexSpaceFragment }
 
         val host = show(SettingsAccountFragment())
