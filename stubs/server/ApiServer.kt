@@ -274,7 +274,13 @@ class ApiServer(private val seed: File = File(System.getProperty("server.seed") 
                 }
             }
             call.method == "GET" && rest == listOf("users", "me") -> me()
-            call.method == "GET" && rest.size == 2 && rest[0] == "users" -> user(rest[1].toLong())
+            call.method == "DELETE" && rest == listOf("session") -> JsonObject().also { sessions.values.removeAll { it == call.networkId to call.userId } }
+            call.method == "GET" && rest.size == 2 && rest[0] == "users" -> profile(network, user(rest[1].toLong()))
+            call.method == "GET" && rest.size == 3 && rest[0] == "members" && rest[2] == "similarities" -> {
+                val shared = user.ids("space_ids").intersect(user(rest[1].toLong()).ids("space_ids").toSet())
+                val names = spaces(network).filter { it["id"] in shared }.map { it["name"].asString }
+                JsonObject().apply { addProperty("text", if (names.isEmpty()) "You share no spaces yet." else "You are both in ${names.joinToString()}.") }
+            }
             call.method == "PUT" && rest == listOf("users", "me") -> {
                 call.body.entrySet().filter { it.key != "segment_id" && it.key != "segment_title" }.forEach { (key, value) -> user.add(key, value) }
                 call.body["segment_title"]?.let { title -> user.add("segment", JsonObject().apply { add("id", call.body["segment_id"]); add("title", title) }) }
@@ -421,6 +427,24 @@ class ApiServer(private val seed: File = File(System.getProperty("server.seed") 
         remove(userId)
         if (on) add(userId)
     }
+
+    /**
+     * A member's profile: what is stored, with who follows them and whom they follow, who invited them
+     * and whom they invited, and the members who share a space with them.
+     */
+    private fun profile(network: JsonObject, stored: JsonObject) = stored.deepCopy().apply {
+        val id = stored["id"]
+        val users = data.getAsJsonArray("users").map { it.asJsonObject }
+        fun people(of: List<JsonObject>) = of.fold(JsonArray()) { people, it -> people.apply { add(person(it["id"])) } }
+        remove("password")
+        add("followers", people(users.filter { id in it.ids("following_ids") }))
+        add("following", people(users.filter { it["id"] in stored.ids("following_ids") }))
+        stored["referred_by"]?.let { add("referred_by_user", person(it)) }
+        add("referred_members", people(users.filter { it["referred_by"] == id }).onEach { it.asJsonObject.addProperty("role", "member") })
+        add("similar_members", people(users.filter { it["id"] != id && it.ids("space_ids").any { space -> space in stored.ids("space_ids") } }))
+    }
+
+    private fun spaces(network: JsonObject) = network.getAsJsonArray("collections").flatMap { it.asJsonObject.ids("spaces") }.map { it.asJsonObject }
 
     private fun person(id: JsonElement) = user(id.asLong).let { stored ->
         JsonObject().apply { listOf("id", "first_name", "last_name").forEach { add(it, stored[it]) } }

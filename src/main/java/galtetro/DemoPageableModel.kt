@@ -4,9 +4,11 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.runtime.toMutableStateList
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppUtil
+import com.syrino.android.contexts.MBApplication
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.data.constants.InfiniteLoadStrategy
 import com.syrino.android.data.contracts.IndexablePageableModel
+import kotlinx.coroutines.launch
 
 /**
  * Demo model. It starts with 5 items, reports a fixed count of 20, never has a previous page, and
@@ -81,4 +83,10 @@ class DemoPageableModel : IndexablePageableModel<String> {
         return itemsList.indexOf(item)
     }
 
+    companion object {
+        /** Loads the model's next items; onLoaded hears how many came. */
+        @JvmStatic
+        fun loadMoreItems(model: DemoPageableModel, onLoaded: MNConsumer<Any?>) =
+            MBApplication.scope.launch { model.fetchNext(MNConsumer { onLoaded.accept(it) }, MNConsumer {}) }
+    }
 }

@@ -628,7 +628,7 @@ class ActionDispatcher(
                 target.notifyItemRemoved((argument as ComponentViewHolder).getAdapterPosition())
             }
             20 -> {
-                val target = target as LegacyComponentAdapter
+                val target = target as LegacyComponentAdapter<*>
                 val argument = argument as RecyclerView.ViewHolder
                 target.notifyItemRemoved((argument as ComponentViewHolder).adapterPosition)
             }
@@ -650,7 +650,7 @@ class ActionDispatcher(
             }
             22 -> {
                 val target = target as DemoPageableModel
-                val argument = argument as MNConsumer
+                val argument = argument as MNConsumer<Any?>
                 DemoPageableModel.loadMoreItems(target, argument)
             }
             23 -> {
@@ -690,7 +690,7 @@ class ActionDispatcher(
             }
             else -> {
                 val target = target as EventCard
-                val argument = argument as MNConsumer
+                val argument = argument as MNConsumer<Any?>
                 timber.log.Timber.d("View Filtered Calendar Selected")
                 // show() returns the URL, which is logged and then passed to the consumer.
                 val webUiUrl = WebUiNavigator.inNetwork().filteredCalendar(target.event).show()

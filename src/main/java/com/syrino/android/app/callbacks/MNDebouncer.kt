@@ -3,6 +3,16 @@ package com.syrino.android.app.callbacks
 /** Keeps repeated taps from running an action more than once. */
 class MNDebouncer {
     private var locked = false
+    private var lastAccepted = 0L
+
+    /** The consumer, ignoring values that come within half a second of the last one it took. */
+    fun <T> debouncedConsumer(consumer: MNConsumer<T>): MNConsumer<T> = MNConsumer {
+        val now = android.os.SystemClock.uptimeMillis()
+        if (lastAccepted == 0L || now - lastAccepted >= DEBOUNCE_MILLIS) {
+            lastAccepted = now
+            consumer.acceptThrows(it)
+        }
+    }
 
     /**
      * The action, locked once it has run: later runs through this debouncer do nothing, and a run
@@ -18,5 +28,9 @@ class MNDebouncer {
                 throw e
             }
         }
+    }
+
+    private companion object {
+        const val DEBOUNCE_MILLIS = 500L
     }
 }

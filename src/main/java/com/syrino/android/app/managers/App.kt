@@ -1,5 +1,9 @@
 package com.syrino.android.app.managers
 
+import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingStrategy
+import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
+import com.syrino.android.app.network.launchRequest
+import com.syrino.android.app.network.NetworkPresenter
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
@@ -35,6 +39,14 @@ object App {
         MBApplication.mainActivity.supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         MBApplication.mainActivity.openDrawer(animate)
     }
+
+    /** Ends the user's session in the current network, on the server too, and begins onboarding anew with the network search. */
+    @JvmStatic
+    fun signOut(host: LifecycleOwner, onError: MNConsumer<in CommandError>) = host.launchRequest({ NetworkPresenter.signOut() }, {
+        AppSession.removeSession(AppSession.currentNetwork.id)
+        MBApplication.mainActivity.supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        ExternalOnboarding.navigator.beginStrategy(ExternalOnboardingStrategy.LAUNCH_MULTI_TENANT)
+    }, onError::accept)
 
     /** Makes the network the current one (signing in unless a session exists) and shows its main screen; onResult hears whether it did. */
     @JvmStatic

@@ -33,6 +33,14 @@ object AppUtil {
     @JvmStatic
     fun closeGlobalLoadingDialogs() = LoadingDialog.close()
 
+    /** Hides the soft keyboard from the main screen's focused view. */
+    @JvmStatic
+    fun hideKeyboard() {
+        val activity = MBApplication.mainActivity
+        activity.getSystemService(android.view.inputmethod.InputMethodManager::class.java)
+            .hideSoftInputFromWindow((activity.currentFocus ?: activity.window.decorView).windowToken, 0)
+    }
+
     private val mainHandler = Handler(Looper.getMainLooper())
 
     /** Decodes the local picture off the main thread and hands the bitmap (null when unreadable) to onLoaded; the load outlives the dialog. */

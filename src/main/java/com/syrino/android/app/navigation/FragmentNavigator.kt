@@ -1,5 +1,6 @@
 package com.syrino.android.app.navigation
 
+import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
@@ -78,6 +79,12 @@ object FragmentNavigator {
         handleBackPressed()
         val requestId = fragment.arguments?.getString(REQUEST_ID) ?: return
         resultRequests.remove(requestId)?.onFragmentResult(requestId, result)
+    }
+
+    /** Hands the intent that a popup returns to the screen under it. */
+    @JvmStatic
+    fun setReturnIntent(intent: Intent) {
+        (getCurrentFragment() as? MBFragment)?.onUpdateFragmentView(intent)
     }
 
     /** Shows the spaces that a bought bundle gives access to. */

@@ -81,6 +81,9 @@ object NetworkPresenter {
     suspend fun signIn(networkId: Long, email: String, password: String): UserTokenData =
         request("POST", "networks/$networkId/sessions", null, UserTokenData::class.java, mapOf("email" to email, "password" to password))
 
+    /** Ends the user's session in the current network. */
+    suspend fun signOut(): JsonObject = inNetwork("DELETE", "session", JsonObject::class.java)
+
     /** Makes the user a member of the network, and gives their session. */
     suspend fun signUp(networkId: Long, firstName: String, lastName: String, email: String, password: String): UserTokenData =
         request("POST", "networks/$networkId/users", null, UserTokenData::class.java,
@@ -128,6 +131,10 @@ object NetworkPresenter {
     fun updateWelcomeChecklistItemProgress(handler: SubscriptionHandler, body: WelcomeChecklistItemBody, onSuccess: (JsonObject) -> Unit, onError: (CommandError) -> Unit) =
         handler.request({ inNetwork<JsonObject>("POST", "welcome_checklist/items/${body.id}/progress", JsonObject::class.java, body) },
             MNConsumer(onSuccess), MNConsumer(onError))
+
+    /** What the user and the member have in common, in words. */
+    suspend fun getMemberSimilarities(memberId: Long): String =
+        inNetwork<Map<String, String>>("GET", "members/$memberId/similarities", object : TypeToken<Map<String, String>>() {}.type).getValue("text")
 
     /** A page of the events that the member hosts, soonest first. */
     suspend fun getMemberEvents(memberId: Long, page: Int, perPage: Int, upcomingOnly: Boolean = false): ListData<EventData> =

@@ -8,6 +8,9 @@ enum class ButtonStyle(@StyleRes val textAppearance: Int) {
     /** Filled with the network's theme colour. */
     FILL_NETWORK(R.style.TextStyle2_White_Bold),
 
+    /** Filled with white, its text in the network's colour. */
+    FILL_WHITE_NETWORK(R.style.TextStyle2_White_Bold),
+
     /** The secondary action of a profile prompt card. */
     PROFILE_PROMPT_SECONDARY(R.style.Button_NavItemSecondary),
 

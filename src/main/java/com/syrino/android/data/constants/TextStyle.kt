@@ -17,6 +17,8 @@ enum class TextStyle(@StyleRes val appearance: Int) {
     TEXT_STYLE_3_WHITE_REGULAR(R.style.TextStyle3_White_Regular),
     TEXT_STYLE_3_GREY_4_REGULAR(R.style.TextStyle3_Grey4_Regular),
     TEXT_STYLE_4_WHITE_ALPHA_50_REGULAR(R.style.TextStyle4_White_Alpha50_Regular),
+    TEXT_STYLE_4_WHITE_REGULAR(R.style.TextStyle4_White_Regular),
+    TEXT_STYLE_4_WHITE_BOLD_CAPS(R.style.TextStyle4_White_Bold_Caps),
     TEXT_STYLE_5_GREY_3_REGULAR(R.style.TextStyle5_Grey3_Regular),
     SUBTEXT_GREY_1(R.style.Subtext_Grey1),
 }

@@ -8,7 +8,7 @@ data class MemberData(
     @SerializedName("full_name") val fullName: String = "",
     @SerializedName("avatar_url") val avatarUrl: String? = null,
     @SerializedName("title") val title: String? = null,
-    @SerializedName("first_name") val firstName: String? = null,
+    @SerializedName("first_name") val firstName: String = "",
     @SerializedName("last_name") val lastName: String? = null,
 ) {
     /** A member that the server gave, unlike the blank default. */

@@ -1,11 +1,12 @@
 package com.syrino.android.data.json
 
 import com.google.gson.annotations.SerializedName
+import com.syrino.android.features.customfields.models.CustomField
 import com.syrino.android.data.json.space.SegmentData
 
 /** The signed-in user, and (after joining a space) their membership of it. */
 data class UserData(
-    @SerializedName("id") val id: Long,
+    @SerializedName("id") override val id: Long,
     @SerializedName("first_name") val firstName: String,
     @SerializedName("last_name") val lastName: String,
     @SerializedName("is_host") val isHost: Boolean,
@@ -27,4 +28,13 @@ data class UserData(
     @SerializedName("welcome_checklist_complete") val welcomeChecklistComplete: Boolean = false,
     @SerializedName("email") val email: String? = null,
     @SerializedName("greeting_popup_url") val greetingPopupUrl: String? = null,
+    @SerializedName("badge") val badge: String? = null,
+    @SerializedName("followers") val followers: List<UserData>? = null,
+    @SerializedName("following") val following: List<UserData>? = null,
+    @SerializedName("referred_by_user") val referredByUser: UserData? = null,
+    @SerializedName("referred_members") val referredMembers: List<MemberRoleData>? = null,
+    @SerializedName("similar_members") val similarMembers: List<UserData>? = null,
+    @SerializedName("badge_custom_field") val badgeCustomField: CustomField? = null,
+    @SerializedName("ambassador_level") val ambassadorLevel: String? = null,
+    @SerializedName("events") val events: List<EventData>? = null,
 ) : PersonThinData

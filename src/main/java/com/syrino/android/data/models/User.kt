@@ -73,6 +73,14 @@ class User(data: UserData) {
 
     val isDirty: Boolean get() = edits.isNotEmpty()
 
+    /** Saves the edits on the server, pictures as their addresses, then takes the saved user; the edits are gone once saved. */
+    fun commitChanges(owner: LifecycleOwner, onSuccess: MNAction, onError: MNConsumer<in CommandError>) =
+        owner.launchRequest({ NetworkPresenter.updateCurrentUser(edits.mapKeys { (key) -> PICTURE_FIELDS[key] ?: key }) }, {
+            edits.clear()
+            update(it)
+            onSuccess.run()
+        }, onError::accept)
+
     @Suppress("UNCHECKED_CAST")
     private fun <T> edited(key: String, stored: T): T = if (key in edits) edits[key] as T else stored
 
@@ -216,6 +224,8 @@ class User(data: UserData) {
     companion object {
         @JvmStatic
         fun current(): User = AppSession.currentUser
+
+        private val PICTURE_FIELDS = mapOf("avatar" to "avatar_url", "background" to "background_url", "canned_background" to "background_url")
 
         @JvmStatic
         fun from(data: UserData) = User(data)

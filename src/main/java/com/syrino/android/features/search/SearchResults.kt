@@ -12,8 +12,22 @@ object SearchResults {
     var error: CommandError? = null
         private set
 
+    /** What the next search looks for, and in which space. */
+    var searchTerm = ""
+        private set
+    var spaceId = 0L
+        private set
+
+    @JvmStatic
+    fun setSearchTermAndSpaceId(term: String, spaceId: Long) {
+        clear()
+        searchTerm = term
+        this.spaceId = spaceId
+    }
+
     @JvmStatic
     fun clear() {
+        searchTerm = ""
         results = null
         error = null
     }

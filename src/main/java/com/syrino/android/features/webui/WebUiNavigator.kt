@@ -1,5 +1,7 @@
 package com.syrino.android.features.webui
 
+import com.syrino.android.features.events.api.RsvpResponse
+import com.syrino.android.data.models.Event
 import android.net.Uri
 import com.syrino.android.app.managers.AppConfig
 import com.syrino.android.app.models.spaces.api.Network
@@ -32,7 +34,15 @@ class WebUiNavigator private constructor(private val path: String) {
     fun withQueryParameters(parameters: Map<String, String>) =
         WebUiNavigator(Uri.parse(path).buildUpon().apply { parameters.forEach { (name, value) -> appendQueryParameter(name, value) } }.build().toString())
 
-    fun show() = FragmentNavigator.showFragment(WebFragment.create(AppConfig.apiBaseUrl + path))
+    /** The network's calendar, filtered to the event's dates. */
+    fun filteredCalendar(event: Event) = WebUiNavigator("$path/calendar").withQueryParameters(mapOf("event_id" to event.id.toString()))
+
+    /** Writes to the event's attendees who gave one of the answers. */
+    fun messageAttendees(card: EventCard, answers: List<RsvpResponse>) =
+        WebUiNavigator("$path/events/${card.postId}/message").withQueryParameters(mapOf("rsvp" to answers.joinToString(",") { it.value }))
+
+    /** Opens the page in the web screen and returns its URL. */
+    fun show(): String = (AppConfig.apiBaseUrl + path).also { FragmentNavigator.showFragment(WebFragment.create(it)) }
 
     /** Opens the page, then runs onSuccess, or onError when it could not be opened. */
     fun show(onSuccess: () -> Unit, onError: () -> Unit) = runCatching { show() }.fold({ onSuccess() }, { onError() })

@@ -1,6 +1,9 @@
 package com.syrino.android.models.utils
 
 object StringUtil {
+    @JvmStatic
+    fun isValidEmailAddress(text: String?): Boolean = !text.isNullOrBlank() && android.util.Patterns.EMAIL_ADDRESS.matcher(text).matches()
+
     /** The text cut to maxLength characters, the last of them an ellipsis, when it is longer. */
     @JvmStatic
     fun truncateTextWithEllipsis(text: String?, maxLength: Int): String {

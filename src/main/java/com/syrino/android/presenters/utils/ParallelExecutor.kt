@@ -4,11 +4,13 @@ import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
 import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.ui.components.LoadableIconComponent
 
 /**
- * Waits for the stored items that are still busy (a loadable icon until it is idle; anything else
- * is done), then runs onComplete; if they are still busy after the timeout, it runs onTimeout.
+ * Runs its tasks, then waits for them and for the stored items that are still busy (a task until
+ * it says it is done, a loadable icon until it is idle; anything else is done), then runs
+ * onComplete; if they are still busy after the timeout, it runs onTimeout.
  */
 class ParallelExecutor {
     private val items = ArrayList<Any?>()
@@ -20,12 +22,28 @@ class ParallelExecutor {
 
     fun isNotEmpty() = items.isNotEmpty()
 
-    fun execute(onTimeout: MNAction, onComplete: () -> Unit) = poll(onTimeout, onComplete, SystemClock.uptimeMillis() + TIMEOUT_MILLIS)
+    fun addTask(task: ParallelTask) = store(task)
 
-    private fun poll(onTimeout: MNAction, onComplete: () -> Unit, deadline: Long) {
+    fun execute(onComplete: MNAction, onTimeout: () -> Unit) {
+        items.filterIsInstance<ParallelTask>().forEach { it.start() }
+        poll(onTimeout, onComplete, SystemClock.uptimeMillis() + TIMEOUT_MILLIS)
+    }
+
+    /** A named piece of work, given the action that ends it; one that is not awaited counts as done at once. */
+    class ParallelTask(val name: String, val awaited: Boolean, private val work: MNConsumer<MNAction>) {
+        var isDone = false
+            private set
+
+        fun start() {
+            isDone = !awaited
+            work.accept(MNAction { isDone = true })
+        }
+    }
+
+    private fun poll(onTimeout: () -> Unit, onComplete: MNAction, deadline: Long) {
         when {
-            items.all { it !is LoadableIconComponent<*> || it.model.isIdleState } -> onComplete()
-            SystemClock.uptimeMillis() >= deadline -> onTimeout.run()
+            items.all { (it !is LoadableIconComponent<*> || it.model.isIdleState) && (it !is ParallelTask || it.isDone) } -> onComplete.run()
+            SystemClock.uptimeMillis() >= deadline -> onTimeout()
             else -> handler.postDelayed({ poll(onTimeout, onComplete, deadline) }, POLL_MILLIS)
         }
     }

@@ -18,5 +18,17 @@ class ContainerComponent(model: ContainerModel) : ChildrenHostComponent<Containe
         children.forEach { it.renderAndPopulate() }
     }
 
-    override fun onRenderLayout() {}
+    override fun onRenderLayout() {
+        model.backgroundColor?.let { color ->
+            rootView.background = android.graphics.drawable.GradientDrawable().apply {
+                if (model.isCard) cornerRadius = resolveDimen(R.dimen.pixel_8dp).toFloat()
+                setColor(color.get(viewContext))
+            }
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun createCard() = ContainerComponent(ContainerModel().apply { isCard = true })
+    }
 }

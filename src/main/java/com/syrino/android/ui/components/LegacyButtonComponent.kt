@@ -3,7 +3,10 @@ package com.syrino.android.ui.components
 import com.syrino.android.extensions.dpToPx
 import android.view.View
 import android.widget.TextView
+import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.R
 import com.syrino.android.data.constants.ButtonStyle
 import com.syrino.android.ui.components.todo.base.BaseComponent
@@ -17,6 +20,10 @@ class LegacyButtonComponent(model: LegacyButtonModel) : BaseComponent<LegacyButt
     override fun getLayoutResource(): Int = R.layout.component_button
 
     fun setStyle(style: ButtonStyle) = apply { this.style = style }
+
+    /** Hands this button to the listener when tapped; the bound keeps lambdas on the MNAction form. */
+    fun <L> setOnClickListener(listener: L) where L : MNConsumer<Any>, L : java.io.Serializable =
+        setOnClickListener(MNAction { listener.accept(this) })
 
     override fun onInitializeLayout(view: View) {}
 
@@ -32,8 +39,18 @@ class LegacyButtonComponent(model: LegacyButtonModel) : BaseComponent<LegacyButt
     override fun onRenderLayout() {
         button.setTextAppearance(style.textAppearance)
         if (model.size == 1) button.textSize = 12f
-        button.setBackgroundColor(themeContext.linkColor.get(viewContext))
+        if (style == ButtonStyle.FILL_WHITE_NETWORK) {
+            button.setBackgroundColor(android.graphics.Color.WHITE)
+            button.setTextColor(themeContext.linkColor.get(viewContext))
+        } else {
+            button.setBackgroundColor(themeContext.linkColor.get(viewContext))
+        }
         button.isEnabled = model.isEnabled && !model.isBusy
         button.alpha = if (button.isEnabled) 1f else 0.4f
+    }
+
+    companion object {
+        @JvmStatic
+        fun create(@StringRes title: Int, style: ButtonStyle) = LegacyButtonComponent(LegacyButtonModel().setTitle(title)).setStyle(style)
     }
 }

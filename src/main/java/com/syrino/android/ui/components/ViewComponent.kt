@@ -12,7 +12,7 @@ class ViewComponent<V : View?>(val view: V) : BaseComponent<ViewComponent<V>, Vi
 
     val wrappedView: V get() = view
 
-    /** 0 keeps the view at the start of its row, 1 centres it. */
+    /** 0 keeps the view at the start of its row, 1 centres it, 2 puts it at the end. */
     fun setHorizontalAlignment(alignment: Int) = apply { horizontalAlignment = alignment }
 
     /** The view's visibility and click handler. */
@@ -25,7 +25,11 @@ class ViewComponent<V : View?>(val view: V) : BaseComponent<ViewComponent<V>, Vi
     }
 
     override fun onRenderLayout() {
-        (view?.layoutParams as? android.widget.LinearLayout.LayoutParams)?.gravity = if (horizontalAlignment == 1) android.view.Gravity.CENTER_HORIZONTAL else android.view.Gravity.START
+        (view?.layoutParams as? android.widget.LinearLayout.LayoutParams)?.gravity = when (horizontalAlignment) {
+            1 -> android.view.Gravity.CENTER_HORIZONTAL
+            2 -> android.view.Gravity.END
+            else -> android.view.Gravity.START
+        }
     }
 
     override fun onInitializeLayout(view: View) {}

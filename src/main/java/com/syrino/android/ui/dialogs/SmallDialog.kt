@@ -1,5 +1,6 @@
 package com.syrino.android.ui.dialogs
 
+import android.content.Intent
 import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface
@@ -27,6 +28,12 @@ open class SmallDialog : DialogFragment() {
     var gutters = emptyList<ActionWithTitle>()
     var onDismissListener: OnDialogDismissListener? = null
     var dismissOnOutsideClick = true
+    private var returnIntent: Intent? = null
+
+    /** The intent that the dismiss listener hears when the dialog closes. */
+    fun setReturnIntent(intent: Intent) {
+        returnIntent = intent
+    }
 
     fun addOnDismissListener(listener: OnDialogDismissListener) {
         onDismissListener = listener
@@ -62,7 +69,7 @@ open class SmallDialog : DialogFragment() {
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        onDismissListener?.onDismiss(null)
+        onDismissListener?.onDismiss(returnIntent)
     }
 
     fun show() = show(MBApplication.mainActivity.supportFragmentManager, null)

@@ -1,5 +1,7 @@
 package com.syrino.android.ui.fragments
 
+import android.os.Bundle
+import android.content.Intent
 import androidx.fragment.app.Fragment
 import java.io.Serializable
 import com.syrino.android.app.navigation.FragmentNavigator
@@ -14,6 +16,14 @@ open class MBFragment : Fragment() {
     open fun onFragmentResult(requestId: String, result: Serializable?) {}
 
     fun show() = FragmentNavigator.showFragment(this)
+
+    /** The tag of the screen that a flow begun here goes back to when it ends. */
+    var parentTag: String? = null
+
+    /** Hears the intent that a screen or popup over this one returned; its extras join the arguments. */
+    open fun onUpdateFragmentView(intent: Intent) {
+        arguments = (arguments ?: Bundle()).apply { intent.extras?.let(::putAll) }
+    }
 
     /** The argument under the key, or the default when it has none. */
     @Suppress("UNCHECKED_CAST", "DEPRECATION")

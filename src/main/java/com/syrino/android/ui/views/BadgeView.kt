@@ -52,6 +52,13 @@ class BadgeView @JvmOverloads constructor(
         paintBackground(model.colorRes)
         val icon = model.iconResId.takeIf { it != 0 }?.let { ContextCompat.getDrawable(context, it)?.mutate() }
         model.iconColor?.let { icon?.setTint(it.get(context)) }
+        model.fillColor?.let { fill ->
+            background = android.graphics.drawable.GradientDrawable().apply {
+                cornerRadius = dpToPx(model.cornerRadiusDp).toFloat()
+                if (model.isOutlined) setStroke(dpToPx(1), fill.get(context)) else setColor(fill.get(context))
+            }
+        }
+        model.textColor?.let { setTextColor(it.get(context)) }
         setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null)
     }
 

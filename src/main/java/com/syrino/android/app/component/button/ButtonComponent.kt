@@ -22,12 +22,16 @@ open class ButtonComponent(model: ButtonModel) : BaseComponent<ButtonComponent, 
 
     override fun onPopulateView() {
         button.text = model.buttonText.get(viewContext)
-        button.isEnabled = model.isEnabled
+        button.isEnabled = model.isEnabled && !model.isBusy
         button.setCompoundDrawablesWithIntrinsicBounds(model.iconResId, 0, 0, 0)
         button.compoundDrawablePadding = (model.componentStyle as? FillButtonStyle)?.iconTextPadding?.get(this) ?: 0
     }
 
     override fun onRenderLayout() {
+        if (model.isWrapContentWidth) (button.layoutParams as? android.widget.LinearLayout.LayoutParams)?.apply {
+            width = android.view.ViewGroup.LayoutParams.WRAP_CONTENT
+            gravity = model.horizontalAnchor?.gravity ?: gravity
+        }
         val style = model.componentStyle ?: return
         button.setTextAppearance(style.textAppearance)
         style.fillColor?.let(button::paintBackground) ?: button.setBackgroundResource(0)

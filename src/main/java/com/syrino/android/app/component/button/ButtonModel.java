@@ -1,5 +1,6 @@
 package com.syrino.android.app.component.button;
 
+import com.syrino.android.app.component.HorizontalAlignment;
 import com.syrino.android.app.callbacks.MNConsumer;
 import com.syrino.android.app.component.button.style.ButtonComponentStyle;
 import com.syrino.android.app.models.strings.MNString;
@@ -12,6 +13,42 @@ public class ButtonModel extends BaseComponentModel<ButtonModel> {
     private int iconResId;
     private MNConsumer<Object> onClickHandler;
     private boolean enabled = true;
+    private boolean busy;
+    private HorizontalAlignment horizontalAnchor;
+    private boolean wrapContentWidth;
+
+    public boolean isBusy() {
+        return busy;
+    }
+
+    public ButtonModel markBusy() {
+        busy = true;
+        return markDirty();
+    }
+
+    public ButtonModel markIdle() {
+        busy = false;
+        return markDirty();
+    }
+
+    /** Where the button sits in its row when it is only as wide as its content. */
+    public HorizontalAlignment getHorizontalAnchor() {
+        return horizontalAnchor;
+    }
+
+    public ButtonModel setHorizontalAnchor(HorizontalAlignment horizontalAnchor) {
+        this.horizontalAnchor = horizontalAnchor;
+        return this;
+    }
+
+    public boolean isWrapContentWidth() {
+        return wrapContentWidth;
+    }
+
+    public ButtonModel setWrapContentWidth() {
+        wrapContentWidth = true;
+        return this;
+    }
 
     public boolean isEnabled() {
         return enabled;

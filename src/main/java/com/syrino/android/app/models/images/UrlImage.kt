@@ -13,4 +13,7 @@ data class UrlImage(
     val onSettled: (() -> Unit)? = null,
     val onLoaded: (() -> Unit)? = null,
     val onError: (() -> Unit)? = null,
-) : ImageSource()
+) : ImageSource() {
+    constructor(url: String?, scale: ImageScale, aspectRatio: AspectRatio, contentDescription: MNString) :
+        this(url, contentDescription, aspectRatio = aspectRatio, scaleType = scale)
+}

@@ -15,4 +15,5 @@ enum class FeatureFlag {
     LOCATION,
     ABOUT_ME_ASSISTANT,
     AMBASSADOR,
+    MEMBER_PROFILE_SIMILARITIES,
 }

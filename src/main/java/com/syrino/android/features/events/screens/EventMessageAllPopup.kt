@@ -1,5 +1,7 @@
 package com.syrino.android.features.events.screens
 
+import com.syrino.android.features.webui.WebUiNavigator
+import com.syrino.android.features.events.api.RsvpResponse
 import com.syrino.android.R
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.data.models.ActionWithTitle
@@ -10,8 +12,17 @@ import com.syrino.android.ui.dialogs.SmallDialogBuilder
 import menuactions.ErrorHandler
 
 /** Asks before deleting an event whose attendees are told of it, then deletes it (its current date only when singleInstance). */
-class EventMessageAllPopup private constructor(private val card: EventCard, private val singleInstance: Boolean) {
-    fun show() = SmallDialogBuilder()
+class EventMessageAllPopup private constructor(
+    private val card: EventCard,
+    private val singleInstance: Boolean,
+    private val preSelectedOptions: List<RsvpResponse> = emptyList(),
+) {
+    /** With answers preselected, writes to the attendees who gave them, on the web. */
+    fun show() {
+        if (preSelectedOptions.isNotEmpty()) WebUiNavigator.inNetwork().messageAttendees(card, preSelectedOptions).show() else askBeforeDelete()
+    }
+
+    private fun askBeforeDelete() = SmallDialogBuilder()
         .withTitle(R.string.delete_event_question)
         .withSubtitle(R.string.attendees_will_be_told)
         .withGutters(ActionWithTitle(R.string.cancel), ActionWithTitle(R.string.delete) {
@@ -26,5 +37,8 @@ class EventMessageAllPopup private constructor(private val card: EventCard, priv
     companion object {
         @JvmStatic
         fun createForDelete(card: EventCard, singleInstance: Boolean = false) = EventMessageAllPopup(card, singleInstance)
+
+        @JvmStatic
+        fun create(card: EventCard, preSelectedOptions: ArrayList<RsvpResponse>) = EventMessageAllPopup(card, false, preSelectedOptions)
     }
 }

@@ -1,6 +1,25 @@
 package com.syrino.android.features.profile.screens
 
+import com.syrino.android.ui.components.headers.TitleModel
+import com.syrino.android.ui.components.headers.TitleComponent
 import android.widget.EditText
+import android.widget.ImageView
+import android.widget.Space
+import androidx.annotation.DrawableRes
+import androidx.compose.ui.platform.ComposeView
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.data.json.EventData
+import com.syrino.android.data.json.MemberRoleData
+import com.syrino.android.data.models.Event
+import com.syrino.android.features.content.shared.MiniEventCardComponent
+import com.syrino.android.features.content.shared.StackedAvatarComponent
+import com.syrino.android.features.content.shared.StackedAvatarModel
+import com.syrino.android.features.invite.screens.AmbassadorFragment
+import com.syrino.android.features.midetec.api.FlexSpaceMicroData
+import com.syrino.android.ui.compose.components.badgebar.BadgeBarComponent
+import com.syrino.android.ui.compose.components.badgebar.BadgeBarModel
+import com.syrino.android.ui.views.IconWithTextView
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import androidx.annotation.StringRes
@@ -64,12 +83,92 @@ abstract class BaseProfileFragment<T : BaseProfileFragment<T>> : FullComponentFr
         spinner = null
     }
 
-    /** Adds the component with its own margins. */
-    fun <C : BaseComponent<*, *>> addMainContainerComponent(component: C): C {
+    /** Adds the component with its own margins; renderAndPopulate draws it again when redrawn. */
+    @JvmOverloads
+    fun <C : BaseComponent<*, *>> addMainContainerComponent(component: C, redrawn: Boolean = true): C {
         addBodyComponent(component)
-        components += component
+        if (redrawn) components += component
         return component
     }
+
+    private val titleModel = TitleModel()
+
+    /** A text button at the title bar's start, in place of the back arrow. */
+    fun setTitleLeftButton(@StringRes text: Int, action: MNAction) {
+        titleModel.primaryLeftText = text
+        titleModel.setPrimaryLeftAsDismiss(action::run)
+        setTitleComponent(TitleComponent(titleModel))
+    }
+
+    /** A text button at the title bar's end, which taps run when enabled. */
+    fun setTitleRightButton(@StringRes text: Int, enabled: Boolean, action: MNAction) {
+        titleModel.secondaryRightText = text
+        titleModel.isSecondaryRightVisible = true
+        titleModel.isSecondaryRightEnabled = enabled
+        titleModel.onSecondaryRightClick = action::run
+        setTitleComponent(TitleComponent(titleModel))
+    }
+
+    /** The icon at the top's end, such as the member's menu. */
+    fun setTitlePrimaryRightIcon(@DrawableRes icon: Int, onClick: MNConsumer<Any?>) =
+        addMainContainerComponent(ViewComponent(ImageView(requireContext()).apply {
+            setImageResource(icon)
+            contentDescription = getString(R.string.more)
+            setOnClickListener(onClick::accept)
+        }).setHorizontalAlignment(2).withDefaultHorizontalPadding())
+
+    /** The member's avatar, with the mark of being followed when following. */
+    fun addAvatar(url: String?, following: Boolean): StackedAvatarComponent =
+        addMainContainerComponent(StackedAvatarComponent(StackedAvatarModel(url, following)).withDefaultHorizontalPadding().withTopMarginRes(R.dimen.pixel_16dp))
+
+    /** A large icon over a text that invites the user to fill in part of their profile. */
+    fun addLargePrompt(@DrawableRes icon: Int, @StringRes text: Int, onClick: MNAction) =
+        addMainContainerComponent(ViewComponent(IconWithTextView(requireContext()).apply {
+            setIconSize(32)
+            setIcon(icon)
+            setIconColor(MNColor.white)
+            setText(MNString.fromStringRes(text))
+            setTextIconMarginRes(R.dimen.pixel_10dp)
+            setTextPosition(1)
+            setTextStyle(R.style.TextStyle3_White_Regular)
+            hideSpinner()
+        }).withDefaultHorizontalPadding().withTopMarginRes(R.dimen.pixel_16dp).setOnClickListener(onClick))
+
+    fun addSectionTitle(@StringRes title: Int) = addText(title, TextStyle.TEXT_STYLE_4_WHITE_ALPHA_50_REGULAR).withTopMarginRes(R.dimen.pixel_24dp)
+
+    fun addTitledText(@StringRes title: Int, text: String) {
+        addSectionTitle(title)
+        addText(text, TextStyle.TEXT_STYLE_3_WHITE_REGULAR)
+    }
+
+    /** The title over the bar of badges, built in Compose. */
+    fun addBadgeBar(badgeBarModel: BadgeBarModel, onActionClick: () -> Unit, onItemClick: () -> Any?) =
+        addMainContainerComponent(ViewComponent(ComposeView(requireContext()).apply {
+            setContent { BadgeBarComponent(badgeBarModel, onActionClick, { onItemClick() }) }
+        }).withDefaultHorizontalPadding().withTopMarginRes(R.dimen.pixel_24dp))
+
+    /** The members whom the member invited, each opening their profile; on the user's own, the link to all of them. */
+    fun addReferredMembers(members: List<MemberRoleData>, referrerId: Long) {
+        if (members.isEmpty()) return
+        addSectionTitle(R.string.invited_members)
+        members.forEach { member ->
+            addText("${member.firstName} ${member.lastName}", TextStyle.TEXT_STYLE_3_WHITE_REGULAR).setOnClickListener { ProfileFragment.createForUser(member.id).show() }
+        }
+        if (referrerId == User.current().id) addText(R.string.see_more, TextStyle.TEXT_STYLE_3_WHITE_REGULAR).setOnClickListener { AmbassadorFragment().show() }
+    }
+
+    /** The member's spaces of one collection, each badge opening its space. */
+    fun addFlexSpaceBadgeGroup(title: MNString, spaces: List<FlexSpaceMicroData>, onClick: MNConsumer<Any?>) =
+        addBadgeGroup(title.get(this), spaces.map { space -> BadgeModel.createProfileButtonBadge(MNString.fromString(space.name)).also { it.tag = space.id } }.toTypedArray(), onClick)
+
+    /** The member's events as small cards under their title, which opens all of them. */
+    fun addEvents(events: List<EventData>, onSeeAll: MNAction) {
+        addSectionTitle(R.string.events).setOnClickListener(onSeeAll)
+        events.forEach { addMainContainerComponent(MiniEventCardComponent.create(Event(it)).withDefaultHorizontalPadding()) }
+    }
+
+    /** Leaves room under the last component. */
+    fun addSpacer() = addMainContainerComponent(ViewComponent(Space(requireContext())).withTopMarginRes(R.dimen.pixel_40dp))
 
     /** Shows the error, configured by the caller (a tap to retry, say). */
     fun addError(error: CommandError, configure: TextComponent.() -> Unit) =
@@ -113,8 +212,13 @@ abstract class BaseProfileFragment<T : BaseProfileFragment<T>> : FullComponentFr
             if (!multiline) getInputEditText().isSingleLine = true
         }
 
-    fun addBadgeGroup(@StringRes title: Int, badges: Array<BadgeModel>, onClick: (BadgeModel) -> Unit) =
+    @JvmOverloads
+    fun addBadgeGroup(@StringRes title: Int, badges: Array<BadgeModel>, onClick: (BadgeModel) -> Unit = {}) =
         addBadgeGroup(getString(title), badges, onClick)
+
+    fun addBadgeGroup(@StringRes title: Int, badge: BadgeModel, onClick: (BadgeModel) -> Unit) = addBadgeGroup(title, arrayOf(badge), onClick)
+
+    fun addBadgeGroup(title: MNString, badges: Array<BadgeModel>, onClick: (BadgeModel) -> Unit) = addBadgeGroup(title.get(this), badges, onClick)
 
     /** The title over a row of badges; a tap on one hands it to onClick. */
     fun addBadgeGroup(title: String, badges: Array<BadgeModel>, onClick: (BadgeModel) -> Unit): BaseComponent<*, *> {

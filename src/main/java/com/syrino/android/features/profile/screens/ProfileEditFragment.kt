@@ -106,7 +106,7 @@ class ProfileEditFragment : BaseProfileFragment<ProfileEditFragment>(),
 
     //region =============================== State ======================================
     val editComponents = SparseArray<BaseComponent<*, *>>()
-    private var executor: ParallelExecutor? = null
+    lateinit var parallelExecutor: ParallelExecutor
     /**
      * An empty string means no suggestion screen is awaiting a result.
      */
@@ -127,7 +127,7 @@ class ProfileEditFragment : BaseProfileFragment<ProfileEditFragment>(),
      * Once set, the about-me button stays hidden for the life of this fragment.
      */
     private var hasPickedResult = false
-    private var pickedResultId: Long? = null
+    var pickedResultId: Long? = null
     //endregion
 
     //region =============================== Lifecycle ======================================

@@ -1,11 +1,12 @@
 package com.syrino.android.features.quiz.screens
 
 import androidx.core.os.bundleOf
+import androidx.fragment.app.viewModels
+import com.syrino.android.features.quiz.viewmodel.QuizViewModel
 import app.handlers.DispatchingAction
 import com.syrino.android.R
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.network.CommandError
-import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.features.feed.cards.post.course.CourseItemCard
 import com.syrino.android.ui.components.LegacyButtonComponent
 import com.syrino.android.ui.components.LegacyButtonModel
@@ -15,6 +16,8 @@ import com.syrino.android.ui.utils.DialogUtil
 /** A lesson's quiz: Finish submits the member's attempt and goes back. */
 class QuizFragment : FullComponentFragment() {
     val finishButton = LegacyButtonComponent(LegacyButtonModel().setTitle(R.string.finish_live))
+    val component get() = finishButton
+    val viewModel: QuizViewModel by viewModels()
 
     override fun onRender() {}
 
@@ -23,9 +26,9 @@ class QuizFragment : FullComponentFragment() {
         addFooterComponent(finishButton.setOnClickListener(DispatchingAction(this, 9)))
     }
 
-    suspend fun submitQuiz() {
+    suspend fun submitQuiz(model: QuizViewModel = viewModel) {
         try {
-            NetworkPresenter.submitQuizAttempt(requireArguments().getLong(LESSON_ID))
+            model.submitAttempt(requireArguments().getLong(LESSON_ID))
             FragmentNavigator.handleBackPressed()
         } catch (e: CommandError) {
             finishButton.model.markIdle()

@@ -36,7 +36,7 @@ class TitleComponent(model: TitleModel) : BaseComponent<TitleComponent, TitleMod
 
     override fun onPopulateView() {
         rootView.findViewById<TextView>(R.id.title_text).text = model.title.get(viewContext)
-        if (model.dismissHandler != null) rootView.findViewById<TextView>(R.id.back_button).setText(R.string.close_symbol)
+        if (model.dismissHandler != null) rootView.findViewById<TextView>(R.id.back_button).setText(model.primaryLeftText.takeIf { it != 0 } ?: R.string.close_symbol)
     }
 
     override fun onRenderLayout() {
@@ -48,7 +48,10 @@ class TitleComponent(model: TitleModel) : BaseComponent<TitleComponent, TitleMod
         rootView.findViewById<View>(R.id.back_button).visible(!hasDrawerIcon)
         rootView.findViewById<View>(R.id.drawer_button).visible(hasDrawerIcon)
         rootView.findViewById<View>(R.id.activity_dot).visible(hasDrawerIcon && activityIndicatorVisible)
-        rootView.findViewById<TextView>(R.id.secondary_right_button).apply { setText(model.secondaryRightText) }.visible(model.isSecondaryRightVisible)
+        rootView.findViewById<TextView>(R.id.secondary_right_button).apply {
+            setText(model.secondaryRightText)
+            isEnabled = model.isSecondaryRightEnabled
+        }.visible(model.isSecondaryRightVisible)
     }
 
     /** Shows this title bar at the top of the screen, in place of any other; a drawer icon follows the spaces' activity. */

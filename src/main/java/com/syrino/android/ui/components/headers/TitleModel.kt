@@ -42,6 +42,10 @@ class TitleModel : BaseComponentModel<TitleModel>() {
 
     /** Whether the button at the bar's end shows; a tap on it runs onSecondaryRightClick. */
     var isSecondaryRightVisible = false
+    var isSecondaryRightEnabled = true
+
+    /** The text of the button at the bar's start, in place of the back arrow. */
+    @StringRes var primaryLeftText = 0
     var onSecondaryRightClick: (() -> Unit)? = null
     @StringRes var secondaryRightText = R.string.search
 

@@ -1,6 +1,6 @@
 package com.syrino.android.ui.components.recycler
 
-import android.view.LayoutInflater
+import com.syrino.android.ui.adapters.holders.ComponentViewHolder
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
@@ -18,12 +18,9 @@ class LegacyComponentAdapter<T>(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun getItemCount(): Int = source.getCount()
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = object : RecyclerView.ViewHolder(FrameLayout(parent.context)) {}
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = ComponentViewHolder(FrameLayout(parent.context))
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) = with(holder.itemView as FrameLayout) {
-        removeAllViews()
-        addView(create(source.getItem(position)).createView(LayoutInflater.from(context), this))
-    }
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) = (holder as ComponentViewHolder).bind(create(source.getItem(position)))
 
     /** Loads the source again from its first page; onSuccess gets how many items came. */
     fun forceRefresh(onSuccess: MNConsumer<Int>, onError: MNConsumer<CommandError>) {

@@ -10,4 +10,6 @@ class RecyclerModel : BaseComponentModel<RecyclerModel>() {
     var onFloatingBadgeClick: () -> Unit = {}
 
     fun signalOnFloatingBadgeClick() = onFloatingBadgeClick()
+
+    fun notifyDataSetChanged() = adapter?.notifyDataSetChanged()
 }

@@ -68,6 +68,8 @@ class Network(data: NetworkData) : FeatureFlagContainer, ThemeContext, OwnableSp
 
     fun isFeatureFlagEnabled(flag: TransitionalFeatureFlag): Boolean = data.transitionalFeatures?.get(flag) ?: false
 
+    fun getFlexSpaceCollectionName(collectionId: Long): String = data.collections.first { it.id == collectionId }.name
+
     /** The network's space with this id, from its collections or its green room. */
     fun flexSpace(id: Long): FlexSpace =
         FlexSpace((data.collections.flatMap { it.mideTec } + listOfNotNull(data.greenRoom)).first { it.id == id })

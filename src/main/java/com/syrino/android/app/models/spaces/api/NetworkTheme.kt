@@ -8,5 +8,6 @@ import com.syrino.android.extensions.toMNColor
 class NetworkTheme(themeColor: String) : ThemeContext {
     val buttonColor: MNColor = Color(android.graphics.Color.parseColor(themeColor)).toMNColor()
     val headerColor: MNColor get() = buttonColor
+    val textOnButtonColor: MNColor get() = MNColor.white
     override val linkColor: MNColor get() = buttonColor
 }

@@ -1,6 +1,11 @@
 package com.syrino.android.features.onboarding.external.component
 
+import com.syrino.android.ui.components.LegacyButtonModel
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
 
 /** An onboarding screen's footer, whose link the user taps. */
-class ExternalOnboardingFooterModel : BaseComponentModel<ExternalOnboardingFooterModel>()
+class ExternalOnboardingFooterModel : BaseComponentModel<ExternalOnboardingFooterModel>() {
+    val nextButton = LegacyButtonModel()
+
+    fun markNextButtonIdle() = nextButton.markIdle()
+}

@@ -63,6 +63,8 @@ class ExternalOnboardingNavigator {
                 ExternalOnboardingScreen.SIGN_UP -> ExternalSignUpFragment()
                 ExternalOnboardingScreen.REQUEST_NETWORKS -> ExternalNetworkListPromptFragment()
                 ExternalOnboardingScreen.COMPLETION_ALERT -> ExternalAlertFragment.create(templates[0], templates[1])
+                ExternalOnboardingScreen.FORGOT_PASSWORD ->
+                    WebFragment.create(AppConfig.apiBaseUrl + "web/password/new?email=" + android.net.Uri.encode(ExternalOnboarding.userCredentials.email))
                 else -> SettingsAccountFragment()
             })
         }

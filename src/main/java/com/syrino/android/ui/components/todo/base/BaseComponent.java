@@ -26,6 +26,8 @@ public abstract class BaseComponent<C extends BaseComponent<C, M>, M extends Bas
     private final M model;
     private View rootView;
     private int horizontalPaddingRes;
+    private int paddingRes;
+    private boolean fullWidth;
     private final int[] margins = new int[4];
     private final boolean[] marginIsRes = new boolean[4];
 
@@ -71,6 +73,10 @@ public abstract class BaseComponent<C extends BaseComponent<C, M>, M extends Bas
     /** Inflates the layout, sets it up once and draws it from the model. */
     public View createView(LayoutInflater inflater, ViewGroup parent) {
         rootView = onCreateRootView(inflater, parent);
+        if (paddingRes != 0) {
+            int padding = resolveDimen(paddingRes);
+            rootView.setPadding(padding, padding, padding, padding);
+        }
         if (horizontalPaddingRes != 0) {
             int padding = resolveDimen(horizontalPaddingRes);
             rootView.setPadding(padding, rootView.getPaddingTop(), padding, rootView.getPaddingBottom());
@@ -208,6 +214,22 @@ public abstract class BaseComponent<C extends BaseComponent<C, M>, M extends Bas
         return self();
     }
 
+    /** Pads the component's view on all sides. */
+    public C withPaddingRes(int dimenRes) {
+        paddingRes = dimenRes;
+        return self();
+    }
+
+    /** Makes the component's view as wide as its container. */
+    public C setAsFullWidth() {
+        fullWidth = true;
+        return self();
+    }
+
+    public C withDefaultHorizontalMargins() {
+        return withDefaultHorizontalPadding();
+    }
+
     /** Keeps the component off the screen's sides by the default 16dp. */
     public C withDefaultHorizontalPadding() {
         margins[0] = margins[2] = R.dimen.pixel_16dp;
@@ -226,6 +248,7 @@ public abstract class BaseComponent<C extends BaseComponent<C, M>, M extends Bas
         int[] pixels = new int[4];
         for (int i = 0; i < 4; i++) pixels[i] = marginIsRes[i] ? resolveDimen(margins[i]) : margins[i];
         params.setMargins(pixels[0], pixels[1], pixels[2], pixels[3]);
+        if (fullWidth) params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         return params;
     }
 

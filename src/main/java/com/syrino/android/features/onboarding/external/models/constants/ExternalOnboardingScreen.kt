@@ -9,4 +9,5 @@ enum class ExternalOnboardingScreen {
     REQUEST_NETWORKS,
     COMPLETION_ALERT,
     ACCOUNT_MANAGEMENT,
+    FORGOT_PASSWORD,
 }

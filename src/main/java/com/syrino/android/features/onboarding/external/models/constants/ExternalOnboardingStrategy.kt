@@ -12,4 +12,5 @@ enum class ExternalOnboardingStrategy(vararg val screens: ExternalOnboardingScre
     NETWORK_SIGN_UP(ExternalOnboardingScreen.SIGN_UP),
     LAUNCH_MULTI_TENANT(ExternalOnboardingScreen.NETWORK_SEARCH, ExternalOnboardingScreen.SIGN_IN),
     COMPLETION(ExternalOnboardingScreen.COMPLETION_ALERT),
+    FORGOT_PASSWORD(ExternalOnboardingScreen.FORGOT_PASSWORD),
 }

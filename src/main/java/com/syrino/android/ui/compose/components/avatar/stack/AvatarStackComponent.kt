@@ -12,5 +12,5 @@ import com.syrino.android.ui.compose.components.image.ImageComponent
 @Composable
 fun AvatarStackComponent(model: AvatarStackModel, style: AvatarStackStyle, modifier: Modifier = Modifier) =
     Row(modifier, horizontalArrangement = Arrangement.spacedBy(-style.overlap)) {
-        model.avatarItems.forEach { ImageComponent(it.imageModel, Modifier.size(style.diameter).clip(CircleShape)) }
+        model.avatarItems.filter { it.isVisible }.forEach { ImageComponent(it.imageModel, Modifier.size(style.diameter).clip(CircleShape)) }
     }

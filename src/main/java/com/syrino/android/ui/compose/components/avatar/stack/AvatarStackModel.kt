@@ -7,7 +7,8 @@ import com.syrino.android.ui.compose.components.image.ImageModel
 /** Avatars drawn overlapping, such as a thread's repliers. */
 data class AvatarStackModel(val avatarItems: List<AvatarStackItem>)
 
-data class AvatarStackItem(val id: Long, val imageModel: ImageModel)
+/** An avatar of the stack; an item that is not visible is left out. */
+data class AvatarStackItem(val id: Long, val imageModel: ImageModel, val isVisible: Boolean = true)
 
 /** How large the stack's avatars are and how far each overlaps the one before. */
 open class AvatarStackStyle(val diameter: Dp, val overlap: Dp)

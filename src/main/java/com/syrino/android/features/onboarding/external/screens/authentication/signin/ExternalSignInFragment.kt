@@ -1,6 +1,8 @@
 package com.syrino.android.features.onboarding.external.screens.authentication.signin
 
 import android.text.InputType
+import androidx.fragment.app.viewModels
+import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.R
 import com.syrino.android.app.managers.AppSession
 import com.syrino.android.app.models.spaces.api.Network
@@ -16,12 +18,15 @@ import com.syrino.android.ui.utils.DialogUtil
 
 /** Signs in to the network being entered with an email and password, then goes on with the flow. */
 class ExternalSignInFragment : FullComponentFragment() {
+    val model: ExternalSignInFragmentModel by viewModels()
+
     override fun onRender() {}
 
     override fun onSetupComponents() {
         val network = AppSession.intermediateNetwork ?: Network.current()
         setTitle(network.name)
         val email = LegacyEditComponent(LegacyEditModel().setTitleText(R.string.email)).also(::addBodyComponent)
+            .setTextChangeHandler { model.emailField.inputText = MNString.fromString(it) }
         val password = LegacyEditComponent(LegacyEditModel().setTitleText(R.string.password)).also(::addBodyComponent)
         password.getInputEditText().inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
         addFooterComponent(LegacyButtonComponent(LegacyButtonModel().setTitle(R.string.sign_in)).setOnClickListener {

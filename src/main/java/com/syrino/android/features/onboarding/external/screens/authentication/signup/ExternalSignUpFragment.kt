@@ -1,6 +1,8 @@
 package com.syrino.android.features.onboarding.external.screens.authentication.signup
 
 import android.text.InputType
+import androidx.fragment.app.viewModels
+import com.syrino.android.presenters.utils.RxUtil
 import com.syrino.android.R
 import com.syrino.android.app.managers.AppSession
 import com.syrino.android.app.models.spaces.api.Network
@@ -16,20 +18,23 @@ import com.syrino.android.ui.utils.DialogUtil
 
 /** Joins the network being entered with a new account, then goes on with the flow. */
 class ExternalSignUpFragment : FullComponentFragment() {
+    val model: ExternalSignUpFragmentModel by viewModels()
+
     override fun onRender() {}
 
     override fun onSetupComponents() {
-        val network = AppSession.intermediateNetwork ?: Network.current()
-        setTitle(network.name)
+        setTitle((AppSession.intermediateNetwork ?: Network.current()).name)
         val fields = listOf(R.string.first_name, R.string.last_name, R.string.email, R.string.password)
             .map { LegacyEditComponent(LegacyEditModel().setTitleText(it)).also(::addBodyComponent) }
         fields.last().getInputEditText().inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
         addFooterComponent(LegacyButtonComponent(LegacyButtonModel().setTitle(R.string.sign_up)).setOnClickListener {
-            val (first, last, email, password) = fields.map { it.model.inputText }
-            launchRequest({ NetworkPresenter.signUp(network.id, first, last, email, password) }, {
-                AppSession.injectSession(network.id, it.tokenString)
-                ExternalOnboarding.navigator.currentStrategy.goForward()
-            }, DialogUtil::showError)
+            fields.map { it.model.inputText }.let { (first, last, email, password) ->
+                model.firstName = first
+                model.lastName = last
+                model.email = email
+                model.password = password
+            }
+            model.signUp(RxUtil.getEmptyAction())
         })
     }
 }
