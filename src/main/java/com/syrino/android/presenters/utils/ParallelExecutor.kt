@@ -39,18 +39,18 @@ class ParallelExecutor {
 
     fun isNotEmpty() = items.isNotEmpty() || tasks.isNotEmpty()
 
-    fun execute(onTimeout: MNAction, onComplete: () -> Unit) {
+    fun execute(onComplete: MNAction, onTimeout: () -> Unit) {
         tasks.forEach(ParallelTask::start)
-        poll(onTimeout, onComplete, SystemClock.uptimeMillis() + TIMEOUT_MILLIS)
+        poll(onComplete, onTimeout, SystemClock.uptimeMillis() + TIMEOUT_MILLIS)
     }
 
-    private fun poll(onTimeout: MNAction, onComplete: () -> Unit, deadline: Long) {
+    private fun poll(onComplete: MNAction, onTimeout: () -> Unit, deadline: Long) {
         val itemsIdle = items.all { it !is LoadableIconComponent<*> || it.model.isIdleState }
         val pending = tasks.filterNot { it.isDone }
         when {
-            itemsIdle && pending.isEmpty() -> onComplete()
-            SystemClock.uptimeMillis() >= deadline && (!itemsIdle || pending.any { it.timed }) -> onTimeout.run()
-            else -> handler.postDelayed({ poll(onTimeout, onComplete, deadline) }, POLL_MILLIS)
+            itemsIdle && pending.isEmpty() -> onComplete.run()
+            SystemClock.uptimeMillis() >= deadline && (!itemsIdle || pending.any { it.timed }) -> onTimeout()
+            else -> handler.postDelayed({ poll(onComplete, onTimeout, deadline) }, POLL_MILLIS)
         }
     }
 

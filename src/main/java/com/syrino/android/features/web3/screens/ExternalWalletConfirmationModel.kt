@@ -12,6 +12,9 @@ import timber.log.Timber
 
 /** The wallet confirmation's flow: the strategy that it goes on to. */
 class ExternalWalletConfirmationModel : ViewModel() {
+    /** The wallet confirmed, the onboarding flow shows its next screen. */
+    fun goForward() = ExternalOnboarding.navigator.currentStrategy.goForward()
+
     /** Goes on to the strategy's first screen: the member's plans, for a change of plan. */
     fun beginStrategy(strategy: ExternalOnboardingStrategy) {
         if (strategy == ExternalOnboardingStrategy.PLAN_MODIFICATION) PaymentController.launchPurchases(RxUtil.getEmptyAction())

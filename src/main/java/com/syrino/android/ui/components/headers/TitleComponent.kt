@@ -37,7 +37,7 @@ class TitleComponent(model: TitleModel) : BaseComponent<TitleComponent, TitleMod
 
     override fun onPopulateView() {
         rootView.findViewById<TextView>(R.id.title_text).text = model.title.get(viewContext)
-        if (model.dismissHandler != null) rootView.findViewById<TextView>(R.id.back_button).setText(R.string.close_symbol)
+        if (model.dismissHandler != null) rootView.findViewById<TextView>(R.id.back_button).setText(model.primaryLeftText.takeIf { it != 0 } ?: R.string.close_symbol)
     }
 
     override fun onRenderLayout() {
@@ -49,7 +49,10 @@ class TitleComponent(model: TitleModel) : BaseComponent<TitleComponent, TitleMod
         rootView.findViewById<View>(R.id.back_button).visible(!hasDrawerIcon)
         rootView.findViewById<View>(R.id.drawer_button).visible(hasDrawerIcon)
         rootView.findViewById<View>(R.id.activity_dot).visible(hasDrawerIcon && activityIndicatorVisible)
-        rootView.findViewById<TextView>(R.id.secondary_right_button).apply { setText(model.secondaryRightText) }.visible(model.isSecondaryRightVisible)
+        rootView.findViewById<TextView>(R.id.secondary_right_button).apply {
+            setText(model.secondaryRightText)
+            isEnabled = model.isSecondaryRightEnabled
+        }.visible(model.isSecondaryRightVisible)
         rootView.findViewById<TextView>(R.id.primary_right_button).apply {
             text = model.primaryRightText
             setCompoundDrawablesRelativeWithIntrinsicBounds(model.primaryRightIcon, 0, 0, 0)

@@ -5,6 +5,7 @@ import com.syrino.android.features.web3.models.json.Wallet
 /** What the user brings to onboarding from the link that started it. */
 class ExternalUserCredentials {
     var inviteToken: String = ""
+    var email: String = ""
     var skipNetworkPayment: Boolean = false
     var selectedWallet: Wallet? = null
 }
