@@ -33,14 +33,6 @@ object App {
         relaunch.run()
     }
 
-    /** Signs the user out of the current network; onResult hears whether they were signed out. */
-    @JvmStatic
-    fun signOut(host: LifecycleOwner, onResult: MNConsumer<in Boolean>) {
-        Timber.d("Signing out from %s", host.javaClass.simpleName)
-        AppSession.removeSession(AppSession.currentNetwork.id)
-        onResult.accept(true)
-    }
-
     /** Shows the current network's main screen: the screens over it close and its drawer opens. */
     @JvmStatic
     fun launchAppCore(animate: Boolean) {

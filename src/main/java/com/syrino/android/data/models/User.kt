@@ -202,14 +202,6 @@ class User(data: UserData) {
         if (edit) edits["private_chat_enabled"] = enabled else data = data.copy(privateChatEnabled = enabled)
     }
 
-    /** Saves the edits: onSuccess runs once the server has them, or onError hears why not. */
-    fun commitChanges(owner: LifecycleOwner, onSuccess: MNAction, onError: MNConsumer<in CommandError>) =
-        owner.launchRequest({ NetworkPresenter.updateCurrentUser(HashMap(edits)) }, {
-            edits.clear()
-            update(it)
-            onSuccess.run()
-        }, onError::accept)
-
     val isWelcomeChecklistComplete: Boolean get() = data.welcomeChecklistComplete
 
     /** Whether a subscription that the user bought on an iPhone is past due. */

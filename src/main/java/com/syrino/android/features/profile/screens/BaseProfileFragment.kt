@@ -168,7 +168,9 @@ abstract class BaseProfileFragment<T : BaseProfileFragment<T>> : FullComponentFr
     }
 
     /** Leaves room under the last component. */
-    fun addSpacer() = addMainContainerComponent(ViewComponent(Space(requireContext())).withTopMarginRes(R.dimen.pixel_40dp))
+    override fun addSpacer() {
+        addMainContainerComponent(ViewComponent(Space(requireContext())).withTopMarginRes(R.dimen.pixel_40dp))
+    }
 
     /** Shows the error, configured by the caller (a tap to retry, say). */
     fun addError(error: CommandError, configure: TextComponent.() -> Unit) =

@@ -137,7 +137,9 @@ abstract class FullComponentFragment : MBFragment(), SubscriptionHandler {
     fun reset() = onSetupContainer()
 
     /** Adds an empty space at the end of the body. */
-    fun addSpacer() = addBodyComponent(ViewComponent(View(viewContext).apply { minimumHeight = resolveDimen(R.dimen.pixel_20dp) }))
+    open fun addSpacer() {
+        addBodyComponent(ViewComponent(View(viewContext).apply { minimumHeight = resolveDimen(R.dimen.pixel_20dp) }))
+    }
 
     /** A tap on the title scrolls the body back to its top. */
     fun onTitleTextClicked() = (body.parent as? ScrollView)?.scrollTo(0, 0)
