@@ -223,7 +223,7 @@ class DispatchRunnable(
                 appBarLayout.addOnOffsetChangedListener(CollapsingHeaderOffsetListener(component))
             }
             14 -> {
-                val component = target as BaseComponent
+                val component = target as BaseComponent<*, *>
                 val callback = argument as MNAction?
                 if (component.hasRootView()) {
                     // The callback must be non-null whenever the component has a root view,

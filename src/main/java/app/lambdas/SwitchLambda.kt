@@ -160,7 +160,7 @@ class SwitchLambda(
         }
     }
 
-    fun writeCode(writer: CodeWriter) {
+    internal fun writeCode(writer: CodeWriter) {
         when (selector) {
             8 -> writer.emitCode(target as CodeBlock)
             else -> (target as FileSpec).a(writer, true)
@@ -282,7 +282,7 @@ class SwitchLambda(
             17 -> {
                 val javaAnnotation = p1 as JavaAnnotation
                 val lazyJavaAnnotations = target as LazyJavaAnnotations
-                JavaAnnotationMapper.mapOrResolveJavaAnnotation(javaAnnotation, lazyJavaAnnotations.a, lazyJavaAnnotations.c)
+                JavaAnnotationMapper.INSTANCE.mapOrResolveJavaAnnotation(javaAnnotation, lazyJavaAnnotations.a, lazyJavaAnnotations.c)
             }
             18 -> {
                 val javaTypeParameter = p1 as JavaTypeParameter

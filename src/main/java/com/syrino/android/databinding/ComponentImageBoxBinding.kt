@@ -14,6 +14,7 @@ class ComponentImageBoxBinding private constructor(
     private val rootView: FrameLayout,
     @JvmField val image: IconView,
     @JvmField val playIcon: ImageView,
+    @JvmField val imageBox: FrameLayout,
 ) : ViewBinding {
     override fun getRoot(): FrameLayout = rootView
 
@@ -27,6 +28,7 @@ class ComponentImageBoxBinding private constructor(
             view as FrameLayout,
             view.findViewById(R.id.image),
             view.findViewById(R.id.play_icon),
+            view,
         )
     }
 }

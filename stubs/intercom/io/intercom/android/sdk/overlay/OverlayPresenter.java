@@ -2,6 +2,9 @@
 // member that the app calls, which no served version of the SDK has under this name.
 package io.intercom.android.sdk.overlay;
 
+import android.view.View;
+import android.view.ViewGroup;
+
 import io.intercom.android.sdk.identity.AppConfig;
 import kotlin.Unit;
 
@@ -13,5 +16,10 @@ public final class OverlayPresenter {
     public static Unit c(OverlayPresenter presenter, AppConfig config) {
         presenter.appConfig = config;
         return Unit.INSTANCE;
+    }
+
+    /** Takes a dismissed overlay off the screen. */
+    public static void a(OverlayPresenter presenter, View overlayView) {
+        if (overlayView.getParent() instanceof ViewGroup) ((ViewGroup) overlayView.getParent()).removeView(overlayView);
     }
 }

@@ -35,7 +35,7 @@ class ImageBoxComponent(model : ImageBoxModel) : BaseComponent<ImageBoxComponent
         }
     }
 
-    override fun onPopulateView()
+    public override fun onPopulateView()
     {
         if (model.hasImage())
         {

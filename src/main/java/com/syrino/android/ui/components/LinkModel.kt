@@ -15,6 +15,9 @@ class LinkModel : BaseComponentModel<LinkModel>() {
     var titleMaxLines = 1
     var subtitle: CharSequence? = null
     var subtitleMaxLines = 2
+
+    /** 1 puts the subtitle after the title on its line; otherwise it goes under the title. */
+    var subtitleAlignment = 0
     @DrawableRes
     var leftIconResId = 0
     var paintLeftIcon = false

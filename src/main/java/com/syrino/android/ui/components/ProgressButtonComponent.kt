@@ -45,7 +45,7 @@ class ProgressButtonComponent(model: ProgressButtonModel) : BaseComponent<Progre
 
     private val cornerRadius: Float by lazy { resolveDimen(R.dimen.pixel_4dp).toFloat() }
 
-    private var menuActions: List<ActionWithTitle> = emptyList()
+    var menuActions: List<ActionWithTitle> = emptyList()
 
     /**
      * The click listener is attached once, but it reads menuActions at click time, so it always

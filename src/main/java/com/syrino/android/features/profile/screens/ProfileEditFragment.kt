@@ -121,7 +121,7 @@ class ProfileEditFragment : BaseProfileFragment<ProfileEditFragment>(),
      * Only switches the location badge icon between a check and a pin. Each tap on the badge flips
      * it.
      */
-    private var hasVerifiedLocation = false
+    var hasVerifiedLocation = false
 
     /**
      * Once set, the about-me button stays hidden for the life of this fragment.

@@ -1,5 +1,6 @@
 package com.syrino.android.ui.components.headers
 
+import android.animation.ObjectAnimator
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
@@ -54,7 +55,14 @@ class TitleComponent(model: TitleModel) : BaseComponent<TitleComponent, TitleMod
             text = model.primaryRightText
             setCompoundDrawablesRelativeWithIntrinsicBounds(model.primaryRightIcon, 0, 0, 0)
             isEnabled = model.isEnabled
+            tag = model.primaryRightId
         }.visible(model.onPrimaryRightClick != null)
+    }
+
+    /** Wobbles the bar's item with this id, to draw the eye to it. */
+    fun wobbleItem(itemId: String) {
+        val item = rootView.findViewWithTag<View>(itemId) ?: return
+        ObjectAnimator.ofFloat(item, View.ROTATION, 0f, -12f, 12f, -6f, 6f, 0f).setDuration(500).start()
     }
 
     /** Shows this title bar at the top of the screen, in place of any other; a drawer icon follows the spaces' activity. */

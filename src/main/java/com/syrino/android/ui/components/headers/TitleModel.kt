@@ -19,6 +19,9 @@ class TitleModel : BaseComponentModel<TitleModel>() {
     /** The icon at the bar's start in place of the back arrow; a drawer icon opens the drawer. */
     var primaryLeftAsIcon: IconGutterModel? = null
 
+    /** The id of the button at the bar's end, by which it can be picked out (wobbleItem). */
+    var primaryRightId: String? = null
+
     /** What the close button at the bar's start does, in place of going back. */
     var dismissHandler: (() -> Unit)? = null
         private set

@@ -100,7 +100,12 @@ abstract class FullComponentFragment : MBFragment(), SubscriptionHandler {
     /** Adds to the title bar that setTitle shows, such as its button at the end. */
     protected open fun onTitleModel(model: TitleModel) {}
 
+    /** The title bar shown last. */
+    var shownTitleComponent: TitleComponent? = null
+        private set
+
     fun setTitleComponent(title: TitleComponent) {
+        shownTitleComponent = title
         titleContainer.removeAllViews()
         titleContainer.addView(title.createView(layoutInflater, titleContainer))
     }

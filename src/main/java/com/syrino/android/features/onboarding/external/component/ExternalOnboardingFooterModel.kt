@@ -1,6 +1,12 @@
 package com.syrino.android.features.onboarding.external.component
 
+import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
 
-/** An onboarding screen's footer, whose link the user taps. */
-class ExternalOnboardingFooterModel : BaseComponentModel<ExternalOnboardingFooterModel>()
+/** An onboarding screen's footer, whose link the user taps: its next button and its action button. */
+class ExternalOnboardingFooterModel : BaseComponentModel<ExternalOnboardingFooterModel>() {
+    var isNextButtonEnabled = false
+    var isActionButtonBusy = false
+    var isActionButtonShowingRetry = false
+    var actionButtonText: MNString = MNString.EMPTY
+}

@@ -39,6 +39,10 @@ public abstract class BaseComponent<C extends BaseComponent<C, M>, M extends Bas
 
     public abstract int getLayoutResource();
 
+    public boolean hasRootView() {
+        return rootView != null;
+    }
+
     public View getRootView() {
         return rootView;
     }

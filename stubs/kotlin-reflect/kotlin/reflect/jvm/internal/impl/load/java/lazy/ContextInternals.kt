@@ -6,3 +6,9 @@ import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations
 
 fun computeNewDefaultTypeQualifiers(c: LazyJavaResolverContext, additionalAnnotations: Annotations) =
     ContextKt.computeNewDefaultTypeQualifiers(c, additionalAnnotations)
+
+fun LazyJavaResolverContext.child(typeParameterResolver: TypeParameterResolver): LazyJavaResolverContext =
+    ContextKt.child(this, typeParameterResolver)
+
+fun LazyJavaResolverContext.copyWithNewDefaultTypeQualifiers(additionalAnnotations: Annotations): LazyJavaResolverContext =
+    ContextKt.copyWithNewDefaultTypeQualifiers(this, additionalAnnotations)
