@@ -1,7 +1,9 @@
 package com.syrino.android.ui.components.headers
 
-import android.animation.ObjectAnimator
 import android.view.View
+import android.view.animation.Animation
+import android.view.animation.CycleInterpolator
+import android.view.animation.RotateAnimation
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import app.gutter.click.ActivityIndicatorUpdater
@@ -62,7 +64,10 @@ class TitleComponent(model: TitleModel) : BaseComponent<TitleComponent, TitleMod
     /** Wobbles the bar's item with this id, to draw the eye to it. */
     fun wobbleItem(itemId: String) {
         val item = rootView.findViewWithTag<View>(itemId) ?: return
-        ObjectAnimator.ofFloat(item, View.ROTATION, 0f, -12f, 12f, -6f, 6f, 0f).setDuration(500).start()
+        item.startAnimation(RotateAnimation(-12f, 12f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f).apply {
+            duration = 500
+            interpolator = CycleInterpolator(2f)
+        })
     }
 
     /** Shows this title bar at the top of the screen, in place of any other; a drawer icon follows the spaces' activity. */
