@@ -10,4 +10,5 @@ class ContainerModel : BaseComponentModel<ContainerModel>() {
     var isCard = false
 
     fun setWhiteAlpha15Color() = apply { backgroundColor = MNColor.white_alpha15 }.markDirty()
+    var backgroundImageUrl: String? = null
 }

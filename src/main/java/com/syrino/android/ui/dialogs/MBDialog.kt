@@ -11,4 +11,12 @@ open class MBDialog : DialogFragment() {
         dismiss()
         MBApplication.mainActivity.supportFragmentManager.popBackStack(tag, if (tag == null) FragmentManager.POP_BACK_STACK_INCLUSIVE else 0)
     }
+
+    companion object {
+        /** Runs the dialog's on-show action, if any. */
+        @JvmStatic
+        fun runAction(dialog: MBDialog, action: Runnable?) {
+            action?.run()
+        }
+    }
 }

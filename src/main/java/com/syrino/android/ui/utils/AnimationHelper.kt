@@ -4,6 +4,7 @@ import android.view.View
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import androidx.annotation.AnimRes
+import androidx.recyclerview.widget.RecyclerView
 import com.syrino.android.app.callbacks.MNAction
 
 object AnimationHelper {
@@ -19,4 +20,12 @@ object AnimationHelper {
                 override fun onAnimationEnd(animation: Animation) = onEnd.run()
             })
         })
+    /**
+     * Lets a row's edges give way when it is pulled past them: at the start always, and at the end only
+     * when the row has nothing more to load (otherwise its end loads more instead).
+     */
+    @JvmStatic
+    fun sinkingEdges(recyclerView: RecyclerView, sinkAtEnd: Boolean) {
+        recyclerView.overScrollMode = if (sinkAtEnd) View.OVER_SCROLL_ALWAYS else View.OVER_SCROLL_IF_CONTENT_SCROLLS
+    }
 }

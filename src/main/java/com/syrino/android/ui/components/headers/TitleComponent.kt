@@ -1,6 +1,9 @@
 package com.syrino.android.ui.components.headers
 
 import android.view.View
+import android.view.animation.Animation
+import android.view.animation.CycleInterpolator
+import android.view.animation.RotateAnimation
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import app.gutter.click.ActivityIndicatorUpdater
@@ -57,7 +60,17 @@ class TitleComponent(model: TitleModel) : BaseComponent<TitleComponent, TitleMod
             text = model.primaryRightText
             setCompoundDrawablesRelativeWithIntrinsicBounds(model.primaryRightIcon, 0, 0, 0)
             isEnabled = model.isEnabled
+            tag = model.primaryRightId
         }.visible(model.onPrimaryRightClick != null)
+    }
+
+    /** Wobbles the bar's item with this id, to draw the eye to it. */
+    fun wobbleItem(itemId: String) {
+        val item = rootView.findViewWithTag<View>(itemId) ?: return
+        item.startAnimation(RotateAnimation(-12f, 12f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f).apply {
+            duration = 500
+            interpolator = CycleInterpolator(2f)
+        })
     }
 
     /** Shows this title bar at the top of the screen, in place of any other; a drawer icon follows the spaces' activity. */
