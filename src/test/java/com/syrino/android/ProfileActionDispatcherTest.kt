@@ -19,9 +19,8 @@ import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.contexts.MainActivity
 import com.syrino.android.data.json.HashtagData
-import com.syrino.android.data.json.ListData
+import com.syrino.android.data.json.UserData
 import com.syrino.android.data.json.finance.BundleThinData
-import com.syrino.android.data.models.User
 import com.syrino.android.data.models.generic.LegacySimpleIndexablePageableModel
 import com.syrino.android.features.events.api.RsvpResponse
 import com.syrino.android.features.feed.models.EventCard
@@ -68,6 +67,7 @@ import galtetro.DemoPageableModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
@@ -85,6 +85,12 @@ class ProfileActionDispatcherTest {
 
     @get:Rule
     val rules: RuleChain = RuleChain.outerRule(server).around(compose)
+
+    @After
+    fun forget() = compose.runOnUiThread {
+        listOf(10L, 20L).forEach(AppSession::removeSession)
+        while (ExternalOnboarding.isActive) ExternalOnboarding.navigator.popCurrentStrategy()
+    }
 
     private fun current() = FragmentNavigator.getCurrentFragment()
 
@@ -305,7 +311,7 @@ class ProfileActionDispatcherTest {
         assertEquals(10, demo.getItemsList().size)
 
         user(1).add("blocked_ids", com.google.gson.JsonArray().apply { add(3) })
-        run(User.current().data.copy(id = 3), MNAction { heard += "unblocked" }, 27)
+        run(UserData(3, "Grace", "Hopper", false, listOf(101), true), MNAction { heard += "unblocked" }, 27)
         app.waitUntil { heard.last() == "unblocked" }
         assertEquals(0, user(1).getAsJsonArray("blocked_ids").size())
 

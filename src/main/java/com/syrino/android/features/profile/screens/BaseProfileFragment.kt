@@ -19,7 +19,6 @@ import com.syrino.android.features.invite.screens.AmbassadorFragment
 import com.syrino.android.features.midetec.api.FlexSpaceMicroData
 import com.syrino.android.ui.compose.components.badgebar.BadgeBarComponent
 import com.syrino.android.ui.compose.components.badgebar.BadgeBarModel
-import com.syrino.android.ui.views.IconWithTextView
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import androidx.annotation.StringRes
@@ -123,16 +122,9 @@ abstract class BaseProfileFragment<T : BaseProfileFragment<T>> : FullComponentFr
 
     /** A large icon over a text that invites the user to fill in part of their profile. */
     fun addLargePrompt(@DrawableRes icon: Int, @StringRes text: Int, onClick: MNAction) =
-        addMainContainerComponent(ViewComponent(IconWithTextView(requireContext()).apply {
-            setIconSize(32)
-            setIcon(icon)
-            setIconColor(MNColor.white)
-            setText(MNString.fromStringRes(text))
-            setTextIconMarginRes(R.dimen.pixel_10dp)
-            setTextPosition(1)
-            setTextStyle(R.style.TextStyle3_White_Regular)
-            hideSpinner()
-        }).withDefaultHorizontalPadding().withTopMarginRes(R.dimen.pixel_16dp).setOnClickListener(onClick))
+        addText(text, TextStyle.TEXT_STYLE_3_WHITE_REGULAR).withTopMarginRes(R.dimen.pixel_16dp).setOnClickListener(onClick).apply {
+            (rootView as android.widget.TextView).setCompoundDrawablesWithIntrinsicBounds(0, icon, 0, 0)
+        }
 
     fun addSectionTitle(@StringRes title: Int) = addText(title, TextStyle.TEXT_STYLE_4_WHITE_ALPHA_50_REGULAR).withTopMarginRes(R.dimen.pixel_24dp)
 

@@ -25,17 +25,19 @@ import com.syrino.android.ui.utils.DialogUtil
  * are saved on the server at once, once every row is a valid link.
  */
 class PersonalLinksEditFragment : FullComponentFragment() {
-    val listCreator: ListCreatorContainerComponent<HorizontalSplitContainerComponent> = ListCreatorContainerComponent(ListCreatorContainerModel().apply {
-        newButtonResId = R.string.add_link
-        onDeleteItem = { listCreator.removeComponent(it) }
-    }) {
-        HorizontalSplitContainerComponent(HorizontalSplitContainerModel()).setLeftComponent(field(R.string.link_name)).setRightComponent(field(R.string.link_url))
-    }
+    lateinit var listCreator: ListCreatorContainerComponent<HorizontalSplitContainerComponent>
 
     override fun onRender() {}
 
     override fun onSetupComponents() {
         setTitle(R.string.links)
+        // Made with each view, so that a view made again on going back starts anew.
+        listCreator = ListCreatorContainerComponent(ListCreatorContainerModel().apply {
+            newButtonResId = R.string.add_link
+            onDeleteItem = { listCreator.removeComponent(it) }
+        }) {
+            HorizontalSplitContainerComponent(HorizontalSplitContainerModel()).setLeftComponent(field(R.string.link_name)).setRightComponent(field(R.string.link_url))
+        }
         addBodyComponent(listCreator)
         val links = User.current().personalLinks.orEmpty()
         listCreator.prePopulate(links.size) { index, row ->

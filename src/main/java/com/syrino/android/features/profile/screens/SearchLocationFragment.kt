@@ -1,7 +1,5 @@
 package com.syrino.android.features.profile.screens
 
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -9,7 +7,10 @@ import app.actions2.ActionDispatcher
 import com.syrino.android.app.component.searchbar.SearchBarModel
 import com.syrino.android.ui.components.LegacyEditComponent
 import com.syrino.android.ui.components.LegacyEditModel
+import com.syrino.android.ui.components.TextComponent
+import com.syrino.android.ui.components.TextModel
 import com.syrino.android.ui.components.ViewComponent
+import com.syrino.android.ui.components.recycler.ComponentAdapter
 import app.handlers.DispatchingAction
 import com.syrino.android.R
 import com.syrino.android.app.network.CommandError
@@ -27,22 +28,9 @@ class SearchLocationFragment : FullComponentFragment() {
 
     override fun onRender() {}
 
-    /** The places found for the term typed; the list shows them once they come. */
+    /** The places found for the term typed, each a row whose tap picks it. */
+    val adapter = ComponentAdapter(ArrayList())
     val locationLoader = LocationLoader()
-    val adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-        override fun getItemCount() = locationLoader.places.size
-
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = object : RecyclerView.ViewHolder(TextView(parent.context).apply {
-            setTextAppearance(R.style.TextStyle3_Grey4_Regular)
-            setPadding(0, resources.getDimensionPixelSize(R.dimen.pixel_8dp), 0, resources.getDimensionPixelSize(R.dimen.pixel_8dp))
-        }) {}
-
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            val place = locationLoader.places[position]
-            (holder.itemView as TextView).text = place.name
-            holder.itemView.setOnClickListener { choose(place) }
-        }
-    }
 
     override fun onSetupComponents() {
         setTitle(R.string.location)
@@ -50,30 +38,28 @@ class SearchLocationFragment : FullComponentFragment() {
         addBodyComponent(LegacyEditComponent(LegacyEditModel().setTitleText(R.string.search_location)).setTextChangeHandler {
             searchBar.searchTerm = it
             ActionDispatcher(this, searchBar, 12).run()
-        }.withDefaultHorizontalPadding())
+        })
         addBodyComponent(ViewComponent(RecyclerView(requireContext()).also {
             it.layoutManager = LinearLayoutManager(requireContext())
             it.adapter = adapter
-        }).setAsFullWidth().withDefaultHorizontalPadding())
+        }).setAsFullWidth())
     }
 
     inner class LocationLoader {
-        val places = ArrayList<PlaceData>()
+        private var query = ""
 
-        fun clear() = places.clear()
+        fun clear() = adapter.components.clear()
 
-        /** Finds the places for the query; an answer to a query typed over since is dropped. */
+        /** Finds the places for the query; the answer to a query typed over since is dropped. */
         fun setSearchQuery(query: String) {
             this.query = query
-            launchRequest({ NetworkPresenter.searchPlaces(query) }, { found ->
+            launchRequest({ NetworkPresenter.searchPlaces(query) }, { places ->
                 if (query != this.query) return@launchRequest
-                places.clear()
-                places += found
+                clear()
+                places.forEach { place -> adapter.components += TextComponent(TextModel().setTextAsHtml(place.name).setOnClickHandler { choose(place) }) }
                 adapter.notifyDataSetChanged()
             }, DialogHelper::showErrorDialog)
         }
-
-        private var query = ""
     }
 
     private fun choose(place: PlaceData) {
