@@ -19,10 +19,6 @@ class IconWithTextView(context: Context) : LinearLayout(context) {
     private val spinner = SpinnerView(context).also(::addView)
     val text = TextView(context).also(::addView)
 
-    init {
-        gravity = android.view.Gravity.CENTER_VERTICAL
-    }
-
     fun hideSpinner() = spinner.visible(false)
 
     fun setIconSize(dp: Int) {

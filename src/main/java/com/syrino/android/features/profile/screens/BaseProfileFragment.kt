@@ -92,14 +92,12 @@ abstract class BaseProfileFragment<T : BaseProfileFragment<T>> : FullComponentFr
 
     private val titleModel = TitleModel()
 
-    /** A text button at the title bar's start, in place of the back arrow. */
     fun setTitleLeftButton(@StringRes text: Int, action: MNAction) {
         titleModel.primaryLeftText = text
         titleModel.setPrimaryLeftAsDismiss(action::run)
         setTitleComponent(TitleComponent(titleModel))
     }
 
-    /** A text button at the title bar's end, which taps run when enabled. */
     fun setTitleRightButton(@StringRes text: Int, enabled: Boolean, action: MNAction) {
         titleModel.secondaryRightText = text
         titleModel.isSecondaryRightVisible = true
@@ -133,7 +131,6 @@ abstract class BaseProfileFragment<T : BaseProfileFragment<T>> : FullComponentFr
         addText(text, TextStyle.TEXT_STYLE_3_WHITE_REGULAR)
     }
 
-    /** The title over the bar of badges, built in Compose. */
     fun addBadgeBar(badgeBarModel: BadgeBarModel, onActionClick: () -> Unit, onItemClick: () -> Any?) =
         addMainContainerComponent(ViewComponent(ComposeView(requireContext()).apply {
             setContent { BadgeBarComponent(badgeBarModel, onActionClick, { onItemClick() }) }
@@ -159,7 +156,6 @@ abstract class BaseProfileFragment<T : BaseProfileFragment<T>> : FullComponentFr
         events.forEach { addMainContainerComponent(MiniEventCardComponent.create(Event(it)).withDefaultHorizontalPadding()) }
     }
 
-    /** Leaves room under the last component. */
     fun addSpacer() = addMainContainerComponent(ViewComponent(Space(requireContext())).withTopMarginRes(R.dimen.pixel_40dp))
 
     /** Shows the error, configured by the caller (a tap to retry, say). */

@@ -18,7 +18,7 @@ class ExternalSignUpFragmentModel : ViewModel() {
     var email = ""
     var password = ""
 
-    /** Joins the network being entered with the account and goes on with the flow; onFinished runs either way. */
+    /** onFinished runs whether or not the account is made. */
     fun signUp(onFinished: MNAction) {
         val network = AppSession.intermediateNetwork ?: Network.current()
         viewModelScope.launch {
