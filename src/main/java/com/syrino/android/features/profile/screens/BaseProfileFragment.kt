@@ -19,7 +19,6 @@ import com.syrino.android.features.invite.screens.AmbassadorFragment
 import com.syrino.android.features.midetec.api.FlexSpaceMicroData
 import com.syrino.android.ui.compose.components.badgebar.BadgeBarComponent
 import com.syrino.android.ui.compose.components.badgebar.BadgeBarModel
-import com.syrino.android.ui.views.IconWithTextView
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import androidx.annotation.StringRes
@@ -93,14 +92,12 @@ abstract class BaseProfileFragment<T : BaseProfileFragment<T>> : FullComponentFr
 
     private val titleModel = TitleModel()
 
-    /** A text button at the title bar's start, in place of the back arrow. */
     fun setTitleLeftButton(@StringRes text: Int, action: MNAction) {
         titleModel.primaryLeftText = text
         titleModel.setPrimaryLeftAsDismiss(action::run)
         setTitleComponent(TitleComponent(titleModel))
     }
 
-    /** A text button at the title bar's end, which taps run when enabled. */
     fun setTitleRightButton(@StringRes text: Int, enabled: Boolean, action: MNAction) {
         titleModel.secondaryRightText = text
         titleModel.isSecondaryRightVisible = true
@@ -123,16 +120,9 @@ abstract class BaseProfileFragment<T : BaseProfileFragment<T>> : FullComponentFr
 
     /** A large icon over a text that invites the user to fill in part of their profile. */
     fun addLargePrompt(@DrawableRes icon: Int, @StringRes text: Int, onClick: MNAction) =
-        addMainContainerComponent(ViewComponent(IconWithTextView(requireContext()).apply {
-            setIconSize(32)
-            setIcon(icon)
-            setIconColor(MNColor.white)
-            setText(MNString.fromStringRes(text))
-            setTextIconMarginRes(R.dimen.pixel_10dp)
-            setTextPosition(1)
-            setTextStyle(R.style.TextStyle3_White_Regular)
-            hideSpinner()
-        }).withDefaultHorizontalPadding().withTopMarginRes(R.dimen.pixel_16dp).setOnClickListener(onClick))
+        addText(text, TextStyle.TEXT_STYLE_3_WHITE_REGULAR).withTopMarginRes(R.dimen.pixel_16dp).setOnClickListener(onClick).apply {
+            (rootView as android.widget.TextView).setCompoundDrawablesWithIntrinsicBounds(0, icon, 0, 0)
+        }
 
     fun addSectionTitle(@StringRes title: Int) = addText(title, TextStyle.TEXT_STYLE_4_WHITE_ALPHA_50_REGULAR).withTopMarginRes(R.dimen.pixel_24dp)
 
@@ -141,7 +131,6 @@ abstract class BaseProfileFragment<T : BaseProfileFragment<T>> : FullComponentFr
         addText(text, TextStyle.TEXT_STYLE_3_WHITE_REGULAR)
     }
 
-    /** The title over the bar of badges, built in Compose. */
     fun addBadgeBar(badgeBarModel: BadgeBarModel, onActionClick: () -> Unit, onItemClick: () -> Any?) =
         addMainContainerComponent(ViewComponent(ComposeView(requireContext()).apply {
             setContent { BadgeBarComponent(badgeBarModel, onActionClick, { onItemClick() }) }
