@@ -295,7 +295,26 @@ class ApiServer(private val seed: File = File(System.getProperty("server.seed") 
                 ?: throw HttpError(404, "No announcement ${rest[1]}")
             call.method == "GET" && rest == listOf("conversations") -> listData(network.ids("conversations").map { it.asJsonObject }.filter { !it.has("thread") }
                 .filter { conversation -> conversation["space_id"].asLong in memberOf || user["id"] in conversation.ids("member_ids") }
-                .map { it.deepCopy().apply { remove("messages") } }, 0)
+                .filter { user["id"] !in it.ids("archived_by") }.map { conversation(it, user["id"]) }, 0)
+            call.method == "POST" && rest == listOf("conversations") -> network.ids("conversations").let { conversations ->
+                val ids = call.body["member_ids"].asJsonArray.map { it.asLong }.toSet()
+                conversation(conversations.map { it.asJsonObject }.firstOrNull { it.ids("member_ids").map { id -> id.asLong }.toSet() == ids }
+                    ?: JsonObject().apply {
+                        addProperty("id", 601 + conversations.size())
+                        addProperty("space_id", 0)
+                        addProperty("title", ids.filter { it != user["id"].asLong }.joinToString { user(it)["first_name"].asString })
+                        add("member_ids", JsonArray().apply { ids.forEach(::add) })
+                        conversations.add(this)
+                    }, user["id"])
+            }
+            // The user reads, archives, or mutes and unmutes a conversation.
+            call.method == "POST" && rest.size == 3 && rest[0] == "conversations" && rest[2] in setOf("read", "archive", "mute") -> {
+                val conversation = network.ids("conversations").map { it.asJsonObject }.firstOrNull { it["id"].asString == rest[1] }
+                    ?: throw HttpError(404, "No conversation ${rest[1]}")
+                val key = mapOf("read" to "read_by", "archive" to "archived_by", "mute" to "muted_by").getValue(rest[2])
+                conversation.mark(key, user["id"], rest[2] != "mute" || user["id"] !in conversation.ids(key))
+                conversation(conversation, user["id"])
+            }
             call.method == "GET" && rest.size == 3 && rest[0] == "members" && rest[2] == "referred" -> pageOf(call, data.getAsJsonArray("users")
                 .filter { it.asJsonObject["referred_by"]?.asString == rest[1] }) { person(it.asJsonObject["id"]).apply { addProperty("role", "member") } }
             call.method == "GET" && rest.size == 3 && rest[0] == "bundles" && rest[2] == "products" -> bundleProducts(call, network, rest[1].toLong(), memberOf)
@@ -364,7 +383,7 @@ class ApiServer(private val seed: File = File(System.getProperty("server.seed") 
                     addProperty("created_at", java.time.Instant.now().toString())
                     messages.add(this)
                 })
-                else listData(messages.map(::render), 0)
+                else pageOf(call, messages.toList(), ::render)
             }
             rest.size >= 2 && rest[0] == "posts" -> postRoute(call, network, user, isHost, post(network, rest[1]), rest.drop(2))
             rest.size >= 2 && rest[0] == "events" -> eventRoute(call, post(network, rest[1]), user["id"], rest.drop(2))
@@ -422,6 +441,16 @@ class ApiServer(private val seed: File = File(System.getProperty("server.seed") 
         if (on) add(userId)
     }
 
+    /** A conversation as the user sees it: its members, their count, and whether the user muted it. */
+    private fun conversation(stored: JsonObject, userId: JsonElement) = stored.deepCopy().apply {
+        listOf("messages", "read_by", "archived_by").forEach(::remove)
+        addProperty("muted", userId in ids("muted_by").also { remove("muted_by") })
+        remove("member_ids")?.asJsonArray?.let { ids ->
+            addProperty("member_count", ids.size())
+            add("users", JsonArray().apply { ids.forEach { add(person(it).apply { addProperty("full_name", "${get("first_name").asString} ${get("last_name").asString}") }) } })
+        }
+    }
+
     private fun person(id: JsonElement) = user(id.asLong).let { stored ->
         JsonObject().apply { listOf("id", "first_name", "last_name").forEach { add(it, stored[it]) } }
     }
@@ -431,8 +460,9 @@ class ApiServer(private val seed: File = File(System.getProperty("server.seed") 
 
     /** The post as the user sees it: their cheer, save, mute and completion, and an event at the date with the index given. */
     private fun renderPost(post: JsonObject, userId: JsonElement, instanceIndex: Int = 0): JsonObject = JsonObject().apply {
-        listOf("id", "type", "title", "text", "space_id", "created_at", "edited_at", "location", "link_url", "image_url", "video_url", "completion_criteria")
+        listOf("id", "type", "title", "text", "space_id", "created_at", "edited_at", "location", "link_url", "image_url", "video_url", "completion_criteria", "prompt_type")
             .forEach { add(it, post[it]) }
+        post.getAsJsonArray("poll_choices")?.let { choices -> add("poll_choices", JsonArray().apply { choices.forEach { add(it.asJsonObject.deepCopy().apply { remove("answerer_ids") }) } }) }
         addProperty("location_enabled", post.flag("location_enabled"))
         addProperty("approval_required", post.flag("approval_required"))
         add("creator", person(post["creator_id"]))
@@ -513,6 +543,11 @@ class ApiServer(private val seed: File = File(System.getProperty("server.seed") 
         val userId = user["id"]
         val on = call.method == "POST"
         return when (rest.firstOrNull()) {
+            "poll_choices" -> post.ids("poll_choices").map { it.asJsonObject }.firstOrNull { it["id"].asString == rest[1] }
+                ?.let { choice -> pageOf(call, choice.ids("answerer_ids").toList()) { id -> person(id).apply { addProperty("full_name", "${get("first_name").asString} ${get("last_name").asString}") } } }
+                ?: throw HttpError(404, "No choice ${rest[1]}")
+            // A post moved to another space.
+            "move" -> post.apply { add("space_id", call.body["space_id"]) }.let { renderPost(it, userId) }
             null -> when (call.method) {
                 "GET" -> renderPost(post, userId)
                 "DELETE" -> {

@@ -183,6 +183,8 @@ class MainActivity : FragmentActivity(), SubscriptionHandler {
         FragmentNavigator.pendingActions.run { toList().also { clear() } }.forEach(MNAction::run)
     }
 
+    fun closeDrawer() = drawerLayout.closeDrawer(GravityCompat.START, false)
+
     /** Opens the drawer with its network reloaded. */
     fun openDrawer(animate: Boolean) {
         drawerLayout.openDrawer(GravityCompat.START, animate)

@@ -5,6 +5,8 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import android.view.LayoutInflater
+import android.view.View
+import android.view.inputmethod.InputMethodManager
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import androidx.lifecycle.lifecycleScope
@@ -43,6 +45,9 @@ object AppUtil {
             onLoaded.accept(withContext(Dispatchers.IO) { runCatching { resolver.openInputStream(Uri.parse(uri))?.use(BitmapFactory::decodeStream) }.getOrNull() })
         }
     }
+
+    @JvmStatic
+    fun hideKeyboard(view: View) = view.context.getSystemService(InputMethodManager::class.java).hideSoftInputFromWindow(view.windowToken, 0)
 
     @JvmStatic
     fun getInflater(): LayoutInflater = LayoutInflater.from(MBApplication.mainActivity)

@@ -253,8 +253,8 @@ object NetworkPresenter {
             mapOf("object_type" to objectType, "object_id" to objectId, "reason" to reason, "target_id" to targetId, "note" to note))
 
     /** Uploads a file, its bytes in base64. */
-    suspend fun uploadAsset(fileName: String, contentType: String, base64: String): AssetData =
-        inNetwork("POST", "assets", AssetData::class.java, mapOf("file_name" to fileName, "content_type" to contentType, "data" to base64))
+    suspend fun uploadAsset(fileName: String, contentType: String, base64: String, type: Class<out AssetData> = AssetData::class.java): AssetData =
+        inNetwork("POST", "assets", type, mapOf("file_name" to fileName, "content_type" to contentType, "data" to base64))
 
     suspend fun getEvent(eventId: Long): EventData = inNetwork("GET", "events/$eventId", EventData::class.java)
 
@@ -289,8 +289,23 @@ object NetworkPresenter {
     suspend fun getMemberConversation(memberId: Long): ConversationData =
         inNetwork("GET", "members/$memberId/conversation", ConversationData::class.java)
 
-    suspend fun getConversationMessages(conversationId: Long): ListData<ChatMessageData> =
-        inNetwork("GET", "conversations/$conversationId/messages", object : TypeToken<ListData<ChatMessageData>>() {}.type)
+    suspend fun getConversationMessages(conversationId: Long, page: Int = 1): ListData<ChatMessageData> =
+        inNetwork("GET", "conversations/$conversationId/messages?page=$page", object : TypeToken<ListData<ChatMessageData>>() {}.type)
+
+    /** Marks the conversation read, archives it, or toggles its mute ("read", "archive", "mute") for the user. */
+    suspend fun updateConversation(conversationId: Long, change: String): ConversationData =
+        inNetwork("POST", "conversations/$conversationId/$change", ConversationData::class.java)
+
+    /** The members who gave the poll's answer. */
+    suspend fun getPollAnswerers(postId: Long, choiceId: Long): ListData<MemberData> =
+        inNetwork("GET", "posts/$postId/poll_choices/$choiceId/answerers", object : TypeToken<ListData<MemberData>>() {}.type)
+
+    /** Moves the post to the space. */
+    suspend fun movePost(postId: Long, spaceId: Long): PostData = inNetwork("POST", "posts/$postId/move", PostData::class.java, mapOf("space_id" to spaceId))
+
+    /** The user's conversation with exactly these members, started if they have none. */
+    suspend fun createConversation(memberIds: List<Long>): ConversationData =
+        inNetwork("POST", "conversations", ConversationData::class.java, mapOf("member_ids" to memberIds))
 
     suspend fun sendConversationMessage(conversationId: Long, text: String): ChatMessageData =
         inNetwork("POST", "conversations/$conversationId/messages", ChatMessageData::class.java, mapOf("html_text" to text))

@@ -3,7 +3,7 @@ package com.syrino.android.data.json
 import com.google.gson.annotations.SerializedName
 
 /** A file uploaded to the server: an image, a video or another file. */
-data class AssetData(
+open class AssetData(
     @SerializedName("id") var id: Long = -1,
     @SerializedName("url") var assetUrl: String = "",
     @SerializedName("content_type") var contentType: String = "",

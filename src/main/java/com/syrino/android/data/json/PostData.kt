@@ -32,6 +32,8 @@ data class PostData(
     @SerializedName("completion_status") val completionStatus: String?,
     @SerializedName("event") val event: EventData?,
     @SerializedName("embedded_link") val embeddedLinkData: EmbeddedLinkData? = null,
+    @SerializedName("prompt_type") val promptType: String? = null,
+    @SerializedName("poll_choices") val pollChoices: List<PollChoiceData>? = null,
 ) {
     /** The text without its markup. */
     val simpleText: String get() = HtmlUtil.stripHtml(text.orEmpty())

@@ -86,6 +86,9 @@ class User(data: UserData) {
 
     val fullName: String get() = "$firstName $lastName"
 
+    /** The user as a member that lists and avatars show. */
+    fun toPersonThin() = MemberData(id, fullName, avatarUrl, null, firstName, lastName)
+
     val avatarUrl: String? get() = data.avatarUrl
 
     /** A new picture for the avatar, taken but not yet saved. */

@@ -8,6 +8,8 @@ import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.features.feed.models.ArticleCard
 import com.syrino.android.features.feed.models.EventCard
 import com.syrino.android.features.webui.screens.WebFragment
+import com.syrino.android.models.utils.UrlUtil
+import timber.log.Timber
 
 /** Opens the network's web app at pages that the app itself does not have, such as its editors. */
 class WebUiNavigator private constructor(private val path: String) {
@@ -32,7 +34,10 @@ class WebUiNavigator private constructor(private val path: String) {
     fun withQueryParameters(parameters: Map<String, String>) =
         WebUiNavigator(Uri.parse(path).buildUpon().apply { parameters.forEach { (name, value) -> appendQueryParameter(name, value) } }.build().toString())
 
-    fun show() = FragmentNavigator.showFragment(WebFragment.create(AppConfig.apiBaseUrl + path))
+    /** The page at the link given, titled for the log. */
+    fun custom(title: String, link: String) = WebUiNavigator(link).also { Timber.d("Opening %s", title) }
+
+    fun show() = FragmentNavigator.showFragment(WebFragment.create(if (UrlUtil.isHttpLink(path)) path else AppConfig.apiBaseUrl + path))
 
     /** Opens the page, then runs onSuccess, or onError when it could not be opened. */
     fun show(onSuccess: () -> Unit, onError: () -> Unit) = runCatching { show() }.fold({ onSuccess() }, { onError() })

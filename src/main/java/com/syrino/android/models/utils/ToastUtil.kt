@@ -37,6 +37,9 @@ object ToastUtil {
     fun showError(@StringRes message: Int) = showStyle(MNString.fromStringRes(message), "error", null)
 
     @JvmStatic
+    fun showError(message: MNString) = showStyle(message, "error", null)
+
+    @JvmStatic
     fun showError(error: CommandError) = showStyle(MNString.fromString(error.message), "error", null)
 
     /** Shows the message in the style named (success, error, or another for the plain look); a tap runs onClick, if any. */

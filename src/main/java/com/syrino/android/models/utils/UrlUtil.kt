@@ -6,6 +6,9 @@ import com.syrino.android.app.navigation.deeplink.DeepLinkContext
 import com.syrino.android.app.navigation.deeplink.DeepLinkManager
 
 object UrlUtil {
+    @JvmStatic
+    fun isHttpLink(url: String) = url.startsWith("http://") || url.startsWith("https://")
+
     /** Opens the URL: the app's own screen for a link that a route takes, else the browser. */
     @JvmStatic
     fun handleUrl(url: String) {

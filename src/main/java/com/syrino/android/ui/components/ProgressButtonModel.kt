@@ -20,6 +20,8 @@ class ProgressButtonModel : BaseComponentModel<ProgressButtonModel>() {
     var rightIconResId = 0
     var isBusy = false
 
+    fun markBusy() = apply { isBusy = true }.markDirty()
+
     fun hasImage() = !imageUrl.isNullOrBlank()
 
     fun hasSubTitle() = !subTitle.isNullOrBlank()

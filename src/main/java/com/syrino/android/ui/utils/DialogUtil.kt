@@ -1,5 +1,6 @@
 package com.syrino.android.ui.utils
 
+import timber.log.Timber
 import com.syrino.android.features.events.screens.RsvpMembersFragment
 import com.syrino.android.features.events.api.RsvpResponse
 import com.syrino.android.data.models.Event
@@ -159,6 +160,28 @@ object DialogUtil {
     }
 
     /** Asks why the person is reported; targetId and note go with the report. */
+    /** A pair conversation's menu: the member's profile, then mute or unmute and archive, which onPicked hears as "MUTE" and "ARCHIVE". */
+    @JvmStatic
+    fun showPairConversationMoreMenu(person: Person, conversationId: Long, muted: Boolean, onPicked: MNConsumer<String>) =
+        conversationMenu(conversationId, muted, true, onPicked).apply {
+            addAction(ActionWithTitle(MNString.fromStringRes(R.string.view_profile_template, person.firstName), { PersonMenuAction(person, 0).run() }))
+        }.show()
+
+    @JvmStatic
+    fun showGroupConversationMoreMenu(conversationId: Long, muted: Boolean, onPicked: MNConsumer<String>) =
+        conversationMenu(conversationId, muted, true, onPicked).show()
+
+    /** A space chat's menu: it is for all the space's members, so it can be muted but not archived. */
+    @JvmStatic
+    fun showAllMemberChatConversationMoreMenu(conversationId: Long, muted: Boolean, onPicked: MNConsumer<String>) =
+        conversationMenu(conversationId, muted, false, onPicked).show()
+
+    private fun conversationMenu(conversationId: Long, muted: Boolean, archivable: Boolean, onPicked: MNConsumer<String>) = SmallDialogBuilder().apply {
+        Timber.d("More menu of conversation %d", conversationId)
+        addAction(ActionWithTitle(if (muted) R.string.unmute else R.string.mute) { onPicked.accept("MUTE") })
+        addAction(ActionWithTitle(MNString.fromStringRes(R.string.archive), { onPicked.accept("ARCHIVE") }, archivable))
+    }
+
     /** The member events list's menu: its entries show upcoming events only (true) or all of them (false). */
     @JvmStatic
     fun showProfileEventsListMoreMenu(onPicked: MNConsumer<Boolean>) = SmallDialogBuilder()

@@ -1,5 +1,7 @@
 package com.syrino.android.features.chat.data
 
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
@@ -7,6 +9,7 @@ import com.syrino.android.app.network.request
 import com.syrino.android.data.json.ListData
 import com.syrino.android.data.json.chat.ConversationData
 import com.syrino.android.presenters.utils.SubscriptionHandler
+import com.syrino.android.ui.utils.DialogUtil
 import timber.log.Timber
 
 /** The spaces' conversations, each fetched once. */
@@ -38,4 +41,12 @@ object Conversations {
             onSuccess.accept(it)
         }, onError)
     }
+
+    /** Sends the user's change (read, archive or mute) of the conversation; the server's copy replaces it, then onDone runs. */
+    @JvmStatic
+    fun update(handler: SubscriptionHandler, conversation: Conversation, change: String, onDone: MNAction?) =
+        handler.request({ NetworkPresenter.updateConversation(conversation.id, change) }, MNConsumer {
+            conversation.data = it
+            MNCallback.safeInvoke(onDone)
+        }, MNConsumer(DialogUtil::showError))
 }

@@ -5,6 +5,7 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.os.bundleOf
+import com.google.gson.Gson
 import com.syrino.android.R
 import com.syrino.android.app.models.spaces.TransitionalFeatureFlag
 import com.syrino.android.app.models.spaces.api.Network
@@ -15,6 +16,7 @@ import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.json.MemberThinData
 import com.syrino.android.data.json.chat.ChatMessageData
 import com.syrino.android.data.json.chat.ConversationData
+import com.syrino.android.features.chat.data.Conversation
 import com.syrino.android.features.chat.compose.ChatMessageModels
 import com.syrino.android.features.chat.compose.ChatMessagesComponent
 import com.syrino.android.features.chat.compose.ChatMessagesModel
@@ -35,21 +37,32 @@ open class ConversationFragment : FullComponentFragment() {
 
     override fun onRender() {}
 
+    /** The conversation shown, as the server last gave it. */
+    lateinit var conversation: Conversation
+
     override fun onSetupComponents() {
-        setTitle(requireArguments().getString(TITLE)!!)
+        conversation = Conversation(Gson().fromJson(requireArguments().getString(DATA), ConversationData::class.java))
+        updateTitle()
         withBodyMarginsRes(R.dimen.pixel_16dp, R.dimen.pixel_8dp, R.dimen.pixel_16dp, null)
+        conversation.data.users?.let { members ->
+            addFooterComponent(TextComponent(TextModel().setTextAsHtml(TextUtils.htmlEncode(getString(R.string.member_count_template, conversation.data.memberCount, members.joinToString { it.fullName })))))
+        }
         addComposer()
         loadMessages()
     }
 
-    private fun loadMessages() {
-        request({ NetworkPresenter.getConversationMessages(requireArguments().getLong(ID)) }, { messages ->
+    /** Shows the conversation's title, marked while the user has it muted. */
+    fun updateTitle() = conversation.data.title.let { setTitle(if (conversation.isMuted) getString(R.string.muted_template, it) else it) }
+
+    protected open fun loadMessages() {
+        request({ NetworkPresenter.getConversationMessages(conversation.id) }, { messages ->
             if (drawsInCompose) return@request addBodyComponent(ChatMessagesComponent(ChatMessagesModel(composeMessages(messages.items))))
-            messages.items.forEach { message ->
-                addBodyComponent(TextComponent(TextModel().setTextAsHtml("<b>${TextUtils.htmlEncode(message.user.fullName)}</b><br>${message.htmlText}")))
-            }
+            messages.items.forEach { addBodyComponent(messageComponent(it)) }
         }, ErrorHandler(3))
     }
+
+    protected fun messageComponent(message: ChatMessageData) =
+        TextComponent(TextModel().setTextAsHtml("<b>${TextUtils.htmlEncode(message.user.fullName)}</b><br>${message.htmlText}"))
 
     /** The box that sends a message to the conversation; the messages load again once the server has stored it. */
     private fun addComposer() {
@@ -60,7 +73,7 @@ open class ConversationFragment : FullComponentFragment() {
         }
         send.setOnClickListener {
             val text = input.text.toString().trim().takeIf { it.isNotEmpty() } ?: return@setOnClickListener
-            request({ NetworkPresenter.sendConversationMessage(requireArguments().getLong(ID), TextUtils.htmlEncode(text)) }, {
+            request({ NetworkPresenter.sendConversationMessage(conversation.id, TextUtils.htmlEncode(text)) }, {
                 input.text.clear()
                 onSetupContainer()
                 loadMessages()
@@ -74,17 +87,19 @@ open class ConversationFragment : FullComponentFragment() {
 
     /** The messages with the space's unread ones marked; a writer's tap opens their profile, a replies tap the thread. */
     private fun composeMessages(messages: List<ChatMessageData>) = ChatMessageModels.build(messages,
-        MBApplication.mainActivity.indicatorsRepository.get(requireArguments().getLong(SPACE_ID))?.unreadMessageCount ?: 0, UrlUtil::handleUrl) {
-        FragmentNavigator.showFragment(create(ConversationData(it.conversationThreadId, requireArguments().getLong(SPACE_ID), getString(R.string.replies))))
+        MBApplication.mainActivity.indicatorsRepository.get(conversation.data.spaceId)?.unreadMessageCount ?: 0, UrlUtil::handleUrl) {
+        FragmentNavigator.showFragment(create(ConversationData(it.conversationThreadId, conversation.data.spaceId, getString(R.string.replies))))
     }.zip(messages) { model, message -> model to { ProfileFragment.createForUser(message.creatorId).show() } }
 
     companion object {
-        private const val ID = "conversation_id"
-        private const val SPACE_ID = "space_id"
-        private const val TITLE = "title"
+        private const val DATA = "conversation"
 
         fun create(conversation: ConversationData, screen: ConversationFragment = ConversationFragment()) =
-            screen.apply { arguments = bundleOf(ID to conversation.id, SPACE_ID to conversation.spaceId, TITLE to conversation.title) }
+            screen.apply { arguments = bundleOf(DATA to Gson().toJson(conversation)) }
+
+        /** Opens, on the screen given, the user's conversation with the members picked, started on the server if they have none. */
+        fun launchForPartialConversation(conversation: ConversationData, screen: ConversationFragment) = MBApplication.mainActivity.request(
+            { NetworkPresenter.createConversation(conversation.users.orEmpty().map { it.id }) }, { FragmentNavigator.showFragment(create(it, screen)) }, ErrorHandler(3))
 
         /** Opens the user's conversation with the member on the screen given. */
         fun launchForMember(member: MemberThinData, screen: ConversationFragment) =

@@ -169,7 +169,7 @@ class DispatchingConsumer(
             }
             3 -> {
                 val fragment = first as LegacyBaseConversationDetailFragment
-                val messagesRecyclerComponent = second as RecyclerComponent<*, *>
+                val messagesRecyclerComponent = second as RecyclerComponent
                 val dySpace = obj as Int
                 // Scrolling the messages records the time of interaction and hides the keyboard
                 // from the recycler's root view.
@@ -453,7 +453,7 @@ class DispatchingConsumer(
                                 ResetProgressActionHandler(button, 0),
                                 ResetProgressActionHandler(button, 1))
                     } else {
-                        DeepLinkManager.handleLink(postLink, true, RsvpMenuCallback(button, 24))
+                        DeepLinkManager.handleLink(postLink, true, onResult = RsvpMenuCallback(button, 24))
                     }
                 }
             }

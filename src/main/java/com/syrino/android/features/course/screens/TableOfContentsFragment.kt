@@ -5,12 +5,17 @@ import com.syrino.android.R
 import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.features.feed.query.SpaceFeedQuery
 import com.syrino.android.features.feed.screens.BaseFeedFragment
+import com.syrino.android.ui.components.TextComponent
+import com.syrino.android.ui.components.TextModel
 
 /** A space's course: its lessons in order. */
 class TableOfContentsFragment : BaseFeedFragment() {
     override val query by lazy { SpaceFeedQuery("lessons", requireArguments().getLong(SPACE_ID)) }
     override val titleRes = R.string.lessons
     override val emptyRes = R.string.lessons_empty
+
+    /** What the body shows when the lessons could not load: that there are none to show. */
+    fun createBodyComponent() = TextComponent(TextModel().setTextAsHtml(getString(emptyRes)))
 
     companion object {
         private const val SPACE_ID = "space_id"

@@ -5,4 +5,6 @@ import com.syrino.android.data.json.FeedData
 
 class PollCard(feedData: FeedData) : PostCard(feedData) {
     override fun getPostTypeFriendly() = friendly(R.string.post_type_poll)
+
+    val choices: PollChoices get() = PollChoices(post.pollChoices.orEmpty())
 }

@@ -1,6 +1,7 @@
 package com.syrino.android.ui.components.headers
 
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import app.gutter.click.ActivityIndicatorUpdater
@@ -27,6 +28,7 @@ class TitleComponent(model: TitleModel) : BaseComponent<TitleComponent, TitleMod
     override fun onInitializeLayout(view: View) {
         view.findViewById<View>(R.id.back_button).setOnClickListener { model.dismissHandler?.invoke() ?: FragmentNavigator.handleBackPressed() }
         view.findViewById<View>(R.id.drawer_button).setOnClickListener { MBApplication.mainActivity.openDrawer(true) }
+        view.findViewById<View>(R.id.primary_right_icon).setOnClickListener { model.primaryRightAsIcon?.let { model.onPrimaryRightClick?.accept(it) } }
         view.findViewById<View>(R.id.secondary_right_button).setOnClickListener { model.onSecondaryRightClick?.invoke() }
     }
 
@@ -48,6 +50,7 @@ class TitleComponent(model: TitleModel) : BaseComponent<TitleComponent, TitleMod
         rootView.findViewById<View>(R.id.back_button).visible(!hasDrawerIcon)
         rootView.findViewById<View>(R.id.drawer_button).visible(hasDrawerIcon)
         rootView.findViewById<View>(R.id.activity_dot).visible(hasDrawerIcon && activityIndicatorVisible)
+        rootView.findViewById<ImageView>(R.id.primary_right_icon).apply { model.primaryRightAsIcon?.let { setImageResource(it.iconResId) } }.visible(model.primaryRightAsIcon != null)
         rootView.findViewById<TextView>(R.id.secondary_right_button).apply { setText(model.secondaryRightText) }.visible(model.isSecondaryRightVisible)
     }
 

@@ -2,6 +2,7 @@ package com.syrino.android.ui.components.headers
 
 import androidx.annotation.StringRes
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.data.constants.TitleColorStyle
@@ -46,6 +47,14 @@ class TitleModel : BaseComponentModel<TitleModel>() {
     @StringRes var secondaryRightText = R.string.search
 
     fun toggleSecondaryRightVisible() = apply { isSecondaryRightVisible = !isSecondaryRightVisible }.markDirty()
+
+    /** The icon before the end button; a tap hands it to onPrimaryRightClick. */
+    var primaryRightAsIcon: IconGutterModel? = null
+    var onPrimaryRightClick: MNConsumer<IconGutterModel>? = null
+
+    fun togglePrimaryRightGone() = apply { primaryRightAsIcon = null }
+
+    fun toggleSecondaryRightGone() = apply { isSecondaryRightVisible = false }
 
     /** The bottom divider's colour, when not the theme's. */
     var customBottomDividerColor: MNColor? = null

@@ -117,6 +117,8 @@ abstract class FullComponentFragment : MBFragment(), SubscriptionHandler {
         })
     }
 
+    fun removeBodyComponent(component: BaseComponent<*, *>) = body.removeView(component.rootView)
+
     /** Adds the component under the body, where it stays as the body scrolls. */
     fun addFooterComponent(component: BaseComponent<*, *>) {
         val view = component.createView(layoutInflater, footer)
@@ -130,6 +132,14 @@ abstract class FullComponentFragment : MBFragment(), SubscriptionHandler {
     /** Margins around the body's components, as dimension resources; null for none. */
     fun withBodyMarginsRes(@DimenRes left: Int?, @DimenRes top: Int?, @DimenRes right: Int?, @DimenRes bottom: Int?) {
         listOf(left, top, right, bottom).forEachIndexed { index, res -> bodyMargins[index] = res }
+    }
+
+    private var spinner: PlaceholderComponent? = null
+
+    /** Shows a spinner under the body's components while loading, and takes it away after. */
+    fun setLoading(loading: Boolean) {
+        spinner?.let { body.removeView(it.rootView) }
+        spinner = if (loading) PlaceholderComponent.darkSpinnerPlaceholder().also(::addBodyComponent) else null
     }
 
     fun resolveString(@StringRes res: Int): String = getString(res)

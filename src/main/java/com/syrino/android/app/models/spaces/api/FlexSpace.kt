@@ -21,6 +21,9 @@ class FlexSpace(private val data: FlexSpaceMicroData) : FeatureFlagContainer by 
     override val features: List<Feature> get() = data.features.orEmpty().map(Feature::from)
     override val linkColor: MNColor get() = ThemeContext.DEFAULT.linkColor
 
+    /** The title of the space's management page in the web app. */
+    val groupManagementTitle: String get() = name
+
     fun isMember(): Boolean = data.isMember
 
     /** Takes the user out of the space. */

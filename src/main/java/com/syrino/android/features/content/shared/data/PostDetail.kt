@@ -7,6 +7,14 @@ import com.syrino.android.data.json.ListData
 class PostDetail(val postId: Long) {
     private val children = HashMap<Long, List<CommentData>>()
 
+    /** The comment threads that the post shows first. */
+    var defaultComments: List<CommentData> = emptyList()
+        private set
+
+    fun setDefaultComments(comments: ListData<*>) {
+        defaultComments = comments.items.filterIsInstance<CommentData>()
+    }
+
     /** The replies under each comment, by the comment's id. */
     val replies: Map<Long, List<CommentData>> get() = children
 

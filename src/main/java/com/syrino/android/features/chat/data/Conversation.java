@@ -1,0 +1,71 @@
+package com.syrino.android.features.chat.data;
+
+import com.syrino.android.app.callbacks.MNAction;
+import com.syrino.android.data.json.MemberData;
+import com.syrino.android.data.json.chat.ConversationData;
+import com.syrino.android.data.models.User;
+import com.syrino.android.presenters.utils.SubscriptionHandler;
+import java.io.Serializable;
+import java.util.List;
+
+/** A conversation as its screens show it: a space's chat for all its members, a pair's or a group's; and how far its messages are loaded. */
+public class Conversation implements Serializable {
+    private ConversationData data;
+    public boolean hasPrevious;
+    public boolean hasNext = true;
+    public int loadedPages;
+
+    public Conversation(ConversationData data) {
+        this.data = data;
+    }
+
+    public ConversationData getData() {
+        return data;
+    }
+
+    void setData(ConversationData data) {
+        this.data = data;
+    }
+
+    public long getId() {
+        return data.getId();
+    }
+
+    public boolean isMuted() {
+        return data.getMuted();
+    }
+
+    public boolean isAllMemberChat() {
+        return data.getSpaceId() != 0;
+    }
+
+    public boolean isSingleUser() {
+        return !isAllMemberChat() && data.getMemberCount() <= 2;
+    }
+
+    public boolean isGroupChat() {
+        return !isAllMemberChat() && data.getMemberCount() > 2;
+    }
+
+    /** The other member of a pair's conversation, if the server named them. */
+    public MemberData getPairedMember() {
+        List<MemberData> users = data.getUsers();
+        if (users == null) return null;
+        for (MemberData member : users) if (member.getId() != User.current().getId()) return member;
+        return null;
+    }
+
+    public void markRead(SubscriptionHandler handler) {
+        Conversations.update(handler, this, "read", null);
+    }
+
+    /** Archives the conversation for the user; onDone runs once the server has. */
+    public void archive(SubscriptionHandler handler, MNAction onDone) {
+        Conversations.update(handler, this, "archive", onDone);
+    }
+
+    /** Mutes the conversation for the user, or unmutes it; onDone runs with the new state in place. */
+    public void toggleMute(SubscriptionHandler handler, MNAction onDone) {
+        Conversations.update(handler, this, "mute", onDone);
+    }
+}
