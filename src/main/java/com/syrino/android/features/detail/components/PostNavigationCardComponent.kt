@@ -10,6 +10,10 @@ class PostNavigationCardComponent(model: Model) : ModelTextComponent<PostNavigat
 
     override fun text() = model.card.post.title
 
+    override fun onEnableChanged(isEnabled: Boolean) {
+        rootView.isEnabled = isEnabled
+    }
+
     fun markBusy() = setEnabled(false)
 
     fun markIdle() = setEnabled(true)
