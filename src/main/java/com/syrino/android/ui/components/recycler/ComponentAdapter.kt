@@ -25,7 +25,8 @@ class ComponentAdapter(private val onLoadMore: (PaginationDirection) -> Unit) : 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) = with(holder.itemView as FrameLayout) {
         removeAllViews()
         val component = components.getOrNull(position - firstDataItemIndex) ?: PlaceholderComponent.darkSpinnerPlaceholder().also {
-            onLoadMore(if (position < firstDataItemIndex) PaginationDirection.BACKWARDS else PaginationDirection.FORWARD)
+            // Asked after the layout that binds the row, since the page may change the list at once.
+            post { onLoadMore(if (position < firstDataItemIndex) PaginationDirection.BACKWARDS else PaginationDirection.FORWARD) }
         }
         addView(component.createView(LayoutInflater.from(context), this))
     }

@@ -17,7 +17,7 @@ class PublicAnswerersFragment : LegacyBaseTabbedParentFragment() {
 
     /** Adds the tab of the answer with this id, showing its members. */
     fun registerTab(id: Long, title: String, list: PublicAnswerersList) {
-        tabs += Tab(title) { list.also { check(it.choiceId == id) } }
+        tabs += Tab(title) { list }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
