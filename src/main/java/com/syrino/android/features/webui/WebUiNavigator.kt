@@ -10,6 +10,8 @@ import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.features.feed.models.ArticleCard
 import com.syrino.android.features.feed.models.EventCard
 import com.syrino.android.features.webui.screens.WebFragment
+import com.syrino.android.models.utils.UrlUtil
+import timber.log.Timber
 
 /** Opens the network's web app at pages that the app itself does not have, such as its editors. */
 class WebUiNavigator private constructor(private val path: String) {
@@ -42,7 +44,10 @@ class WebUiNavigator private constructor(private val path: String) {
         WebUiNavigator("$path/events/${card.postId}/message").withQueryParameters(mapOf("rsvp" to answers.joinToString(",") { it.value }))
 
     /** Opens the page in the web screen and returns its URL. */
-    fun show(): String = (AppConfig.apiBaseUrl + path).also { FragmentNavigator.showFragment(WebFragment.create(it)) }
+    fun show(): String = (if (UrlUtil.isHttpLink(path)) path else AppConfig.apiBaseUrl + path).also { FragmentNavigator.showFragment(WebFragment.create(it)) }
+
+    /** The page at the link given, titled for the log. */
+    fun custom(title: String, link: String) = WebUiNavigator(link).also { Timber.d("Opening %s", title) }
 
     /** Opens the page, then runs onSuccess, or onError when it could not be opened. */
     fun show(onSuccess: () -> Unit, onError: () -> Unit) = runCatching { show() }.fold({ onSuccess() }, { onError() })

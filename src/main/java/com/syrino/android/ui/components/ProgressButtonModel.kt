@@ -19,6 +19,8 @@ class ProgressButtonModel : BaseComponentModel<ProgressButtonModel>() {
     @DrawableRes
     var rightIconResId = 0
 
+    fun markBusy() = apply { isBusy = true }.markDirty()
+
     fun hasImage() = !imageUrl.isNullOrBlank()
 
     fun hasSubTitle() = !subTitle.isNullOrBlank()

@@ -29,7 +29,7 @@ class SearchLocationFragment : FullComponentFragment() {
     override fun onRender() {}
 
     /** The places found for the term typed, each a row whose tap picks it. */
-    val adapter = ComponentAdapter(ArrayList())
+    val adapter = ComponentAdapter()
     val locationLoader = LocationLoader()
 
     override fun onSetupComponents() {

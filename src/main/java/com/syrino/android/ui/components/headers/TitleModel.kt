@@ -3,6 +3,7 @@ package com.syrino.android.ui.components.headers
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.data.constants.TitleColorStyle
@@ -72,6 +73,10 @@ class TitleModel : BaseComponentModel<TitleModel>() {
     fun setPrimaryRightIcon(@DrawableRes icon: Int, onClick: () -> Unit) = apply { primaryRightIcon = icon; onPrimaryRightClick = onClick }
 
     fun togglePrimaryRightEnabled(enabled: Boolean) = apply { isEnabled = enabled }
+
+    fun togglePrimaryRightGone() = removePrimaryRightItem()
+
+    fun toggleSecondaryRightGone() = apply { isSecondaryRightVisible = false }
 
     /** The bottom divider's colour, when not the theme's. */
     var customBottomDividerColor: MNColor? = null

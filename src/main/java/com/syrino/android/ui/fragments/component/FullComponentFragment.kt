@@ -123,6 +123,8 @@ abstract class FullComponentFragment : MBFragment(), SubscriptionHandler {
         })
     }
 
+    fun removeBodyComponent(component: BaseComponent<*, *>) = body.removeView(component.rootView)
+
     /** Adds the component under the body, where it stays as the body scrolls. */
     fun addFooterComponent(component: BaseComponent<*, *>) {
         val view = component.createView(layoutInflater, footer)
@@ -148,6 +150,14 @@ abstract class FullComponentFragment : MBFragment(), SubscriptionHandler {
 
     /** A tap on the title scrolls the body back to its top. */
     fun onTitleTextClicked() = (body.parent as? ScrollView)?.scrollTo(0, 0)
+
+    private var spinner: PlaceholderComponent? = null
+
+    /** Shows a spinner under the body's components while loading, and takes it away after. */
+    fun setLoading(loading: Boolean) {
+        spinner?.let { body.removeView(it.rootView) }
+        spinner = if (loading) PlaceholderComponent.darkSpinnerPlaceholder().also(::addBodyComponent) else null
+    }
 
     fun resolveString(@StringRes res: Int): String = getString(res)
 

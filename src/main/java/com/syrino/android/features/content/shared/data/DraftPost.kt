@@ -4,7 +4,7 @@ import android.util.Patterns
 import com.syrino.android.features.content.composer.component.ComposerComponent
 
 /** A post being written: its text, attached images and files, and the link found in its text. */
-class DraftPost {
+class DraftPost : BaseDraft() {
     var content = ""
         private set
     val images = mutableListOf<String>()
