@@ -316,6 +316,9 @@ class ApiServer(private val seed: File = File(System.getProperty("server.seed") 
                     .filter { it.value.asString in setOf("host", "moderator") }.distinctBy { it.key }
                 pageOf(call, hosts) { (id, role) -> person(JsonPrimitive(id.toLong())).apply { add("role", role) } }
             }
+            call.method == "PUT" && rest.size == 3 && rest[0] == "spaces" && rest[2] == "notification_setting" ->
+                user.obj("space_notifications").apply { add(rest[1], call.body["value"]) }
+            call.method == "PUT" && rest.size == 3 && rest[0] == "bundles" && rest[2] == "plan" -> user.obj("bundle_plans").apply { add(rest[1], call.body["plan_id"]) }
             call.method == "GET" && rest == listOf("notification_settings") -> listData(network.ids("notification_settings").toList(), 0)
             call.method == "PUT" && rest.size == 2 && rest[0] == "notification_settings" ->
                 (network.ids("notification_settings").map { it.asJsonObject }.firstOrNull { it["id"].asString == rest[1] }

@@ -265,7 +265,7 @@ class DispatchingConsumer(
                 }
             }
             12 -> {
-                target as ProfileEditFragment<*, *>
+                target as ProfileEditFragment
                 extra as MNAction
                 value as Intent
                 // A missing "save" extra counts as false. Pending changes are then discarded and
@@ -285,7 +285,7 @@ class DispatchingConsumer(
                 }
             }
             13 -> {
-                target as ProfileEditFragment<*, *>
+                target as ProfileEditFragment
                 extra as MNConsumer<Any>
                 value as CommandError
                 Timber.e("Failed to fetch supplemental user data: " + value.message)

@@ -18,7 +18,7 @@ class BranchingAction(
     val param2: Any?,
     val param3: Any?,
     val param4: Serializable?,
-    val param5: MNConsumer,
+    val param5: MNConsumer<Any?>,
     val state: Int
 ) : MNAction, Serializable {
     /**
@@ -40,7 +40,7 @@ class BranchingAction(
                 val connector = param1 as BaseWalletConnector
                 val userId = param2 as String
                 val context = param3 as Context
-                val callback = param4 as MNBiConsumer
+                val callback = param4 as MNBiConsumer<String, String>
                 // The message is resolved against the context before signing, so the context must
                 // still be usable when this runs.
                 val message = connector.getMessage().toMessage().get(context)

@@ -73,6 +73,7 @@ import com.syrino.android.ui.components.containers.HorizontalSplitContainerCompo
 import com.syrino.android.ui.components.subcomponent.title.TextGutterModel
 import com.syrino.android.ui.dialogs.BaseContainerDialog
 import com.syrino.android.ui.dialogs.FullScreenContainerDialog
+import com.syrino.android.ui.dialogs.MBDialog
 import com.syrino.android.ui.dialogs.ViewImageDialog
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -186,10 +187,17 @@ class ScreenActionConsumerTest {
         app.tap("Leave")
         app.waitUntil { me().getAsJsonArray("space_ids").none { it.asLong == 101L } }
 
+        // The popup is shown in a dialog, which closes once the user is signed out.
         val popup = StrictPrivacyPopup()
+        val dialog = MBDialog().apply { isCancelable = false }
+        compose.runOnUiThread {
+            dialog.showNow(app.activity.supportFragmentManager, null)
+            dialog.childFragmentManager.beginTransaction().add(popup, null).commitNow()
+        }
         val leave = LegacyButtonModel()
         accept(popup, 18, leave)
-        assertTrue(popup.debounceLeaveSpace && !AppSession.hasUserToken(10) && !leave.isBusy)
+        assertTrue(popup.debounceLeaveSpace && !AppSession.hasUserToken(10) && !leave.isBusy && !popup.isUpdating)
+        app.waitUntil { !dialog.isAdded }
         accept(popup, 18, leave)
         assertFalse(leave.isBusy)
 

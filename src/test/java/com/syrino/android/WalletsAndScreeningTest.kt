@@ -171,9 +171,9 @@ class WalletsAndScreeningTest {
 
         // A wallet's message names its address and chain, and is kept; the provider's prefix names the chain.
         val wallet = WalletConnectConnector().apply { address = "0xabc"; chainId = 1 }
-        val message = supplied(wallet, 5) as String
+        val message = supplied(wallet, 5).toString()
         assertTrue(message.startsWith("Garden Club wants you to sign in with your Ethereum account:\n0xabc\n\nChain ID: 1\n"))
-        assertEquals(message, wallet.message)
+        assertEquals(message, wallet.message.toString())
         assertEquals("eip155:1", supplied(wallet, 6))
         val title = TitleModel().apply { customBottomDividerColor = MNColor.grey_7 }
         supplied(title, 7)

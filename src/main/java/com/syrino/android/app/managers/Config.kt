@@ -1,5 +1,6 @@
 package com.syrino.android.app.managers
 
+import android.content.Context
 import android.content.pm.ApplicationInfo
 import com.syrino.android.contexts.MBApplication
 
@@ -12,4 +13,7 @@ object Config {
     /** The screen's width in pixels. */
     @JvmStatic
     fun getScreenWidthDeprecated(): Int = MBApplication.getContext().resources.displayMetrics.widthPixels
+
+    @JvmStatic
+    fun getScreenHorizontalCenter(context: Context): Int = context.resources.displayMetrics.widthPixels / 2
 }

@@ -93,6 +93,16 @@ object NetworkPresenter {
     suspend fun updateNotificationSetting(id: String, value: Boolean): NotificationSettingsData =
         inNetwork("PUT", "notification_settings/$id", NotificationSettingsData::class.java, mapOf("value" to value))
 
+    /** Turns the space's notifications on or off for the user. */
+    fun updateSpaceNotificationSetting(owner: LifecycleOwner, spaceId: Long, enabled: Boolean, onSuccess: MNAction, onError: MNConsumer<in CommandError>) =
+        owner.launchRequest({ inNetwork<JsonObject>("PUT", "spaces/$spaceId/notification_setting", JsonObject::class.java, mapOf("value" to enabled)) },
+            { onSuccess.run() }, onError::accept)
+
+    /** Moves the user's subscription to the bundle onto its other plan. */
+    fun changeBundlePlan(owner: LifecycleOwner, bundleId: Long, planId: Long, onSuccess: MNAction, onError: MNConsumer<Any?>) =
+        owner.launchRequest({ inNetwork<JsonObject>("PUT", "bundles/$bundleId/plan", JsonObject::class.java, mapOf("plan_id" to planId)) },
+            { onSuccess.run() }, onError::accept)
+
     /** The member's connected wallets. */
     suspend fun getWallets(): List<Wallet> = inNetwork("GET", "wallets", object : TypeToken<List<Wallet>>() {}.type)
 

@@ -16,4 +16,7 @@ enum class ButtonStyle(@StyleRes val textAppearance: Int) {
 
     /** Text only, in the space's colour. */
     TEXT_SPACE(R.style.Button_NavItemSecondary),
+
+    /** Greyed out: it cannot be tapped. */
+    DISABLED(R.style.Button_NavItemSecondary),
 }

@@ -195,6 +195,13 @@ class User(data: UserData) {
     }
 
     /** Saves the edits: onSuccess runs once the server has them, or onError hears why not. */
+    /** Drops the edits not yet saved. */
+    fun clearChanges() = edits.clear()
+
+    fun setLocation(name: String) {
+        edits["location"] = name
+    }
+
     fun commitChanges(owner: LifecycleOwner, onSuccess: MNAction, onError: MNConsumer<in CommandError>) =
         owner.launchRequest({ NetworkPresenter.updateCurrentUser(HashMap(edits)) }, {
             edits.clear()

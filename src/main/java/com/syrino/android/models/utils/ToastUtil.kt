@@ -31,7 +31,10 @@ object ToastUtil {
     fun showSuccess(@StringRes message: Int) = showStyle(MNString.fromStringRes(message), "success", null)
 
     @JvmStatic
-    fun showWarning(@StringRes message: Int) = showStyle(MNString.fromStringRes(message), "warning", null)
+    fun showWarning(@StringRes message: Int) = showWarning(MNString.fromStringRes(message))
+
+    @JvmStatic
+    fun showWarning(message: MNString) = showStyle(message, "warning", null)
 
     @JvmStatic
     fun showError(@StringRes message: Int) = showStyle(MNString.fromStringRes(message), "error", null)

@@ -12,7 +12,10 @@ class TooltipModel : BaseComponentModel<TooltipModel>() {
     @ColorInt
     var textColor = Color.WHITE
     var boxColor: MNColor = MNColor.tooltip_background
+    @set:JvmName("assignXPosition")
     var xPosition = 0
+
+    fun setXPosition(x: Int) = apply { xPosition = x }
 
     fun hasTipText() = !tipText.isNullOrEmpty()
 }

@@ -8,6 +8,9 @@ import com.syrino.android.app.navigation.FragmentNavigator
 open class MBFragment : Fragment() {
 
     /** The name that logs and the back stack know the screen by. */
+    /** The dialog or screen that holds this one, if any. */
+    val containerHost: Fragment? get() = parentFragment
+
     open fun getFragmentTag(): String = javaClass.simpleName
 
     /** Hears the result of a screen that this one showed with FragmentNavigator.showFragmentForResult. */

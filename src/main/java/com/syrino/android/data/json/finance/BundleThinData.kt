@@ -7,4 +7,6 @@ import java.io.Serializable
 open class BundleThinData(
     @SerializedName("id") val id: Long = 0,
     @SerializedName("name") val name: String = "",
-) : Serializable
+) : Serializable {
+    @SerializedName("is_multi_product_bundle") val isMultiProductBundle: Boolean = false
+}

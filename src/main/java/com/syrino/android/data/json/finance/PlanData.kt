@@ -7,4 +7,6 @@ import java.io.Serializable
 class PlanData(
     @SerializedName("id") val id: Long = -1,
     @SerializedName("name") val name: String = "",
-) : Serializable
+) : Serializable {
+    @SerializedName("is_token_gated") val isTokenGated: Boolean = false
+}

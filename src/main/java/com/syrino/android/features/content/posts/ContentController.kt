@@ -1,5 +1,6 @@
 package com.syrino.android.features.content.posts
 
+import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.spaces.api.Space
 import com.syrino.android.features.about.screens.SpaceAboutNavigationBuilder
 import com.syrino.android.features.feed.models.PostCard
@@ -15,6 +16,9 @@ object ContentController {
 
     @JvmStatic
     fun selectSpaceForAboutPopup(space: Space) = SpaceAboutNavigationBuilder(space.id)
+
+    @JvmStatic
+    fun selectSpaceForAboutPopup(network: Network) = SpaceAboutNavigationBuilder(network.id)
 
     /** The about page of the space, or of the network, with the id. */
     @JvmStatic

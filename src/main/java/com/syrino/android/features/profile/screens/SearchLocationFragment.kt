@@ -6,6 +6,7 @@ import com.syrino.android.R
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.app.network.launchRequest
+import com.syrino.android.data.json.LocationData
 import com.syrino.android.data.json.PlaceData
 import com.syrino.android.data.models.User
 import com.syrino.android.ui.dialogs.LoadingDialog
@@ -21,6 +22,12 @@ class SearchLocationFragment : FullComponentFragment() {
     override fun onSetupComponents() {
         setTitle(R.string.location)
         addPlaceSearch(this, ::choose)
+    }
+
+    /** Takes the location as the user's and closes. */
+    fun setLocation(location: LocationData) {
+        User.current().setLocation(location.name)
+        DispatchingAction(this, 7).run()
     }
 
     private fun choose(place: PlaceData) {

@@ -13,6 +13,8 @@ public class SettingsEditModel extends BaseComponentModel<SettingsEditModel> {
     private MNConsumer<String> onTextChanged;
     private MNConsumer<MNConsumer<? super Boolean>> onEditSave;
 
+    public SettingsEditModel markIdle() { setBusy(false); return markDirty(); }
+
     public CharSequence getLabel() { return label; }
     public SettingsEditModel setLabel(CharSequence label) { this.label = label; return this; }
     public String getValue() { return value; }

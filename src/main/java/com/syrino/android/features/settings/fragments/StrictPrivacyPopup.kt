@@ -6,4 +6,7 @@ import com.syrino.android.ui.fragments.MBFragment
 class StrictPrivacyPopup : MBFragment() {
     /** Set once leaving has begun, so that another tap does not begin it again. */
     var debounceLeaveSpace = false
+
+    /** Set while the privacy change is being saved. */
+    var isUpdating = false
 }

@@ -19,6 +19,9 @@ class WalletsListComposite(model: WalletsListModel) : BaseCompositeComponent<Wal
 
     val compositeModel get() = model
 
+    /** Hears the wallet row tapped and its wallet. */
+    var onItemClickedHandler: (WalletListItemModel, String) -> Unit = { _, _ -> }
+
     override fun onSetupComponents() {
         textComponent.model.setTextAsHtml(resolveString(R.string.wallets))
         addComponent(textComponent)

@@ -9,7 +9,8 @@ import com.syrino.android.ui.components.todo.base.BaseComponentModel
 
 /** The member's wallets. */
 class WalletsListModel(val wallets: List<WalletListItemModel>) : BaseComponentModel<WalletsListModel>() {
-    private val walletsList = Wallets()
+    @get:JvmName("walletsListField")
+    val walletsList: MutableList<Wallet> = Wallets()
 
     /** Adds the wallet, then runs the action given (which ends the heading's busy state). */
     var onAddWalletHandler: MNBiConsumer<CreateWalletBody, MNAction>? = null

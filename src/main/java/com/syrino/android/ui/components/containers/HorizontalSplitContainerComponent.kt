@@ -16,7 +16,10 @@ class HorizontalSplitContainerComponent(model: HorizontalSplitContainerModel) :
     var leftComponent: BaseComponent<*, *>? = null
 
     @JvmField
+    @get:JvmName("rightComponentField")
     var rightComponent: BaseComponent<*, *>? = null
+
+    fun getRightComponent() = rightComponent
     private var verticalAlignment = 0
 
     override fun getLayoutResource(): Int = R.layout.component_split_container

@@ -15,6 +15,9 @@ class RecyclerComponent(model: RecyclerModel) : BaseComponent<RecyclerComponent,
 
     fun isRecyclerRefreshing() = refreshing
 
+    @get:JvmName("recyclerRefreshing")
+    val isRecyclerRefreshing get() = refreshing
+
     /** Shows the list dimmed while it is refreshed. */
     fun toggleRecyclerRefreshing(on: Boolean) {
         refreshing = on

@@ -7,4 +7,8 @@ class ExternalUserCredentials {
     var inviteToken: String = ""
     var skipNetworkPayment: Boolean = false
     var selectedWallet: Wallet? = null
+
+    fun clearSelectedWallet() {
+        selectedWallet = null
+    }
 }

@@ -43,6 +43,17 @@ public abstract class BaseComponent<C extends BaseComponent<C, M>, M extends Bas
         return rootView;
     }
 
+    /** The left edge of the component's view on the screen, in pixels. */
+    public int getXOnScreen() {
+        int[] location = new int[2];
+        rootView.getLocationOnScreen(location);
+        return location[0];
+    }
+
+    public int getXCenterOnScreen() {
+        return getXOnScreen() + rootView.getWidth() / 2;
+    }
+
     public Context getViewContext() {
         return rootView.getContext();
     }

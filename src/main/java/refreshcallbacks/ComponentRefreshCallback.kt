@@ -1,0 +1,3 @@
+package refreshcallbacks
+
+typealias ComponentRefreshCallback = app.componentrefresh.ComponentRefreshCallback

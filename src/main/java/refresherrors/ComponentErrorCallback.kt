@@ -1,0 +1,3 @@
+package refresherrors
+
+typealias ComponentErrorCallback = app.componenterrors.ComponentErrorCallback
