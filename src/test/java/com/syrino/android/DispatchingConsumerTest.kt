@@ -263,6 +263,8 @@ class DispatchingConsumerTest {
         accept(editor, failed, 13, CommandError(500, "Profile unavailable"))
         shows("Profile unavailable")
         assertEquals("Profile unavailable", (failed.values.single() as CommandError).message)
+        // The user outlives the test (it is reloaded in place), so it keeps no edits.
+        compose.runOnUiThread { User.current().clearChanges() }
     }
 
     @Test
