@@ -205,6 +205,13 @@ class User(data: UserData) {
         if (edit) edits["private_chat_enabled"] = enabled else data = data.copy(privateChatEnabled = enabled)
     }
 
+    /** Drops the edits not yet saved. */
+    fun clearChanges() = edits.clear()
+
+    fun setLocation(name: String) {
+        edits["location"] = name
+    }
+
     val isWelcomeChecklistComplete: Boolean get() = data.welcomeChecklistComplete
 
     /** Whether a subscription that the user bought on an iPhone is past due. */

@@ -12,6 +12,10 @@ open class MBDialog : DialogFragment() {
         MBApplication.mainActivity.supportFragmentManager.popBackStack(tag, if (tag == null) FragmentManager.POP_BACK_STACK_INCLUSIVE else 0)
     }
 
+    fun enableDismiss(enabled: Boolean) {
+        isCancelable = enabled
+    }
+
     companion object {
         /** Runs the dialog's on-show action, if any. */
         @JvmStatic

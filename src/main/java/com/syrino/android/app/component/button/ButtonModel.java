@@ -50,6 +50,16 @@ public class ButtonModel extends BaseComponentModel<ButtonModel> {
         return this;
     }
 
+    public ButtonModel markBusy() {
+        setBusy(true);
+        return markDirty();
+    }
+
+    public ButtonModel markIdle() {
+        setBusy(false);
+        return markDirty();
+    }
+
     public boolean isEnabled() {
         return enabled;
     }

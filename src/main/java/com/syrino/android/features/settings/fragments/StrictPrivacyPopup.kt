@@ -20,4 +20,7 @@ class StrictPrivacyPopup : MBFragment(), OnFragmentBackListener {
     override fun onBack(onContinueBack: MNAction?) {
         if (canNavigate) onContinueBack?.run()
     }
+
+    /** Set while the privacy change is being saved. */
+    var isUpdating = false
 }

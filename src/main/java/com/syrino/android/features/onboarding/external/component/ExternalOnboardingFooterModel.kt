@@ -6,7 +6,9 @@ import com.syrino.android.ui.components.todo.base.BaseComponentModel
 
 /** An onboarding screen's footer, whose link the user taps: its next button and its action button. */
 class ExternalOnboardingFooterModel : BaseComponentModel<ExternalOnboardingFooterModel>() {
+    @set:JvmName("assignNextButtonEnabled")
     var isNextButtonEnabled = false
+    @get:JvmName("nextButtonEnabled") @set:JvmName("assignNextButtonEnabledAlias")
     var nextButtonEnabled by ::isNextButtonEnabled
     val nextButton = LegacyButtonModel()
     var isActionButtonBusy = false
@@ -14,4 +16,6 @@ class ExternalOnboardingFooterModel : BaseComponentModel<ExternalOnboardingFoote
     var actionButtonText: MNString = MNString.EMPTY
 
     fun markNextButtonIdle() = nextButton.markIdle()
+
+    fun setNextButtonEnabled(enabled: Boolean) = apply { isNextButtonEnabled = enabled }
 }

@@ -8,4 +8,8 @@ class ExternalUserCredentials {
     var email: String = ""
     var skipNetworkPayment: Boolean = false
     var selectedWallet: Wallet? = null
+
+    fun clearSelectedWallet() {
+        selectedWallet = null
+    }
 }
