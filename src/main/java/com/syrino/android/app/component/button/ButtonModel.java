@@ -13,23 +13,8 @@ public class ButtonModel extends BaseComponentModel<ButtonModel> {
     private int iconResId;
     private MNConsumer<Object> onClickHandler;
     private boolean enabled = true;
-    private boolean busy;
     private HorizontalAlignment horizontalAnchor;
     private boolean wrapContentWidth;
-
-    public boolean isBusy() {
-        return busy;
-    }
-
-    public ButtonModel markBusy() {
-        busy = true;
-        return markDirty();
-    }
-
-    public ButtonModel markIdle() {
-        busy = false;
-        return markDirty();
-    }
 
     /** Where the button sits in its row when it is only as wide as its content. */
     public HorizontalAlignment getHorizontalAnchor() {
