@@ -348,6 +348,7 @@ class ApiServer(private val seed: File = File(System.getProperty("server.seed") 
                 }
             }
             rest.firstOrNull() == "spaces" || rest == listOf("members") -> spaceRoute(call, network, user, rest)
+            rest.size in 2..3 && rest[0] == "conversations" && rest.getOrNull(2) != "messages" -> conversationRoute(call, network, user, rest)
             rest.size == 3 && rest[0] == "conversations" && rest[2] == "messages" -> {
                 val conversation = network.ids("conversations").map { it.asJsonObject }.firstOrNull { it["id"].asString == rest[1] }
                     ?: throw HttpError(404, "No conversation ${rest[1]}")
@@ -623,6 +624,23 @@ class ApiServer(private val seed: File = File(System.getProperty("server.seed") 
         }
     }
 
+    /** A conversation as the user sees it (muted, archived), after muting, unmuting or archiving it when asked. */
+    private fun conversationRoute(call: Call, network: JsonObject, user: JsonObject, rest: List<String>): JsonElement {
+        val conversation = network.ids("conversations").map { it.asJsonObject }.firstOrNull { it["id"].asString == rest[1] }
+            ?: throw HttpError(404, "No conversation ${rest[1]}")
+        if (call.method == "POST") when (rest[2]) {
+            "mute", "unmute" -> conversation.mark("muted_by", user["id"], rest[2] == "mute")
+            "archive" -> conversation.mark("archived_by", user["id"], true)
+        }
+        return conversation.deepCopy().apply {
+            remove("messages")
+            addProperty("muted", user["id"] in conversation.ids("muted_by"))
+            addProperty("archived", user["id"] in conversation.ids("archived_by"))
+            add("users", JsonArray().apply { conversation.ids("member_ids").forEach { id ->
+                add(person(id).apply { addProperty("full_name", "${this["first_name"].asString} ${this["last_name"].asString}") }) } })
+        }
+    }
+
     /**
      * A space's members (the network's, hosted by its hosts, without a space) with their roles, hosts and moderators
      * only when asked; the hashtags of its posts; its conversation; and leaving it.
@@ -639,6 +657,7 @@ class ApiServer(private val seed: File = File(System.getProperty("server.seed") 
             rest.last() == "hashtags" -> listData(network.ids("posts").map { it.asJsonObject }.filter { it["space_id"]?.asString == spaceId }
                 .flatMap { post -> Regex("#(\\w+)").findAll(post["text"].asString).map { it.groupValues[1] }.toList() }
                 .groupingBy { it }.eachCount().map { (name, count) -> JsonObject().apply { addProperty("name", name); addProperty("posts_count", count) } }, 0)
+            call.method == "POST" && rest.last() == "table_of_contents_seen" -> JsonObject().also { user.mark("toc_seen_space_ids", JsonPrimitive(spaceId!!.toLong()), true) }
             call.method == "POST" && rest.last() == "leave" -> JsonObject().also { user.ids("space_ids").remove(JsonPrimitive(spaceId!!.toLong())) }
             rest.last() == "referral_link" -> JsonObject().apply {
                 addProperty("referral_link", "https://syrino.app/spaces/${network["id"]}/spaces/$spaceId?referral_token=${user["id"]}")

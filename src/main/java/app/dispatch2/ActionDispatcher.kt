@@ -153,7 +153,7 @@ class ActionDispatcher(
                 val fragment = argument as MainFragment
                 // Progress is fetched only while the checklist is empty, so later runs do not
                 // fetch it again once it is filled.
-                if (cls.welcomeChecklist.isEmpty()) {
+                if (cls.welcomeChecklist.isEmpty) {
                     cls.welcomeChecklist.fetchProgress(fragment)
                 }
             }

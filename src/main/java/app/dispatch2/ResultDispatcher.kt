@@ -18,7 +18,7 @@ import com.syrino.android.app.models.spaces.features.FlexSpaceEventImpl
 import com.syrino.android.app.models.spaces.features.NetworkFeedImpl
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.navigation.bottom.containers.MainContainerFragment
-import com.syrino.android.app.navigation.builders.SpaceAboutNavigationBuilder
+import com.syrino.android.features.about.screens.SpaceAboutNavigationBuilder
 import com.syrino.android.app.navigation.deeplink.DeepLinkContext
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
@@ -189,6 +189,7 @@ class ResultDispatcher(
                     // including after finish.
                     when(shouldSleep){
                         false -> it.finish()
+                        else -> {}
                     }
 
                     // queue the ranAction on the navigator
@@ -198,7 +199,7 @@ class ResultDispatcher(
             11 ->{
                 (target as MainContainerFragment).also {
                     val container = argument as SubscriptionHandler
-                    it.loadContainer(container, false, ActionDispatcher(22))
+                    it.loadContainer(container, false, ActionDispatcher(it, it.placeholder, 8))
                 }
             }
             12 ->{

@@ -12,6 +12,9 @@ object AppConfig {
     /** How far apart two chat messages are, in seconds, before a time separator goes between them. */
     const val chatSeparatorSeconds = 15 * 60L
 
+    /** How many of the feed's newest card ids are kept as seen on the server. */
+    const val lastSeenFeedIdsCap = 20
+
     /** Where a problem is reported when the support messenger is off. */
     const val reportProblemLink = "https://syrino.app/report-problem"
 

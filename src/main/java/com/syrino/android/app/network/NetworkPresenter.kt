@@ -270,6 +270,26 @@ object NetworkPresenter {
 
     suspend fun getEventExportData(eventId: Long): EventExportData = inNetwork("GET", "events/$eventId/export", EventExportData::class.java)
 
+    fun getEventExportData(handler: SubscriptionHandler, eventId: Long, onSuccess: MNConsumer<in EventExportData>, onError: MNConsumer<in CommandError>) =
+        handler.request({ getEventExportData(eventId) }, onSuccess, onError)
+
+    /** Marks the space's table of contents seen by the user. */
+    fun updateSpaceTableOfContentsSeen(handler: SubscriptionHandler, spaceId: Long, onSuccess: MNConsumer<in JsonObject>, onError: MNConsumer<in CommandError>) =
+        handler.request({ inNetwork<JsonObject>("POST", "spaces/$spaceId/table_of_contents_seen", JsonObject::class.java) }, onSuccess, onError)
+
+    /** A page of the space's members of the options' type (all without options). */
+    fun getSpaceAllMembers(
+        handler: SubscriptionHandler, spaceId: Long, page: Int, perPage: Int, options: MemberQueryOptions?, query: String?, segmentId: Long?,
+        onSuccess: MNConsumer<in ListData<MemberRoleData>>, onError: MNConsumer<in CommandError>,
+    ) = handler.request({ getMembers(spaceId, options?.type ?: "all").let { ListData(it.items.drop((page - 1) * perPage).take(perPage), false) } }, onSuccess, onError)
+
+    suspend fun getConversation(conversationId: Long): ConversationData =
+        inNetwork("GET", "conversations/$conversationId", ConversationData::class.java)
+
+    /** Runs the action ("mute", "unmute" or "archive") on the conversation for the user. */
+    suspend fun updateConversation(conversationId: Long, action: String): ConversationData =
+        inNetwork("POST", "conversations/$conversationId/$action", ConversationData::class.java)
+
     suspend fun getSpaceConversation(spaceId: Long): ConversationData =
         inNetwork("GET", "spaces/$spaceId/conversation", ConversationData::class.java)
 

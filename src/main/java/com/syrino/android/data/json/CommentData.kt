@@ -13,4 +13,7 @@ data class CommentData(
     @SerializedName("video") val video: AssetData?,
     @SerializedName("files") val files: List<AssetData>?,
     @SerializedName("embedded_link") val embeddedLink: EmbeddedLinkData?,
+    @SerializedName("updated_at") val updatedAt: Long = 0,
+    /** When the comment's video should be processed (epoch seconds). */
+    @SerializedName("predicted_completion_time") val predictedCompletionTime: Long = 0,
 )

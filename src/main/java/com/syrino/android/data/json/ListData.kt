@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 
 /** One page of a list from the server. */
 class ListData<T>(
-    @SerializedName("items") @JvmField val items: List<T>,
+    @SerializedName("items") @JvmField var items: List<T>,
     @SerializedName("has_more_items") private val moreItems: Boolean,
     /** How many items come after this page. */
     @SerializedName("total_count_after") val totalCountAfter: Int = 0,

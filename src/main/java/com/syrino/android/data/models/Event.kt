@@ -17,6 +17,9 @@ import java.io.Serializable
 import kotlin.jvm.internal.Ref
 
 /** An event at its current date, with the user's answer to it; its id is its post's. */
+/** The event of an instance as the server sent it, a blank one when it sent none. */
+fun Event(data: EventData?) = Event(data ?: EventData())
+
 class Event(private var data: EventData) : Serializable {
     val id: Long get() = data.id
     val currentInstance: EventInstanceData get() = data.currentInstance

@@ -27,6 +27,8 @@ object ToastUtil {
     @JvmStatic
     fun showDefault(@StringRes message: Int) = showDefault(MNString.fromStringRes(message))
 
+    fun showDefault(message: String) = showDefault(MNString.fromString(message))
+
     @JvmStatic
     fun showSuccess(@StringRes message: Int) = showStyle(MNString.fromStringRes(message), "success", null)
 

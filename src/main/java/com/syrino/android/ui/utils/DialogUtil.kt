@@ -198,4 +198,33 @@ object DialogUtil {
                 ToastUtil.showNeutral(R.string.thanks_for_reporting)
             }, ErrorHandler(3))
         }, person.id != User.current().id))
+
+    /** A question with its two answers, such as cancel and confirm. */
+    @JvmStatic
+    fun showInfo(@StringRes message: Int, negativeAction: ActionWithTitle, positiveAction: ActionWithTitle) =
+        SmallDialogBuilder().withTitle(message).withGutters(negativeAction, positiveAction).show()
+
+    /** A conversation's menu: callback hears "MUTE" (muting or unmuting), "ARCHIVE" or, once the member is blocked, "BLOCK". */
+    private fun showConversationMoreMenu(conversationId: Long, muted: Boolean, canArchive: Boolean, callback: MNConsumer<in String>, blocked: Person? = null) =
+        SmallDialogBuilder().apply {
+            addAction(ActionWithTitle(if (muted) R.string.unmute else R.string.mute) { callback.accept("MUTE") })
+            if (canArchive) addAction(ActionWithTitle(R.string.archive) { callback.accept("ARCHIVE") })
+            blocked?.let { addAction(entry(MNString.fromStringRes(R.string.block), PersonRelationAction(it, MNConsumer { callback.accept("BLOCK") }, 3))) }
+        }.show()
+
+    @JvmStatic
+    fun showPairConversationMoreMenu(person: Person, conversationId: Long, isConversationMuted: Boolean, callback: MNConsumer<in String>) =
+        showConversationMoreMenu(conversationId, isConversationMuted, true, callback, person)
+
+    @JvmStatic
+    fun showGroupConversationMoreMenu(conversationId: Long, isConversationMuted: Boolean, callback: MNConsumer<in String>) =
+        showConversationMoreMenu(conversationId, isConversationMuted, true, callback)
+
+    @JvmStatic
+    fun showAllMemberChatConversationMoreMenu(conversationId: Long, isConversationMuted: Boolean, callback: MNConsumer<in String>) =
+        showConversationMoreMenu(conversationId, isConversationMuted, false, callback)
+
+    @JvmStatic
+    fun showThreadConversationMoreMenu(conversationId: Long, isConversationMuted: Boolean, callback: MNConsumer<in String>) =
+        showConversationMoreMenu(conversationId, isConversationMuted, false, callback)
 }

@@ -12,6 +12,22 @@ public class ButtonModel extends BaseComponentModel<ButtonModel> {
     private int iconResId;
     private MNConsumer<Object> onClickHandler;
     private boolean enabled = true;
+    private boolean busy;
+
+    /** Whether the button's work is running, during which it shows as busy. */
+    public boolean isBusy() {
+        return busy;
+    }
+
+    public void setBusy(boolean busy) {
+        this.busy = busy;
+    }
+
+    public ButtonModel markIdle() {
+        busy = false;
+        markDirty();
+        return this;
+    }
 
     public boolean isEnabled() {
         return enabled;

@@ -58,6 +58,8 @@ class DeepLinkContext(
 
     fun hasInstanceIndexParam() = INSTANCE_INDEX in query
 
+    fun clearInviteToken() { inviteData = InviteData("") }
+
     fun signalSuccess() = onResult(DeepLinkResult.success)
 
     fun signalError(error: CommandError = CommandError.genericClientError(TechDebt.resolveString(R.string.error_deep_link))) =

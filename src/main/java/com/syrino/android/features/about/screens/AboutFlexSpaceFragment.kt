@@ -22,6 +22,7 @@ import com.syrino.android.ui.fragments.component.FullComponentFragment
 class AboutFlexSpaceFragment : FullComponentFragment() {
     var onSuccess: () -> Unit = {}
     var onError: (CommandError) -> Unit = {}
+    val space: OwnableSpace get() = OwnableSpace.get(requireArguments().getLong(SPACE_ID))
 
     override fun onRender() {}
 

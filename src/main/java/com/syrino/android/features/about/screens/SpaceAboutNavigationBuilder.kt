@@ -1,5 +1,6 @@
 package com.syrino.android.features.about.screens
 
+import com.syrino.android.app.models.spaces.api.Space
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.network.CommandError
 
@@ -7,7 +8,11 @@ import com.syrino.android.app.network.CommandError
 class SpaceAboutNavigationBuilder(private val spaceId: Long) {
     private var bundledProductMode = false
     private var onSuccess: () -> Unit = {}
-    private var onError: (CommandError) -> Unit = {}
+    var onError: (CommandError) -> Unit = {}
+        private set
+
+    /** The space once loaded. */
+    var space: Space? = null
 
     /** The app has no plan page before a space's about page to skip: the about page opens either way. */
     fun withForceSkipPlanAboutPage(skip: Boolean) = this

@@ -12,6 +12,9 @@ import java.util.ArrayList
 
 /** The assistant's suggestions for the user's about-me text; the one tapped becomes the text, and its id the result. */
 class AboutMeSuggestionFragment : FullComponentFragment() {
+    /** The assistant is writing suggestions. */
+    var isGenerating = false
+
     companion object {
         private const val QUESTIONS = "questions"
 

@@ -12,6 +12,11 @@ import timber.log.Timber
 /** The spaces' conversations, each fetched once. */
 object Conversations {
     private val bySpace = HashMap<Long, ConversationData>()
+    private val byId = HashMap<Long, Conversation>()
+
+    fun registerConversation(conversation: Conversation) { byId[conversation.id] = conversation }
+
+    fun getConversation(id: Long): Conversation? = byId[id]
 
     @JvmStatic
     fun findConversationById(spaceId: Long): ConversationData? = bySpace[spaceId]

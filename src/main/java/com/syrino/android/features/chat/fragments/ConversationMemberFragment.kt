@@ -11,6 +11,8 @@ import com.syrino.android.data.models.shared.Avatar
 import com.syrino.android.features.profile.screens.ProfileFragment
 import com.syrino.android.ui.components.AvatarBarComponent
 import com.syrino.android.ui.components.AvatarBarModel
+import com.syrino.android.ui.components.TextComponent
+import com.syrino.android.ui.components.TextModel
 import com.syrino.android.ui.fragments.component.FullComponentFragment
 import com.syrino.android.ui.utils.DialogUtil
 
@@ -18,6 +20,22 @@ import com.syrino.android.ui.utils.DialogUtil
 class ConversationMemberFragment : FullComponentFragment() {
     lateinit var avatarBar: AvatarBarComponent
         private set
+    val avatarBarComponent get() = avatarBar
+    val chatStartMembers = ChatStartMembers()
+
+    /** The members found by the search term, by name, under the avatar bar. */
+    inner class ChatStartMembers {
+        var members = emptyList<Avatar>()
+        private val shown = ArrayList<TextComponent>()
+
+        fun setSearchTerm(term: String) {
+            shown.forEach(::removeBodyComponent)
+            shown.clear()
+            members.filter { term.isNotEmpty() && it.person.fullName.contains(term, true) }.forEach {
+                shown += TextComponent(TextModel().setTextAsHtml(it.person.fullName)).also(::addBodyComponent)
+            }
+        }
+    }
 
     override fun onSetupComponents() {
         setTitle(R.string.members)
@@ -27,6 +45,7 @@ class ConversationMemberFragment : FullComponentFragment() {
                 showFullName = true
                 onAvatarClick = MNConsumer { FragmentNavigator.showFragment(ProfileFragment.createForUser(it.person.id)) }
             })
+            chatStartMembers.members = avatars
             addBodyComponent(avatarBar)
         }, DialogUtil::showError)
     }

@@ -1,6 +1,7 @@
 package com.syrino.android.features.events.screens
 
 import androidx.core.os.bundleOf
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.app.network.launchRequest
@@ -13,9 +14,23 @@ import com.syrino.android.ui.utils.DialogUtil
 class RsvpMembersList : BaseSettingsFragment<RsvpMembersList>() {
     val rsvpType: RsvpResponse get() = requireArguments().getSerializable(RSVP_TYPE) as RsvpResponse
 
+    /** Which of the event's dates the list shows, by index. */
+    class InstanceCard(var instanceIndex: Int)
+
+    val card by lazy { InstanceCard((requireArguments().getSerializable(EVENT) as Event).currentInstance.index) }
+    var onInstanceChanged: MNConsumer<Int>? = null
+    private var instanceIndex: Int? = null
+
+    fun updateInstance(index: Int) { instanceIndex = index }
+
+    fun refreshList() = onSetupContainer()
+
     override fun onSetupComponents() {
         val event = requireArguments().getSerializable(EVENT) as Event
-        launchRequest({ NetworkPresenter.getRsvpMembers(event.id, event.currentInstance.id, rsvpType) }, { members ->
+        launchRequest({
+            val instanceId = instanceIndex?.let { NetworkPresenter.getEventInstance(event.id, it).id } ?: event.currentInstance.id
+            NetworkPresenter.getRsvpMembers(event.id, instanceId, rsvpType)
+        }, { members ->
             members.items.forEach { addButton(MNString.fromString("${it.firstName} ${it.lastName}")) }
         }, DialogUtil::showError)
     }

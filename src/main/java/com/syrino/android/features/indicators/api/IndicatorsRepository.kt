@@ -2,6 +2,7 @@ package com.syrino.android.features.indicators.api
 
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.contexts.MBApplication
+import com.syrino.android.data.models.Event
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import timber.log.Timber
@@ -29,6 +30,12 @@ class IndicatorsRepository(private val load: suspend () -> List<Indicators>) {
     }
 
     companion object {
+        /** The next event of each space, by space id. */
+        val upcomingEvents = HashMap<Long, Event>()
+
+        @JvmStatic
+        fun updateUpcomingEvent(spaceId: Long, event: Event) { upcomingEvents[spaceId] = event }
+
         /** Updates the main screen's indicators. */
         @JvmStatic
         fun updateIndicators(spaceIndicators: Indicators) = MBApplication.mainActivity.indicatorsRepository.update(spaceIndicators)

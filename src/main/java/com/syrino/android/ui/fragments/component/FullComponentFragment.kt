@@ -117,6 +117,8 @@ abstract class FullComponentFragment : MBFragment(), SubscriptionHandler {
         })
     }
 
+    fun removeBodyComponent(component: BaseComponent<*, *>) = body.removeView(component.rootView)
+
     /** Adds the component under the body, where it stays as the body scrolls. */
     fun addFooterComponent(component: BaseComponent<*, *>) {
         val view = component.createView(layoutInflater, footer)

@@ -4,6 +4,8 @@ import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.spaces.FeatureFlagContainer
+import com.syrino.android.app.models.spaces.features.FlexSpaceCourseImpl
+import com.syrino.android.app.models.spaces.features.api.Course
 import com.syrino.android.app.models.spaces.features.api.Feature
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.app.network.request
@@ -22,6 +24,11 @@ class FlexSpace(private val data: FlexSpaceMicroData) : FeatureFlagContainer by 
     override val linkColor: MNColor get() = ThemeContext.DEFAULT.linkColor
 
     fun isMember(): Boolean = data.isMember
+
+    val isMember: Boolean @JvmName("isMemberOfSpace") get() = data.isMember
+
+    val hasCourse: Boolean get() = features.any { it is Course }
+    val courseFeature by lazy { FlexSpaceCourseImpl(id) }
 
     /** Takes the user out of the space. */
     fun leave(handler: SubscriptionHandler, onSuccess: MNAction, onError: MNConsumer<Any?>) =

@@ -13,6 +13,7 @@ import com.syrino.android.app.models.spaces.features.api.Feature
 import com.syrino.android.data.json.LinkData
 import com.syrino.android.data.json.space.NetworkData
 import com.syrino.android.features.midetec.api.FlexSpaceCollection
+import com.syrino.android.features.welcomechecklist.models.data.WelcomeChecklist
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
@@ -39,6 +40,8 @@ class Network(data: NetworkData) : FeatureFlagContainer, ThemeContext, OwnableSp
     override val linkColor: MNColor get() = theme.buttonColor
 
     val isCurrent: Boolean get() = id == current().id
+
+    val welcomeChecklist by lazy { WelcomeChecklist.create() }
 
     private val flexSpaceCollectionsFlow = MutableStateFlow(data.collections)
 

@@ -8,7 +8,10 @@ import com.syrino.android.features.onboarding.external.models.constants.External
 /** Onboarding outside a network's session: whether it runs, what the user brought, and its steps. */
 object ExternalOnboarding {
     var isActive: Boolean = false
-    val userCredentials = ExternalUserCredentials()
+    @JvmField val userCredentials = ExternalUserCredentials()
+
+    @JvmStatic
+    fun getUserCredentials() = userCredentials
     val navigator = ExternalOnboardingNavigator()
 
     /** Begins the flow with its alert worded by the template (given the network's name) and its button by the other. */

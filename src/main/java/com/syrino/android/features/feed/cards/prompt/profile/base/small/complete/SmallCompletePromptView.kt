@@ -8,8 +8,12 @@ import com.syrino.android.features.feed.cards.prompt.profile.base.small.SmallInd
 /** A small prompt once answered: its thanks; a tap takes the card out of the feed. */
 class SmallCompletePromptView(context: Context, val card: SmallIndividualPromptCard) : AppCompatTextView(context) {
     init {
-        text = card.prompt.completeSubtitle
+        populateFromPrompt(card)
         setOnClickListener { ActionDispatcher(this, 26).run() }
+    }
+
+    fun populateFromPrompt(card: SmallIndividualPromptCard) {
+        text = card.prompt.completeSubtitle
     }
 
     companion object {
