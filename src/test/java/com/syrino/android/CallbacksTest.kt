@@ -256,7 +256,7 @@ class CallbacksTest {
 
         // A discovery card's event opens its post.
         val post = runBlocking { NetworkPresenter.getPost(503) }
-        click(ClickHandler2(Event(post.event!!), DiscoveryCardEventPopulator(), 1, Post(post)))
+        click(ClickHandler2(Event(post.event!!), DiscoveryCardEventPopulator(android.widget.TextView(app.activity)), 1, Post(post)))
         app.waitUntil { (FragmentNavigator.getCurrentFragment() as? PostDetailFragment)?.requireArguments()?.getLong("post_id") == 503L }
 
         // The people explorer selects the avatar tapped and reports it.
