@@ -19,7 +19,9 @@ import com.syrino.android.app.callbacks.MNDebouncer
 import com.syrino.android.app.component.button.ButtonModel
 import com.syrino.android.app.component.searchbar.SearchBarModel
 import com.syrino.android.app.managers.AppSession
+import com.syrino.android.app.models.spaces.LiveSpaceImpl
 import com.syrino.android.app.models.spaces.NetworkImpl
+import com.syrino.android.app.models.spaces.SegmentImpl
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.spaces.features.BaseFeedImpl
 import com.syrino.android.app.models.spaces.features.FlexSpaceEventImpl
@@ -49,8 +51,11 @@ import com.syrino.android.data.json.chat.ChatMessageData
 import com.syrino.android.data.json.finance.BundleData
 import com.syrino.android.data.json.finance.PlanData
 import com.syrino.android.data.json.space.GeneratedSegmentData
+import com.syrino.android.data.json.space.SegmentData
+import com.syrino.android.features.live.data.LiveSpaceData
 import com.syrino.android.data.models.Event
 import com.syrino.android.data.models.Post
+import com.syrino.android.data.models.people.LiveSpacePresence
 import com.syrino.android.data.models.people.MemberPresence
 import com.syrino.android.data.models.query.MemberQueryOptions
 import com.syrino.android.extensions.getEstimatedVideoProgressInPercent
@@ -315,10 +320,13 @@ class ChatDispatchersTest {
         var fetched = 0
         result(impl, MNAction { fetched++ }, 5, Network.current().data)
         assertSame(Network.current().data, impl.data)
+        val live = LiveSpaceImpl().also { result(it, MNAction { fetched++ }, 4, LiveSpaceData(7, "Pruning live", 2, 104, "live")) }
+        val segment = SegmentImpl().also { result(it, MNAction { fetched++ }, 6, SegmentData(4, "Beginners")) }
+        assertEquals(listOf("Pruning live", "Beginners", 3), listOf(live.data!!.title, segment.data!!.title, fetched))
 
         val instance = runBlocking { NetworkPresenter.getEventInstance(503, 0) }
         result(MNAction { fetched++ }, FlexSpaceEventImpl(102), 7, ListData(listOf(instance), false))
-        assertEquals(listOf(503L, 2L), listOf(IndicatorsRepository.upcomingEvents[102]!!.id, fetched.toLong()))
+        assertEquals(listOf(503L, 4L), listOf(IndicatorsRepository.upcomingEvents[102]!!.id, fetched.toLong()))
 
         val feed = NetworkFeedImpl(10)
         var cards: Any? = null
@@ -372,6 +380,8 @@ class ChatDispatchersTest {
         result(MNConsumer<Any?> { segments = it as ListData<*> }, 3, 17, ListData(listOf(two, GeneratedSegmentData("Trios", List(3) { MemberData(it.toLong()) })), false))
         assertEquals(listOf("Trios"), segments!!.items.map { (it as GeneratedSegmentData).title })
 
+        val watching = LiveSpacePresence(7).also { result(it, MNConsumer<Any?> {}, 19, listOf(MemberData(3))) }
+        assertEquals(1, watching.members.size)
         val presence = MemberPresence()
         result(presence, MNConsumer<Any?> {}, 20, ListData(listOf(MemberData(3)), false))
         assertEquals(1 to false, presence.members.size to presence.hasMore)
