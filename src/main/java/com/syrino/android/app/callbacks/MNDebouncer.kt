@@ -14,6 +14,14 @@ class MNDebouncer {
         }
     }
 
+    /** Taken by a dispatched action until it unlocks it. */
+    var isLocked: Boolean by ::locked
+    var isInvoking: Boolean by ::locked
+
+    fun unlock() { locked = false }
+
+    fun reset() = unlock()
+
     /**
      * The action, locked once it has run: later runs through this debouncer do nothing, and a run
      * that throws unlocks it again.
