@@ -310,10 +310,6 @@ object NetworkPresenter {
     suspend fun getConversation(conversationId: Long): ConversationData =
         inNetwork("GET", "conversations/$conversationId", ConversationData::class.java)
 
-    /** Runs the action ("mute", "unmute" or "archive") on the conversation for the user. */
-    suspend fun updateConversation(conversationId: Long, action: String): ConversationData =
-        inNetwork("POST", "conversations/$conversationId/$action", ConversationData::class.java)
-
     suspend fun getSpaceConversation(spaceId: Long): ConversationData =
         inNetwork("GET", "spaces/$spaceId/conversation", ConversationData::class.java)
 
@@ -336,7 +332,7 @@ object NetworkPresenter {
     suspend fun getConversationMessages(conversationId: Long, page: Int = 1): ListData<ChatMessageData> =
         inNetwork("GET", "conversations/$conversationId/messages?page=$page", object : TypeToken<ListData<ChatMessageData>>() {}.type)
 
-    /** Marks the conversation read, archives it, or toggles its mute ("read", "archive", "mute") for the user. */
+    /** Marks the conversation read, archives it, toggles its mute or unmutes it ("read", "archive", "mute", "unmute") for the user. */
     suspend fun updateConversation(conversationId: Long, change: String): ConversationData =
         inNetwork("POST", "conversations/$conversationId/$change", ConversationData::class.java)
 

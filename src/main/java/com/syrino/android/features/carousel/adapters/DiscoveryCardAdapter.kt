@@ -12,6 +12,7 @@ import com.syrino.android.data.json.finance.BundleData
 import com.syrino.android.data.json.finance.PlanData
 import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
 import com.syrino.android.features.payments.PaymentController
+import com.syrino.android.features.web3.models.json.Wallet
 import com.syrino.android.ui.utils.DialogUtil
 import com.syrino.android.ui.views.CustomTextView
 
@@ -30,7 +31,7 @@ class DiscoveryCardAdapter(private val bundles: List<BundleData>) : RecyclerView
         fun buyBundle(bundle: BundleData, plan: PlanData, onDone: MNAction) {
             setBusy(true)
             val credentials = ExternalOnboarding.getUserCredentials().also { it.plan = plan }
-            PaymentController.buyBundle(FragmentNavigator.subscriptionHandler, bundle, plan.id, credentials.selectedWallet, MNConsumer {
+            PaymentController.buyBundle(FragmentNavigator.subscriptionHandler, bundle, plan.id, credentials.selectedWallet ?: Wallet(), MNConsumer {
                 completePurchase(bundle)
                 onDone.run()
             }, MNConsumer<CommandError> {

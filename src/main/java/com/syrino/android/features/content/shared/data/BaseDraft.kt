@@ -23,6 +23,20 @@ open class BaseDraft {
     var asset: AssetData? = null
     var videoAsset: VideoAssetData? = null
     val _isDirtyFlow = MutableStateFlow(false)
+    val uploadedAssets = ArrayList<AssetData>()
+    var attachedVideoAsset = VideoAssetData()
+    var existingVideo = VideoAssetData()
+    var captionsEnabled = false
+    var onAssetChange: MNAction? = null
+
+    val hasUploadedImageAsset: Boolean get() = uploadedAssets.any { it.isImage }
+    val hasUploadedVideoAsset: Boolean get() = uploadedAssets.any { it.isVideo }
+    val hasAnyVideo: Boolean get() = hasUploadedVideoAsset || existingVideo.id != -1L
+
+    /** The asset uploaded last. */
+    fun newAsset() = uploadedAssets.last()
+
+    fun notifyAssetChange() { onAssetChange?.run() }
 
     /** The file being uploaded is a video. */
     val hasPendingVideoAsset: Boolean get() = (fileInfo as? LocalFileInfo)?.mimeType?.startsWith("video/") == true
