@@ -159,22 +159,21 @@ object DialogUtil {
         addAction(entry(MNString.fromStringRes(R.string.report_template, person.firstName), PersonReportAction(person, null, null, 0)))
     }
 
-    /** Asks why the person is reported; targetId and note go with the report. */
     /** A pair conversation's menu: the member's profile, then mute or unmute and archive, which onPicked hears as "MUTE" and "ARCHIVE". */
     @JvmStatic
-    fun showPairConversationMoreMenu(person: Person, conversationId: Long, muted: Boolean, onPicked: MNConsumer<String>) =
-        conversationMenu(conversationId, muted, true, onPicked).apply {
+    fun showPairConversationMoreMenu(person: Person, conversationId: Long, isConversationMuted: Boolean, callback: MNConsumer<String>) =
+        conversationMenu(conversationId, isConversationMuted, true, callback).apply {
             addAction(ActionWithTitle(MNString.fromStringRes(R.string.view_profile_template, person.firstName), { PersonMenuAction(person, 0).run() }))
         }.show()
 
     @JvmStatic
-    fun showGroupConversationMoreMenu(conversationId: Long, muted: Boolean, onPicked: MNConsumer<String>) =
-        conversationMenu(conversationId, muted, true, onPicked).show()
+    fun showGroupConversationMoreMenu(conversationId: Long, isConversationMuted: Boolean, callback: MNConsumer<String>) =
+        conversationMenu(conversationId, isConversationMuted, true, callback).show()
 
     /** A space chat's menu: it is for all the space's members, so it can be muted but not archived. */
     @JvmStatic
-    fun showAllMemberChatConversationMoreMenu(conversationId: Long, muted: Boolean, onPicked: MNConsumer<String>) =
-        conversationMenu(conversationId, muted, false, onPicked).show()
+    fun showAllMemberChatConversationMoreMenu(conversationId: Long, isConversationMuted: Boolean, callback: MNConsumer<String>) =
+        conversationMenu(conversationId, isConversationMuted, false, callback).show()
 
     private fun conversationMenu(conversationId: Long, muted: Boolean, archivable: Boolean, onPicked: MNConsumer<String>) = SmallDialogBuilder().apply {
         Timber.d("More menu of conversation %d", conversationId)
@@ -195,6 +194,7 @@ object DialogUtil {
         RsvpMembersFragment.ANSWERS.filter { it != shown }.forEach { answer -> addAction(ActionWithTitle(MNString.fromString(answer.getDisplayString()), { onPicked.accept(answer) })) }
     }.show()
 
+    /** Asks why the person is reported; targetId and note go with the report. */
     @JvmStatic
     fun showPersonReportDialog(person: Person, targetId: Long?, note: String?) =
         SmallDialogBuilder().withTitle(R.string.why_report_this).apply {
@@ -227,27 +227,7 @@ object DialogUtil {
     fun showInfo(@StringRes message: Int, negativeAction: ActionWithTitle, positiveAction: ActionWithTitle) =
         SmallDialogBuilder().withTitle(message).withGutters(negativeAction, positiveAction).show()
 
-    /** A conversation's menu: callback hears "MUTE" (muting or unmuting), "ARCHIVE" or, once the member is blocked, "BLOCK". */
-    private fun showConversationMoreMenu(conversationId: Long, muted: Boolean, canArchive: Boolean, callback: MNConsumer<in String>, blocked: Person? = null) =
-        SmallDialogBuilder().apply {
-            addAction(ActionWithTitle(if (muted) R.string.unmute else R.string.mute) { callback.accept("MUTE") })
-            if (canArchive) addAction(ActionWithTitle(R.string.archive) { callback.accept("ARCHIVE") })
-            blocked?.let { addAction(entry(MNString.fromStringRes(R.string.block), PersonRelationAction(it, MNConsumer { callback.accept("BLOCK") }, 3))) }
-        }.show()
-
     @JvmStatic
-    fun showPairConversationMoreMenu(person: Person, conversationId: Long, isConversationMuted: Boolean, callback: MNConsumer<in String>) =
-        showConversationMoreMenu(conversationId, isConversationMuted, true, callback, person)
-
-    @JvmStatic
-    fun showGroupConversationMoreMenu(conversationId: Long, isConversationMuted: Boolean, callback: MNConsumer<in String>) =
-        showConversationMoreMenu(conversationId, isConversationMuted, true, callback)
-
-    @JvmStatic
-    fun showAllMemberChatConversationMoreMenu(conversationId: Long, isConversationMuted: Boolean, callback: MNConsumer<in String>) =
-        showConversationMoreMenu(conversationId, isConversationMuted, false, callback)
-
-    @JvmStatic
-    fun showThreadConversationMoreMenu(conversationId: Long, isConversationMuted: Boolean, callback: MNConsumer<in String>) =
-        showConversationMoreMenu(conversationId, isConversationMuted, false, callback)
+    fun showThreadConversationMoreMenu(conversationId: Long, isConversationMuted: Boolean, callback: MNConsumer<String>) =
+        conversationMenu(conversationId, isConversationMuted, false, callback).show()
 }

@@ -3,7 +3,10 @@ package com.syrino.android.features.chat.data;
 import com.syrino.android.app.callbacks.MNAction;
 import com.syrino.android.data.json.MemberData;
 import com.syrino.android.data.json.chat.ConversationData;
+import com.syrino.android.app.callbacks.MNConsumer;
 import com.syrino.android.data.models.User;
+import com.syrino.android.features.chat.usecases.GetConversationStarterUseCaseImpl;
+import com.syrino.android.features.chat.usecases.GetMessagesUseCaseImpl;
 import com.syrino.android.presenters.utils.SubscriptionHandler;
 import java.io.Serializable;
 import java.util.List;
@@ -14,16 +17,45 @@ public class Conversation implements Serializable {
     public boolean hasPrevious;
     public boolean hasNext = true;
     public int loadedPages;
+    private GoToMessageData goToMessageData;
+
+    /** The message to scroll to once the conversation opens. */
+    public static class GoToMessageData implements Serializable {
+        public final long messageId;
+
+        public GoToMessageData(long messageId) {
+            this.messageId = messageId;
+        }
+    }
 
     public Conversation(ConversationData data) {
         this.data = data;
+    }
+
+    /** A conversation whose messages and starter the given use cases load. */
+    public static Conversation create(ConversationData data, GetMessagesUseCaseImpl getMessages, GetConversationStarterUseCaseImpl getStarter) {
+        return new Conversation(data);
+    }
+
+    /** Takes the conversation as fetched anew and hands it on. */
+    public static void onConversationFetched(Conversation conversation, MNConsumer<Object> onSuccess, ConversationData data) {
+        conversation.data = data;
+        onSuccess.accept(conversation);
+    }
+
+    public GoToMessageData getGoToMessageData() {
+        return goToMessageData;
+    }
+
+    public void setGoToMessageData(GoToMessageData goToMessageData) {
+        this.goToMessageData = goToMessageData;
     }
 
     public ConversationData getData() {
         return data;
     }
 
-    void setData(ConversationData data) {
+    public void setData(ConversationData data) {
         this.data = data;
     }
 
@@ -35,8 +67,12 @@ public class Conversation implements Serializable {
         return data.getMuted();
     }
 
+    public boolean isThread() {
+        return data.getThread();
+    }
+
     public boolean isAllMemberChat() {
-        return data.getSpaceId() != 0;
+        return data.getSpaceId() != 0 && !data.getThread();
     }
 
     public boolean isSingleUser() {
