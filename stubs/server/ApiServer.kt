@@ -101,6 +101,10 @@ class ApiServer(private val seed: File = File(System.getProperty("server.seed") 
                 users.add(user)
                 session(path[1].toLong(), user["id"].asLong)
             }
+            call.method == "POST" && path == listOf("networks") -> call.body.deepCopy().apply {
+                addProperty("id", data.getAsJsonArray("networks").maxOf { it.asJsonObject["id"].asLong } + 1)
+                data.getAsJsonArray("networks").add(this)
+            }
             call.method == "POST" && path == listOf("network_list_requests") -> JsonObject().also { data.ids("network_list_requests").add(call.body["email"]) }
             call.method == "GET" && path.size == 2 && path[0] == "bundles" -> data.getAsJsonArray("networks").flatMap { it.asJsonObject.ids("bundles") }
                 .firstOrNull { it.asJsonObject["id"].asString == path[1] } ?: throw HttpError(404, "No bundle ${path[1]}")
@@ -274,6 +278,8 @@ class ApiServer(private val seed: File = File(System.getProperty("server.seed") 
                 }
             }
             call.method == "GET" && rest == listOf("users", "me") -> me()
+            call.method == "DELETE" && rest.size == 3 && rest[0] == "bundles" && rest[2] == "progress" ->
+                JsonObject().also { user.ids("cancelled_bundle_ids").add(rest[1].toLong()) }
             call.method == "DELETE" && rest == listOf("session") -> JsonObject().also { sessions.values.removeAll { it == call.networkId to call.userId } }
             call.method == "GET" && rest.size == 2 && rest[0] == "users" -> profile(network, user(rest[1].toLong()))
             call.method == "GET" && rest.size == 3 && rest[0] == "members" && rest[2] == "similarities" -> {

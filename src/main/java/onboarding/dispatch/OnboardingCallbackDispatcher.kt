@@ -487,7 +487,7 @@ class OnboardingCallbackDispatcher(val context: Any?, val extra: Any?, val kind:
                 when (error.status) {
                     410 -> {
                         Timber.w("Selected Plan is no longer valid. Direct User to Membership Status...")
-                        InternalOnboarding.membershipStatus.problem = InternalMembershipProblem.PAID_BUNDLE_UNAVAILABLE
+                        InternalOnboarding.membershipStatus.membershipProblem = InternalMembershipProblem.PAID_BUNDLE_UNAVAILABLE
                         newUser.beginStrategy(InternalOnboardingStrategy.MEMBERSHIP_STATUS)
                         MNCallback.safeInvoke(action)
                     }

@@ -14,6 +14,9 @@ class MNDebouncer {
         }
     }
 
+    /** The action, ignoring runs that come within half a second of the last one it took. */
+    fun debouncedAction(action: MNAction): MNAction = debouncedConsumer(MNConsumer<Unit?> { action.runThrows() }).let { MNAction { it.acceptThrows(null) } }
+
     /**
      * The action, locked once it has run: later runs through this debouncer do nothing, and a run
      * that throws unlocks it again.

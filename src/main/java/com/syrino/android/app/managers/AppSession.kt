@@ -6,7 +6,10 @@ import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.launchRequest
 import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.models.User
+import com.syrino.android.features.onboarding.external.data.ExternalUserCredentials
 
 /** The signed-in sessions, one per network, and the current network with its user. */
 object AppSession {
@@ -69,6 +72,19 @@ object AppSession {
 
     @JvmStatic
     fun isSignedIn(): Boolean = userTokens.isNotEmpty()
+
+    /**
+     * Signs in to the network being entered through its single sign-on page at url (titled title), for the user with
+     * the credentials; the sign-in stand-in answers with its signed-in user's session, kept here and handed to onSuccess.
+     */
+    @JvmStatic
+    fun authorizeSso(credentials: ExternalUserCredentials, title: MNString, url: String, onSuccess: MNConsumer<Any?>, onError: MNConsumer<in CommandError>) {
+        val network = Network.intermediate()
+        MBApplication.mainActivity.launchRequest({ NetworkPresenter.signIn(network.id) }, {
+            injectSession(network.id, it.tokenString)
+            onSuccess.accept(it)
+        }, onError::accept)
+    }
 
     /** Forgets the network's session, which the server has ended. */
     @JvmStatic

@@ -63,6 +63,12 @@ object AppUtil {
     }
 
     @JvmStatic
+    fun startActivity(intent: Intent) = MBApplication.mainActivity.startActivity(intent)
+
+    @JvmStatic
+    fun getDownloadService(): android.app.DownloadManager = MBApplication.getContext().getSystemService(android.app.DownloadManager::class.java)
+
+    @JvmStatic
     fun runOnUiThread(action: () -> Unit) {
         mainHandler.post(action)
     }

@@ -1,4 +1,8 @@
 package com.syrino.android.data.models
 
 /** How far the user watched a video: to its end, or not. */
-data class VideoStatus(val isComplete: Boolean)
+data class VideoStatus(var isComplete: Boolean) {
+    fun markComplete() {
+        isComplete = true
+    }
+}

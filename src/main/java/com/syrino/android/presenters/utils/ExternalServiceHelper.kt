@@ -1,5 +1,6 @@
 package com.syrino.android.presenters.utils
 
+import android.net.Uri
 import android.app.Activity
 import android.content.Intent
 import android.provider.MediaStore
@@ -15,6 +16,11 @@ import com.syrino.android.ui.dialogs.SmallDialog
 
 /** Opens the device's own apps, such as its camera, for the app. */
 object ExternalServiceHelper {
+    /** Opens the messaging app with a message of the text to the phone number. */
+    @JvmStatic
+    fun openSmsApp(text: String, phone: String) =
+        MBApplication.mainActivity.startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:$phone")).putExtra("sms_body", text))
+
     /** Offers a link that invites others to the space, or to the network, to the apps that share text. */
     @JvmStatic
     fun invite(networkId: Long, spaceId: Long, onSuccess: () -> Unit, onError: (CommandError) -> Unit) =

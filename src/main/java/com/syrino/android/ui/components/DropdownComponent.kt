@@ -42,7 +42,7 @@ class DropdownComponent(model: DropdownModel) : BaseComponent<DropdownComponent,
         model.selectedIndex = index
         model.markDirty()
         popupWindow?.dismiss()
-        model.onEntrySelected(model.selectedEntry)
+        model.onEntrySelected(model.selectedItem)
     }
 
     /** Adds an entry drawn by a component to the open list. */
@@ -58,7 +58,7 @@ class DropdownComponent(model: DropdownModel) : BaseComponent<DropdownComponent,
         }
 
     override fun onPopulateView() {
-        binding.selectedText.text = model.selectedEntry?.let { model.renderer.accept(it) as? String } ?: model.hint
+        binding.selectedText.text = model.selectedItem?.let { model.renderer.accept(it) as? String } ?: model.hint
     }
 
     override fun onRenderLayout() {}

@@ -14,5 +14,5 @@ class DropdownModel(val entries: List<Any?>) : BaseComponentModel<DropdownModel>
     var rendersComponents = false
     var onEntrySelected: (Any?) -> Unit = {}
 
-    val selectedEntry: Any? get() = entries.getOrNull(selectedIndex)
+    val selectedItem: Any? get() = entries.getOrNull(selectedIndex)
 }

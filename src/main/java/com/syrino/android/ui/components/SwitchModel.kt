@@ -24,4 +24,6 @@ class SwitchModel : BaseComponentModel<SwitchModel>() {
     fun signalToggleClick() = onToggleClick(isToggled)
 
     fun signalTitleClick() = onTitleClick()
+
+    fun toggleChecked(checked: Boolean) = apply { isToggled = checked }
 }

@@ -26,6 +26,15 @@ public class ButtonModel extends BaseComponentModel<ButtonModel> {
         return markDirty();
     }
 
+    public ButtonModel markBusy(boolean busy) {
+        return busy ? markBusy() : markIdle();
+    }
+
+    public ButtonModel markEnabled(boolean enabled) {
+        this.enabled = enabled;
+        return markDirty();
+    }
+
     public ButtonModel markIdle() {
         busy = false;
         return markDirty();

@@ -5,4 +5,6 @@ import com.syrino.android.ui.components.todo.base.BaseComponentModel
 /** A search field's term. */
 class SearchBarModel : BaseComponentModel<SearchBarModel>() {
     var searchTerm = ""
+
+    fun toggleVisible(visible: Boolean) = if (visible) show() else gone()
 }

@@ -7,4 +7,7 @@ import java.io.Serializable
 class PlanData(
     @SerializedName("id") val id: Long = -1,
     @SerializedName("name") val name: String = "",
-) : Serializable
+    @SerializedName("price_cents") val priceCents: Long = 0,
+) : Serializable {
+    val isNotPaid: Boolean get() = priceCents == 0L
+}

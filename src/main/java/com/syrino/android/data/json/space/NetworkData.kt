@@ -27,10 +27,13 @@ data class NetworkData(
     @SerializedName("segment_silo_name") val segmentSiloName: String? = null,
     @SerializedName("transitional_features") val transitionalFeatures: Map<TransitionalFeatureFlag, Boolean>? = null,
     @SerializedName("feed_feature") val feedFeature: FeedFeatureData? = null,
+    @SerializedName("digital_plans_purchasable") val digitalPlansPurchasable: Boolean = false,
 )
 
 /** What a network's single sign-on keeps from the members' own editing. */
 data class SsoData(
     @SerializedName("avatar_locked") val avatarLocked: Boolean,
     @SerializedName("mini_bio_locked") val miniBioLocked: Boolean,
+    @SerializedName("use_internal_browser") val useInternalBrowser: Boolean = false,
+    @SerializedName("authentication_url") val authenticationUrl: String = "",
 )

@@ -24,6 +24,7 @@ class LiveBroadcastMediaSetupComposite(model: LiveBroadcastMediaSetupModel) :
     private val cameras get() = (rootView as ViewGroup).getChildAt(1) as LinearLayout
     val statusText = TextComponent(TextModel().setText(R.string.detecting))
     val rightComponent = lazy { ViewComponent(TextView(viewContext).apply { text = model.selectedCamera?.label }) }
+    val mirrorCheckBox = SwitchComponent(SwitchModel())
     val headerComponent = HorizontalSplitContainerComponent(HorizontalSplitContainerModel()).setLeftComponent(statusText)
 
     override fun getLayoutResource(): Int = 0
@@ -32,14 +33,12 @@ class LiveBroadcastMediaSetupComposite(model: LiveBroadcastMediaSetupModel) :
         orientation = LinearLayout.VERTICAL
         addView(headerComponent.createView(inflater, this))
         addView(LinearLayout(context).apply { orientation = LinearLayout.VERTICAL })
-        addView(SwitchComponent(SwitchModel().apply {
+        mirrorCheckBox.model.apply {
             title = context.getString(R.string.live_video_mirror_settings)
             isToggled = model.isCameraMirrored
-            onToggleClick = {
-                model.isCameraMirrored = it
-                model.onCameraMirrorChangedHandler(it)
-            }
-        }).createView(inflater, this))
+            onToggleClick = { model.setCameraMirrored(it) }
+        }
+        addView(mirrorCheckBox.createView(inflater, this))
     }
 
     override fun onInitializeLayout(view: View) {}

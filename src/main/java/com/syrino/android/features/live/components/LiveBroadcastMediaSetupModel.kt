@@ -6,8 +6,22 @@ import com.syrino.android.ui.components.todo.base.BaseComponentModel
 /** The cameras to broadcast from, the one chosen, and whether its picture is mirrored; handlers hear of changes. */
 class LiveBroadcastMediaSetupModel : BaseComponentModel<LiveBroadcastMediaSetupModel>() {
     var availableCameras: List<MediaDevice> = emptyList()
+    @set:JvmName("assignSelectedCamera")
     var selectedCamera: MediaDevice? = null
+    @set:JvmName("assignCameraMirrored")
     var isCameraMirrored = false
     var onCameraSelectedHandler: (MediaDevice) -> Unit = {}
     var onCameraMirrorChangedHandler: (Boolean) -> Unit = {}
+
+    /** Chooses the camera, and tells the handler. */
+    fun setSelectedCamera(camera: MediaDevice?) {
+        selectedCamera = camera
+        camera?.let(onCameraSelectedHandler)
+    }
+
+    /** Mirrors the picture or not, and tells the handler. */
+    fun setCameraMirrored(mirrored: Boolean) {
+        isCameraMirrored = mirrored
+        onCameraMirrorChangedHandler(mirrored)
+    }
 }

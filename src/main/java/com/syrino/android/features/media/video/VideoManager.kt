@@ -14,7 +14,15 @@ object VideoManager {
     /** Plays the video; whether it was watched to its end (the player answers OK) goes to onResult as an MNOptional of its VideoStatus. */
     @JvmStatic
     fun launchForResult(activity: MainActivity, video: VideoSource, onResult: MNConsumer<Any?>) =
-        activity.startForResult(Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(video.url), "video/*")) { resultCode, _ ->
+        activity.startForResult(createLaunchIntent(video, resolveLaunchTarget(video))) { resultCode, _ ->
             onResult.accept(MNOptional(VideoStatus(resultCode == Activity.RESULT_OK)))
         }
+
+    /** The intent that opens the video in a player of the type given. */
+    @JvmStatic
+    fun createLaunchIntent(video: VideoSource, type: String): Intent = Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(video.url), type)
+
+    /** The video's type, from its file name, else any video. */
+    @JvmStatic
+    fun resolveLaunchTarget(video: VideoSource): String = java.net.URLConnection.guessContentTypeFromName(video.url) ?: "video/*"
 }

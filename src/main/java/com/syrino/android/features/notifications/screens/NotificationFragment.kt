@@ -1,5 +1,7 @@
 package com.syrino.android.features.notifications.screens
 
+import com.syrino.android.app.callbacks.MNConsumer
+
 import android.os.Bundle
 import android.view.View
 import androidx.compose.animation.AnimatedVisibility
@@ -59,7 +61,7 @@ class NotificationFragment :
     /**
      * Ignores its argument. It is used where a callback is required but no reaction is wanted.
      */
-    private val defaultCallback : (Any?) -> Unit = { }
+    val defaultCallback : MNConsumer<Any?> = MNConsumer { }
 
     companion object {
         fun create(): NotificationFragment {

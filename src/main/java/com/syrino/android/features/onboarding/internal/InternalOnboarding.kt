@@ -1,11 +1,47 @@
 package com.syrino.android.features.onboarding.internal
 
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.json.finance.BundleThinData
+import com.syrino.android.data.json.finance.PlanData
+import com.syrino.android.features.onboarding.external.models.ExternalRequestAccess
+import com.syrino.android.features.onboarding.internal.models.InternalMembershipStatus
+import com.syrino.android.features.onboarding.internal.models.constants.InternalOnboardingStrategy
+import com.syrino.android.features.onboarding.internal.screens.InternalMembershipStatusFragment
 
 /** Joining a plan from inside the network. */
 object InternalOnboarding {
     /** What the onboarding under way joins. */
     lateinit var onboardingData: InternalOnboardingData
+    val paymentInfo = InternalPaymentInfo()
+    val requestAccess = ExternalRequestAccess()
+    val membershipStatus = InternalMembershipStatus()
+    val navigator = InternalOnboardingNavigator()
 }
 
 class InternalOnboardingData(val bundle: BundleThinData)
+
+/** The bundle and plan being paid for. */
+class InternalPaymentInfo {
+    var bundle = BundleThinData()
+    var plan = PlanData()
+}
+
+/** Shows a flow's screen over those before it; going on ends the flow, back to them. */
+class InternalOnboardingNavigator {
+    var current: InternalOnboardingStrategy? = null
+        private set
+    private var depth = 0
+
+    fun beginStrategy(strategy: InternalOnboardingStrategy) {
+        current = strategy
+        depth = MBApplication.mainActivity.supportFragmentManager.backStackEntryCount
+        FragmentNavigator.showFragment(InternalMembershipStatusFragment())
+    }
+
+    fun goForward() {
+        current = null
+        val fragments = MBApplication.mainActivity.supportFragmentManager
+        if (fragments.backStackEntryCount > depth) fragments.popBackStack(fragments.getBackStackEntryAt(depth).id, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE)
+    }
+}

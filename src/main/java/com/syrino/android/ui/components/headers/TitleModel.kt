@@ -49,6 +49,8 @@ class TitleModel : BaseComponentModel<TitleModel>() {
     var onSecondaryRightClick: (() -> Unit)? = null
     @StringRes var secondaryRightText = R.string.search
 
+    fun toggleSecondaryRightGone() = apply { isSecondaryRightVisible = false }.markDirty()
+
     fun toggleSecondaryRightVisible() = apply { isSecondaryRightVisible = !isSecondaryRightVisible }.markDirty()
 
     /** The bottom divider's colour, when not the theme's. */

@@ -53,6 +53,12 @@ class Network(data: NetworkData) : FeatureFlagContainer, ThemeContext, OwnableSp
 
     fun isSSO(): Boolean = data.sso != null
 
+    val ssoUseInternalBrowser: Boolean get() = data.sso?.useInternalBrowser == true
+    val ssoAuthenticationUrl: String get() = data.sso?.authenticationUrl.orEmpty()
+
+    /** Whether plans can be bought in the app (the app-store stand-in's networks sell none). */
+    fun canPurchaseDigitalPlans(): Boolean = data.digitalPlansPurchasable
+
     fun isSSOAvatarLocked(): Boolean = data.sso?.avatarLocked == true
 
     fun isSSOMiniBioLocked(): Boolean = data.sso?.miniBioLocked == true
@@ -77,6 +83,10 @@ class Network(data: NetworkData) : FeatureFlagContainer, ThemeContext, OwnableSp
     companion object {
         @JvmStatic
         fun current(): Network = AppSession.currentNetwork
+
+        /** The network being entered, else the current one. */
+        @JvmStatic
+        fun intermediate(): Network = AppSession.intermediateNetwork ?: current()
 
         @JvmStatic
         fun from(data: NetworkData) = Network(data)

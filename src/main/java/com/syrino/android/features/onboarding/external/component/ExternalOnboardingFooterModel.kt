@@ -1,5 +1,6 @@
 package com.syrino.android.features.onboarding.external.component
 
+import com.syrino.android.R
 import com.syrino.android.ui.components.LegacyButtonModel
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
 
@@ -8,4 +9,8 @@ class ExternalOnboardingFooterModel : BaseComponentModel<ExternalOnboardingFoote
     val nextButton = LegacyButtonModel()
 
     fun markNextButtonIdle() = nextButton.markIdle()
+
+    fun markNextButtonBusy() = nextButton.markBusy()
+
+    fun setNextButtonAsSkip() = nextButton.setTitle(R.string.skip)
 }

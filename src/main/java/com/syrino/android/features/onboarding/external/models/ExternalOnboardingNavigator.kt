@@ -63,10 +63,18 @@ class ExternalOnboardingNavigator {
                 ExternalOnboardingScreen.SIGN_UP -> ExternalSignUpFragment()
                 ExternalOnboardingScreen.REQUEST_NETWORKS -> ExternalNetworkListPromptFragment()
                 ExternalOnboardingScreen.COMPLETION_ALERT -> ExternalAlertFragment.create(templates[0], templates[1])
+                ExternalOnboardingScreen.MEMBERSHIP_STATUS -> ExternalAlertFragment.create(R.string.membership_status_template, R.string.continue_text)
                 ExternalOnboardingScreen.FORGOT_PASSWORD ->
                     WebFragment.create(AppConfig.apiBaseUrl + "web/password/new?email=" + android.net.Uri.encode(ExternalOnboarding.userCredentials.email))
                 else -> SettingsAccountFragment()
             })
+        }
+
+        /** Closes the flow's screen, back to its previous one. */
+        fun goBack() {
+            if (index == 0) return popCurrentStrategy()
+            index--
+            MBApplication.mainActivity.supportFragmentManager.popBackStack()
         }
 
         /** Shows the flow's next screen; after its last, onboarding ends in the intermediate network, or the current one. */

@@ -10,4 +10,5 @@ enum class ExternalOnboardingScreen {
     COMPLETION_ALERT,
     ACCOUNT_MANAGEMENT,
     FORGOT_PASSWORD,
+    MEMBERSHIP_STATUS,
 }

@@ -13,4 +13,6 @@ enum class ExternalOnboardingStrategy(vararg val screens: ExternalOnboardingScre
     LAUNCH_MULTI_TENANT(ExternalOnboardingScreen.NETWORK_SEARCH, ExternalOnboardingScreen.SIGN_IN),
     COMPLETION(ExternalOnboardingScreen.COMPLETION_ALERT),
     FORGOT_PASSWORD(ExternalOnboardingScreen.FORGOT_PASSWORD),
+    SIGN_IN(ExternalOnboardingScreen.SIGN_IN),
+    MEMBERSHIP_STATUS(ExternalOnboardingScreen.MEMBERSHIP_STATUS),
 }

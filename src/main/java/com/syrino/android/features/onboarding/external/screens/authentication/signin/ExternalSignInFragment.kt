@@ -1,6 +1,7 @@
 package com.syrino.android.features.onboarding.external.screens.authentication.signin
 
 import android.text.InputType
+import app.attachment.actions.AttachmentClickAction
 import androidx.fragment.app.viewModels
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.R
@@ -10,7 +11,6 @@ import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.app.network.launchRequest
 import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
 import com.syrino.android.ui.components.LegacyButtonComponent
-import com.syrino.android.ui.components.LegacyButtonModel
 import com.syrino.android.ui.components.LegacyEditComponent
 import com.syrino.android.ui.components.LegacyEditModel
 import com.syrino.android.ui.fragments.component.FullComponentFragment
@@ -29,11 +29,15 @@ class ExternalSignInFragment : FullComponentFragment() {
             .setTextChangeHandler { model.emailField.inputText = MNString.fromString(it) }
         val password = LegacyEditComponent(LegacyEditModel().setTitleText(R.string.password)).also(::addBodyComponent)
         password.getInputEditText().inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
-        addFooterComponent(LegacyButtonComponent(LegacyButtonModel().setTitle(R.string.sign_in)).setOnClickListener {
+        addFooterComponent(LegacyButtonComponent(model.signInButton.setTitle(R.string.sign_in)).setOnClickListener {
+            model.signInButton.markBusy()
             launchRequest({ NetworkPresenter.signIn(network.id, email.model.inputText, password.model.inputText) }, {
                 AppSession.injectSession(network.id, it.tokenString)
                 ExternalOnboarding.navigator.currentStrategy.goForward()
-            }, DialogUtil::showError)
+            }) {
+                AttachmentClickAction(model, 17).run()
+                DialogUtil.showError(it)
+            }
         })
     }
 }

@@ -1,0 +1,3 @@
+package com.syrino.android.app.component.fancyspinner
+
+enum class FancySpinnerState { SPINNING, CHECKED }

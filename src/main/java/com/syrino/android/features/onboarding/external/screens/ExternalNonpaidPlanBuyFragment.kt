@@ -1,0 +1,19 @@
+package com.syrino.android.features.onboarding.external.screens
+
+import com.syrino.android.R
+import com.syrino.android.app.component.fancyspinner.FancySpinnerComponent
+import com.syrino.android.app.component.fancyspinner.FancySpinnerModel
+import com.syrino.android.ui.fragments.component.FullComponentFragment
+import onboarding.dispatch.OnboardingCallbackDispatcher
+
+/** Joining a free plan: a spinner that, once turned, takes the flow on. */
+class ExternalNonpaidPlanBuyFragment : FullComponentFragment() {
+    val model = ExternalNonpaidPlanBuyFragmentModel()
+    val spinnerComponent = FancySpinnerComponent(FancySpinnerModel())
+
+    override fun onSetupComponents() {
+        setTitle(R.string.joining_plan)
+        spinnerComponent.model.onTransitionEnd = OnboardingCallbackDispatcher(spinnerComponent.model, model, 14)
+        addBodyComponent(spinnerComponent)
+    }
+}

@@ -1,0 +1,5 @@
+package com.syrino.android.features.onboarding.external.screens
+
+import com.syrino.android.features.onboarding.external.models.BaseExternalOnboardingComponentFragmentModel
+
+class ExternalPaymentSuccessFragmentModel : BaseExternalOnboardingComponentFragmentModel()

@@ -1,0 +1,5 @@
+package com.syrino.android.features.onboarding.external.screens.forgotpassword
+
+import com.syrino.android.features.onboarding.external.models.BaseExternalOnboardingComponentFragmentModel
+
+class ExternalAlertPasswordSentFragmentModel : BaseExternalOnboardingComponentFragmentModel()

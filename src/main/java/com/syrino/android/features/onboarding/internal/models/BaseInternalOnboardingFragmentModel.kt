@@ -1,0 +1,12 @@
+package com.syrino.android.features.onboarding.internal.models
+
+import com.syrino.android.features.onboarding.internal.InternalOnboarding
+import com.syrino.android.features.onboarding.internal.InternalOnboardingNavigator
+import com.syrino.android.features.onboarding.internal.models.constants.InternalOnboardingStrategy
+
+/** An internal onboarding screen's state: the flows it begins and goes on with. */
+open class BaseInternalOnboardingFragmentModel {
+    val strategy: InternalOnboardingNavigator get() = InternalOnboarding.navigator
+
+    fun beginStrategy(strategy: InternalOnboardingStrategy) = InternalOnboarding.navigator.beginStrategy(strategy)
+}

@@ -1,0 +1,10 @@
+package com.syrino.android.features.onboarding.internal.models.constants
+
+/** What keeps the user's membership of a bundle from going on. */
+enum class InternalMembershipProblem {
+    NONE,
+    PENDING_APPROVAL,
+    STARTING_NEW_INTERNAL_ONBOARDING_SESSION,
+    PAID_BUNDLE_ARCHIVED,
+    PAID_BUNDLE_UNAVAILABLE,
+}

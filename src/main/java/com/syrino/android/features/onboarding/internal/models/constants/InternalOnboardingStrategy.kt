@@ -1,0 +1,3 @@
+package com.syrino.android.features.onboarding.internal.models.constants
+
+enum class InternalOnboardingStrategy { MEMBERSHIP_STATUS }
