@@ -6,7 +6,7 @@ import com.syrino.android.features.onboarding.internal.screens.InternalCancelPro
 import com.syrino.android.models.utils.ToastUtil
 import java.io.Serializable
 
-/** After cancelling the onboarding's progress: kind 0 once it is cancelled (says so), 1 after its error; either way the screen closes. */
+/** Kind 0: the progress was cancelled (says so); 1: after its error. Either way the screen closes. */
 class ModelActionCallback(val model: InternalCancelProgressFragmentModel, val kind: Int) : MNAction, Serializable {
     override fun runThrows() {
         if (kind == 0) ToastUtil.showSuccess(R.string.progress_cancelled)

@@ -5,7 +5,6 @@ import com.syrino.android.data.models.User
 import com.syrino.android.features.onboarding.external.screens.user.profile.ExternalProfilePhotoFragmentModel
 import java.io.Serializable
 
-/** Takes the photo's address as the user's new avatar, shown on the step. */
 class PhotoCameraCallback(val model: ExternalProfilePhotoFragmentModel, val kind: Int) : MNConsumer<Any?>, Serializable {
     override fun acceptThrows(photo: Any?) {
         User.current().newAvatar = photo as String

@@ -6,7 +6,6 @@ import com.syrino.android.features.onboarding.external.component.ExternalOnboard
 import com.syrino.android.ui.utils.DialogUtil
 import java.io.Serializable
 
-/** Creating the network failed: the footer's button is idle again, and the error shows. */
 class CategoryPickHandler(val footer: ExternalOnboardingFooterModel, val kind: Int) : MNConsumer<CommandError>, Serializable {
     override fun acceptThrows(error: CommandError) {
         footer.markNextButtonIdle()

@@ -5,7 +5,6 @@ import com.syrino.android.features.onboarding.external.component.ExternalOnboard
 import com.syrino.android.features.onboarding.external.screens.ExternalNetworkNameFragmentModel
 import java.io.Serializable
 
-/** The network was created: the footer's button is idle again and the flow goes on. */
 class NetworkCreatedHandler(val footer: ExternalOnboardingFooterModel, val model: ExternalNetworkNameFragmentModel, val kind: Int) : MNConsumer<Any?>, Serializable {
     override fun acceptThrows(network: Any?) {
         footer.markNextButtonIdle()

@@ -4,7 +4,6 @@ import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.features.onboarding.external.screens.forgotpassword.ExternalAlertPasswordSentFragmentModel
 import java.io.Serializable
 
-/** Run on the UI thread: the password-sent alert's flow goes on. */
 class UiThreadModelAction(val model: ExternalAlertPasswordSentFragmentModel, val kind: Int) : MNAction, Serializable {
     override fun runThrows() {
         model.goForward()

@@ -14,7 +14,6 @@ class MNDebouncer {
         }
     }
 
-    /** The action, ignoring runs that come within half a second of the last one it took. */
     fun debouncedAction(action: MNAction): MNAction = debouncedConsumer(MNConsumer<Unit?> { action.runThrows() }).let { MNAction { it.acceptThrows(null) } }
 
     /**

@@ -73,10 +73,7 @@ object AppSession {
     @JvmStatic
     fun isSignedIn(): Boolean = userTokens.isNotEmpty()
 
-    /**
-     * Signs in to the network being entered through its single sign-on page at url (titled title), for the user with
-     * the credentials; the sign-in stand-in answers with its signed-in user's session, kept here and handed to onSuccess.
-     */
+    /** Single sign-on to the network being entered: the sign-in stand-in gives its signed-in user's session. */
     @JvmStatic
     fun authorizeSso(credentials: ExternalUserCredentials, title: MNString, url: String, onSuccess: MNConsumer<Any?>, onError: MNConsumer<in CommandError>) {
         val network = Network.intermediate()

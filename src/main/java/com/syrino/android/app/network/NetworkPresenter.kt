@@ -81,10 +81,8 @@ object NetworkPresenter {
     suspend fun signIn(networkId: Long, email: String, password: String): UserTokenData =
         request("POST", "networks/$networkId/sessions", null, UserTokenData::class.java, mapOf("email" to email, "password" to password))
 
-    /** Creates a network with that name. */
     suspend fun createNetwork(name: String): NetworkData = request("POST", "networks", null, NetworkData::class.java, mapOf("name" to name))
 
-    /** Ends the user's progress toward the bundle's membership. */
     suspend fun cancelMembershipProgress(bundleId: Long): JsonObject = inNetwork("DELETE", "bundles/$bundleId/progress", JsonObject::class.java)
 
     /** Ends the user's session in the current network. */

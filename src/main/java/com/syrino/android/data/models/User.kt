@@ -103,10 +103,8 @@ class User(data: UserData) {
 
     fun hasNewAvatar(): Boolean = newAvatar != null
 
-    /** Whether the avatar, as edited, is the default picture (none of the user's own). */
     val isDefaultAvatar: Boolean get() = (newAvatar ?: avatarUrl).isNullOrBlank()
 
-    /** Removes the avatar's picture, once the edits are saved. */
     fun clearAvatar() {
         newAvatar = ""
     }

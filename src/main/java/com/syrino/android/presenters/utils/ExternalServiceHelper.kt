@@ -16,7 +16,6 @@ import com.syrino.android.ui.dialogs.SmallDialog
 
 /** Opens the device's own apps, such as its camera, for the app. */
 object ExternalServiceHelper {
-    /** Opens the messaging app with a message of the text to the phone number. */
     @JvmStatic
     fun openSmsApp(text: String, phone: String) =
         MBApplication.mainActivity.startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:$phone")).putExtra("sms_body", text))

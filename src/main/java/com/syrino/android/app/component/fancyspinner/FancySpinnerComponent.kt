@@ -10,7 +10,6 @@ import com.syrino.android.R
 import com.syrino.android.extensions.visible
 import com.syrino.android.ui.components.todo.base.BaseComponent
 
-/** Spins until its model turns, then shows that it is done. */
 class FancySpinnerComponent(model: FancySpinnerModel) : BaseComponent<FancySpinnerComponent, FancySpinnerModel>(model) {
     private val spinner get() = (rootView as ViewGroup).getChildAt(0)
     private val done get() = (rootView as ViewGroup).getChildAt(1)

@@ -4,7 +4,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
-/** Lists the hashtags found for the term searched last. */
 class HashtagAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var searchTerm = ""
     val hashtags = ArrayList<String>()
@@ -18,13 +17,11 @@ class HashtagAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun getItemCount() = hashtags.size
 
     companion object {
-        /** Shows the hashtags found for the term, unless a later search has begun. */
         @JvmStatic
         fun reward(term: String, adapter: HashtagAdapter, found: List<*>) {
             if (term != adapter.searchTerm) return
             adapter.hashtags.clear()
             found.mapTo(adapter.hashtags) { it.toString() }
-            @Suppress("NotifyDataSetChanged")
             adapter.notifyDataSetChanged()
         }
     }

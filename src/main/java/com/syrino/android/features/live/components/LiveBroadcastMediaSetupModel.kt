@@ -13,13 +13,11 @@ class LiveBroadcastMediaSetupModel : BaseComponentModel<LiveBroadcastMediaSetupM
     var onCameraSelectedHandler: (MediaDevice) -> Unit = {}
     var onCameraMirrorChangedHandler: (Boolean) -> Unit = {}
 
-    /** Chooses the camera, and tells the handler. */
     fun setSelectedCamera(camera: MediaDevice?) {
         selectedCamera = camera
         camera?.let(onCameraSelectedHandler)
     }
 
-    /** Mirrors the picture or not, and tells the handler. */
     fun setCameraMirrored(mirrored: Boolean) {
         isCameraMirrored = mirrored
         onCameraMirrorChangedHandler(mirrored)

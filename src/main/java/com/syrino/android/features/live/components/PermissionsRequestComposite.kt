@@ -10,7 +10,6 @@ import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
 import onboarding.dispatch.OnboardingCallbackDispatcher
 
-/** The permissions that going live still needs, one row each; tapping a row asks for it, and a granted one leaves the list. */
 class PermissionsRequestComposite(permissions: Collection<DevicePermissionHandler.Permission>) :
     BaseComponent<PermissionsRequestComposite, PermissionsRequestComposite.Model>(Model()) {
     class Model : BaseComponentModel<Model>()

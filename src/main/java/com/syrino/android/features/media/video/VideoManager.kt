@@ -18,11 +18,9 @@ object VideoManager {
             onResult.accept(MNOptional(VideoStatus(resultCode == Activity.RESULT_OK)))
         }
 
-    /** The intent that opens the video in a player of the type given. */
     @JvmStatic
     fun createLaunchIntent(video: VideoSource, type: String): Intent = Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(video.url), type)
 
-    /** The video's type, from its file name, else any video. */
     @JvmStatic
     fun resolveLaunchTarget(video: VideoSource): String = java.net.URLConnection.guessContentTypeFromName(video.url) ?: "video/*"
 }

@@ -21,16 +21,13 @@ object InternalOnboarding {
 
 class InternalOnboardingData(val bundle: BundleThinData)
 
-/** The bundle and plan being paid for. */
 class InternalPaymentInfo {
     var bundle = BundleThinData()
     var plan = PlanData()
 }
 
-/** Shows a flow's screen over those before it; going on ends the flow, back to them. */
 class InternalOnboardingNavigator {
     var current: InternalOnboardingStrategy? = null
-        private set
     private var depth = 0
 
     fun beginStrategy(strategy: InternalOnboardingStrategy) {

@@ -51,7 +51,6 @@ class ExternalPlanAboutFragment : BaseSettingsFragment<ExternalPlanAboutFragment
         @JvmStatic
         fun create(bundle: BundleThinData, plan: PlanData?) = ExternalPlanAboutFragment().apply { arguments = bundleOf(BUNDLE to bundle, PLAN to plan) }
 
-        /** The bundle's page without a plan chosen. */
         @JvmStatic
         fun createLite(bundle: BundleThinData) = create(bundle, null)
     }

@@ -84,7 +84,6 @@ class Network(data: NetworkData) : FeatureFlagContainer, ThemeContext, OwnableSp
         @JvmStatic
         fun current(): Network = AppSession.currentNetwork
 
-        /** The network being entered, else the current one. */
         @JvmStatic
         fun intermediate(): Network = AppSession.intermediateNetwork ?: current()
 

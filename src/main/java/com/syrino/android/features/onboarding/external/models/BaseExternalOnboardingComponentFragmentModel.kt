@@ -4,7 +4,6 @@ import com.syrino.android.features.onboarding.external.component.ExternalOnboard
 import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingScreen
 import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingStrategy
 
-/** An onboarding screen's state: the flow that shows it, its footer, and the flows it begins. */
 open class BaseExternalOnboardingComponentFragmentModel {
     val strategy: ExternalOnboardingNavigator.Flow get() = ExternalOnboarding.navigator.currentStrategy
     var footerModel: ExternalOnboardingFooterModel? = null

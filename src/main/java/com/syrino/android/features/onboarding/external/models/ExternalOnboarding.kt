@@ -27,7 +27,6 @@ object ExternalOnboarding {
     fun BEGIN_WITH_TEMPLATES(strategy: ExternalOnboardingStrategy, @StringRes template: Int, @StringRes button: Int) =
         navigator.beginStrategy(strategy, ExternalOnboardingScreen.NONE, template, button)
 
-    /** Creates the network registered so far on the server; onSuccess takes the new network's data. */
     @JvmStatic
     fun createNetwork(onSuccess: MNConsumer<Any?>, onError: MNConsumer<in CommandError>) =
         MBApplication.mainActivity.launchRequest({ NetworkPresenter.createNetwork(networkRegistration.name) }, onSuccess::accept, onError::accept)

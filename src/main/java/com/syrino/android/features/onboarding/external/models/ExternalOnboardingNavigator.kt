@@ -70,7 +70,6 @@ class ExternalOnboardingNavigator {
             })
         }
 
-        /** Closes the flow's screen, back to its previous one. */
         fun goBack() {
             if (index == 0) return popCurrentStrategy()
             index--

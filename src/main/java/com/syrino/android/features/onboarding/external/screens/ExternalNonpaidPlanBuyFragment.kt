@@ -6,7 +6,6 @@ import com.syrino.android.app.component.fancyspinner.FancySpinnerModel
 import com.syrino.android.ui.fragments.component.FullComponentFragment
 import onboarding.dispatch.OnboardingCallbackDispatcher
 
-/** Joining a free plan: a spinner that, once turned, takes the flow on. */
 class ExternalNonpaidPlanBuyFragment : FullComponentFragment() {
     val model = ExternalNonpaidPlanBuyFragmentModel()
     val spinnerComponent = FancySpinnerComponent(FancySpinnerModel())

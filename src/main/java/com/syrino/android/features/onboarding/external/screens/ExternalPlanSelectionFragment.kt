@@ -8,7 +8,6 @@ import com.syrino.android.ui.components.ViewComponent
 import com.syrino.android.ui.fragments.component.FullComponentFragment
 import com.syrino.android.ui.views.TouchInterceptLayout
 
-/** Choosing a plan of the network being entered; its body can stop taking taps while a choice goes on. */
 class ExternalPlanSelectionFragment : FullComponentFragment() {
     val model = ExternalPlanSelectionFragmentModel()
     private lateinit var body: TouchInterceptLayout
@@ -17,7 +16,6 @@ class ExternalPlanSelectionFragment : FullComponentFragment() {
         setTitle(R.string.choose_plan)
         body = TouchInterceptLayout(viewContext)
         addBodyComponent(ViewComponent(body))
-        // The user signs in as someone else (signing out first when signed in).
         body.addView(LegacyButtonComponent(LegacyButtonModel().setTitle(R.string.sign_in))
             .setOnClickListener { OnboardingCallbackDispatcher(model, this, 16).accept(null) }.createView(layoutInflater, body))
     }

@@ -4,7 +4,6 @@ import com.syrino.android.features.onboarding.internal.InternalOnboarding
 import com.syrino.android.features.onboarding.internal.InternalOnboardingNavigator
 import com.syrino.android.features.onboarding.internal.models.constants.InternalOnboardingStrategy
 
-/** An internal onboarding screen's state: the flows it begins and goes on with. */
 open class BaseInternalOnboardingFragmentModel {
     val strategy: InternalOnboardingNavigator get() = InternalOnboarding.navigator
 

@@ -10,7 +10,6 @@ import com.syrino.android.features.onboarding.internal.models.constants.Internal
 import com.syrino.android.features.onboarding.internal.models.rest.response.InternalMembershipStatusData
 import com.syrino.android.presenters.utils.SubscriptionHandler
 
-/** The user's membership of the bundle being joined, and what keeps it from going on. */
 class InternalMembershipStatus {
     var statusData = InternalMembershipStatusData()
     var membershipProblem = InternalMembershipProblem.NONE
@@ -19,12 +18,10 @@ class InternalMembershipStatus {
         membershipProblem = if (statusData.isPendingApproval) InternalMembershipProblem.PENDING_APPROVAL else InternalMembershipProblem.NONE
     }
 
-    /** Ends the user's progress toward the bundle on the server. */
     fun cancelProgress(handler: SubscriptionHandler, bundleId: Long, onSuccess: MNAction, onError: MNConsumer<Any?>) =
         handler.launchRequest({ NetworkPresenter.cancelMembershipProgress(bundleId) }, { onSuccess.run() }, onError::accept)
 
     companion object {
-        /** The onboarding goes on with the status's bundle and plan, and asks the bundle's questions. */
         @JvmStatic
         fun updateInternalOnboarding(data: InternalMembershipStatusData, plan: PlanData) {
             InternalOnboarding.paymentInfo.bundle = data.bundle

@@ -6,7 +6,6 @@ import com.syrino.android.app.component.fancyspinner.FancySpinnerModel
 import com.syrino.android.ui.fragments.component.FullComponentFragment
 import onboarding.dispatch.OnboardingCallbackDispatcher
 
-/** Joining a free plan from inside the network: a spinner that, once turned, ends the flow. */
 class InternalNonpaidPlanBuyFragment : FullComponentFragment() {
     val model = InternalNonpaidPlanBuyFragmentModel()
     val spinnerComponent = FancySpinnerComponent(FancySpinnerModel())

@@ -7,7 +7,6 @@ import com.syrino.android.databinding.ComponentPlanLinkSmallAttachmentBinding
 import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
 import com.syrino.android.ui.components.todo.base.BaseComponent
 
-/** A space link's preview (the plan link's layout); a tap runs the model's click handler, else opens the link. */
 class SpaceLinkAttachmentSmallComponent(
     model: SpaceLinkAttachmentModel
 ) : BaseComponent<SpaceLinkAttachmentSmallComponent, SpaceLinkAttachmentModel>(model) {

@@ -1,6 +1,5 @@
 package com.syrino.android.features.onboarding.internal.models.constants
 
-/** What keeps the user's membership of a bundle from going on. */
 enum class InternalMembershipProblem {
     NONE,
     PENDING_APPROVAL,

@@ -11,16 +11,13 @@ import com.syrino.android.data.models.User
 import com.syrino.android.features.content.shared.StackedAvatarModel
 import com.syrino.android.features.onboarding.external.models.BaseExternalOnboardingComponentFragmentModel
 
-/** The profile photo step: the avatar shown, and the button that adds or deletes the photo. */
 class ExternalProfilePhotoFragmentModel : BaseExternalOnboardingComponentFragmentModel() {
     val avatarModel = StackedAvatarModel(User.current().avatarUrl, false)
     val addDeleteProfilePhotoButton = ButtonModel()
 
-    /** Labels the button to add a photo when the avatar is the default one, else to delete it. */
     fun updateAddDeleteProfilePhotoButtonText(button: ButtonModel, isDefaultAvatar: Boolean) =
         button.setButtonText(MNString.fromStringRes(if (isDefaultAvatar) R.string.add_profile_photo else R.string.delete_profile_photo)).markDirty()
 
-    /** Takes a photo with the camera (the front one when asked); onPhoto gets the photo's address. */
     fun launchProfilePhotoCamera(frontCamera: Boolean, onPhoto: MNConsumer<Any?>) {
         val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra("android.intent.extras.CAMERA_FACING", if (frontCamera) 1 else 0)
         MBApplication.mainActivity.startForResult(intent) { _, data -> data?.dataString?.let(onPhoto::accept) }

@@ -2,10 +2,8 @@ package com.syrino.android.features.onboarding.external.screens.user.questions
 
 import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingStrategy
 
-/** The questions of a private network, asked before approval; submitting waits for every answer. */
 class ExternalPrivateScreeningQuestionsFragmentModel : ExternalScreeningQuestionsFragmentModel(ExternalOnboardingStrategy.PRIVATE_QUESTIONS_AND_APPROVAL) {
     var unansweredCount = 0
-        private set
 
     fun refresh() {
         unansweredCount = requestAccess.questions.keys.count { requestAccess.answers[it].isNullOrBlank() }

@@ -5,7 +5,6 @@ import com.syrino.android.features.onboarding.external.models.BaseExternalOnboar
 import com.syrino.android.features.onboarding.external.models.ExternalRequestAccess
 import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingStrategy
 
-/** The screening questions screen's state: the onboarding strategy that asks them, the questions with their answers, and the submit button. */
 open class ExternalScreeningQuestionsFragmentModel(val strategyType: ExternalOnboardingStrategy) : BaseExternalOnboardingComponentFragmentModel() {
     val requestAccess = ExternalRequestAccess()
     val submitButton = ButtonModel()

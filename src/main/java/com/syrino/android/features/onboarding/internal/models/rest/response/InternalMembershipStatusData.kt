@@ -5,7 +5,6 @@ import com.syrino.android.data.json.finance.BundleThinData
 import com.syrino.android.data.json.finance.PlanData
 import com.syrino.android.data.json.finance.RequestAccessQuestionData
 
-/** The user's membership of a bundle: the plan chosen (none when empty), the bundle, and whether a host must approve. */
 class InternalMembershipStatusData(
     @SerializedName("plan_id") val planId: Long = -1,
     @SerializedName("bundle") val bundle: InternalMembershipBundleData = InternalMembershipBundleData(),

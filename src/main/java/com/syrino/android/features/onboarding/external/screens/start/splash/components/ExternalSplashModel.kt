@@ -4,7 +4,6 @@ import com.syrino.android.ui.components.todo.base.BaseComponentModel
 
 class ExternalSplashModel(val welcome: String) : BaseComponentModel<ExternalSplashModel>() {
     var isFadeEnded = false
-        private set
 
     fun markFadeEnded() = apply { isFadeEnded = true }.markDirty()
 }
