@@ -32,6 +32,8 @@ import com.syrino.android.features.hashtags.adapters.HashtagAdapter
 import com.syrino.android.features.invite.data.AmbassadorLevel
 import com.syrino.android.features.invite.screens.*
 import com.syrino.android.features.live.components.*
+import com.syrino.android.features.media.attachments.link.plan.*
+import com.syrino.android.features.media.attachments.link.poll.*
 import com.syrino.android.features.media.attachments.link.space.*
 import com.syrino.android.features.media.attachments.video.VideoAttachmentModel
 import com.syrino.android.features.media.video.players.ExoPlayerProxy
@@ -110,14 +112,18 @@ class OnboardingDispatchersTest {
     @Test
     fun attachmentsOpenLinksOrHandlersAndVideosComplete() {
         app.waitFor("Welcome")
-        attach(SpaceLinkAttachmentDefaultComponent(SpaceLinkAttachmentModel(EmbeddedLinkData(url = "https://example.org/s/7"))), 3)
-        assertEquals("https://example.org/s/7", started()?.data?.toString())
+        fun link(path: String) = EmbeddedLinkData(url = "https://example.org/$path")
+        attach(PlanLinkAttachmentSmallComponent(PlanLinkAttachmentModel(link("p"))), 0)
+        attach(PollLinkAttachmentDefaultComponent(PollLinkAttachmentModel(link("q"))), 1)
+        attach(PollLinkAttachmentSmallComponent(PollLinkAttachmentModel(link("r"))), 2)
+        attach(SpaceLinkAttachmentDefaultComponent(SpaceLinkAttachmentModel(link("s"))), 3)
+        assertEquals(listOf("p", "q", "r", "s"), List(4) { started()!!.data!!.lastPathSegment }.sorted())
         var tapped = false
-        attach(SpaceLinkAttachmentSmallComponent(SpaceLinkAttachmentModel(EmbeddedLinkData(url = "https://example.org/s/8")).setOnClickHandler(MNAction { tapped = true })), 4)
+        attach(SpaceLinkAttachmentSmallComponent(SpaceLinkAttachmentModel(link("t")).setOnClickHandler(MNAction { tapped = true })), 4)
         assertTrue(tapped && started() == null)
 
         var removed = false
-        attach(VideoAttachmentModel("clip.mp4").apply { onRemoveAttachment = MNAction { removed = true } }, 5)
+        attach(VideoAttachmentModel().apply { onRemoveAttachment = MNAction { removed = true } }, 5)
         assertTrue(removed)
         assertTrue(VideoStatus(false).also { attach(it, 7) }.isComplete)
 

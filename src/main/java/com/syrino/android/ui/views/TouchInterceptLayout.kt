@@ -1,6 +1,5 @@
 package com.syrino.android.ui.views
 
-import android.annotation.SuppressLint
 import android.content.Context
 import android.view.MotionEvent
 import android.widget.LinearLayout
@@ -14,7 +13,4 @@ class TouchInterceptLayout(context: Context) : LinearLayout(context) {
     }
 
     override fun onInterceptTouchEvent(ev: MotionEvent): Boolean = intercepting || super.onInterceptTouchEvent(ev)
-
-    @SuppressLint("ClickableViewAccessibility")
-    override fun onTouchEvent(event: MotionEvent): Boolean = intercepting || super.onTouchEvent(event)
 }
