@@ -22,6 +22,8 @@ class MNDebouncer {
 
     fun reset() = unlock()
 
+    fun debouncedAction(action: MNAction): MNAction = debouncedConsumer(MNConsumer<Unit?> { action.runThrows() }).let { MNAction { it.acceptThrows(null) } }
+
     /**
      * The action, locked once it has run: later runs through this debouncer do nothing, and a run
      * that throws unlocks it again.

@@ -6,7 +6,10 @@ import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.launchRequest
 import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.models.User
+import com.syrino.android.features.onboarding.external.data.ExternalUserCredentials
 
 /** The signed-in sessions, one per network, and the current network with its user. */
 object AppSession {
@@ -73,6 +76,16 @@ object AppSession {
     /** Reloads the current network and user from the server; onDone hears the error, or null once they are loaded. */
     @JvmStatic
     fun synchronize(owner: LifecycleOwner, onDone: MNConsumer<in CommandError?>) = owner.launchRequest({ load(currentNetwork.id) }, { onDone.accept(null) }, onDone::accept)
+
+    /** Single sign-on to the network being entered: the sign-in stand-in gives its signed-in user's session. */
+    @JvmStatic
+    fun authorizeSso(credentials: ExternalUserCredentials, title: MNString, url: String, onSuccess: MNConsumer<Any?>, onError: MNConsumer<in CommandError>) {
+        val network = Network.intermediate()
+        MBApplication.mainActivity.launchRequest({ NetworkPresenter.signIn(network.id) }, {
+            injectSession(network.id, it.tokenString)
+            onSuccess.accept(it)
+        }, onError::accept)
+    }
 
     /** Forgets the network's session, which the server has ended. */
     @JvmStatic

@@ -82,6 +82,10 @@ object NetworkPresenter {
     suspend fun signIn(networkId: Long, email: String, password: String): UserTokenData =
         request("POST", "networks/$networkId/sessions", null, UserTokenData::class.java, mapOf("email" to email, "password" to password))
 
+    suspend fun createNetwork(name: String): NetworkData = request("POST", "networks", null, NetworkData::class.java, mapOf("name" to name))
+
+    suspend fun cancelMembershipProgress(bundleId: Long): JsonObject = inNetwork("DELETE", "bundles/$bundleId/progress", JsonObject::class.java)
+
     /** Ends the user's session in the current network. */
     suspend fun signOut(): JsonObject = inNetwork("DELETE", "session", JsonObject::class.java)
 

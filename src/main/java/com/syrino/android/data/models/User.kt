@@ -106,6 +106,12 @@ class User(data: UserData) {
 
     fun hasNewAvatar(): Boolean = newAvatar != null
 
+    val isDefaultAvatar: Boolean get() = (newAvatar ?: avatarUrl).isNullOrBlank()
+
+    fun clearAvatar() {
+        newAvatar = ""
+    }
+
     var newBackground: String?
         get() = edits["background"] as String?
         set(value) { edits["background"] = value }

@@ -16,6 +16,15 @@ public class ButtonModel extends BaseComponentModel<ButtonModel> {
     private HorizontalAlignment horizontalAnchor;
     private boolean wrapContentWidth;
 
+    public ButtonModel markBusy(boolean busy) {
+        return busy ? markBusy() : markIdle();
+    }
+
+    public ButtonModel markEnabled(boolean enabled) {
+        this.enabled = enabled;
+        return markDirty();
+    }
+
     /** Where the button sits in its row when it is only as wide as its content. */
     public HorizontalAlignment getHorizontalAnchor() {
         return horizontalAnchor;

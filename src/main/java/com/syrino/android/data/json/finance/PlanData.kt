@@ -7,6 +7,8 @@ import java.io.Serializable
 class PlanData(
     @SerializedName("id") val id: Long = -1,
     @SerializedName("name") val name: String = "",
+    @SerializedName("price_cents") val priceCents: Long = 0,
 ) : Serializable {
     @SerializedName("is_token_gated") val isTokenGated: Boolean = false
+    val isNotPaid: Boolean get() = priceCents == 0L
 }

@@ -8,6 +8,11 @@ import com.syrino.android.features.payments.screens.ExternalPlanAboutFragment
 import com.syrino.android.ui.components.NavigationButtonComponent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import com.syrino.android.contexts.MBApplication
+import com.syrino.android.features.onboarding.external.models.ExternalRequestAccess
+import com.syrino.android.features.onboarding.internal.models.InternalMembershipStatus
+import com.syrino.android.features.onboarding.internal.models.constants.InternalOnboardingStrategy
+import com.syrino.android.features.onboarding.internal.screens.InternalMembershipStatusFragment
 
 /** Joining a plan from inside the network. */
 object InternalOnboarding {
@@ -24,6 +29,33 @@ object InternalOnboarding {
             callback.run()
         }
     }
+
+    val paymentInfo = InternalPaymentInfo()
+    val requestAccess = ExternalRequestAccess()
+    val membershipStatus = InternalMembershipStatus()
+    val navigator = InternalOnboardingNavigator()
 }
 
 class InternalOnboardingData(val bundle: BundleThinData)
+
+class InternalPaymentInfo {
+    var bundle = BundleThinData()
+    var plan = PlanData()
+}
+
+class InternalOnboardingNavigator {
+    var current: InternalOnboardingStrategy? = null
+    private var depth = 0
+
+    fun beginStrategy(strategy: InternalOnboardingStrategy) {
+        current = strategy
+        depth = MBApplication.mainActivity.supportFragmentManager.backStackEntryCount
+        FragmentNavigator.showFragment(InternalMembershipStatusFragment())
+    }
+
+    fun goForward() {
+        current = null
+        val fragments = MBApplication.mainActivity.supportFragmentManager
+        if (fragments.backStackEntryCount > depth) fragments.popBackStack(fragments.getBackStackEntryAt(depth).id, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE)
+    }
+}

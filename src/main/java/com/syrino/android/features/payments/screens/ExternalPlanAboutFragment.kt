@@ -50,5 +50,8 @@ class ExternalPlanAboutFragment : BaseSettingsFragment<ExternalPlanAboutFragment
 
         @JvmStatic
         fun create(bundle: BundleThinData, plan: PlanData?) = ExternalPlanAboutFragment().apply { arguments = bundleOf(BUNDLE to bundle, PLAN to plan) }
+
+        @JvmStatic
+        fun createLite(bundle: BundleThinData) = create(bundle, null)
     }
 }

@@ -54,6 +54,8 @@ class TitleModel : BaseComponentModel<TitleModel>() {
     var onSecondaryRightClick: (() -> Unit)? = null
     @StringRes var secondaryRightText = R.string.search
 
+    fun toggleSecondaryRightGone() = apply { isSecondaryRightVisible = false }.markDirty()
+
     fun toggleSecondaryRightVisible() = apply { isSecondaryRightVisible = !isSecondaryRightVisible }.markDirty()
 
     /** The button at the bar's end, before the secondary one: a text or an icon, with what a tap on it does. */

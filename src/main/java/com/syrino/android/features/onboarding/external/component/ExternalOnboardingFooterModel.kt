@@ -1,6 +1,7 @@
 package com.syrino.android.features.onboarding.external.component
 
 import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.R
 import com.syrino.android.ui.components.LegacyButtonModel
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
 
@@ -18,4 +19,8 @@ class ExternalOnboardingFooterModel : BaseComponentModel<ExternalOnboardingFoote
     fun markNextButtonIdle() = nextButton.markIdle()
 
     fun setNextButtonEnabled(enabled: Boolean) = apply { isNextButtonEnabled = enabled }
+
+    fun markNextButtonBusy() = nextButton.markBusy()
+
+    fun setNextButtonAsSkip() = nextButton.setTitle(R.string.skip)
 }
