@@ -78,8 +78,6 @@ class TitleModel : BaseComponentModel<TitleModel>() {
 
     fun togglePrimaryRightGone() = removePrimaryRightItem()
 
-    fun toggleSecondaryRightGone() = apply { isSecondaryRightVisible = false }
-
     /** The bottom divider's colour, when not the theme's. */
     var customBottomDividerColor: MNColor? = null
 

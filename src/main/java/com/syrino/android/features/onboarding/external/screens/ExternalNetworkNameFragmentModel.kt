@@ -4,15 +4,15 @@ import com.syrino.android.app.component.edit.EditModel
 import com.syrino.android.features.onboarding.external.component.ExternalInputModel
 import com.syrino.android.features.onboarding.external.component.ExternalOnboardingFooterModel
 import com.syrino.android.features.onboarding.external.models.BaseExternalOnboardingComponentFragmentModel
-import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
 import com.syrino.android.presenters.utils.SubscriptionHandler
 
 /** The step that asks for the network's name: its field and footer; going forward shows the flow's next screen. */
 class ExternalNetworkNameFragmentModel : BaseExternalOnboardingComponentFragmentModel() {
     val inputNameViewModel = ExternalInputModel()
-    val footerModel: ExternalOnboardingFooterModel? = ExternalOnboardingFooterModel()
     val networkNameEditModel = EditModel()
     lateinit var handler: SubscriptionHandler
 
-    fun goForward() = ExternalOnboarding.navigator.currentStrategy.goForward()
+    init {
+        footerModel = ExternalOnboardingFooterModel()
+    }
 }
