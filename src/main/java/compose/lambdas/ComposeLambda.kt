@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "OPT_IN_USAGE_ERROR")
+
 package compose.lambdas
 
 import androidx.compose.animation.ContentTransform
@@ -8,8 +10,8 @@ import androidx.compose.animation.core.VectorConverter
 import androidx.compose.animation.core.createTransitionAnimation
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.RowScope
-import androidx.compose.foundation.text2.input.internal.TextFieldDecoratorModifierNode
-import androidx.compose.foundation.text2.input.internal.selection.TextToolbarState
+import androidx.compose.foundation.text.input.internal.TextFieldDecoratorModifierNode
+import androidx.compose.foundation.text.input.internal.selection.TextToolbarState
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
 import androidx.compose.runtime.internal.composableLambda
@@ -38,7 +40,7 @@ import com.syrino.android.features.drawer.components.DrawerText
 import com.syrino.android.features.drawer.components.IconContainer
 import com.syrino.android.features.drawer.components.getTextColorAndWeight
 import com.syrino.android.features.drawer.components.globalfeature.GlobalFeatureState
-import com.syrino.android.features.drawer.components.links.`ComposableSingletons$LinkItemKt`
+import com.syrino.android.features.drawer.components.links.LinkItemIcon
 import com.syrino.android.features.drawer.components.links.LinkItemState
 import com.syrino.android.ui.compose.components.embeddedlinks.EmbeddedLinkScope
 import com.syrino.android.ui.compose.components.embeddedlinks.Thumbnail
@@ -102,9 +104,9 @@ class ComposeLambda(
         val capLocal = captured as TextFieldDecoratorModifierNode
 
         val origText = if (useUntransformedText) capLocal.textFieldState.untransformedText
-                       else capLocal.textFieldState.text
+                       else capLocal.textFieldState.visualText
 
-        val origSelection = origText.selectionInChars
+        val origSelection = origText.selection
 
         // Rejects the request when the field is disabled or either end falls outside 0..length.
         // The ends may come in either order, so with a length of 5, (4, 1) passes and (2, 6)
@@ -490,7 +492,7 @@ class ComposeLambda(
   private fun invoke(localLinkItemState: LinkItemState, composer: Composer) {
     // The icon slot takes a shared singleton lambda, so link items need no per-item remembered
     // lambda.
-    IconContainer(null, `ComposableSingletons$LinkItemKt`.INSTANCE.`getLambda_1$app_theForumRelease`(), composer, 0b0110000, 0b1)
+    IconContainer(null, LinkItemIcon, composer, 0b0110000, 0b1)
     DrawerText(localLinkItemState.name, null, null, null,
       StaticColors.grey6.toMNColor(), composer, 0b1000000000001000, 0b0001110)
   }

@@ -5,4 +5,5 @@ import com.syrino.android.ui.components.todo.base.BaseComponentModel
 /** A search field's term. */
 class SearchBarModel : BaseComponentModel<SearchBarModel>() {
     var searchTerm = ""
+    val hasSearchTerm get() = searchTerm.isNotEmpty()
 }

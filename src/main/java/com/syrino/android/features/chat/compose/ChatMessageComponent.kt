@@ -333,7 +333,7 @@ private fun ChatMessageScope.ChatRepliesBar() {
  */
 @Preview
 @Composable
-private fun Preview() {
+fun Preview() {
     val fillMaxWidth = Modifier.fillMaxWidth()
 
     val context = LocalContext.current
