@@ -2,6 +2,7 @@ package com.syrino.android.app.theme
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -24,13 +25,13 @@ import com.syrino.android.ui.compose.compiled
 @Composable
 private fun Swatches(entries: List<Pair<String, Any>>) = Column {
     entries.forEach { (name, value) ->
-        Row(verticalAlignment = Alignment.CenterVertically) {
+        Row(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.CenterVertically) {
             when (value) {
                 is Color -> Box(Modifier.size(24.dp).background(value))
                 is Shape -> Box(Modifier.size(48.dp).border(1.dp, MNTheme.colors.border, value))
                 else -> Spacer(Modifier.size(value as Dp, 8.dp).background(MNTheme.colors.iconTheme))
             }
-            Text(" $name")
+            Text(name)
         }
     }
 }
