@@ -47,6 +47,11 @@ import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
 import com.syrino.android.features.chat.fragments.BaseConversationDetailFragment
 import com.syrino.android.features.chat.fragments.ConversationListFragment
+import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.ui.compose.components.embeddedlinks.EmbeddedLinkScope
+import com.syrino.android.ui.compose.components.embeddedlinks.EmbeddedLinkScopeImpl
+import com.syrino.android.ui.compose.components.embeddedlinks.EmbeddedLinkStyle
+import com.syrino.android.ui.compose.components.embeddedlinks.space.SpaceEmbeddedLinkModel
 import compose.lambdas.ComposeLambda
 import kotlinx.coroutines.channels.BufferedChannel
 import kotlinx.coroutines.selects.SelectImplementation
@@ -132,17 +137,21 @@ class ComposeLambdasTest {
     }
 
     @Test
-    fun contentLambdasShowMovedContentTheEmptyChatAndTheNewChatOffer() {
+    fun contentLambdasShowMovedContentTheEmptyChatTheNewChatOfferAndAThumbnail() {
         val content: @Composable String.() -> Unit = { Text(this) }
         val moved = ComposeLambda(content, 7) as @Composable (String) -> Unit
         val emptyChat = ComposeLambda(BaseConversationDetailFragment(), 10) as @Composable (Any?) -> Unit
         val list = ConversationListFragment().apply { searchBarComponent.model.searchTerm = "Ada" }
         val newChat = ComposeLambda(list, 11) as @Composable (Any?) -> Unit
+        val link = SpaceEmbeddedLinkModel("", MNString.fromString("Space"), MNString.fromString("Members"), thumbnailUrl = "https://example.org/t.png")
+        val thumbnail = ComposeLambda(link, 14) as @Composable (EmbeddedLinkScope) -> Unit
         compose.setContent {
             moved("Moved here")
             emptyChat(null)
             newChat(null)
+            Box(Modifier.testTag("thumbnail")) { thumbnail(EmbeddedLinkScopeImpl(EmbeddedLinkStyle.Small)) }
         }
+        compose.onNodeWithTag("thumbnail").assertHeightIsEqualTo(48.dp)
         compose.onNodeWithText("Moved here").assertIsDisplayed()
         compose.onNodeWithText("No messages yet").assertIsDisplayed()
         compose.onNodeWithText("Start a new chat with Ada").assertIsDisplayed()
