@@ -5,6 +5,7 @@ import com.syrino.android.ui.components.todo.base.BaseComponentModel
 /** A search field's term. */
 class SearchBarModel : BaseComponentModel<SearchBarModel>() {
     var searchTerm = ""
+    val hasSearchTerm get() = searchTerm.isNotEmpty()
 
     fun toggleVisible(visible: Boolean) = if (visible) show() else gone()
 }
