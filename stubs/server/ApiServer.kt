@@ -304,6 +304,7 @@ class ApiServer(private val seed: File = File(System.getProperty("server.seed") 
             call.method == "GET" && rest == listOf("conversations") -> listData(network.ids("conversations").map { it.asJsonObject }.filter { !it.has("thread") }
                 .filter { conversation -> conversation["space_id"].asLong in memberOf || user["id"] in conversation.ids("member_ids") }
                 .map { it.deepCopy().apply { remove("messages") } }, 0)
+            call.method == "GET" && rest == listOf("members", "suggested") -> pageOf(call, data.getAsJsonArray("users").filter { it.asJsonObject["id"] != user["id"] }) { person(it.asJsonObject["id"]) }
             call.method == "GET" && rest.size == 3 && rest[0] == "members" && rest[2] == "referred" -> pageOf(call, data.getAsJsonArray("users")
                 .filter { it.asJsonObject["referred_by"]?.asString == rest[1] }) { person(it.asJsonObject["id"]).apply { addProperty("role", "member") } }
             call.method == "GET" && rest.size == 3 && rest[0] == "bundles" && rest[2] == "products" -> bundleProducts(call, network, rest[1].toLong(), memberOf)
@@ -472,6 +473,8 @@ class ApiServer(private val seed: File = File(System.getProperty("server.seed") 
             addProperty("instances_count", instances.size())
             add("current_instance", instance.deepCopy().apply { addProperty("index", index) })
             addProperty("rsvp", answers[userId.asString]?.asString ?: "none")
+            add("space_id", post["space_id"])
+            add("creator", person(post["creator_id"]))
             addProperty("going_count", answers.entrySet().count { it.value.asString == "yes" })
         }
     }
@@ -498,6 +501,7 @@ class ApiServer(private val seed: File = File(System.getProperty("server.seed") 
             .filter { userId !in it.ids("hidden_by") && it["creator_id"] !in blocked && it["type"].asString != "page" }
             .filter { space == null || it["space_id"]?.asString == space }
             .filter { post -> call.query["pinned"]?.let { post["pinned"]?.asString == it } ?: true }
+            .filter { post -> call.query["creator_id"]?.let { post["creator_id"].asString == it } ?: true }
             .sortedByDescending { it["created_at"].asLong }
             .let { sortAndFilter(call, network, it) }
         fun instances(post: JsonObject) = post["event"].asJsonObject["instances"].asJsonArray.map { it.asJsonObject }
@@ -508,7 +512,7 @@ class ApiServer(private val seed: File = File(System.getProperty("server.seed") 
                 .filter { post -> call.query["type"]?.let { (it == "past") == (instances(post).last()["ends_at"].asLong < now) } ?: true }
                 .sortedBy { instances(it)[0]["starts_at"].asLong }
             "lessons" -> posts.filter { it["type"].asString == "course_item" }.reversed()
-            else -> network.ids("feed_prompts").filter { space == null && "pinned" !in call.query }
+            else -> network.ids("feed_prompts").filter { space == null && "pinned" !in call.query && "creator_id" !in call.query }
                 .map { prompt -> prompt.asJsonObject.deepCopy().apply { addProperty("type", "profile_prompt") } } + posts
         }
         return pageOf(call, items) { item ->
@@ -626,6 +630,7 @@ class ApiServer(private val seed: File = File(System.getProperty("server.seed") 
             }
             call.method == "GET" && rest == listOf("rsvps") -> listData(event.obj("rsvps").obj(call.query["instance_id"].orEmpty()).entrySet()
                 .filter { it.value.asString == call.query["response"] }.map { person(JsonPrimitive(it.key.toLong())) }, 0)
+            call.method == "GET" && rest == listOf("pass") -> JsonObject().apply { add("external_event_link", post["link_url"]) }
             call.method == "GET" && rest == listOf("export") -> JsonObject().apply {
                 listOf("title", "location").forEach { add(it, post[it] ?: event[it]) }
                 add("description", post["text"])
@@ -651,6 +656,7 @@ class ApiServer(private val seed: File = File(System.getProperty("server.seed") 
             rest.last() == "hashtags" -> listData(network.ids("posts").map { it.asJsonObject }.filter { it["space_id"]?.asString == spaceId }
                 .flatMap { post -> Regex("#(\\w+)").findAll(post["text"].asString).map { it.groupValues[1] }.toList() }
                 .groupingBy { it }.eachCount().map { (name, count) -> JsonObject().apply { addProperty("name", name); addProperty("posts_count", count) } }, 0)
+            call.method == "POST" && rest.last() == "join" -> JsonObject().also { user.ids("space_ids").add(JsonPrimitive(spaceId!!.toLong())) }
             call.method == "POST" && rest.last() == "leave" -> JsonObject().also { user.ids("space_ids").remove(JsonPrimitive(spaceId!!.toLong())) }
             rest.last() == "referral_link" -> JsonObject().apply {
                 addProperty("referral_link", "https://syrino.app/spaces/${network["id"]}/spaces/$spaceId?referral_token=${user["id"]}")

@@ -31,8 +31,7 @@ import com.syrino.android.features.events.api.RsvpResponse
 import com.syrino.android.features.events.screens.EventMessageAllPopup
 import com.syrino.android.features.events.screens.RsvpMembersFragment
 import com.syrino.android.features.events.screens.RsvpMembersList
-import com.syrino.android.features.feed.cards.prompt.profile.location.`LargeLocationPromptCard$completeSuggestedMembersModel$1`
-import com.syrino.android.features.feed.cards.prompt.profile.segment.`LargeSegmentPromptCard$completeSuggestedMembersModel$1`
+import com.syrino.android.features.feed.cards.prompt.profile.base.SuggestedMembersModel
 import com.syrino.android.features.feed.components.coursework.CourseworkComposite
 import com.syrino.android.features.feed.components.coursework.CourseworkCompositeModel
 import com.syrino.android.features.feed.components.events.EventComposite
@@ -152,7 +151,7 @@ public class SwitchConsumer(val target: Any?, val argument: Any?, val caseId: In
                 list.notifyItemChanged(data)
             }
             7 -> {
-                val model = target as `LargeLocationPromptCard$completeSuggestedMembersModel$1`
+                val model = target as SuggestedMembersModel
                 val onSuccess = argument as MNConsumer<Int>
                 val listData = value as ListData<MemberData>
                 // Any null item throws at it!!; hasNext is then cleared so no further page is
@@ -162,7 +161,7 @@ public class SwitchConsumer(val target: Any?, val argument: Any?, val caseId: In
                 onSuccess.accept(listData.size())
             }
             8 -> {
-                val model = target as `LargeSegmentPromptCard$completeSuggestedMembersModel$1`
+                val model = target as SuggestedMembersModel
                 val onSuccess = argument as MNConsumer<Int>
                 val listData = value as ListData<MemberData>
                 // Same steps as case 7, for the segment prompt model.
@@ -216,12 +215,12 @@ public class SwitchConsumer(val target: Any?, val argument: Any?, val caseId: In
             }
             13 -> {
                 val composite = target as EventInfoComposite
-                val component = argument as ViewComponent
+                val component = argument as ViewComponent<*>
                 // Detail mode skips both the spinner and the RSVP action; otherwise the wrapped
                 // view must be an IconWithTextView or the cast throws.
                 if (!composite.model.isDetailMode) {
                     (component.wrappedView as IconWithTextView).showSpinner()
-                    composite.createRsvpAction(ActionDispatcher(component, 6)).action.run()
+                    composite.createRsvpAction(ActionRunnable(component, 6)).action.run()
                 }
             }
             14 -> {
@@ -235,7 +234,7 @@ public class SwitchConsumer(val target: Any?, val argument: Any?, val caseId: In
                 val onSuccess = argument as MNAction
                 val post = value as EventData
                 // The new post must be in feedData before onFeedDataUpdated reads it.
-                card.feedData.post = post
+                card.feedData.post = card.post.copy(event = post)
                 card.onFeedDataUpdated()
                 onSuccess.run()
             }
@@ -316,7 +315,7 @@ public class SwitchConsumer(val target: Any?, val argument: Any?, val caseId: In
                 val composite = argument as FeedComposite
                 // The refresh indicator is switched on only when the component is not already
                 // refreshing, yet forceRefresh runs in both cases.
-                if (!component.isRecyclerRefreshing) {
+                if (!component.isRecyclerRefreshing()) {
                     composite.recycler.toggleRecyclerRefreshing(true)
                 }
                 composite.componentAdapter.forceRefresh(FeedRefreshRunnable(composite, 0), FeedRefreshCallback(composite, 13))
@@ -325,10 +324,10 @@ public class SwitchConsumer(val target: Any?, val argument: Any?, val caseId: In
                 val component = target as RecyclerComponent
                 val fragment = argument as FlexSpaceCollectionFragment
                 // Same guard as case 26, using the fragment's recycler.
-                if (!component.isRecyclerRefreshing) {
+                if (!component.isRecyclerRefreshing()) {
                     fragment.recycler.toggleRecyclerRefreshing(true)
                 }
-                fragment.requireComponentAdapter().forceRefresh(ActionDispatcher(fragment, 13), FeedRefreshCallback(fragment, 14))
+                fragment.requireComponentAdapter().forceRefresh(ActionRunnable(fragment, 13), FeedRefreshCallback(fragment, 14))
             }
             28 -> FlexSpaceLoader.onLoaded(target as FlexSpaceLoader, argument as MNConsumer<Any?>, value as ListData<*>)
             else -> {
@@ -337,7 +336,7 @@ public class SwitchConsumer(val target: Any?, val argument: Any?, val caseId: In
                 // A null model throws before join is attempted; markBusy comes first so the button
                 // shows busy while join runs.
                 model!!.markBusy()
-                fragment.primarySpaceContext.join(fragment, ActionRunnable(fragment, model, 14), BusyErrorHandler(model, 0))
+                fragment.primarySpaceContext.join(fragment, ActionDispatcher(fragment, model, 14), BusyErrorHandler(model, 0))
             }
         }
     }

@@ -1,5 +1,6 @@
 package app.midetec.internal
 
+import com.syrino.android.data.json.ListData
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.features.api.Feature
 import com.syrino.android.app.network.NetworkPresenter
@@ -28,7 +29,14 @@ class FlexSpaceLoader(val state: FlexSpaceViewModel, val fragment: FlexSpaceFrag
 
     override fun acceptThrows(value: Any?) = fragment.refreshTab()
 
-    private companion object {
-        const val CONVERSATION = 1
+    companion object {
+        private const val CONVERSATION = 1
+
+        /** A list that the space's tab waited for came: the tab shows again, and the list goes on to onLoaded. */
+        @JvmStatic
+        fun onLoaded(loader: FlexSpaceLoader, onLoaded: MNConsumer<Any?>, data: ListData<*>) {
+            loader.fragment.refreshTab()
+            onLoaded.accept(data)
+        }
     }
 }

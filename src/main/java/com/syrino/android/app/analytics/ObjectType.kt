@@ -6,4 +6,7 @@ enum class ObjectType {
     BUNDLE,
     USER,
     BUTTON,
+    POST;
+
+    val type: String get() = name.lowercase()
 }

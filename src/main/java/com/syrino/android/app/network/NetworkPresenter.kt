@@ -27,6 +27,7 @@ import com.syrino.android.data.json.MemberRoleData
 import com.syrino.android.data.json.chat.ChatMessageData
 import com.syrino.android.data.json.chat.ConversationData
 import com.syrino.android.data.json.ListData
+import com.syrino.android.data.json.EventPassData
 import com.syrino.android.data.json.NotificationSettingsData
 import com.syrino.android.data.json.MemberData
 import com.syrino.android.data.json.PlaceData
@@ -274,6 +275,14 @@ object NetworkPresenter {
     /** The members who gave the answer to the event's date. */
     suspend fun getRsvpMembers(eventId: Long, instanceId: Long, response: RsvpResponse): ListData<MemberData> =
         inNetwork("GET", "events/$eventId/rsvps?instance_id=$instanceId&response=${response.value}", object : TypeToken<ListData<MemberData>>() {}.type)
+
+    suspend fun getEventPass(eventId: Long): EventPassData = inNetwork("GET", "events/$eventId/pass", EventPassData::class.java)
+
+    suspend fun joinSpace(spaceId: Long): JsonObject = inNetwork("POST", "spaces/$spaceId/join", JsonObject::class.java)
+
+    /** Members suggested to the user for the prompt of the kind given (location, segment). */
+    suspend fun getSuggestedMembers(kind: String): ListData<MemberData> =
+        inNetwork("GET", "members/suggested?kind=$kind", object : TypeToken<ListData<MemberData>>() {}.type)
 
     suspend fun getEventExportData(eventId: Long): EventExportData = inNetwork("GET", "events/$eventId/export", EventExportData::class.java)
 

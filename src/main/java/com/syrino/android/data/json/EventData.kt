@@ -13,6 +13,8 @@ data class EventData(
     @SerializedName("current_instance") val currentInstance: EventInstanceData = EventInstanceData(),
     @SerializedName("rsvp") val rsvp: String = "",
     @SerializedName("going_count") val goingCount: Int = 0,
+    @SerializedName("space_id") val spaceId: Long? = null,
+    @SerializedName("creator") val creator: MemberData = MemberData(),
 ) {
     companion object {
         @JvmStatic

@@ -32,6 +32,7 @@ data class PostData(
     @SerializedName("completion_status") val completionStatus: String?,
     @SerializedName("event") val event: EventData?,
     @SerializedName("embedded_link") val embeddedLinkData: EmbeddedLinkData? = null,
+    @SerializedName("predicted_completion_time") val predictedCompletionTime: Long? = null,
 ) {
     /** The text without its markup. */
     val simpleText: String get() = HtmlUtil.stripHtml(text.orEmpty())
@@ -39,4 +40,5 @@ data class PostData(
     val embeddedLink: EmbeddedLinkData get() = embeddedLinkData ?: EmbeddedLinkData()
     val isVideo: Boolean get() = videoUrl != null
     val spaceTag: SpaceTag get() = SpaceTag.of(spaceId)
+    val owningSpaceTag: SpaceTag get() = spaceTag
 }

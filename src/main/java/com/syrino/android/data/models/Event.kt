@@ -14,6 +14,10 @@ import com.syrino.android.ui.dialogs.LoadingDialog
 import menuactions.ErrorHandler
 import app.event.callbacks.RsvpResponseAction
 import java.io.Serializable
+import com.syrino.android.app.models.spaces.api.SpaceTag
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.data.json.EventPassData
+import com.syrino.android.data.json.MemberData
 import kotlin.jvm.internal.Ref
 
 /** An event at its current date, with the user's answer to it; its id is its post's. */
@@ -26,6 +30,11 @@ class Event(private var data: EventData) : Serializable {
     val location: String? get() = data.location
     val goingCount: Int get() = data.goingCount
     var response: RsvpResponse = RsvpResponse.from(data.rsvp)
+    val spaceTag: SpaceTag get() = SpaceTag.of(data.spaceId)
+    val creator: MemberData get() = data.creator
+
+    fun fetchEventPass(handler: SubscriptionHandler, onSuccess: MNConsumer<EventPassData>, onError: MNConsumer<CommandError>) =
+        handler.request({ NetworkPresenter.getEventPass(id) }, onSuccess, onError)
 
     fun isZoomType(): Boolean = data.isZoom
 

@@ -28,6 +28,10 @@ object ToastUtil {
     fun showDefault(@StringRes message: Int) = showDefault(MNString.fromStringRes(message))
 
     @JvmStatic
+    fun showDefault(message: String) = showDefault(MNString.fromString(message))
+
+    fun showSuccess(message: MNString) = showStyle(message, "success", null)
+
     fun showSuccess(@StringRes message: Int) = showStyle(MNString.fromStringRes(message), "success", null)
 
     @JvmStatic

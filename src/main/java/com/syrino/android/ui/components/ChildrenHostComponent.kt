@@ -24,6 +24,11 @@ abstract class ChildrenHostComponent<C : ChildrenHostComponent<C, M>, M : BaseCo
         children += child
     }
 
+    fun removeChild(child: BaseComponent<*, *>) {
+        childContainer.removeView(child.rootView)
+        children -= child
+    }
+
     fun clearChildren() {
         childContainer.removeAllViews()
         children.clear()

@@ -8,4 +8,6 @@ class MenuItemModel : BaseComponentModel<MenuItemModel>() {
     var title: CharSequence = ""
     @DrawableRes
     var rightItemResId = 0
+
+    fun markIdle() = apply { isBusy = false }.markDirty()
 }

@@ -11,6 +11,10 @@ import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.app.models.spaces.api.FlexSpace
+import com.syrino.android.app.models.spaces.api.OwnableSpace
+import com.syrino.android.app.models.spaces.api.SpaceTag
+import com.syrino.android.contexts.MBApplication
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.app.network.request
@@ -133,6 +137,15 @@ object DialogUtil {
             .show()
 
     @JvmStatic
+    /** Asks the member to join the space that owns a post; joining runs onJoined. */
+    fun showJoinOwningSpaceDialog(space: SpaceTag, onJoined: MNAction) =
+        SmallDialogBuilder()
+            .withTitle(MNString.fromStringRes(R.string.join_space_question, space.name.get(MBApplication.getContext())))
+            .withGutters(ActionWithTitle(R.string.cancel), ActionWithTitle(R.string.join) {
+                (OwnableSpace.get(space.id) as FlexSpace).join(FragmentNavigator.subscriptionHandler, onJoined, MNConsumer { })
+            })
+            .show()
+
     fun showCommentDeleteConfirm(onConfirm: MNAction) =
         SmallDialogBuilder()
             .withTitle(R.string.delete_comment_question)

@@ -11,4 +11,6 @@ class IconWithTextView(context: Context) : LinearLayout(context) {
     val text = TextView(context).also(::addView)
 
     fun hideSpinner() = spinner.visible(false)
+
+    fun showSpinner() = spinner.visible(true)
 }

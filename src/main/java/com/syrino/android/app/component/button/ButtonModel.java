@@ -13,6 +13,10 @@ public class ButtonModel extends BaseComponentModel<ButtonModel> {
     private MNConsumer<Object> onClickHandler;
     private boolean enabled = true;
 
+    public ButtonModel markBusy() { setBusy(true); return markDirty(); }
+
+    public ButtonModel markIdle() { setBusy(false); return markDirty(); }
+
     public boolean isEnabled() {
         return enabled;
     }

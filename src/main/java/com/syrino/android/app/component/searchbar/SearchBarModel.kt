@@ -5,4 +5,7 @@ import com.syrino.android.ui.components.todo.base.BaseComponentModel
 /** A search field's term. */
 class SearchBarModel : BaseComponentModel<SearchBarModel>() {
     var searchTerm = ""
+
+    @JvmName("updateSearchTerm")
+    fun setSearchTerm(term: String) = apply { searchTerm = term }.markDirty()
 }

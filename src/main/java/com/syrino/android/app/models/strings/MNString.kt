@@ -1,6 +1,7 @@
 package com.syrino.android.app.models.strings
 
 import android.content.Context
+import androidx.annotation.PluralsRes
 import androidx.annotation.StringRes
 import com.syrino.android.ui.components.todo.base.BaseComponent
 
@@ -14,6 +15,10 @@ sealed class MNString {
 
     private data class Resource(@StringRes val resId: Int, val formatArgs: List<Any>) : MNString() {
         override fun get(context: Context): String = context.getString(resId, *formatArgs.toTypedArray())
+    }
+
+    private data class Plural(@PluralsRes val resId: Int, val count: Int) : MNString() {
+        override fun get(context: Context): String = context.resources.getQuantityString(resId, count, count)
     }
 
     fun get(component: BaseComponent<*, *>): String = get(component.viewContext)
@@ -49,5 +54,9 @@ sealed class MNString {
 
         @JvmStatic
         fun fromStringRes(@StringRes resId: Int, vararg formatArgs: Any): MNString = Resource(resId, formatArgs.toList())
+
+        /** The plural form for the count, with the count put in. */
+        @JvmStatic
+        fun fromPluralStringRes(@PluralsRes resId: Int, count: Int): MNString = Plural(resId, count)
     }
 }

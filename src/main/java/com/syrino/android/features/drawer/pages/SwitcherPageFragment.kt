@@ -1,5 +1,8 @@
 package com.syrino.android.features.drawer.pages
 
+import com.syrino.android.contexts.MBApplication
+import com.syrino.android.ui.components.ContainerComponent
+import com.syrino.android.ui.components.ContainerModel
 import app.actions.ActionDispatcher
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
@@ -13,9 +16,13 @@ import com.syrino.android.ui.utils.DialogUtil
 /** The networks to switch to; a tap switches, once at a time. */
 class SwitcherPageFragment : BaseSettingsFragment<SwitcherPageFragment>() {
     var isSwitching = false
+    val drawerHost get() = MBApplication.mainActivity
+    /** The networks that the user can remove, each a menu row. */
+    val networkList = ContainerComponent(ContainerModel())
 
     override fun onSetupComponents() {
         setTitle(R.string.switch_network)
+        addBodyComponent(networkList)
         launchRequest({ NetworkPresenter.getNetworks() }, { networks ->
             networks.forEach { network ->
                 addButton(MNString.fromString(network.name), action = {

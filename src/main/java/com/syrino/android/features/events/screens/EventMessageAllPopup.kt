@@ -1,5 +1,8 @@
 package com.syrino.android.features.events.screens
 
+import com.syrino.android.app.models.spaces.api.OwnableSpace
+import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.features.events.api.RsvpResponse
 import com.syrino.android.R
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.data.models.ActionWithTitle
@@ -11,6 +14,18 @@ import menuactions.ErrorHandler
 
 /** Asks before deleting an event whose attendees are told of it, then deletes it (its current date only when singleInstance). */
 class EventMessageAllPopup private constructor(private val card: EventCard, private val singleInstance: Boolean) {
+    var isSelectingSpace = false
+    var selectedSpace: OwnableSpace? = null
+
+    /** Asks before messaging the members who gave the answer, in the selected space. */
+    fun render(response: RsvpResponse, selecting: Boolean) {
+        isSelectingSpace = selecting
+        SmallDialogBuilder()
+            .withTitle(MNString.fromStringRes(R.string.message_all_template, response.getDisplayString(), selectedSpace?.name.orEmpty()))
+            .withGutter(ActionWithTitle(R.string.cancel))
+            .show()
+    }
+
     fun show() = SmallDialogBuilder()
         .withTitle(R.string.delete_event_question)
         .withSubtitle(R.string.attendees_will_be_told)

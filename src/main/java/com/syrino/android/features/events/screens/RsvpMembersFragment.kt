@@ -1,5 +1,9 @@
 package com.syrino.android.features.events.screens
 
+import com.syrino.android.app.models.spaces.api.OwnableSpace
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.app.network.launchRequest
+import com.syrino.android.ui.utils.DialogUtil
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import com.syrino.android.data.models.Event
@@ -13,6 +17,14 @@ class RsvpMembersFragment : LegacyBaseTabbedParentFragment() {
 
     /** The tab's screen that shows. */
     val currentChildFragment: Fragment? get() = childFragmentManager.fragments.firstOrNull { it.isResumed }
+
+    /** How many members gave each answer, as last loaded. */
+    val rsvpCounts = HashMap<RsvpResponse, Int>()
+
+    fun loadRsvpMembers(space: OwnableSpace, response: RsvpResponse) = reloadRsvpMembers(event.currentInstance.id.toString(), response)
+
+    fun reloadRsvpMembers(instanceId: String, response: RsvpResponse) =
+        launchRequest({ NetworkPresenter.getRsvpMembers(event.id, instanceId.toLong(), response) }, { rsvpCounts[response] = it.size() }, DialogUtil::showError)
 
     /** Shows the members who gave the answer. */
     fun showAnswer(answer: RsvpResponse) {

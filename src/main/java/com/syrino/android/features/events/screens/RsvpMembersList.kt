@@ -1,5 +1,10 @@
 package com.syrino.android.features.events.screens
 
+import com.syrino.android.R
+import com.syrino.android.data.json.MemberData
+import com.syrino.android.ui.components.NavigationButtonComponent
+import com.syrino.android.ui.components.TextComponent
+import com.syrino.android.ui.components.TextModel
 import androidx.core.os.bundleOf
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.network.NetworkPresenter
@@ -13,11 +18,27 @@ import com.syrino.android.ui.utils.DialogUtil
 class RsvpMembersList : BaseSettingsFragment<RsvpMembersList>() {
     val rsvpType: RsvpResponse get() = requireArguments().getSerializable(RSVP_TYPE) as RsvpResponse
 
+    var hasMembers = false
+    var isLoading = true
+    var selectedMember: MemberData? = null
+    private val rows = HashMap<MemberData, NavigationButtonComponent>()
+    private lateinit var emptyState: TextComponent
+
     override fun onSetupComponents() {
         val event = requireArguments().getSerializable(EVENT) as Event
+        emptyState = TextComponent(TextModel().setTextAsHtml(getString(R.string.no_rsvp_members)).gone()).also(::addBodyComponent)
         launchRequest({ NetworkPresenter.getRsvpMembers(event.id, event.currentInstance.id, rsvpType) }, { members ->
-            members.items.forEach { addButton(MNString.fromString("${it.firstName} ${it.lastName}")) }
+            members.items.forEach { rows[it] = addButton(MNString.fromString("${it.firstName} ${it.lastName}")) }
         }, DialogUtil::showError)
+    }
+
+    /** Shows that no one gave the answer once the members are loaded and there are none. */
+    fun updateState() = emptyState.model.toggleGone(isLoading || hasMembers)
+
+    /** Draws the member's row again, marked when it is the selected one. */
+    fun notifyItemChanged(member: MemberData?) {
+        rows[member]?.model?.setBusy(member == selectedMember)
+        rows[member]?.model?.markDirty()
     }
 
     companion object {

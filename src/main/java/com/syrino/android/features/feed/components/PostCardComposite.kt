@@ -34,6 +34,7 @@ import java.util.concurrent.atomic.AtomicInteger
  */
 class PostCardComposite(model: PostCardModel) : BaseComponent<PostCardComposite, PostCardModel>(model) {
     private val card get() = model.card
+    val postCard: PostCard get() = model.card
     private val isDetail get() = FeedContext.isDetailMode(model.feedContext)
 
     override fun getLayoutResource(): Int = R.layout.component_post_card

@@ -1,5 +1,7 @@
 package com.syrino.android.features.feed.models
 
+import com.syrino.android.data.json.CheerData
+import com.syrino.android.data.json.ListData
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
@@ -75,6 +77,21 @@ abstract class PostCard(feedData: FeedData) : FeedCard(feedData) {
 
     /** The error consumer as a consumer of anything, for the callbacks that log a failure first. */
     protected fun forward(onError: MNConsumer<in CommandError>) = MNConsumer<Any?> { onError.accept(it as CommandError) }
+
+    /** The post's cheers, as last loaded. */
+    class CheerLoader(val card: PostCard) {
+        val cheers = ArrayList<CheerData>()
+
+        companion object {
+            @JvmStatic
+            fun onLoaded(loader: CheerLoader, onLoaded: MNConsumer<Any?>, data: ListData<CheerData>) {
+                loader.cheers.clear()
+                loader.cheers += data.items
+                loader.card.cheerCount = data.size()
+                onLoaded.accept(loader.cheers)
+            }
+        }
+    }
 
     companion object {
         private const val EDIT_GRACE_SECONDS = 5 * 60

@@ -1,5 +1,6 @@
 package com.syrino.android.features.feed.screens
 
+import com.syrino.android.features.feed.shared.FeedModel
 import android.os.Bundle
 import android.text.TextUtils
 import androidx.annotation.StringRes
@@ -55,6 +56,8 @@ abstract class BaseFeedFragment : FullComponentFragment(), GalteTroProvider<List
     private lateinit var loadingViewHolder: LoadingViewHolder
     private var nextPage = 1
     private var hasMore = true
+    lateinit var feedComponent: RecyclerComponent
+        private set
 
     override val viewHolder: LoadingViewHolder get() = loadingViewHolder
 
@@ -82,10 +85,11 @@ abstract class BaseFeedFragment : FullComponentFragment(), GalteTroProvider<List
         setTitle(titleRes)
         emptyState = TextComponent(TextModel().setTextAsHtml(TextUtils.htmlEncode(resolveString(emptyRes))))
         addBodyComponent(emptyState)
-        addBodyComponent(RecyclerComponent(RecyclerModel().also {
+        feedComponent = RecyclerComponent(FeedModel().also {
             it.adapter = adapter
             it.layoutManager = LinearLayoutManager(viewContext)
-        }))
+        })
+        addBodyComponent(feedComponent)
         updateEmptyState()
     }
 
@@ -111,6 +115,8 @@ abstract class BaseFeedFragment : FullComponentFragment(), GalteTroProvider<List
     }
 
     override fun hasMore() = hasMore
+
+    fun onRefreshComplete() = feedComponent.toggleRecyclerRefreshing(false)
 
     override fun onItemAdded(card: FeedCard, index: Int) = adapter.notifyItemInserted(index)
 

@@ -6,7 +6,7 @@ import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.features.feed.query.SpaceFeedQuery
 
 /** A space's feed. */
-class ContextualFeedFragment : BaseFeedFragment() {
+class ContextualFeedFragment : BaseSpaceFeedFragment() {
     override val query by lazy { SpaceFeedQuery("feed", requireArguments().getLong(SPACE_ID)) }
     override val titleRes = R.string.feed
     override val emptyRes = R.string.feed_empty

@@ -7,6 +7,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 /** A post's rows: its card (row 0) and its comments, each row's view built again whenever it is drawn. */
 class FeedCommentsAdapter(private val rows: List<() -> View>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    lateinit var fragment: PostDetailFragment
+
     override fun getItemCount(): Int = rows.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = object : RecyclerView.ViewHolder(FrameLayout(parent.context).apply {

@@ -16,6 +16,7 @@ import app.handlers.DispatchingAction
 import app.event.callbacks.EventInstanceConsumer
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.data.json.PostData
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.app.network.request
 import com.syrino.android.data.json.body.CommentBody
@@ -79,7 +80,23 @@ class PostDetailFragment : FullComponentFragment(), FeedInstance.DynamicChangeLi
     /** Whether the list's badge, which brings the post back into view, shows. */
     @JvmField var shouldShowFloatingBadge = false
 
+    var isLoading = false
+
+    /** Replies to the comment whose action bar is tapped. */
+    val touchHandler = MNConsumer<Comment> { replyToComment(it) }
+
     override fun onRender() {}
+
+    fun currentPost(): PostData = card!!.post
+
+    fun refreshComments() = load()
+
+    /** Opens the member's own comment for editing. */
+    fun handleComment(comment: Comment) = edit(DraftComment(comment))
+
+    fun replyToComment(comment: Comment) = edit(DraftComment(replyTo = comment))
+
+    fun replyToPost() = edit(DraftComment())
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -119,7 +136,7 @@ class PostDetailFragment : FullComponentFragment(), FeedInstance.DynamicChangeLi
     private fun showCard() {
         val card = card ?: return
         onSetupContainer()
-        recyclerAdapter = FeedCommentsAdapter(listOf({ header(card) }) + comments.map { { commentView(it) } })
+        recyclerAdapter = FeedCommentsAdapter(listOf({ header(card) }) + comments.map { { commentView(it) } }).also { it.fragment = this }
         listComponent = RecyclerComponent(RecyclerModel().apply {
             adapter = recyclerAdapter
             layoutManager = LinearLayoutManager(viewContext)

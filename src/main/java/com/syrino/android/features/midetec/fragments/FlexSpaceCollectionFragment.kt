@@ -23,6 +23,9 @@ import com.syrino.android.ui.utils.DialogUtil
 class FlexSpaceCollectionFragment : BaseSettingsFragment<FlexSpaceCollectionFragment>() {
     lateinit var recyclerComponent: RecyclerComponent
         private set
+    val recycler: RecyclerComponent get() = recyclerComponent
+
+    fun requireComponentAdapter() = recyclerComponent.model.adapter as LegacyComponentAdapter<*>
 
     override fun onSetupComponents() {
         recyclerComponent = RecyclerComponent(RecyclerModel().apply { layoutManager = LinearLayoutManager(viewContext) }).also(::addBodyComponent)

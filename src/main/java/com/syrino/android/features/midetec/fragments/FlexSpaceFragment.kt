@@ -20,6 +20,8 @@ import app.midetec.internal.SpaceMembersFragmentProvider
 import app.midetec.internal.TableOfContentsFragmentProvider
 import com.syrino.android.R
 import com.syrino.android.app.models.spaces.api.FlexSpace
+import com.syrino.android.app.models.spaces.api.OwnableSpace
+import com.syrino.android.ui.utils.DialogUtil
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.spaces.features.api.Chat
 import com.syrino.android.app.models.spaces.features.api.Course
@@ -57,7 +59,12 @@ class FlexSpaceFragment : FullComponentFragment() {
 
     override fun canBodyScroll() = true
 
+    val currentSpace: FlexSpace get() = primarySpaceContext
+
     override fun onRender() {}
+
+    /** Reloads the network, then shows the space again, now as it is on the server. */
+    fun refreshSpace(space: FlexSpace) = OwnableSpace.refresh(this, space.id, { reset() }, DialogUtil::showError)
 
     override fun onSetupComponents() {
         primarySpaceContext = Network.current().flexSpace(FlexSpaceArgumentProvider(this, 5)() as Long)

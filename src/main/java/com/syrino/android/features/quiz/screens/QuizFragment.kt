@@ -1,5 +1,6 @@
 package com.syrino.android.features.quiz.screens
 
+import com.syrino.android.features.quiz.data.QuizAttemptThinData
 import androidx.core.os.bundleOf
 import app.handlers.DispatchingAction
 import com.syrino.android.R
@@ -35,7 +36,11 @@ class QuizFragment : FullComponentFragment() {
 
     companion object {
         private const val LESSON_ID = "lesson_id"
+        private const val ATTEMPT_ID = "attempt_id"
         private const val TITLE = "title"
+
+        @JvmStatic
+        fun create(card: CourseItemCard, attempt: QuizAttemptThinData) = create(card).apply { requireArguments().putLong(ATTEMPT_ID, attempt.id) }
 
         @JvmStatic
         fun create(card: CourseItemCard) = QuizFragment().apply { arguments = bundleOf(LESSON_ID to card.postId, TITLE to card.post.title) }

@@ -1,5 +1,6 @@
 package com.syrino.android.ui.components.recycler
 
+import com.syrino.android.app.callbacks.MNAction
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -24,6 +25,8 @@ class LegacyComponentAdapter<T>(
         removeAllViews()
         addView(create(source.getItem(position)).createView(LayoutInflater.from(context), this))
     }
+
+    fun forceRefresh(onSuccess: MNAction, onError: MNConsumer<CommandError>) = forceRefresh(MNConsumer { onSuccess.run() }, onError)
 
     /** Loads the source again from its first page; onSuccess gets how many items came. */
     fun forceRefresh(onSuccess: MNConsumer<Int>, onError: MNConsumer<CommandError>) {

@@ -1,5 +1,8 @@
 package com.syrino.android.ui.components.recycler
 
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.LinearLayout
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.syrino.android.R
@@ -19,6 +22,15 @@ class RecyclerComponent(model: RecyclerModel) : BaseComponent<RecyclerComponent,
     fun toggleRecyclerRefreshing(on: Boolean) {
         refreshing = on
         recycler.alpha = if (on) 0.5f else 1f
+    }
+
+    /** Shows the model's empty state component above the list while the list is empty, and hides it otherwise. */
+    fun refreshEmptyState() {
+        val empty = model.emptyStateComponent ?: return
+        val parent = recycler.parent as ViewGroup
+        if (!empty.isLayoutInitialized) parent.addView(empty.createView(LayoutInflater.from(viewContext), parent), parent.indexOfChild(recycler),
+            LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT).apply { gravity = model.emptyStateAlignment })
+        empty.model.toggleGone((model.adapter?.itemCount ?: 0) > 0)
     }
 
     override fun onInitializeLayout(view: View) {}

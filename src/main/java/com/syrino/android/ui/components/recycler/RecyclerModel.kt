@@ -1,13 +1,32 @@
 package com.syrino.android.ui.components.recycler
 
+import android.view.Gravity
+import com.syrino.android.ui.components.todo.base.BaseComponent
 import androidx.recyclerview.widget.RecyclerView
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
 
 /** A list's adapter and layout manager. */
-class RecyclerModel : BaseComponentModel<RecyclerModel>() {
+open class RecyclerModel : BaseComponentModel<RecyclerModel>() {
     var adapter: RecyclerView.Adapter<*>? = null
     var layoutManager: RecyclerView.LayoutManager? = null
     var onFloatingBadgeClick: () -> Unit = {}
+    /** What shows in place of the list while it is empty, placed by its alignment (a Gravity). */
+    var emptyStateComponent: BaseComponent<*, *>? = null
+    var emptyStateAlignment = Gravity.CENTER
+        private set
+
+    var isSwipeToRefreshEnabled = true
+
+    @JvmName("adapterOf")
+    fun setAdapter(adapter: RecyclerView.Adapter<*>) = apply { this.adapter = adapter }
+
+    @JvmName("layoutManagerOf")
+    fun setLayoutManager(layoutManager: RecyclerView.LayoutManager) = apply { this.layoutManager = layoutManager }
+
+    @JvmName("swipeToRefreshEnabled")
+    fun setSwipeToRefreshEnabled(enabled: Boolean) = apply { isSwipeToRefreshEnabled = enabled }
+
+    fun setEmptyStateAlignment(alignment: Int) = apply { emptyStateAlignment = alignment }
 
     fun signalOnFloatingBadgeClick() = onFloatingBadgeClick()
 }

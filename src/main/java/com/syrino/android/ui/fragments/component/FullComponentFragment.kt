@@ -118,6 +118,13 @@ abstract class FullComponentFragment : MBFragment(), SubscriptionHandler {
         })
     }
 
+    /** Puts the new component where the old one was in the body. */
+    fun replaceBodyComponent(old: BaseComponent<*, *>, new: BaseComponent<*, *>) {
+        val index = body.indexOfChild(old.rootView)
+        body.removeViewAt(index)
+        body.addView(new.createView(layoutInflater, body), index, fullWidthParams(new.rootView))
+    }
+
     /** Adds the component under the body, where it stays as the body scrolls. */
     fun addFooterComponent(component: BaseComponent<*, *>) {
         val view = component.createView(layoutInflater, footer)

@@ -23,6 +23,9 @@ class FlexSpace(private val data: FlexSpaceMicroData) : FeatureFlagContainer by 
 
     fun isMember(): Boolean = data.isMember
 
+    fun join(handler: SubscriptionHandler, onSuccess: MNAction, onError: MNConsumer<Any?>) =
+        handler.request({ NetworkPresenter.joinSpace(id) }, { onSuccess.run() }, onError)
+
     /** Takes the user out of the space. */
     fun leave(handler: SubscriptionHandler, onSuccess: MNAction, onError: MNConsumer<Any?>) =
         handler.request({ NetworkPresenter.leaveSpace(id) }, { onSuccess.run() }, onError)

@@ -1,5 +1,6 @@
 package com.syrino.android.app.models.spaces.api
 
+import com.syrino.android.app.component.searchbar.SearchBarModel
 import androidx.lifecycle.LifecycleOwner
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
@@ -13,6 +14,8 @@ import java.io.Serializable
 class LiveSpace(val data: LiveSpaceData) : Serializable {
     val id: Long get() = data.id
     val title: String get() = data.title
+    /** The filter of the participants shown by their names. */
+    @Transient val participantPresence = SearchBarModel()
 
     fun isHost(): Boolean = data.hostId == User.current().id
 

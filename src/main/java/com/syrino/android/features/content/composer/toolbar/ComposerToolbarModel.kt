@@ -7,6 +7,7 @@ class ComposerToolbarModel(val spaceId: Long) : BaseComponentModel<ComposerToolb
     /** The draft's text, and the word being completed (without its # or @). */
     class DraftPost(var content: String = "") {
         val suggestionsQuery = SuggestionsQuery()
+        var hasUploadedVideoAsset = false
     }
 
     class SuggestionsQuery(var keywords: String = "")

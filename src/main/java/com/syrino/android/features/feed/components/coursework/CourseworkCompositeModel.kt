@@ -1,5 +1,6 @@
 package com.syrino.android.features.feed.components.coursework
 
+import com.syrino.android.data.json.PostData
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.app.network.request
@@ -15,6 +16,9 @@ import feed.handlers.PostUpdateConsumer
  */
 class CourseworkCompositeModel(val card: ArticleCard) : BaseComponentModel<CourseworkCompositeModel>() {
     val completionStatus: String? get() = card.post.completionStatus
+    val courseItemCard: CourseItemCard get() = card as CourseItemCard
+    /** The lesson after this one, once loaded. */
+    var nextPost: PostData? = null
 
     /** Whether the lesson can be marked completed: it asks no video, or the video was watched. */
     val canComplete: Boolean get() = (card as? CourseItemCard)?.hasCompletionCriteria("video") != true || card.isVideoWatched

@@ -1,5 +1,10 @@
 package com.syrino.android.features.feed.components.events
 
+import androidx.annotation.StringRes
+import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.features.events.api.RsvpResponse
 import android.view.View
 import app.ui.actions2.ClickActionListener
 import com.syrino.android.data.models.Event
@@ -11,10 +16,20 @@ class EventInfoComposite(model: Model) : ModelTextComponent<EventInfoComposite, 
     class Model(val event: Event) : BaseComponentModel<Model>() {
         /** The event's state changed, such as the user's answer: it is drawn again. */
         fun signalStateChanged() = markDirty()
+        var isDetailMode = false
+    }
+
+    class RsvpAction(@StringRes val title: Int, val action: MNAction)
+
+    /** Answers going, or not going once going; onDone runs after the answer is sent. */
+    fun createRsvpAction(onDone: MNAction): RsvpAction {
+        val response = if (event.response == RsvpResponse.YES) RsvpResponse.NO else RsvpResponse.YES
+        return RsvpAction(R.string.rsvp) { event.handleRsvpClick(this, response, onDone, MNConsumer { onDone.run() }) }
     }
 
     /** The event, which handles the answers given here. */
     fun rsvpHandler(): Event = model.event
+    val event: Event get() = model.event
 
     override fun onInitializeLayout(view: View) = view.setOnClickListener(ClickActionListener(this, 3))
 

@@ -1,5 +1,6 @@
 package com.syrino.android.features.live.views.fragments
 
+import com.syrino.android.app.models.spaces.api.LiveSpace
 import androidx.annotation.StringRes
 import com.syrino.android.R
 import com.syrino.android.app.component.searchbar.SearchBarComponent
@@ -16,6 +17,10 @@ open class LiveSpaceParticipantsFragment : FullComponentFragment() {
         private set
     lateinit var searchBar: SearchBarComponent
         private set
+    /** The broadcast whose participants show, given in the arguments. */
+    val liveSpaceViewModel by lazy { LiveSpaceViewModel(requireArguments().getSerializable(LIVE_SPACE) as LiveSpace) }
+
+    class LiveSpaceViewModel(val liveSpace: LiveSpace)
 
     override fun onSetupComponents() {
         searchBar = SearchBarComponent(SearchBarModel().gone())
@@ -28,5 +33,9 @@ open class LiveSpaceParticipantsFragment : FullComponentFragment() {
         })
         headerBar.attachToFragment(this)
         addBodyComponent(searchBar)
+    }
+
+    companion object {
+        const val LIVE_SPACE = "live_space"
     }
 }

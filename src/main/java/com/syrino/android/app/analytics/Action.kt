@@ -1,0 +1,7 @@
+package com.syrino.android.app.analytics
+
+enum class Action {
+    CLICK;
+
+    val action: String get() = name.lowercase()
+}

@@ -1,0 +1,8 @@
+package com.syrino.android.extensions
+
+/** How far a video's processing is, in percent of the time from its post's creation to its predicted completion (seconds). */
+fun getEstimatedVideoProgressInPercent(createdAt: Long, predictedCompletionTime: Long?): Double {
+    val total = (predictedCompletionTime ?: return 0.0) - createdAt
+    if (total <= 0) return 100.0
+    return ((System.currentTimeMillis() / 1000 - createdAt) * 100.0 / total).coerceIn(0.0, 100.0)
+}

@@ -1,0 +1,13 @@
+package com.syrino.android.features.feed.components.events
+
+import com.syrino.android.data.contracts.LegacyIndexablePageableModel
+import com.syrino.android.data.models.shared.Avatar
+import com.syrino.android.ui.components.ModelTextComponent
+
+/** An event's attendees at one of its dates: their names, from their avatars. */
+class EventComposite(model: EventInfoComposite.Model) : ModelTextComponent<EventComposite, EventInfoComposite.Model>(model) {
+    var attendeeAvatars: LegacyIndexablePageableModel<Avatar>? = null
+    var instanceIndex = 0
+
+    override fun text() = attendeeAvatars?.let { avatars -> (0 until avatars.getCount()).joinToString { avatars.getItem(it).person.fullName } }
+}
