@@ -7,7 +7,7 @@ import com.syrino.android.features.indicators.presenters.network.pusher.events.C
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
-/** Marks the space as having new coursework on the main screen's indicators. */
+/** Marks the space's new coursework on the indicators. */
 class NewCourseworkCoroutine(
     val listener: CoursesPusherEventListener,
     val data: NewCourseworkEventData,

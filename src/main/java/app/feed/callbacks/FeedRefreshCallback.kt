@@ -6,7 +6,7 @@ import com.syrino.android.features.feed.shared.FeedComposite
 import com.syrino.android.features.midetec.fragments.FlexSpaceCollectionFragment
 import com.syrino.android.ui.utils.DialogUtil
 
-/** A refresh that failed: the list (a feed, 13, or a space collection, 14) stops refreshing and the error shows. */
+/** A failed refresh of a feed (13) or a collection (14): it stops and the error shows. */
 class FeedRefreshCallback(val target: Any, val kind: Int) : MNConsumer<CommandError> {
     override fun acceptThrows(error: CommandError) {
         (if (kind == 13) (target as FeedComposite).recycler else (target as FlexSpaceCollectionFragment).recyclerComponent).toggleRecyclerRefreshing(false)

@@ -4,7 +4,7 @@ import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.features.feed.shared.FeedComposite
 import java.io.Serializable
 
-/** Ends the feed's refreshing state (0) once it is loaded again. */
+/** Ends the feed's refreshing (0). */
 class FeedRefreshRunnable(val composite: FeedComposite, val kind: Int) : MNAction, Serializable {
     override fun runThrows() = composite.recycler.toggleRecyclerRefreshing(false)
 }

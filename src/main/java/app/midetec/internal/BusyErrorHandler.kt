@@ -6,7 +6,7 @@ import com.syrino.android.app.network.CommandError
 import com.syrino.android.ui.utils.DialogUtil
 import java.io.Serializable
 
-/** Takes the button out of its busy state when a request ends, and shows its error, if any. */
+/** Ends the button's busy state, showing the error if any. */
 class BusyErrorHandler(val model: ButtonModel, val kind: Int) : MNConsumer<Any?>, Serializable {
     override fun acceptThrows(value: Any?) {
         model.markIdle()

@@ -32,7 +32,7 @@ class FlexSpaceLoader(val state: FlexSpaceViewModel, val fragment: FlexSpaceFrag
     companion object {
         private const val CONVERSATION = 1
 
-        /** A list that the space's tab waited for came: the tab shows again, and the list goes on to onLoaded. */
+        /** A list that the tab waited for came: the tab shows again. */
         @JvmStatic
         fun onLoaded(loader: FlexSpaceLoader, onLoaded: MNConsumer<Any?>, data: ListData<*>) {
             loader.fragment.refreshTab()

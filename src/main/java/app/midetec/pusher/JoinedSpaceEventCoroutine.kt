@@ -8,7 +8,7 @@ import com.syrino.android.features.midetec.presenters.network.pusher.events.Flex
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
-/** When the user joined a space (elsewhere), reloads the network so the space shows them as a member. */
+/** When the user joined a space elsewhere, reloads the network. */
 class JoinedSpaceEventCoroutine(
     val listener: FlexSpacePusherEventListener,
     val data: UserJoinedSpaceEventData,

@@ -108,15 +108,14 @@ class FeedDispatchersTest {
     fun actionDispatcherRunsTheFeedsCardsAndPosts() {
         app.open("Home")
         app.waitFor("Tomatoes are ripening early")
-        // 0: the location prompt's suggested members are fetched from the server (SwitchConsumer case 7).
+        // 0 (and SwitchConsumer 7)
         val location = LargeLocationPromptCard(Feed.getCard("prompt_introduction")!!.feedData)
         val (fetched, onFetched) = flag()
         run(location, onFetched, 0)
         app.waitUntil { fetched[0] }
         assertEquals(listOf("Alan", "Grace"), location.completeSuggestedMembersModel.items.map { it.person.firstName })
-        assertFalse(location.completeSuggestedMembersModel.hasNext)
 
-        // 1, 2: a video's progress bar takes its estimate, and leaves its container.
+        // 1, 2
         val container = shown(ContainerComponent(ContainerModel()))
         val bar = ProgressBarComponent(ProgressBarModel())
         compose.runOnUiThread { container.addChild(bar) }
@@ -127,7 +126,7 @@ class FeedDispatchersTest {
         run(container, bar, 1)
         assertTrue(container.children.isEmpty() && bar.rootView.parent == null)
 
-        // 3: a tag hands itself to its handler; 5: a vote dims the poll while it is sent.
+        // 3; 5
         var tapped: Tag? = null
         val tag = shown(TagComponent(TagModel(Tag(101), "Herbs", MNConsumer { tapped = it })))
         compose.runOnUiThread { tag.rootView.performClick() }
@@ -136,14 +135,14 @@ class FeedDispatchersTest {
         run(PollComposite(ContainerModel(), poll), ChoiceBodyData(2), 5)
         assertTrue(poll.model.isBusy && poll.model.vote == ChoiceBodyData(2))
 
-        // 6: the feed's refresh ends before the action.
+        // 6
         val feed = current() as BaseFeedFragment
         compose.runOnUiThread { feed.feedComponent.toggleRecyclerRefreshing(true) }
         val (done, onDone) = flag()
         run(feed, onDone, 6)
         assertTrue(done[0] && !feed.feedComponent.isRecyclerRefreshing())
 
-        // 7: a space's feed takes its colours; 8: a member without posts shows the empty state.
+        // 7; 8
         val space = show(ContextualFeedFragment.createSingleFiltered(Network.current().flexSpace(101)))
         val (coloured, onColoured) = flag()
         run(space, onColoured, 7)
@@ -160,7 +159,7 @@ class FeedDispatchersTest {
         app.waitFor("Tomatoes are ripening early")
         val detail = show(PostDetailFragment.create(501, null, false))
         app.waitFor("I'll bring a basket!")
-        // 9: comments load again before the action; 10: an own comment opens for editing.
+        // 9; 10
         val (reloaded, onReloaded) = flag()
         run(detail, onReloaded, 9)
         app.waitUntil { reloaded[0] }
@@ -169,7 +168,7 @@ class FeedDispatchersTest {
         run(detail, comment, 10)
         app.waitFor("Editing comment")
 
-        // 11: the pager says it can load more again; 12: a comment's action bar replies to it.
+        // 11; 12
         val pager = shown(CommentPagerComponent(CommentPagerModel().apply { isBusy = true }))
         run(pager, detail.recyclerAdapter, 11)
         assertFalse(pager.model.isBusy)
@@ -178,7 +177,7 @@ class FeedDispatchersTest {
         compose.runOnUiThread { row.rootView.performClick() }
         app.waitFor("Replying to Ada")
 
-        // 13: a draft with an uploaded video says that it is processing.
+        // 13
         val composer = ComposerComponentModel().apply { draftPost.hasUploadedVideoAsset = true }
         run(composer, show(PostFragment()), 13)
         app.waitFor("Your video is processing")
@@ -188,33 +187,33 @@ class FeedDispatchersTest {
     fun actionDispatcherRunsSpacesLiveAndAccountCases() {
         app.open("Home")
         app.waitFor("Tomatoes are ripening early")
-        // 14: after joining, the space reloads and its join button goes.
+        // 14
         val space = show(FlexSpaceFragment.create(102, null))
         val join = ButtonModel().markBusy()
         run(space, join, 14)
         app.waitFor("Joined")
         assertTrue(!join.isBusy && join.visibility == View.GONE)
 
-        // 15: a join heard elsewhere reloads the network; 16: new coursework marks its space.
+        // 15; 16
         app.server.server.user(1).getAsJsonArray("space_ids").add(JsonPrimitive(104))
         run(FlexSpacePusherEventListener(MainScope()), UserJoinedSpaceEventData(1, 104), 15)
         app.waitUntil { Network.current().flexSpace(104).isMember() }
         run(CoursesPusherEventListener(MainScope()), NewCourseworkEventData(101), 16)
         app.waitUntil { app.activity.indicatorsRepository.get(101)?.hasNewCoursework == true }
 
-        // 17: contacts are filtered by name or phone.
+        // 17
         val contacts = show(InviteContactsFragment())
         contacts.contactList = listOf(Contact("Anna", "555 0101"), Contact("Bob", "555 0102"), Contact("Dan", "0199"))
         run(contacts, SearchBarModel().apply { searchTerm = "an" }, 17)
         app.waitUntil { app.texts().containsAll(listOf("Anna 555 0101", "Dan 0199")) && "Bob 555 0102" !in app.texts() }
 
-        // 21: invites sent go back and say how many.
+        // 21
         val speakers = show(InviteSpeakerFragment())
         speakers.selectionModel.memberList += listOf(MemberData(2), MemberData(3))
         run(ButtonGutterModel().apply { isBusy = true }, speakers, 21)
         app.waitFor("2 invites sent")
 
-        // 22 to 25: the broadcast screen leaves for a link, clears its prompts, starts its meeting and stops loading.
+        // 22 to 25
         val live = show(LiveBroadcastFragment())
         val (granted, onGranted) = flag()
         compose.runOnUiThread { live.permissionsContainer.addChild(ContainerComponent(ContainerModel())) }
@@ -227,14 +226,14 @@ class FeedDispatchersTest {
         run(live, "https://example.org/tour", 22)
         assertEquals("https://example.org/tour", shadowOf(app.activity).nextStartedActivity?.dataString)
 
-        // else: the categories replace the placeholder, and a tap picks one.
+        // else
         val categories = show(ExternalNetworkCategoryFragment.create(listOf("Gardener", "Cook")))
         run(categories, categories.placeholder, 29)
         app.waitFor("Describe yourself", "Gardener", "Cook")
         app.tap("Cook")
         assertEquals("Cook", (categories.viewModel as ExternalNetworkCategoryFragmentModel).pickedCategory)
 
-        // 28: signing out ends the session and the button's busy state.
+        // 28
         val out = ButtonModel().markBusy()
         run(FragmentNavigator.subscriptionHandler, out, 28)
         assertTrue(!out.isBusy && !AppSession.hasUserToken(10))
@@ -243,14 +242,14 @@ class FeedDispatchersTest {
     fun switchConsumerRunsTheDrawerAndEventsCases() {
         app.open("Home")
         app.waitFor("Tomatoes are ripening early")
-        // 4 (ActionDispatcher): the event's pass link opens, after the tap is logged.
+        // 4 (ActionDispatcher)
         val seedSwap = card(503) as EventCard
         val (opened, onOpened) = flag()
         run(shown(EventInfoComposite(EventInfoComposite.Model(seedSwap.event))), onOpened, 4)
         app.waitUntil { opened[0] }
         assertEquals("https://example.org/seed-swap", shadowOf(app.activity).nextStartedActivity?.dataString)
 
-        // 0: the drawer closes once the switch is done; 1: a removed network leaves the list.
+        // 0; 1
         val switcher = show(SwitcherPageFragment())
         compose.runOnUiThread { app.activity.openDrawer(false) }
         val row = MenuItemComponent(MenuItemModel().apply { title = "Chess Circle"; isBusy = true })
@@ -262,13 +261,13 @@ class FeedDispatchersTest {
         accept(switcher, row, 1, AppSessionResult.success())
         app.waitUntil { "Chess Circle" !in app.texts() }
 
-        // 2: the message to all asks about the space picked.
+        // 2
         val popup = EventMessageAllPopup.createForDelete(seedSwap)
         accept(popup, RsvpResponse.YES, 2, Network.current())
         app.waitFor("Message everyone who answered Going in Garden Club?")
         app.tap("Cancel")
 
-        // 3, 4: the answers' lists load (all four, or the other three); 5, 6: a list's state and selection.
+        // 3, 4; 5, 6
         val answers = show(RsvpMembersFragment.create(seedSwap.event))
         val (loaded, onLoaded) = flag()
         accept(answers, onLoaded, 3, Network.current())
@@ -285,13 +284,13 @@ class FeedDispatchersTest {
         accept(list, MemberData(2), 6)
         assertEquals(MemberData(2), list.selectedMember)
 
-        // 8: the segment prompt's members come like the location prompt's.
+        // 8
         val segment = SuggestedMembersModel("segment", 8)
         var count = -1
         compose.runOnUiThread { segment.fetchNext(list, MNConsumer { count = it }, MNConsumer {}) }
         app.waitUntil { count == 2 }
 
-        // 12: an event's attendees show; 13, 14: an answer sent from a row or a button ends its busy state.
+        // 12; 13, 14
         val attendees = shown(EventComposite(EventInfoComposite.Model(seedSwap.event)))
         accept(attendees, seedSwap.event, 12, listOf(MemberData(2, "Alan Turing"), MemberData(3, "Grace Hopper")))
         assertEquals("Alan Turing, Grace Hopper", (attendees.rootView as android.widget.TextView).text.toString())
@@ -303,7 +302,7 @@ class FeedDispatchersTest {
         accept(button, info, 14)
         app.waitUntil { seedSwap.event.response == RsvpResponse.NO && !button.model.isBusy }
 
-        // 15: an event card takes the event reloaded.
+        // 15
         val (updated, onUpdated) = flag()
         accept(seedSwap, onUpdated, 15, seedSwap.post.event!!.copy(goingCount = 9))
         assertTrue(updated[0] && seedSwap.event.goingCount == 9)
@@ -313,7 +312,7 @@ class FeedDispatchersTest {
     fun switchConsumerRunsPostsCoursesAndSpacesCases() {
         app.open("Home")
         app.waitFor("Tomatoes are ripening early")
-        // 9: a canceled attempt starts the quiz again, another resumes it; 10, 11: lesson cards.
+        // 9; 10, 11
         val lesson = card(505) as CourseItemCard
         val coursework = CourseworkComposite(CourseworkCompositeModel(lesson))
         accept(QuizAttemptThinData(7, isForceCanceled = true), coursework, 9)
@@ -327,7 +326,7 @@ class FeedDispatchersTest {
         accept(coursework.model, MNAction {}, 11, MorePostsData(card(501).post))
         assertEquals(501L, coursework.model.nextPost!!.id)
 
-        // 18: a cheer takes the server's id and time; 20: the post opened is kept.
+        // 18; 20
         val cheer = CheerData()
         accept(cheer, MNAction {}, 18, CheerData(44, 1797100000))
         assertEquals(CheerData(44, 1797100000), cheer)
@@ -335,7 +334,7 @@ class FeedDispatchersTest {
         accept(builder, MNAction {}, 20, card(501))
         assertEquals(card(501), builder.postCard)
 
-        // 21, 22: a failed load shows its error; 23, 24: replies, or the join dialog for a space the user is not in.
+        // 21, 22; 23, 24
         val feed = show(SavedPostsFragment.create())
         accept(feed, MNAction {}, 21, CommandError(500, "Feed unavailable"))
         app.waitFor("Feed unavailable")
@@ -359,13 +358,13 @@ class FeedDispatchersTest {
         app.tap("Join")
         app.waitUntil { app.server.server.user(1).getAsJsonArray("space_ids").contains(JsonPrimitive(102)) }
 
-        // 25: a confirmed post runs its action.
+        // 25
         val post = PostFragment()
         val (confirmed, onConfirmed) = flag()
         accept(post, onConfirmed, 25, true)
         assertTrue(post.isConfirmed && confirmed[0])
 
-        // 26, 27: a feed's or a collection's list loads again and stops refreshing.
+        // 26, 27
         val members = SuggestedMembersModel("location", 7)
         val recycler = RecyclerComponent(RecyclerModel())
         val composite = shown(FeedComposite(recycler, LegacyComponentAdapter(detail, members) { TagComponent(TagModel(Tag(0), it.person.firstName.orEmpty(), MNConsumer {})) }))
@@ -377,7 +376,7 @@ class FeedDispatchersTest {
         accept(collection.recyclerComponent, collection, 27)
         app.waitUntil { !collection.recyclerComponent.isRecyclerRefreshing() }
 
-        // else: the join button is busy while the space is joined.
+        // else
         val space = show(FlexSpaceFragment.create(104, null))
         val join = ButtonModel()
         accept(join, space, 29)

@@ -1,6 +1,6 @@
 package com.syrino.android.extensions
 
-/** How far a video's processing is, in percent of the time from its post's creation to its predicted completion (seconds). */
+/** The percent of the time from creation to predicted completion (seconds) gone by. */
 fun getEstimatedVideoProgressInPercent(createdAt: Long, predictedCompletionTime: Long?): Double {
     val total = (predictedCompletionTime ?: return 0.0) - createdAt
     if (total <= 0) return 100.0

@@ -280,7 +280,7 @@ object NetworkPresenter {
 
     suspend fun joinSpace(spaceId: Long): JsonObject = inNetwork("POST", "spaces/$spaceId/join", JsonObject::class.java)
 
-    /** Members suggested to the user for the prompt of the kind given (location, segment). */
+    /** Members suggested for a prompt of the kind given (location, segment). */
     suspend fun getSuggestedMembers(kind: String): ListData<MemberData> =
         inNetwork("GET", "members/suggested?kind=$kind", object : TypeToken<ListData<MemberData>>() {}.type)
 

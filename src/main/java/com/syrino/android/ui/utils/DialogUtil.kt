@@ -137,7 +137,7 @@ object DialogUtil {
             .show()
 
     @JvmStatic
-    /** Asks the member to join the space that owns a post; joining runs onJoined. */
+    /** Asks the member to join the post's space. */
     fun showJoinOwningSpaceDialog(space: SpaceTag, onJoined: MNAction) =
         SmallDialogBuilder()
             .withTitle(MNString.fromStringRes(R.string.join_space_question, space.name.get(MBApplication.getContext())))

@@ -55,7 +55,6 @@ sealed class MNString {
         @JvmStatic
         fun fromStringRes(@StringRes resId: Int, vararg formatArgs: Any): MNString = Resource(resId, formatArgs.toList())
 
-        /** The plural form for the count, with the count put in. */
         @JvmStatic
         fun fromPluralStringRes(@PluralsRes resId: Int, count: Int): MNString = Plural(resId, count)
     }

@@ -17,7 +17,7 @@ import com.syrino.android.ui.utils.DialogUtil
 class SwitcherPageFragment : BaseSettingsFragment<SwitcherPageFragment>() {
     var isSwitching = false
     val drawerHost get() = MBApplication.mainActivity
-    /** The networks that the user can remove, each a menu row. */
+    /** The networks the user can remove. */
     val networkList = ContainerComponent(ContainerModel())
 
     override fun onSetupComponents() {

@@ -17,7 +17,6 @@ class EventMessageAllPopup private constructor(private val card: EventCard, priv
     var isSelectingSpace = false
     var selectedSpace: OwnableSpace? = null
 
-    /** Asks before messaging the members who gave the answer, in the selected space. */
     fun render(response: RsvpResponse, selecting: Boolean) {
         isSelectingSpace = selecting
         SmallDialogBuilder()

@@ -32,10 +32,10 @@ class RsvpMembersList : BaseSettingsFragment<RsvpMembersList>() {
         }, DialogUtil::showError)
     }
 
-    /** Shows that no one gave the answer once the members are loaded and there are none. */
+    /** Says that no one gave the answer, once that is known. */
     fun updateState() = emptyState.model.toggleGone(isLoading || hasMembers)
 
-    /** Draws the member's row again, marked when it is the selected one. */
+    /** Draws the member's row again, marked when selected. */
     fun notifyItemChanged(member: MemberData?) {
         rows[member]?.model?.setBusy(member == selectedMember)
         rows[member]?.model?.markDirty()

@@ -4,7 +4,7 @@ import android.view.View
 import app.actions3.ActionDispatcher
 import com.syrino.android.ui.components.ModelTextComponent
 
-/** A post's tag: its text, and a tap hands the tag to the model's handler. */
+/** A post's tag; a tap hands it to the model's handler. */
 class TagComponent(model: TagModel) : ModelTextComponent<TagComponent, TagModel>(model) {
     override fun text() = model.text
 

@@ -13,7 +13,6 @@ class FeedInstance(val query: FeedQuery, val idList: MutableList<String>) {
     fun getItemPosition(card: FeedCard): Int = idList.indexOf(card.id)
 
     companion object {
-        /** Appends the cards loaded to the list, then hands them on. */
         @JvmStatic
         fun onLoaded(instance: FeedInstance, onSuccess: MNConsumer<Any?>, cards: List<PostCard>) {
             cards.forEach {

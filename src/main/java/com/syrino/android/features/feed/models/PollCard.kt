@@ -9,7 +9,6 @@ class PollCard(feedData: FeedData) : PostCard(feedData) {
     override fun getPostTypeFriendly() = friendly(R.string.post_type_poll)
 
     companion object {
-        /** Takes the post as reloaded, with the user's vote, then runs onDone. */
         @JvmStatic
         fun loadPostRateState(card: PollCard, onDone: MNAction, post: PostData) {
             card.feedData.post = post

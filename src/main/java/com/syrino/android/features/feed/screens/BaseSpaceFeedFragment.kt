@@ -5,7 +5,7 @@ import com.syrino.android.features.feed.components.spaceheader.SpaceHeaderCompon
 import com.syrino.android.ui.components.headers.TitleComponent
 import com.syrino.android.ui.components.headers.TitleModel
 
-/** A space's feed, under its title and header in the space's colours. */
+/** A space's feed, under its title and header. */
 abstract class BaseSpaceFeedFragment : BaseFeedFragment() {
     val primarySpaceContext: OwnableSpace get() = OwnableSpace.get(requireArguments().getLong("space_id"))
     lateinit var titleComponent: TitleComponent

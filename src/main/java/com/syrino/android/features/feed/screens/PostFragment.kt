@@ -3,7 +3,7 @@ package com.syrino.android.features.feed.screens
 import com.syrino.android.R
 import com.syrino.android.ui.fragments.component.FullComponentFragment
 
-/** The screen where a post is written; isConfirmed is set once the member confirms leaving or sending it. */
+/** The screen where a post is written. */
 class PostFragment : FullComponentFragment() {
     var isConfirmed = false
 

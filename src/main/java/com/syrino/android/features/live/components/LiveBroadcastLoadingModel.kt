@@ -2,7 +2,7 @@ package com.syrino.android.features.live.components
 
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
 
-/** The broadcast screen's loading state, busy until the meeting is ready. */
+/** Busy until the meeting is ready. */
 class LiveBroadcastLoadingModel : BaseComponentModel<LiveBroadcastLoadingModel>() {
     init {
         isBusy = true

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ProgressBar
 import com.syrino.android.ui.components.todo.base.BaseComponent
 
-/** A horizontal bar showing how far a video's processing is, in percent. */
+/** A video's processing progress. */
 class ProgressBarComponent(model: ProgressBarModel) : BaseComponent<ProgressBarComponent, ProgressBarModel>(model) {
     override fun getLayoutResource() = 0
 

@@ -63,7 +63,7 @@ class FlexSpaceFragment : FullComponentFragment() {
 
     override fun onRender() {}
 
-    /** Reloads the network, then shows the space again, now as it is on the server. */
+    /** Reloads the network, then shows the space again. */
     fun refreshSpace(space: FlexSpace) = OwnableSpace.refresh(this, space.id, { reset() }, DialogUtil::showError)
 
     override fun onSetupComponents() {

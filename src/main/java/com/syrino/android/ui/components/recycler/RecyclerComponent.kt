@@ -24,7 +24,7 @@ class RecyclerComponent(model: RecyclerModel) : BaseComponent<RecyclerComponent,
         recycler.alpha = if (on) 0.5f else 1f
     }
 
-    /** Shows the model's empty state component above the list while the list is empty, and hides it otherwise. */
+    /** Shows the model's empty state component above the list while the list is empty. */
     fun refreshEmptyState() {
         val empty = model.emptyStateComponent ?: return
         val parent = recycler.parent as ViewGroup

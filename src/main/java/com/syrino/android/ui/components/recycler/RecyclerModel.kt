@@ -10,7 +10,7 @@ open class RecyclerModel : BaseComponentModel<RecyclerModel>() {
     var adapter: RecyclerView.Adapter<*>? = null
     var layoutManager: RecyclerView.LayoutManager? = null
     var onFloatingBadgeClick: () -> Unit = {}
-    /** What shows in place of the list while it is empty, placed by its alignment (a Gravity). */
+    /** What shows while the list is empty, placed by its alignment (a Gravity). */
     var emptyStateComponent: BaseComponent<*, *>? = null
     var emptyStateAlignment = Gravity.CENTER
         private set

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
 
-/** A linear layout manager whose smooth scrolls take speedFactor times the usual time per pixel. */
+/** Smooth scrolls take speedFactor times the usual time. */
 class SmoothScrollLinearLayoutManager(context: Context, orientation: Int, private val speedFactor: Int) : LinearLayoutManager(context, orientation, false) {
     override fun smoothScrollToPosition(recyclerView: RecyclerView, state: RecyclerView.State?, position: Int) =
         startSmoothScroll(object : LinearSmoothScroller(recyclerView.context) {

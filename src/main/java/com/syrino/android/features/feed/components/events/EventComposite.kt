@@ -4,7 +4,7 @@ import com.syrino.android.data.contracts.LegacyIndexablePageableModel
 import com.syrino.android.data.models.shared.Avatar
 import com.syrino.android.ui.components.ModelTextComponent
 
-/** An event's attendees at one of its dates: their names, from their avatars. */
+/** An event's attendees' names. */
 class EventComposite(model: EventInfoComposite.Model) : ModelTextComponent<EventComposite, EventInfoComposite.Model>(model) {
     var attendeeAvatars: LegacyIndexablePageableModel<Avatar>? = null
     var instanceIndex = 0

@@ -21,7 +21,7 @@ class EventInfoComposite(model: Model) : ModelTextComponent<EventInfoComposite, 
 
     class RsvpAction(@StringRes val title: Int, val action: MNAction)
 
-    /** Answers going, or not going once going; onDone runs after the answer is sent. */
+    /** Answers going, or not going once going. */
     fun createRsvpAction(onDone: MNAction): RsvpAction {
         val response = if (event.response == RsvpResponse.YES) RsvpResponse.NO else RsvpResponse.YES
         return RsvpAction(R.string.rsvp) { event.handleRsvpClick(this, response, onDone, MNConsumer { onDone.run() }) }

@@ -4,5 +4,5 @@ import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.features.live.data.ChimeMeetingData
 
-/** Asks the host whether they are ready to go live; the meeting started, or the error, goes to its consumers. */
+/** Asks the host whether they are ready to go live. */
 class ReadyToGoDialog(val successConsumer: MNConsumer<ChimeMeetingData>, val errorConsumer: MNConsumer<CommandError>)

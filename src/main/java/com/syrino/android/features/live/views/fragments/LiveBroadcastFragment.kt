@@ -14,7 +14,7 @@ import com.syrino.android.ui.components.TextComponent
 import com.syrino.android.ui.components.TextModel
 import com.syrino.android.ui.fragments.component.FullComponentFragment
 
-/** A live broadcast: its camera, its controls and the meeting it is in. */
+/** A live broadcast: its camera, controls and meeting. */
 class LiveBroadcastFragment : FullComponentFragment() {
     /** The camera used, once initialized. */
     class BroadcastViewModel : BaseObservable() {
@@ -31,8 +31,6 @@ class LiveBroadcastFragment : FullComponentFragment() {
     val permissionsContainer = ContainerComponent(ContainerModel())
     val leaveAction = MNAction { FragmentNavigator.handleBackPressed() }
     val controls = TextComponent(TextModel().gone())
-    var meeting: ChimeMeetingData? = null
-        private set
     val cameraPropertyCallback = object : Observable.OnPropertyChangedCallback() {
         override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
             controls.model.setTextAsHtml(broadcastViewModel.camera?.label ?: getString(R.string.no_camera))
@@ -48,9 +46,6 @@ class LiveBroadcastFragment : FullComponentFragment() {
 
     fun showBroadcastControls(show: Boolean) = controls.model.toggleGone(!show)
 
-    /** Joins the meeting: its space's title shows, as the host's or a guest's. */
-    fun startMeeting(data: ChimeMeetingData, asHost: Boolean) {
-        meeting = data
-        setTitle(data.liveSpace.title)
-    }
+    /** Joins the meeting: its space's title shows. */
+    fun startMeeting(data: ChimeMeetingData, asHost: Boolean) = setTitle(data.liveSpace.title)
 }

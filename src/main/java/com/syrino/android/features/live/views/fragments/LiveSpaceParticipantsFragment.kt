@@ -17,7 +17,7 @@ open class LiveSpaceParticipantsFragment : FullComponentFragment() {
         private set
     lateinit var searchBar: SearchBarComponent
         private set
-    /** The broadcast whose participants show, given in the arguments. */
+    /** The broadcast shown, from the arguments. */
     val liveSpaceViewModel by lazy { LiveSpaceViewModel(requireArguments().getSerializable(LIVE_SPACE) as LiveSpace) }
 
     class LiveSpaceViewModel(val liveSpace: LiveSpace)

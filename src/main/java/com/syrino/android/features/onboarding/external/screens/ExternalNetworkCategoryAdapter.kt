@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.actions2.CategoryPickHandler
 
-/** The title row, then a row for each category; a tap on a category picks it. */
+/** The title row, then the categories; a tap picks one. */
 class ExternalNetworkCategoryAdapter(
     private val categories: List<String>,
     private val title: String,

@@ -7,7 +7,7 @@ import com.syrino.android.ui.components.recycler.RecyclerComponent
 import com.syrino.android.ui.components.recycler.RecyclerModel
 import com.syrino.android.ui.fragments.component.FullComponentFragment
 
-/** Asks the new member which of the network's categories describes them. */
+/** Asks the new member which category describes them. */
 class ExternalNetworkCategoryFragment : FullComponentFragment() {
     val viewModel: Any by lazy { ExternalNetworkCategoryFragmentModel(requireArguments().getStringArrayList(CATEGORIES).orEmpty()) }
     val recyclerComponent = RecyclerComponent(RecyclerModel())

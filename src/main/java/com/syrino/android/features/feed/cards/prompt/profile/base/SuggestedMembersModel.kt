@@ -10,7 +10,7 @@ import com.syrino.android.data.contracts.LegacyIndexablePageableModel
 import com.syrino.android.data.models.shared.Avatar
 import com.syrino.android.presenters.utils.SubscriptionHandler
 
-/** The avatars of the members suggested by a prompt card of the kind given, fetched in one page; caseId is SwitchConsumer's. */
+/** The avatars of the members a prompt card suggests, in one page; caseId is SwitchConsumer's. */
 class SuggestedMembersModel(private val kind: String, private val caseId: Int) : LegacyIndexablePageableModel<Avatar> {
     val items = ArrayList<Avatar>()
     override var hasNext = true
