@@ -252,14 +252,14 @@ class FeedDispatchersTest {
         // 0; 1
         val switcher = show(SwitcherPageFragment())
         compose.runOnUiThread { app.activity.openDrawer(false) }
-        val row = MenuItemComponent(MenuItemModel().apply { title = "Chess Circle"; isBusy = true })
+        val row = MenuItemComponent(MenuItemModel().apply { title = "Old network"; isBusy = true })
         compose.runOnUiThread { switcher.networkList.addChild(row) }
         accept(switcher, row.model, 0)
         assertFalse(row.model.isBusy)
         app.waitUntil { !app.activity.findViewById<DrawerLayout>(R.id.drawer_layout).isDrawerOpen(GravityCompat.START) }
-        app.waitFor("Chess Circle")
+        app.waitFor("Old network")
         accept(switcher, row, 1, AppSessionResult.success())
-        app.waitUntil { "Chess Circle" !in app.texts() }
+        app.waitUntil { "Old network" !in app.texts() }
 
         // 2
         val popup = EventMessageAllPopup.createForDelete(seedSwap)
