@@ -6,10 +6,10 @@ import com.syrino.android.app.network.CommandError
 import com.syrino.android.ui.utils.DialogUtil
 import java.io.Serializable
 
-/** A request started by the button failed (kind 10: signing out): the button is idle again and the user is told. */
-class BusyErrorHandler(val button: ButtonModel, val kind: Int) : MNConsumer<CommandError>, Serializable {
-    override fun acceptThrows(error: CommandError) {
-        button.markIdle()
-        DialogUtil.showError(error)
+/** Ends the button's busy state, showing the error if any. */
+class BusyErrorHandler(val model: ButtonModel, val kind: Int) : MNConsumer<Any?>, Serializable {
+    override fun acceptThrows(value: Any?) {
+        model.markIdle()
+        if (value is CommandError) DialogUtil.showError(value)
     }
 }

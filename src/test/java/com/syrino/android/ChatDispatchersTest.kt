@@ -82,6 +82,7 @@ import com.syrino.android.features.content.shared.ComposerBarModel
 import com.syrino.android.features.content.shared.PromoCardComponent
 import com.syrino.android.features.content.shared.data.BaseDraft
 import com.syrino.android.features.course.screens.TableOfContentsFragment
+import com.syrino.android.features.content.shared.data.Comment
 import com.syrino.android.features.detail.comments.components.CommentComponent
 import com.syrino.android.features.detail.comments.components.CommentModel
 import com.syrino.android.features.events.api.RsvpResponse
@@ -266,7 +267,7 @@ class ChatDispatchersTest {
         val now = System.currentTimeMillis() / 1000
         val bar2 = ProgressBarModel()
         val comment = CommentData(1, "Processing", PersonTinyData(1, "Ada", "Lovelace"), now, null, null, null, null, null, now - 50, now + 50)
-        act(bar2, CommentComponent(CommentModel(comment)), 27)
+        act(bar2, CommentComponent(CommentModel(Comment(comment))), 27)
         assertTrue(bar2.currentProgress in 45..55)
         assertEquals(bar2.currentProgress, getEstimatedVideoProgressInPercent(now - 50, now + 50).toInt())
 

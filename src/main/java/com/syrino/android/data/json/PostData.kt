@@ -34,6 +34,7 @@ data class PostData(
     @SerializedName("embedded_link") val embeddedLinkData: EmbeddedLinkData? = null,
     @SerializedName("prompt_type") val promptType: String? = null,
     @SerializedName("poll_choices") val pollChoices: List<PollChoiceData>? = null,
+    @SerializedName("predicted_completion_time") val predictedCompletionTime: Long? = null,
 ) {
     /** The text without its markup. */
     val simpleText: String get() = HtmlUtil.stripHtml(text.orEmpty())
@@ -41,4 +42,5 @@ data class PostData(
     val embeddedLink: EmbeddedLinkData get() = embeddedLinkData ?: EmbeddedLinkData()
     val isVideo: Boolean get() = videoUrl != null
     val spaceTag: SpaceTag get() = SpaceTag.of(spaceId)
+    val owningSpaceTag: SpaceTag get() = spaceTag
 }

@@ -46,4 +46,6 @@ class IconWithTextView(context: Context) : LinearLayout(context) {
     fun setTextStyle(@StyleRes style: Int) = text.setTextAppearance(style)
 
     fun setOverrideTextColor(color: MNColor) = text.setTextColor(color.get(context))
+
+    fun showSpinner() = spinner.visible(true)
 }

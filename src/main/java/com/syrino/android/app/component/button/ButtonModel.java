@@ -54,6 +54,10 @@ public class ButtonModel extends BaseComponentModel<ButtonModel> {
         return markDirty();
     }
 
+    public ButtonModel markBusy() { setBusy(true); return markDirty(); }
+
+    public ButtonModel markIdle() { setBusy(false); return markDirty(); }
+
     public boolean isEnabled() {
         return enabled;
     }

@@ -8,4 +8,7 @@ class SearchBarModel : BaseComponentModel<SearchBarModel>() {
     val hasSearchTerm get() = searchTerm.isNotEmpty()
 
     fun toggleVisible(visible: Boolean) = if (visible) show() else gone()
+
+    @JvmName("updateSearchTerm")
+    fun setSearchTerm(term: String) = apply { searchTerm = term }.markDirty()
 }

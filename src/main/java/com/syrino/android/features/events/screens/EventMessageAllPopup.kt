@@ -1,6 +1,8 @@
 package com.syrino.android.features.events.screens
 
 import com.syrino.android.features.webui.WebUiNavigator
+import com.syrino.android.app.models.spaces.api.OwnableSpace
+import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.features.events.api.RsvpResponse
 import com.syrino.android.R
 import com.syrino.android.app.navigation.FragmentNavigator
@@ -17,6 +19,17 @@ class EventMessageAllPopup private constructor(
     private val singleInstance: Boolean,
     private val preSelectedOptions: List<RsvpResponse> = emptyList(),
 ) {
+    var isSelectingSpace = false
+    var selectedSpace: OwnableSpace? = null
+
+    fun render(response: RsvpResponse, selecting: Boolean) {
+        isSelectingSpace = selecting
+        SmallDialogBuilder()
+            .withTitle(MNString.fromStringRes(R.string.message_all_template, response.getDisplayString(), selectedSpace?.name.orEmpty()))
+            .withGutter(ActionWithTitle(R.string.cancel))
+            .show()
+    }
+
     /** With answers preselected, writes to the attendees who gave them, on the web. */
     fun show() {
         if (preSelectedOptions.isNotEmpty()) WebUiNavigator.inNetwork().messageAttendees(card, preSelectedOptions).show() else askBeforeDelete()

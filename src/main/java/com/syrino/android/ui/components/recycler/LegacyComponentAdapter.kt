@@ -1,6 +1,8 @@
 package com.syrino.android.ui.components.recycler
 
 import com.syrino.android.ui.adapters.holders.ComponentViewHolder
+import com.syrino.android.app.callbacks.MNAction
+import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
@@ -21,6 +23,8 @@ class LegacyComponentAdapter<T>(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = ComponentViewHolder(FrameLayout(parent.context))
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) = (holder as ComponentViewHolder).bind(create(source.getItem(position)))
+
+    fun forceRefresh(onSuccess: MNAction, onError: MNConsumer<CommandError>) = forceRefresh(MNConsumer { onSuccess.run() }, onError)
 
     /** Loads the source again from its first page; onSuccess gets how many items came. */
     fun forceRefresh(onSuccess: MNConsumer<Int>, onError: MNConsumer<CommandError>) {

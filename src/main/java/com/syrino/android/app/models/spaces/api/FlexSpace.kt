@@ -33,6 +33,9 @@ class FlexSpace(private val data: FlexSpaceMicroData) : FeatureFlagContainer by 
     val hasCourse: Boolean get() = features.any { it is Course }
     val courseFeature by lazy { FlexSpaceCourseImpl(id) }
 
+    fun join(handler: SubscriptionHandler, onSuccess: MNAction, onError: MNConsumer<Any?>) =
+        handler.request({ NetworkPresenter.joinSpace(id) }, { onSuccess.run() }, onError)
+
     /** Takes the user out of the space. */
     fun leave(handler: SubscriptionHandler, onSuccess: MNAction, onError: MNConsumer<Any?>) =
         handler.request({ NetworkPresenter.leaveSpace(id) }, { onSuccess.run() }, onError)

@@ -15,4 +15,6 @@ class Comment(val data: CommentData) : Serializable {
     val imageAsAsset: AssetData get() = data.image!!
     val files: List<AssetData> get() = data.files.orEmpty()
     val embeddedLink: EmbeddedLinkData get() = data.embeddedLink!!
+    val updatedAt get() = data.updatedAt
+    val predictedCompletionTime get() = data.predictedCompletionTime
 }

@@ -1,7 +1,12 @@
 package com.syrino.android.features.detail.comments.components
 
-import com.syrino.android.data.json.CommentData
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.features.content.shared.data.Comment
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
 
-/** A comment shown in a post's comments. */
-class CommentModel(val comment: CommentData) : BaseComponentModel<CommentModel>()
+class CommentModel(val comment: Comment) : BaseComponentModel<CommentModel>() {
+    var onActionBarClickHandler: MNConsumer<Comment>? = null
+        private set
+
+    fun setOnActionBarClickHandler(handler: MNConsumer<Comment>) = apply { onActionBarClickHandler = handler }
+}
