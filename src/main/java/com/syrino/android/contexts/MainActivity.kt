@@ -191,8 +191,6 @@ class MainActivity : FragmentActivity(), SubscriptionHandler {
         refreshDrawer()
     }
 
-    fun closeDrawer() = drawerLayout.closeDrawer(GravityCompat.START, false)
-
     /** Reloads the current network and its user from the server, then the drawer from them. */
     private fun refreshDrawer() {
         lifecycleScope.launch {

@@ -27,8 +27,6 @@ object ToastUtil {
     @JvmStatic
     fun showDefault(@StringRes message: Int) = showDefault(MNString.fromStringRes(message))
 
-    fun showDefault(message: String) = showDefault(MNString.fromString(message))
-
     @JvmStatic
     fun showDefault(message: String) = showDefault(MNString.fromString(message))
 

@@ -54,10 +54,6 @@ public class ButtonModel extends BaseComponentModel<ButtonModel> {
         return markDirty();
     }
 
-    public ButtonModel markBusy() { setBusy(true); return markDirty(); }
-
-    public ButtonModel markIdle() { setBusy(false); return markDirty(); }
-
     public boolean isEnabled() {
         return enabled;
     }

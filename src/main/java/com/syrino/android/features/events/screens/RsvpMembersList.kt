@@ -26,6 +26,7 @@ class RsvpMembersList : BaseSettingsFragment<RsvpMembersList>() {
     var onInstanceChanged: MNConsumer<Int>? = null
     private var instanceIndex: Int? = null
     var hasMembers = false
+    @set:JvmName("assignLoading")
     var isLoading = true
     var selectedMember: MemberData? = null
     private val rows = HashMap<MemberData, NavigationButtonComponent>()

@@ -80,6 +80,7 @@ class PostDetailFragment : FullComponentFragment(), FeedInstance.DynamicChangeLi
     /** Whether the list's badge, which brings the post back into view, shows. */
     @JvmField var shouldShowFloatingBadge = false
 
+    @set:JvmName("assignLoading")
     var isLoading = false
 
     /** Replies to the comment whose action bar is tapped. */
