@@ -69,6 +69,7 @@ import com.syrino.android.features.chat.data.ChatMessagePayload
 import com.syrino.android.features.chat.data.Conversation
 import com.syrino.android.features.chat.data.Conversations
 import com.syrino.android.features.chat.fragments.BaseConversationDetailFragment
+import com.syrino.android.features.chat.fragments.ConversationFragment
 import com.syrino.android.features.chat.fragments.ConversationListFragment
 import com.syrino.android.features.chat.fragments.ConversationMemberFragment
 import com.syrino.android.features.chat.fragments.LegacyBaseConversationDetailFragment
@@ -149,6 +150,10 @@ class ChatDispatchersTest {
     private fun me() = server.server.data.getAsJsonArray("users")[0].asJsonObject
 
     private fun storedConversation(id: Long) = app.network().getAsJsonArray("conversations").map { it.asJsonObject }.first { it["id"].asLong == id }
+
+    private fun detail(chat: Conversation) = ConversationFragment.create(chat.data, BaseConversationDetailFragment()) as BaseConversationDetailFragment
+
+    private fun legacyDetail(chat: Conversation) = ConversationFragment.create(chat.data, LegacyBaseConversationDetailFragment()) as LegacyBaseConversationDetailFragment
 
     private fun conversation(id: Long) = Conversation.create(runBlocking { NetworkPresenter.getConversation(id) },
         GetMessagesUseCaseImpl(ChatMessagesServiceImpl()), GetConversationStarterUseCaseImpl(ConversationStarterServiceImpl()))
@@ -428,7 +433,7 @@ class ChatDispatchersTest {
         app.waitFor("Welcome")
         storedConversation(601).add("muted_by", com.google.gson.JsonArray().apply { add(1) })
         val chat = conversation(601)
-        val screen = show(BaseConversationDetailFragment.create(chat))
+        val screen = show(detail(chat))
         act(screen, chat, 15)
         shows("Welcome chat (muted)")
 
@@ -443,7 +448,7 @@ class ChatDispatchersTest {
         compose.runOnUiThread { chat.toggleMute(list, ActionDispatcher(chat, list, 17)) }
         shows("Welcome chat muted")
 
-        result(Conversation.GoToMessageData(5), MNConsumer<Any?> { compose.runOnUiThread { FragmentNavigator.showFragment(BaseConversationDetailFragment.create(it as Conversation)) } },
+        result(Conversation.GoToMessageData(5), MNConsumer<Any?> { compose.runOnUiThread { FragmentNavigator.showFragment(detail(it as Conversation)) } },
             27, runBlocking { NetworkPresenter.getConversation(601) })
         app.waitUntil { (FragmentNavigator.getCurrentFragment() as? BaseConversationDetailFragment)?.isResumed == true }
         val opened = Conversations.getConversation(601)!!
@@ -467,7 +472,7 @@ class ChatDispatchersTest {
         assertEquals(listOf<Any?>("MUTE"), picked)
 
         val pair = conversation(runBlocking { NetworkPresenter.getMemberConversation(3) }.id)
-        val pairScreen = show(BaseConversationDetailFragment.create(pair))
+        val pairScreen = show(detail(pair))
         result(pairScreen, ResultDispatcher(pairScreen, title, 28), 29, null)
         shows("Archive")
         assertTrue("Block" in app.texts())
@@ -475,14 +480,14 @@ class ChatDispatchersTest {
         app.waitUntil { !pairScreen.isAdded }
         assertTrue(storedConversation(pair.id).getAsJsonArray("archived_by").contains(JsonPrimitive(1)))
 
-        val thread = show(BaseConversationDetailFragment.create(conversation(650)))
+        val thread = show(detail(conversation(650)))
         result(thread, MNConsumer<Any?> {}, 29, null)
         shows("Mute")
         dismiss()
         result(thread, title, 28, "BLOCK")
         app.waitUntil { !thread.isAdded }
 
-        val legacy = show(LegacyBaseConversationDetailFragment.create(chat))
+        val legacy = show(legacyDetail(chat))
         app.waitUntil { legacy.adapter.itemCount == 5 }
         legacy.adapter.components += TextComponent(TextModel().setTextAsHtml("Seen just now"))
         act(legacy, Ref.IntRef(), 19)

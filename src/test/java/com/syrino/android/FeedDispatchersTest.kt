@@ -178,7 +178,7 @@ class FeedDispatchersTest {
         app.waitFor("Replying to Ada")
 
         // 13
-        val composer = ComposerComponentModel().apply { draftPost.hasUploadedVideoAsset = true }
+        val composer = ComposerComponentModel().apply { draftPost.uploadedAssets += com.syrino.android.data.json.AssetData(8, "https://example.org/v.mp4", "video/mp4") }
         run(composer, show(PostFragment()), 13)
         app.waitFor("Your video is processing")
     }

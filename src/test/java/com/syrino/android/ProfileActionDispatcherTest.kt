@@ -272,10 +272,10 @@ class ProfileActionDispatcherTest {
         compose.runOnUiThread { dialog.dismiss() }
         app.waitUntil { closed.get() && saved.get() }
 
-        val container = BaseContainerDialog()
-        compose.runOnUiThread { FragmentNavigator.showDialog(container) }
+        val container = BaseContainerDialog(app.activity)
+        compose.runOnUiThread { container.show() }
         run(container, MNAction { heard += "action" }, 23)
-        app.waitUntil { !container.isAdded }
+        app.waitUntil { !container.isShowing }
         assertEquals("action", heard.last())
         val mb = MBDialog()
         compose.runOnUiThread { FragmentNavigator.showDialog(mb) }
@@ -284,7 +284,7 @@ class ProfileActionDispatcherTest {
 
         // Lists drop a removed row; avatars and pages show.
         val texts = MutableList(3) { TextComponent(TextModel().setTextAsHtml("Row $it")) as com.syrino.android.ui.components.todo.base.BaseComponent<*, *> }
-        val adapter = ComponentAdapter(texts)
+        val adapter = ComponentAdapter().apply { components += texts }
         val source = LegacySimpleIndexablePageableModel(listOf("A"))
         val legacy = LegacyComponentAdapter(root, source) { TextComponent(TextModel().setTextAsHtml(it)) }
         val lists = listOf(adapter, legacy).map { list ->
