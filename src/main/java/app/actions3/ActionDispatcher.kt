@@ -326,7 +326,9 @@ class ActionDispatcher(val target: Any, val captured: Any, val caseIndex: Int) :
       28 -> {
         val handler = target as SubscriptionHandler
         val buttonModel = captured as ButtonModel
-        App.signOut(handler, BusyErrorHandler(buttonModel, 2))
+        // The button's busy state ends whether the user was signed out or not.
+        val onDone = BusyErrorHandler(buttonModel, 2)
+        App.signOut(handler, onDone, MNAction { onDone.accept(null) })
       }
       else -> {
         val fragment = target as ExternalNetworkCategoryFragment

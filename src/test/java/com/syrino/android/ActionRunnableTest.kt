@@ -47,6 +47,7 @@ import com.syrino.android.ui.components.ViewComponent
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.ui.views.IconWithTextView
+import com.syrino.android.ui.views.SpinnerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -138,7 +139,7 @@ class ActionRunnableTest {
 
         val icon = ViewComponent(IconWithTextView(app.activity))
         run(icon, ActionRunnable.ID_HIDE_SPINNER)
-        assertEquals(View.GONE, icon.wrappedView.getChildAt(0).visibility)
+        assertEquals(View.GONE, app.views<SpinnerView>(icon.wrappedView).single().visibility)
 
         val poll = PollModel("Favourite herb?").apply { isBusy = true }
         val composite = shown(PollComposite(ContainerModel(), shown(PollComponent(poll))))
