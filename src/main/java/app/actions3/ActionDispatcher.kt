@@ -326,9 +326,7 @@ class ActionDispatcher(val target: Any, val captured: Any, val caseIndex: Int) :
       28 -> {
         val handler = target as SubscriptionHandler
         val buttonModel = captured as ButtonModel
-        // The button's busy state ends whether the user was signed out or not.
-        val onDone = BusyErrorHandler(buttonModel, 2)
-        App.signOut(handler, onDone, MNAction { onDone.accept(null) })
+        App.signOut(handler, BusyErrorHandler(buttonModel, 2))
       }
       else -> {
         val fragment = target as ExternalNetworkCategoryFragment

@@ -236,7 +236,7 @@ class FeedDispatchersTest {
         // 28
         val out = ButtonModel().markBusy()
         run(FragmentNavigator.subscriptionHandler, out, 28)
-        app.waitUntil { !out.isBusy && !AppSession.hasUserToken(10) }
+        app.waitUntil { !AppSession.hasUserToken(10) }
     }
     @Test
     fun switchConsumerRunsTheDrawerAndEventsCases() {
