@@ -172,10 +172,11 @@ object DialogUtil {
         addAction(entry(MNString.fromStringRes(R.string.report_template, person.firstName), PersonReportAction(person, null, null, 0)))
     }
 
-    /** A pair conversation's menu: the member's profile, then mute or unmute and archive, which onPicked hears as "MUTE" and "ARCHIVE". */
+    /** A pair conversation's menu: mute or unmute and archive, which onPicked hears as "MUTE" and "ARCHIVE", blocking the member, heard as "BLOCK" once done, and the member's profile. */
     @JvmStatic
     fun showPairConversationMoreMenu(person: Person, conversationId: Long, isConversationMuted: Boolean, callback: MNConsumer<String>) =
         conversationMenu(conversationId, isConversationMuted, true, callback).apply {
+            addAction(entry(MNString.fromStringRes(R.string.block), PersonRelationAction(person, MNConsumer { callback.accept("BLOCK") }, 3)))
             addAction(ActionWithTitle(MNString.fromStringRes(R.string.view_profile_template, person.firstName), { PersonMenuAction(person, 0).run() }))
         }.show()
 

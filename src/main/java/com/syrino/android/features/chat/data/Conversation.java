@@ -75,12 +75,17 @@ public class Conversation implements Serializable {
         return data.getSpaceId() != 0 && !data.getThread();
     }
 
+    /** Members' chats: neither a space's chat nor a thread of replies. */
+    private boolean isMembersChat() {
+        return !isAllMemberChat() && !isThread();
+    }
+
     public boolean isSingleUser() {
-        return !isAllMemberChat() && data.getMemberCount() <= 2;
+        return isMembersChat() && data.getMemberCount() <= 2;
     }
 
     public boolean isGroupChat() {
-        return !isAllMemberChat() && data.getMemberCount() > 2;
+        return isMembersChat() && data.getMemberCount() > 2;
     }
 
     /** The other member of a pair's conversation, if the server named them. */

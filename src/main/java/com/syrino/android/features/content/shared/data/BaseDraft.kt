@@ -43,8 +43,8 @@ open class BaseDraft {
 
     open fun isDirty() = asset != null || videoAsset != null || linkData.url.isNotEmpty()
 
-    /** What the attachment tile shows: the video, else the asset. */
-    fun toAttachment(): AssetData? = videoAsset ?: asset
+    /** What the attachment tile shows: the video, else the asset, else the last uploaded asset. */
+    fun toAttachment(): AssetData? = videoAsset ?: asset ?: uploadedAssets.lastOrNull()
 
     /** Uploads the file; the asset that the server stored goes on the draft, then onSuccess runs, or onError hears why not. */
     fun attachAsset(handler: SubscriptionHandler, onSuccess: MNAction, onError: MNConsumer<CommandError>, file: LocalFileInfo) {

@@ -6,7 +6,7 @@ import com.syrino.android.features.web3.models.json.Wallet
 /** What the user brings to onboarding from the link that started it. */
 class ExternalUserCredentials {
     var inviteToken: String = ""
-    var email: String = ""
+    var email: String? = ""
     var skipNetworkPayment: Boolean = false
     var selectedWallet: Wallet? = null
     var password: String? = null
@@ -22,7 +22,7 @@ class ExternalUserCredentials {
         selectedWallet = null
     }
 
-    fun clearEmail() { email = "" }
+    fun clearEmail() { email = null }
     fun clearPassword() { password = null }
     fun clearMobileUserAccessToken() { mobileUserAccessToken = null }
     fun clearExternalCredentials() { externalCredentials = null; googleCredential = null }

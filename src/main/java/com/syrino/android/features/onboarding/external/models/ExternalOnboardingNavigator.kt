@@ -65,7 +65,7 @@ class ExternalOnboardingNavigator {
                 ExternalOnboardingScreen.COMPLETION_ALERT -> ExternalAlertFragment.create(templates[0], templates[1])
                 ExternalOnboardingScreen.MEMBERSHIP_STATUS -> ExternalAlertFragment.create(R.string.membership_status_template, R.string.continue_text)
                 ExternalOnboardingScreen.FORGOT_PASSWORD ->
-                    WebFragment.create(AppConfig.apiBaseUrl + "web/password/new?email=" + android.net.Uri.encode(ExternalOnboarding.userCredentials.email))
+                    WebFragment.create(AppConfig.apiBaseUrl + "web/password/new?email=" + android.net.Uri.encode(ExternalOnboarding.userCredentials.email.orEmpty()))
                 else -> SettingsAccountFragment()
             })
         }
