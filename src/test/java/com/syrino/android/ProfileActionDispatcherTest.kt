@@ -293,7 +293,7 @@ class ProfileActionDispatcherTest {
         }
         app.waitUntil { lists.all { it.childCount > 0 } }
         compose.runOnUiThread {
-            texts.removeAt(1)
+            adapter.components.removeAt(1)
             source.clear()
         }
         run(adapter, lists[0].findViewHolderForAdapterPosition(1), 19)

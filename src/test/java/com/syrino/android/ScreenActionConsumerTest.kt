@@ -196,14 +196,15 @@ class ScreenActionConsumerTest {
         }
         val leave = LegacyButtonModel()
         accept(popup, 18, leave)
-        assertTrue(popup.debounceLeaveSpace && !AppSession.hasUserToken(10) && !leave.isBusy && !popup.isUpdating)
+        app.waitUntil { popup.debounceLeaveSpace && !AppSession.hasUserToken(10) && !leave.isBusy && !popup.isUpdating }
         app.waitUntil { !dialog.isAdded }
         accept(popup, 18, leave)
         assertFalse(leave.isBusy)
 
-        AppSession.injectSession(10, "stale")
+        // Signing out ends the session on the server too, so it is a session that the server gave.
+        AppSession.injectSession(10, runBlocking { NetworkPresenter.signIn(10) }.tokenString)
         accept(show(SettingsRootFragment()), 16, ButtonModel())
-        assertFalse(AppSession.hasUserToken(10))
+        app.waitUntil { !AppSession.hasUserToken(10) }
     }
 
     @Test
@@ -314,7 +315,7 @@ class ScreenActionConsumerTest {
         accept(executor, 26, busy)
         accept(executor, 26, TextComponent(TextModel()))
         var idle = false
-        compose.runOnUiThread { executor.execute(MNAction {}) { idle = true } }
+        compose.runOnUiThread { executor.execute(MNAction { idle = true }) {} }
         compose.waitWithLooper { true }
         assertFalse(idle)
         busy.model.markBusy(false)

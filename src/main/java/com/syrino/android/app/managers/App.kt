@@ -40,12 +40,14 @@ object App {
         MBApplication.mainActivity.openDrawer(animate)
     }
 
-    /** Ends the user's session in the current network, on the server too, and begins onboarding anew with the network search. */
+    /** Ends the user's session in the current network, on the server too, and begins onboarding anew with the network search; onSignedOut runs then. */
     @JvmStatic
-    fun signOut(host: LifecycleOwner, onError: MNConsumer<in CommandError>) = host.launchRequest({ NetworkPresenter.signOut() }, {
+    @JvmOverloads
+    fun signOut(host: LifecycleOwner, onError: MNConsumer<in CommandError>, onSignedOut: MNAction = MNAction {}) = host.launchRequest({ NetworkPresenter.signOut() }, {
         AppSession.removeSession(AppSession.currentNetwork.id)
         MBApplication.mainActivity.supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         ExternalOnboarding.navigator.beginStrategy(ExternalOnboardingStrategy.LAUNCH_MULTI_TENANT)
+        onSignedOut.run()
     }, onError::accept)
 
     /** Makes the network the current one (signing in unless a session exists) and shows its main screen; onResult hears whether it did. */

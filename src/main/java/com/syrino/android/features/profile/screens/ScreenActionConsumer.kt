@@ -399,7 +399,9 @@ class ScreenActionConsumer(val target: Any?, val actionId: Int) : MNConsumer<Any
                     Timber.d("Sign Out Clicked")
                     // The dark loading dialog is shown before signOut begins.
                     LoadingDialog.showDark()
-                    App.signOut(this, SettingsClickHandler(12))
+                    // The handler hears whether the user was signed out.
+                    val onResult = SettingsClickHandler(12)
+                    App.signOut(this, MNConsumer { onResult.accept(false) }, MNAction { onResult.accept(true) })
                 }
             }
             17 -> {
@@ -423,7 +425,8 @@ class ScreenActionConsumer(val target: Any?, val actionId: Int) : MNConsumer<Any
                     if (!debounceLeaveSpace) {
                         data.markBusy()
                         debounceLeaveSpace = true
-                        App.signOut(this, DispatchingConsumer(data, this, 24))
+                        val onResult = DispatchingConsumer(data, this, 24)
+                        App.signOut(this, MNConsumer { onResult.accept(false) }, MNAction { onResult.accept(true) })
                     }
                 }
             }
