@@ -220,8 +220,9 @@ class MainActivity : FragmentActivity(), SubscriptionHandler {
         }
     }
 
-    // Each place opens its screen, and the drawer marks it as opened.
+    // Each place opens its screen, and the drawer marks it as opened; only the main activity shown now opens it, not one left behind.
     private fun onNavigationCommand(command: NavigationCommand) {
+        if (MBApplication.mainActivity !== this) return
         if (command !is NavigationCommand.Open) return openPlace(command)
         when (val destination = command.destination) {
             is SpaceLink -> {
