@@ -327,14 +327,6 @@ class ApiServer(private val seed: File = File(System.getProperty("server.seed") 
                         conversations.add(this)
                     }, user["id"])
             }
-            // The user reads, archives, or mutes and unmutes a conversation.
-            call.method == "POST" && rest.size == 3 && rest[0] == "conversations" && rest[2] in setOf("read", "archive", "mute") -> {
-                val conversation = network.ids("conversations").map { it.asJsonObject }.firstOrNull { it["id"].asString == rest[1] }
-                    ?: throw HttpError(404, "No conversation ${rest[1]}")
-                val key = mapOf("read" to "read_by", "archive" to "archived_by", "mute" to "muted_by").getValue(rest[2])
-                conversation.mark(key, user["id"], rest[2] != "mute" || user["id"] !in conversation.ids(key))
-                conversation(conversation, user["id"])
-            }
             call.method == "GET" && rest == listOf("members", "suggested") -> pageOf(call, data.getAsJsonArray("users").filter { it.asJsonObject["id"] != user["id"] }) { person(it.asJsonObject["id"]) }
             call.method == "GET" && rest.size == 3 && rest[0] == "members" && rest[2] == "referred" -> pageOf(call, data.getAsJsonArray("users")
                 .filter { it.asJsonObject["referred_by"]?.asString == rest[1] }) { person(it.asJsonObject["id"]).apply { addProperty("role", "member") } }
@@ -389,7 +381,9 @@ class ApiServer(private val seed: File = File(System.getProperty("server.seed") 
                     item.mark("completed_by", user["id"], call.body["completed"].asBoolean)
                 }
                 fun done(item: JsonObject) = user["id"] in item.ids("completed_by")
-                pageOf(call, items) { item -> item.deepCopy().apply { remove("completed_by"); addProperty("completed", done(item)) } }.apply {
+                // A post item carries the post as the feed shows it.
+                fun post(ref: JsonElement) = renderPost(network.ids("posts").map { it.asJsonObject }.first { it["id"] == ref.asJsonObject["id"] }, user["id"])
+                pageOf(call, items) { item -> item.deepCopy().apply { remove("completed_by"); addProperty("completed", done(item)); remove("post")?.let { add("post", post(it)) } } }.apply {
                     addProperty("total_count", items.size)
                     addProperty("total_completed_count", items.count(::done))
                 }
@@ -488,10 +482,11 @@ class ApiServer(private val seed: File = File(System.getProperty("server.seed") 
 
     private fun spaces(network: JsonObject) = network.getAsJsonArray("collections").flatMap { it.asJsonObject.ids("spaces") }.map { it.asJsonObject }
 
-    /** A conversation as the user sees it: its members, their count, and whether the user muted it. */
+    /** A conversation as the user sees it: its members, their count, and whether the user muted or archived it. */
     private fun conversation(stored: JsonObject, userId: JsonElement) = stored.deepCopy().apply {
-        listOf("messages", "read_by", "archived_by").forEach(::remove)
+        listOf("messages", "read_by").forEach(::remove)
         addProperty("muted", userId in ids("muted_by").also { remove("muted_by") })
+        addProperty("archived", userId in ids("archived_by").also { remove("archived_by") })
         remove("member_ids")?.asJsonArray?.let { ids ->
             addProperty("member_count", ids.size())
             add("users", JsonArray().apply { ids.forEach { add(person(it).apply { addProperty("full_name", "${get("first_name").asString} ${get("last_name").asString}") }) } })
@@ -709,21 +704,16 @@ class ApiServer(private val seed: File = File(System.getProperty("server.seed") 
         }
     }
 
-    /** A conversation as the user sees it (muted, archived), after muting, unmuting or archiving it when asked. */
+    /** A conversation as the user sees it, after the user reads, archives, mutes (again: unmutes) or unmutes it when asked. */
     private fun conversationRoute(call: Call, network: JsonObject, user: JsonObject, rest: List<String>): JsonElement {
         val conversation = network.ids("conversations").map { it.asJsonObject }.firstOrNull { it["id"].asString == rest[1] }
             ?: throw HttpError(404, "No conversation ${rest[1]}")
         if (call.method == "POST") when (rest[2]) {
-            "mute", "unmute" -> conversation.mark("muted_by", user["id"], rest[2] == "mute")
+            "read" -> conversation.mark("read_by", user["id"], true)
             "archive" -> conversation.mark("archived_by", user["id"], true)
+            "mute", "unmute" -> conversation.mark("muted_by", user["id"], rest[2] == "mute" && user["id"] !in conversation.ids("muted_by"))
         }
-        return conversation.deepCopy().apply {
-            remove("messages")
-            addProperty("muted", user["id"] in conversation.ids("muted_by"))
-            addProperty("archived", user["id"] in conversation.ids("archived_by"))
-            add("users", JsonArray().apply { conversation.ids("member_ids").forEach { id ->
-                add(person(id).apply { addProperty("full_name", "${this["first_name"].asString} ${this["last_name"].asString}") }) } })
-        }
+        return conversation(conversation, user["id"])
     }
 
     /**

@@ -8,6 +8,7 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -24,6 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.time.Duration
 
@@ -32,7 +34,8 @@ import java.time.Duration
  * Starts the API server stand-in and MainActivity, with the deep link given as -Dlink=URI, or
  * the @Preview function given as -Dpreview=package.FileKt.function through the tooling's
  * PreviewActivity (with the PreviewParameterProvider class given as -Dprovider=class for a
- * preview that takes a parameter); taps the texts given as -Dtap=TEXT|TEXT..., if any; then prints the screen's visible texts and writes its PNG to -Dpng
+ * preview that takes a parameter); taps the texts given as -Dtap=TEXT|TEXT..., if any (an item =TEXT,TEXT... types
+ * its texts into the screen's text fields in turn); then prints the visible texts of the screen and of its dialog and writes its PNG to -Dpng
  * (target/screen.png by default).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -43,8 +46,8 @@ class AppStart {
     fun start() {
         TestServer().before()
         val activity = launch(System.getProperty("link"), System.getProperty("preview"))
-        System.getProperty("tap")?.split('|')?.forEach { tap(activity, it) }
-        visibleTexts(activity).forEach { println("text: $it") }
+        System.getProperty("tap")?.split('|')?.forEach { if (it.startsWith("=")) type(activity, it.drop(1).split(',')) else tap(activity, it) }
+        (visibleTexts(activity) + (dialogRoot()?.let(::visibleTexts) ?: emptyList())).forEach { println("text: $it") }
         val png = File(System.getProperty("png") ?: "target/screen.png")
         saveScreen(activity, png)
         println("screen: ${png.absolutePath}")
@@ -68,8 +71,13 @@ class AppStart {
             return activity
         }
 
-        /** Taps the clickable that holds the text, as a user would, and lets the screen settle. */
+        /** The window of the dialog shown over the screen, if any. */
+        fun dialogRoot(): View? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
+
+        /** Taps the clickable that holds the text, in the dialog shown or else on the screen, as a user would, and lets the screen settle. */
         fun tap(activity: Activity, text: String) {
+            val dialog = dialogRoot()?.takeIf { text in visibleTexts(it) }
+            if (dialog != null) return clickTextView(dialog, text).also { settle(activity) }
             val node = composeRoots(activity.window.decorView).firstNotNullOfOrNull { findText(it, text) }
             if (node != null) {
                 generateSequence(node) { it.parent }.firstOrNull { SemanticsActions.OnClick in it.config }
@@ -78,6 +86,19 @@ class AppStart {
                 clickTextView(activity, text)
             }
             settle(activity)
+        }
+
+        /** Types the texts into the screen's shown text fields, top to bottom, as a user would. */
+        fun type(activity: Activity, texts: List<String>) {
+            textFields(activity.window.decorView).zip(texts).forEach { (field, text) -> field.setText(text) }
+            settle(activity)
+        }
+
+        private fun textFields(view: View): List<EditText> = when {
+            !view.isShown -> emptyList()
+            view is EditText -> listOf(view)
+            view is ViewGroup -> (0 until view.childCount).flatMap { textFields(view.getChildAt(it)) }
+            else -> emptyList()
         }
 
         /** Clicks the nearest clickable view around the shown text view that holds the text. */

@@ -270,8 +270,7 @@ class DeepLinksTest {
         AppSession.removeSession(20)
         route("spaces/20/current_user/saved_posts")
         opened<SavedPostsFragment>()
-        app.waitFor("Chess Circle")
-        assertEquals(20L, Network.current().id)
+        app.waitUntil { Network.current().id == 20L }
     }
 
     @Test

@@ -185,6 +185,10 @@ class FeedDispatchersTest {
 
     @Test
     fun actionDispatcherRunsSpacesLiveAndAccountCases() {
+        // 16, once the indicators have loaded: a reload later would take the server's anew.
+        app.waitUntil { app.activity.indicatorsRepository.get(101) != null }
+        run(CoursesPusherEventListener(MainScope()), NewCourseworkEventData(101), 16)
+        app.waitUntil { app.activity.indicatorsRepository.get(101)?.hasNewCoursework == true }
         app.open("Home")
         app.waitFor("Tomatoes are ripening early")
         // 14
@@ -194,12 +198,10 @@ class FeedDispatchersTest {
         app.waitFor("Joined")
         assertTrue(!join.isBusy && join.visibility == View.GONE)
 
-        // 15; 16
+        // 15
         app.server.server.user(1).getAsJsonArray("space_ids").add(JsonPrimitive(104))
         run(FlexSpacePusherEventListener(MainScope()), UserJoinedSpaceEventData(1, 104), 15)
         app.waitUntil { Network.current().flexSpace(104).isMember() }
-        run(CoursesPusherEventListener(MainScope()), NewCourseworkEventData(101), 16)
-        app.waitUntil { app.activity.indicatorsRepository.get(101)?.hasNewCoursework == true }
 
         // 17
         val contacts = show(InviteContactsFragment())

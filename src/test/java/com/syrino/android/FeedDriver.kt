@@ -10,15 +10,12 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import com.google.gson.JsonObject
 import com.syrino.android.contexts.MainActivity
-import org.robolectric.shadows.ShadowDialog
 
 /** Drives the app as the feed tests need: the drawer's entries, texts on the screen or in its dialog, taps, and the server's posts. */
 class FeedDriver(private val compose: AndroidComposeTestRule<*, MainActivity>, val server: TestServer) {
     val activity: MainActivity get() = compose.activity
 
-    private fun dialogRoot(): View? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
-
-    fun texts(): List<String> = AppStart.visibleTexts(activity) + (dialogRoot()?.let(AppStart::visibleTexts) ?: emptyList())
+    fun texts(): List<String> = AppStart.visibleTexts(activity) + (AppStart.dialogRoot()?.let(AppStart::visibleTexts) ?: emptyList())
 
     fun waitFor(vararg shown: String) = runCatching { compose.waitWithLooper { texts().containsAll(shown.toList()) } }
         .getOrElse { throw AssertionError("No ${shown.toList()} in ${texts()}", it) }
@@ -35,7 +32,7 @@ class FeedDriver(private val compose: AndroidComposeTestRule<*, MainActivity>, v
     /** Taps the text in the dialog shown, if it has it, or else on the screen. */
     fun tap(text: String) {
         waitFor(text)
-        val dialog = dialogRoot()?.takeIf { text in AppStart.visibleTexts(it) }
+        val dialog = AppStart.dialogRoot()?.takeIf { text in AppStart.visibleTexts(it) }
         compose.runOnUiThread { AppStart.clickTextView(dialog ?: activity.window.decorView, text) }
         compose.waitWithLooper { true }
     }

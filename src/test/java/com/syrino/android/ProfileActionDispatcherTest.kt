@@ -148,7 +148,7 @@ class ProfileActionDispatcherTest {
         app.waitFor("Fix the errors before saving")
         type({ field("not a link") }, "https://example.org/bees")
         app.tap("Save")
-        app.waitUntil { user(1).getAsJsonArray("personal_links")[0].asJsonObject["url"].asString == "https://example.org/bees" }
+        app.waitUntil { user(1).getAsJsonArray("personal_links")[0].asJsonObject["url"].asString == "https://example.org/bees" && current() !is PersonalLinksEditFragment }
 
         show(SearchLocationFragment.create(true))
         type({ app.views<EditText>().last() }, "Par")

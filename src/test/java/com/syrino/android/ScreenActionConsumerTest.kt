@@ -203,8 +203,10 @@ class ScreenActionConsumerTest {
 
         // Signing out ends the session on the server too, so it is a session that the server gave.
         AppSession.injectSession(10, runBlocking { NetworkPresenter.signIn(10) }.tokenString)
-        accept(show(SettingsRootFragment()), 16, ButtonModel())
+        show(SettingsRootFragment())
+        app.tap("Sign out")
         app.waitUntil { !AppSession.hasUserToken(10) }
+        app.waitFor("Find your network")
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.syrino.android
 
 import com.syrino.android.app.managers.AppConfig
+import com.syrino.android.app.managers.AppSession
 import org.junit.rules.ExternalResource
 import stubs.server.ApiServer
 
@@ -11,6 +12,8 @@ class TestServer : ExternalResource() {
     public override fun before() {
         shared.reset()
         AppConfig.apiBaseUrl = shared.baseUrl
+        // The next start reloads the signed-in user in place, where the last test's unsaved profile edits would stay.
+        if (AppSession.isSignedIn()) AppSession.currentUser.clearChanges()
     }
 
     companion object {

@@ -178,9 +178,11 @@ class MainActivity : FragmentActivity(), SubscriptionHandler {
         lifecycleScope.launch {
             MBApplication.navigationBus.subscribe().collect(::onNavigationCommand)
         }
-        drawerLayout.openDrawer(GravityCompat.START, false)
+        // The drawer stays closed over the screen of a link handled now.
+        val pending = FragmentNavigator.pendingActions.run { toList().also { clear() } }
+        if (pending.isEmpty()) drawerLayout.openDrawer(GravityCompat.START, false)
         drawerViewModel.refresh()
-        FragmentNavigator.pendingActions.run { toList().also { clear() } }.forEach(MNAction::run)
+        pending.forEach(MNAction::run)
     }
 
     fun closeDrawer() = drawerLayout.closeDrawer(GravityCompat.START, false)

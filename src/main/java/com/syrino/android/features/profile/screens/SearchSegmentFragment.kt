@@ -11,8 +11,6 @@ import com.syrino.android.app.component.button.style.FillButtonStyle
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.navigation.FragmentNavigator
-import com.syrino.android.app.network.NetworkPresenter
-import com.syrino.android.app.network.request
 import com.syrino.android.data.json.space.SegmentData
 import com.syrino.android.data.models.User
 import com.syrino.android.ui.components.ViewComponent
@@ -70,10 +68,7 @@ class SearchSegmentFragment : FullComponentFragment() {
         if (isUpdating) return
         isUpdating = true
         LoadingDialog.showDark()
-        val user = User.current()
-        request({ NetworkPresenter.updateCurrentUser(mapOf("segment_title" to user.segmentTitle, "segment_id" to user.segmentId)) }, {
-            user.update(it)
-            DispatchingAction(this, 8).run()
-        }, SegmentUpdateCallback(this, SegmentUpdateCallback.MODE_FAIL))
+        // Once saved, the segment is no longer an edit of the profile.
+        User.current().commitChanges(this, { DispatchingAction(this, 8).run() }, SegmentUpdateCallback(this, SegmentUpdateCallback.MODE_FAIL))
     }
 }

@@ -1,12 +1,17 @@
 package com.syrino.android.features.settings.fragments
 
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.component.button.ButtonComponent
+import com.syrino.android.app.component.button.ButtonModel
+import com.syrino.android.app.component.button.style.FillButtonStyle
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.features.profile.screens.ProfileEditFragment
 import com.syrino.android.features.profile.screens.ProfileFragment
+import com.syrino.android.features.profile.screens.ScreenActionConsumer
 
-/** The personal settings screen, in its plainest form: entries for the settings screens in the app. */
+/** The personal settings screen, in its plainest form: entries for the settings screens in the app, and signing out. */
 class SettingsRootFragment : BaseSettingsFragment<SettingsRootFragment>() {
 
     override fun onSetupComponents() {
@@ -28,5 +33,8 @@ class SettingsRootFragment : BaseSettingsFragment<SettingsRootFragment>() {
             addButton(MNString.fromStringRes(title), action = { FragmentNavigator.showFragment(create()) })
         }
         addButton(MNString.fromStringRes(R.string.notification_settings), action = { FragmentNavigator.showFragment(SettingsNotificationsFragment.create()) })
+        val signOut = ButtonModel().setButtonText(MNString.fromStringRes(R.string.sign_out)).setComponentStyle(FillButtonStyle())
+        signOut.onClickHandler = MNConsumer { ScreenActionConsumer(this, 16).accept(signOut) }
+        addBodyComponent(ButtonComponent(signOut).withDefaultHorizontalPadding())
     }
 }
