@@ -6,7 +6,6 @@ import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import android.widget.FrameLayout
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import app.actions.ActionDispatcher
@@ -22,7 +21,6 @@ import com.syrino.android.app.navigation.bottom.MainFragment
 import com.syrino.android.app.navigation.builders.NavigationBuilder
 import com.syrino.android.app.network.body.ProgressRequestBody
 import com.syrino.android.app.utils.IntercomUtil
-import com.syrino.android.contexts.MainActivity
 import com.syrino.android.data.json.EventPassData
 import com.syrino.android.data.json.PostData
 import com.syrino.android.data.json.PromptData
@@ -65,9 +63,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -76,18 +72,9 @@ import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h5000dp")
-class ActionDispatcherTest {
-    private val server = TestServer()
-    private val compose = createAndroidComposeRule<MainActivity>()
-    private val app = FeedDriver(compose, server)
-
-    @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(server).around(compose)
-
+class ActionDispatcherTest : AppTest() {
     @After
     fun forgetSessions() = listOf(10L, 20L).forEach(AppSession::removeSession)
-
-    private fun current(): Fragment? = FragmentNavigator.getCurrentFragment()
 
     private fun run(target: Any, kind: Int) = compose.runOnUiThread { ActionDispatcher(target, kind).run() }
 

@@ -5,14 +5,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.FrameLayout
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.fragment.app.Fragment
 import app.feed.actions.ActionRunnable
 import com.amazonaws.services.chime.sdk.meetings.device.MediaDevice
 import com.amazonaws.services.chime.sdk.meetings.device.MediaDeviceType
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.navigation.FragmentNavigator
-import com.syrino.android.contexts.MainActivity
 import com.syrino.android.data.json.EmbeddedLinkData
 import com.syrino.android.data.json.MemberData
 import com.syrino.android.features.feed.cards.prompt.profile.introduction.LargeIntroPromptCard
@@ -51,9 +49,7 @@ import com.syrino.android.ui.views.SpinnerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -62,15 +58,7 @@ import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h5000dp")
-class ActionRunnableTest {
-    private val server = TestServer()
-    private val compose = createAndroidComposeRule<MainActivity>()
-    private val app = FeedDriver(compose, server)
-
-    @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(server).around(compose)
-
-    private fun current(): Fragment? = FragmentNavigator.getCurrentFragment()
+class ActionRunnableTest : AppTest() {
 
     private fun run(target: Any, identifier: Int) = compose.runOnUiThread { ActionRunnable(target, identifier).run() }
 

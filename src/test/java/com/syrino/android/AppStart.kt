@@ -47,7 +47,7 @@ class AppStart {
         TestServer().before()
         val activity = launch(System.getProperty("link"), System.getProperty("preview"))
         System.getProperty("tap")?.split('|')?.forEach { if (it.startsWith("=")) type(activity, it.drop(1).split(',')) else tap(activity, it) }
-        (visibleTexts(activity) + (dialogRoot()?.let(::visibleTexts) ?: emptyList())).forEach { println("text: $it") }
+        screenTexts(activity).forEach { println("text: $it") }
         val png = File(System.getProperty("png") ?: "target/screen.png")
         saveScreen(activity, png)
         println("screen: ${png.absolutePath}")
@@ -73,6 +73,9 @@ class AppStart {
 
         /** The window of the dialog shown over the screen, if any. */
         fun dialogRoot(): View? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
+
+        /** The visible texts of the screen, then of the dialog shown over it. */
+        fun screenTexts(activity: Activity): List<String> = visibleTexts(activity) + (dialogRoot()?.let(::visibleTexts) ?: emptyList())
 
         /** Taps the clickable that holds the text, in the dialog shown or else on the screen, as a user would, and lets the screen settle. */
         fun tap(activity: Activity, text: String) {

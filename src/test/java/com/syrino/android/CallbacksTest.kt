@@ -1,6 +1,5 @@
 package com.syrino.android
 
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import app.consumers.MultiStepConsumer
 import com.google.gson.Gson
 import com.syrino.android.app.managers.AppSession
@@ -65,7 +64,6 @@ import com.syrino.android.data.json.SavedPostsData
 import com.syrino.android.data.models.User
 import com.syrino.android.features.indicators.api.Indicators
 import com.syrino.android.app.network.CommandError
-import com.syrino.android.contexts.MainActivity
 import com.syrino.android.data.json.ListData
 import com.syrino.android.data.json.finance.CustomerData
 import com.syrino.android.data.json.finance.RequestAccessQuestionData
@@ -78,23 +76,14 @@ import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.ui.dialogs.LoadingDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import predicates.HasImageUrlPredicate
 
 @RunWith(RobolectricTestRunner::class)
-class CallbacksTest {
-    private val server = TestServer()
-    private val compose = createAndroidComposeRule<MainActivity>()
-    private val app = FeedDriver(compose, server)
-
-    @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(server).around(compose)
-
+class CallbacksTest : AppTest() {
     @Test
     fun eachTaggedKindHandsOnTheErrorItsItemsAnEmptyValueOrFalse() {
         app.waitFor("Welcome")

@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.widget.TextView
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.fragment.app.Fragment
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.dispatch2.ActionDispatcher
@@ -34,7 +33,6 @@ import com.syrino.android.app.navigation.deeplink.DeepLinkResult
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.app.realtime.events.UserActivityEvent
-import com.syrino.android.contexts.MainActivity
 import com.syrino.android.data.json.AssetData
 import com.syrino.android.data.json.CommentData
 import com.syrino.android.data.json.EventInstanceData
@@ -110,9 +108,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -123,14 +119,7 @@ import kotlin.jvm.internal.Ref
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h5000dp")
-class ChatDispatchersTest {
-    private val server = TestServer()
-    private val compose = createAndroidComposeRule<MainActivity>()
-    private val app = FeedDriver(compose, server)
-
-    @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(server).around(compose)
-
+class ChatDispatchersTest : AppTest() {
     @After
     fun forgetSessions() = listOf(10L, 20L).forEach(AppSession::removeSession)
 

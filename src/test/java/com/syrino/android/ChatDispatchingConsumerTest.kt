@@ -4,7 +4,6 @@ import android.net.Uri
 import android.view.View
 import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
@@ -16,7 +15,6 @@ import com.syrino.android.app.managers.AppSession
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.network.CommandError
-import com.syrino.android.contexts.MainActivity
 import com.syrino.android.data.json.AssetData
 import com.syrino.android.data.json.CourseContentTinyData
 import com.syrino.android.data.json.ListData
@@ -76,9 +74,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -86,18 +82,9 @@ import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h5000dp")
-class ChatDispatchingConsumerTest {
-    private val server = TestServer()
-    private val compose = createAndroidComposeRule<MainActivity>()
-    private val app = FeedDriver(compose, server)
-
-    @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(server).around(compose)
-
+class ChatDispatchingConsumerTest : AppTest() {
     @After
     fun forgetSessions() = listOf(10L, 20L).forEach(AppSession::removeSession)
-
-    private fun current(): Fragment? = FragmentNavigator.getCurrentFragment()
 
     private fun run(first: Any?, second: Any?, case: Int, obj: Any?) = compose.runOnUiThread { DispatchingConsumer(first, second, case).accept(obj) }
 

@@ -1,7 +1,6 @@
 package com.syrino.android
 
 import android.widget.EditText
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
@@ -9,7 +8,6 @@ import androidx.compose.ui.test.performClick
 import com.syrino.android.app.models.spaces.TransitionalFeatureFlag
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.navigation.FragmentNavigator
-import com.syrino.android.contexts.MainActivity
 import com.syrino.android.data.json.MemberData
 import com.syrino.android.data.json.chat.ChatMessageData
 import com.syrino.android.features.chat.compose.ChatMessageModels
@@ -19,23 +17,14 @@ import com.syrino.android.features.profile.screens.LegacyProfileFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h2000dp")
-class ChatTest {
-    private val server = TestServer()
-    private val compose = createAndroidComposeRule<MainActivity>()
-    private val app = FeedDriver(compose, server)
-
-    @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(server).around(compose)
-
+class ChatTest : AppTest() {
     @Test
     fun aSpacesChatDrawsItsMessagesGroupedWithDatesUnreadLineAttachmentAndReplies() {
         app.waitFor("Welcome", "3")

@@ -5,8 +5,6 @@ import android.content.ClipboardManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.fragment.app.Fragment
 import app.ui.actions2.ClickActionListener
 import com.google.gson.Gson
 import com.syrino.android.app.callbacks.MNAction
@@ -15,7 +13,6 @@ import com.syrino.android.app.managers.AppSession
 import com.syrino.android.app.models.spaces.api.LiveSpace
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.navigation.FragmentNavigator
-import com.syrino.android.contexts.MainActivity
 import com.syrino.android.data.json.AssetData
 import com.syrino.android.data.json.MemberData
 import com.syrino.android.data.json.PostData
@@ -63,26 +60,15 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
-class ClickActionListenerTest {
-    private val server = TestServer()
-    private val compose = createAndroidComposeRule<MainActivity>()
-    private val app = FeedDriver(compose, server)
-
-    @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(server).around(compose)
-
+class ClickActionListenerTest : AppTest() {
     @After
     fun forgetSessions() = listOf(10L, 20L).forEach(AppSession::removeSession)
-
-    private fun current(): Fragment? = FragmentNavigator.getCurrentFragment()
 
     private fun click(target: Any, actionId: Int) = compose.runOnUiThread { ClickActionListener(target, actionId).onClick(app.activity.window.decorView) }
 

@@ -2,7 +2,6 @@ package com.syrino.android
 
 import android.content.Intent
 import android.net.Uri
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.fragment.app.Fragment
 import app.deeplink.handlers.CaseConsumer
 import app.deeplink.handlers.DeepLinkContextAction
@@ -17,7 +16,6 @@ import com.syrino.android.app.navigation.deeplink.DeepLinkContext
 import com.syrino.android.app.navigation.deeplink.DeepLinkManager
 import com.syrino.android.app.navigation.deeplink.DeepLinkResult
 import com.syrino.android.app.network.CommandError
-import com.syrino.android.contexts.MainActivity
 import com.syrino.android.data.json.NotificationData
 import com.syrino.android.features.about.screens.AboutFlexSpaceFragment
 import com.syrino.android.features.chat.fragments.ConversationListFragment
@@ -45,23 +43,14 @@ import com.syrino.android.features.welcomechecklist.views.fragments.WelcomeCheck
 import com.syrino.android.models.view.BadgeModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
-class DeepLinksTest {
-    private val server = TestServer()
-    private val compose = createAndroidComposeRule<MainActivity>()
-    private val app = FeedDriver(compose, server)
-
-    @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(server).around(compose)
-
+class DeepLinksTest : AppTest() {
     private fun open(link: String, extra: String? = null) = compose.runOnUiThread {
         app.activity.onNewIntent(Intent(Intent.ACTION_VIEW, Uri.parse(link)).apply { extra?.let { putExtra("link", it) } })
     }

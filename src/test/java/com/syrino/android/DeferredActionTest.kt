@@ -4,10 +4,8 @@ import android.media.AudioAttributes
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.res.ResourcesCompat
-import androidx.fragment.app.Fragment
 import androidx.media3.exoplayer.AudioFocusManager
 import androidx.media3.session.a0_2
 import app.ui.actions.DeferredAction
@@ -15,7 +13,6 @@ import audio.FocusChangeListener
 import callbacks.FlushDispatcher
 import com.google.android.material.sidesheet.SideSheetBehavior
 import com.syrino.android.app.navigation.FragmentNavigator
-import com.syrino.android.contexts.MainActivity
 import com.syrino.android.features.content.composer.toolbar.ComposerToolbarComponent
 import com.syrino.android.features.content.composer.toolbar.ComposerToolbarModel
 import com.syrino.android.features.profile.screens.PersonalLinksEditFragment
@@ -24,23 +21,13 @@ import com.syrino.android.features.profile.screens.SearchLocationFragment
 import com.syrino.android.features.profile.screens.SearchSegmentFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
-class DeferredActionTest {
-    private val server = TestServer()
-    private val compose = createAndroidComposeRule<MainActivity>()
-    private val app = FeedDriver(compose, server)
-
-    @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(server).around(compose)
-
-    private fun current(): Fragment? = FragmentNavigator.getCurrentFragment()
+class DeferredActionTest : AppTest() {
 
     private fun run(target: Any, argument: Int, kind: Int) = compose.runOnUiThread { DeferredAction(target, argument, kind).run() }
 

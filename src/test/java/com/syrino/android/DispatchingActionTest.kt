@@ -3,7 +3,6 @@ package com.syrino.android
 import android.view.View
 import android.widget.EditText
 import android.widget.FrameLayout
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.fragment.app.Fragment
 import app.handlers.DispatchingAction
 import com.google.gson.Gson
@@ -11,7 +10,6 @@ import com.syrino.android.app.callbacks.MNResult
 import com.syrino.android.app.models.spaces.TransitionalFeatureFlag
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.navigation.FragmentNavigator
-import com.syrino.android.contexts.MainActivity
 import com.syrino.android.data.json.FeedData
 import com.syrino.android.data.json.MemberThinData
 import com.syrino.android.data.json.finance.BundleThinData
@@ -52,29 +50,18 @@ import com.syrino.android.app.callbacks.MNConsumer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import java.util.concurrent.atomic.AtomicBoolean
 
 @RunWith(RobolectricTestRunner::class)
-class DispatchingActionTest {
-    private val server = TestServer()
-    private val compose = createAndroidComposeRule<MainActivity>()
-    private val app = FeedDriver(compose, server)
-
-    @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(server).around(compose)
-
+class DispatchingActionTest : AppTest() {
     /** Two tabs, each an empty plan page. */
     class SeasonsFragment : LegacyBaseTabbedParentFragment() {
         override val tabs = listOf(Tab("Spring") { InternalPlanAboutFragment() }, Tab("Autumn") { InternalPlanAboutFragment() })
     }
-
-    private fun current() = FragmentNavigator.getCurrentFragment()
 
     private fun show(fragment: Fragment) = compose.runOnUiThread { FragmentNavigator.showFragment(fragment) }
 

@@ -14,7 +14,6 @@ import com.syrino.android.app.managers.AppSession
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.network.CommandError
-import com.syrino.android.contexts.MainActivity
 import com.syrino.android.data.json.ListData
 import com.syrino.android.data.json.LocationData
 import com.syrino.android.data.json.MemberData
@@ -74,14 +73,11 @@ import com.syrino.android.ui.components.recycler.RecyclerComponent
 import com.syrino.android.ui.components.recycler.RecyclerModel
 import consumers.DispatchingConsumer
 import kotlin.jvm.internal.Ref
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -90,20 +86,11 @@ import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h5000dp")
-class DispatchingConsumerTest {
-    private val server = TestServer()
-    private val compose = createAndroidComposeRule<MainActivity>()
-    private val app = FeedDriver(compose, server)
-
-    @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(server).around(compose)
-
+class DispatchingConsumerTest : AppTest() {
     @After
     fun forgetSessions() = listOf(10L, 20L).forEach(AppSession::removeSession)
 
     private fun accept(target: Any?, payload: Any?, case: Int, value: Any) = compose.runOnUiThread { DispatchingConsumer(target, payload, case).accept(value) }
-
-    private fun current(): Fragment? = FragmentNavigator.getCurrentFragment()
 
     private fun <T : Fragment> show(fragment: T): T {
         app.waitFor("Welcome")

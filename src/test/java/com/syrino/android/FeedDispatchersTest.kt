@@ -2,7 +2,6 @@ package com.syrino.android
 
 import android.view.View
 import android.widget.FrameLayout
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
@@ -16,7 +15,6 @@ import com.syrino.android.app.managers.*
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.network.CommandError
-import com.syrino.android.contexts.MainActivity
 import com.syrino.android.data.json.*
 import com.syrino.android.data.models.Tag
 import com.syrino.android.features.content.composer.component.ComposerComponentModel
@@ -63,9 +61,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -73,18 +69,9 @@ import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h5000dp")
-class FeedDispatchersTest {
-    private val server = TestServer()
-    private val compose = createAndroidComposeRule<MainActivity>()
-    private val app = FeedDriver(compose, server)
-
-    @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(server).around(compose)
-
+class FeedDispatchersTest : AppTest() {
     @After
     fun forgetSessions() = listOf(10L, 20L).forEach(AppSession::removeSession)
-
-    private fun current(): Fragment? = FragmentNavigator.getCurrentFragment()
 
     private fun run(target: Any, captured: Any, case: Int) = compose.runOnUiThread { ActionDispatcher(target, captured, case).run() }
 

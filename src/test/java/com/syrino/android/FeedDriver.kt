@@ -15,7 +15,7 @@ import com.syrino.android.contexts.MainActivity
 class FeedDriver(private val compose: AndroidComposeTestRule<*, MainActivity>, val server: TestServer) {
     val activity: MainActivity get() = compose.activity
 
-    fun texts(): List<String> = AppStart.visibleTexts(activity) + (AppStart.dialogRoot()?.let(AppStart::visibleTexts) ?: emptyList())
+    fun texts(): List<String> = AppStart.screenTexts(activity)
 
     fun waitFor(vararg shown: String) = runCatching { compose.waitWithLooper { texts().containsAll(shown.toList()) } }
         .getOrElse { throw AssertionError("No ${shown.toList()} in ${texts()}", it) }

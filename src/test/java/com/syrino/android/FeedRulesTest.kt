@@ -2,7 +2,6 @@ package com.syrino.android
 
 import android.content.Intent
 import android.view.View
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import app.article.callbacks.ArticleCardClickConsumer
 import app.article.callbacks.ArticleClickFunction
 import app.gutter.click.FeedbackConsumer
@@ -12,7 +11,6 @@ import com.google.gson.JsonObject
 import com.syrino.android.app.managers.AppConfig
 import com.syrino.android.app.models.strings.MNStringBuilder
 import com.syrino.android.app.network.CommandError
-import com.syrino.android.contexts.MainActivity
 import com.syrino.android.data.json.AssetData
 import com.syrino.android.data.json.CommentData
 import com.syrino.android.data.json.FeedData
@@ -49,9 +47,7 @@ import menuactions.ResultDismissListener
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -61,14 +57,7 @@ import java.util.concurrent.atomic.AtomicInteger
 /** The rules that the feed's jobs rest on, and the cases of its dispatchers that no screen reaches. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h5000dp")
-class FeedRulesTest {
-    private val server = TestServer()
-    private val compose = createAndroidComposeRule<MainActivity>()
-    private val app = FeedDriver(compose, server)
-
-    @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(server).around(compose)
-
+class FeedRulesTest : AppTest() {
     private fun feed(): List<String> {
         app.open("Home")
         app.waitFor("Welcome to the garden club")

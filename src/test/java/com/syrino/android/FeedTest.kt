@@ -1,17 +1,13 @@
 package com.syrino.android
 
 import android.content.Intent
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import com.syrino.android.app.navigation.FragmentNavigator
-import com.syrino.android.contexts.MainActivity
 import com.syrino.android.features.feed.screens.SavedPostsFragment
 import com.syrino.android.features.webui.screens.WebFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -19,14 +15,7 @@ import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h5000dp")
-class FeedTest {
-    private val server = TestServer()
-    private val compose = createAndroidComposeRule<MainActivity>()
-    private val app = FeedDriver(compose, server)
-
-    @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(server).around(compose)
-
+class FeedTest : AppTest() {
     private fun order(vararg titles: String) = app.texts().let { shown -> titles.map(shown::indexOf) }
 
     @Test

@@ -1,7 +1,6 @@
 package com.syrino.android
 
 import android.os.Bundle
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import app.consumers.SessionResultConsumer
 import app.midetec.internal.FlexSpaceArgumentProvider
 import app.midetec.internal.MemberListTypeProvider
@@ -13,7 +12,6 @@ import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.navigation.commands.NavigationCommand
 import com.syrino.android.contexts.MBApplication
-import com.syrino.android.contexts.MainActivity
 import com.syrino.android.data.json.ListData
 import com.syrino.android.data.json.PersonThinData
 import com.syrino.android.data.json.finance.BundleThinData
@@ -31,23 +29,14 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h2000dp")
-class FlexSpaceTest {
-    private val server = TestServer()
-    private val compose = createAndroidComposeRule<MainActivity>()
-    private val app = FeedDriver(compose, server)
-
-    @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(server).around(compose)
-
+class FlexSpaceTest : AppTest() {
     private fun screen() = app.activity.supportFragmentManager.findFragmentById(R.id.fragment_container)
 
     @Test

@@ -14,7 +14,6 @@ import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.asAndroidBitmap
 import androidx.compose.ui.graphics.drawscope.CanvasDrawScope
 import androidx.compose.ui.geometry.Size
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
@@ -50,7 +49,6 @@ import com.squareup.kotlinpoet.PropertySpec
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.navigation.FragmentNavigator
-import com.syrino.android.contexts.MainActivity
 import com.syrino.android.data.constants.AspectRatio
 import com.syrino.android.data.json.NameSuggestionData
 import com.syrino.android.data.json.PostData
@@ -104,23 +102,14 @@ import kotlin.reflect.jvm.internal.impl.storage.LockBasedStorageManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import transport.TransportArgs
 
 @RunWith(RobolectricTestRunner::class)
-class LibraryLambdasTest {
-    private val server = TestServer()
-    private val compose = createAndroidComposeRule<MainActivity>()
-    private val app = FeedDriver(compose, server)
-
-    @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(server).around(compose)
-
+class LibraryLambdasTest : AppTest() {
     private fun run(target: Any?, argument: Any?, kind: Int) = compose.runOnUiThread { DispatchRunnable(target, argument, kind).run() }
 
     private fun <T : View> laidOut(view: T, width: Int, height: Int) = view.apply {

@@ -5,7 +5,6 @@ import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
 import android.os.Bundle
 import android.widget.CheckBox
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.test.core.app.ApplicationProvider
 import app.actions.DismissAction
 import app.consumers.ResultConsumer
@@ -17,7 +16,6 @@ import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.features.live.data.ChimeMeetingData
 import com.syrino.android.app.navigation.FragmentNavigator
-import com.syrino.android.contexts.MainActivity
 import com.syrino.android.extensions.ifDarkLight
 import com.syrino.android.features.live.context.LiveBroadcastActivity
 import com.syrino.android.features.live.models.LiveBroadcast
@@ -26,9 +24,7 @@ import com.syrino.android.features.live.views.fragments.LiveBroadcastSettingsFra
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -38,14 +34,7 @@ import org.robolectric.shadows.ShadowCameraCharacteristics
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h2000dp")
-class LiveTest {
-    private val server = TestServer()
-    private val compose = createAndroidComposeRule<MainActivity>()
-    private val app = FeedDriver(compose, server)
-
-    @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(server).around(compose)
-
+class LiveTest : AppTest() {
     private fun broadcasts() = app.network().getAsJsonArray("live_spaces")?.map { it.asJsonObject }.orEmpty()
 
 

@@ -7,7 +7,6 @@ import android.net.Uri
 import android.provider.MediaStore
 import android.view.LayoutInflater
 import android.widget.ImageView
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import app.attachment.actions.AttachmentClickAction
@@ -68,27 +67,18 @@ import kotlinx.coroutines.runBlocking
 import onboarding.dispatch.OnboardingCallbackDispatcher
 import org.junit.*
 import org.junit.Assert.*
-import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
-class OnboardingDispatchersTest {
-    private val server = TestServer()
-    private val compose = createAndroidComposeRule<MainActivity>()
-    private val app = FeedDriver(compose, server)
-
-    @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(server).around(compose)
-
+class OnboardingDispatchersTest : AppTest() {
     private val handler = object : SubscriptionHandler {
         override val viewContext: Context get() = app.activity
         override val lifecycle: Lifecycle get() = app.activity.lifecycle
     }
 
-    private fun current() = FragmentNavigator.getCurrentFragment()
     private fun ui(block: () -> Unit) = compose.runOnUiThread(block)
     private fun attach(target: Any, action: Int) = ui { AttachmentClickAction(target, action).run() }
     private fun consume(context: Any?, extra: Any?, kind: Int, t: Any? = null) = ui { OnboardingCallbackDispatcher(context, extra, kind).accept(t) }

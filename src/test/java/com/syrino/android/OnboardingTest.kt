@@ -1,15 +1,12 @@
 package com.syrino.android
 
 import android.widget.EditText
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import app.handlers3.EventConsumer
 import com.syrino.android.app.component.button.ButtonModel
 import com.syrino.android.app.managers.AppSession
 import com.syrino.android.app.managers.AppSessionResult
 import com.syrino.android.app.models.spaces.api.Network
-import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.network.CommandError
-import com.syrino.android.contexts.MainActivity
 import com.syrino.android.data.json.NotificationData
 import com.syrino.android.data.json.user.InviteRequestUpdateData
 import com.syrino.android.data.models.User
@@ -21,26 +18,15 @@ import com.syrino.android.ui.components.TextModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
-import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
-class OnboardingTest {
-    private val server = TestServer()
-    private val compose = createAndroidComposeRule<MainActivity>()
-    private val app = FeedDriver(compose, server)
-
-    @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(server).around(compose)
-
+class OnboardingTest : AppTest() {
     private fun accept(type: Int, value: Any?) = compose.runOnUiThread { EventConsumer(type).accept(value) }
 
     private fun type(vararg texts: String) = compose.runOnUiThread { app.views<EditText>().zip(texts).forEach { (field, text) -> field.setText(text) } }
-
-    private fun current() = FragmentNavigator.getCurrentFragment()
 
     // Signing in or up replaces a network's session, which the app keeps for the tests after.
     @After

@@ -2,7 +2,6 @@
 
 package com.syrino.android
 
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.lifecycle.lifecycleScope
 import androidx.paging.LoadState
 import androidx.paging.Pager
@@ -15,27 +14,17 @@ import app.paging.items.LoadStateContextCollector
 import app.paging.items.PagingDataContextCollector
 import app.paging.items.PagingDataFlowCollector
 import com.syrino.android.app.network.NetworkPresenter
-import com.syrino.android.contexts.MainActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import kotlin.coroutines.EmptyCoroutineContext
 
 @RunWith(RobolectricTestRunner::class)
-class PagingCollectorsTest {
-    private val server = TestServer()
-    private val compose = createAndroidComposeRule<MainActivity>()
-    private val app = FeedDriver(compose, server)
-
-    @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(server).around(compose)
-
+class PagingCollectorsTest : AppTest() {
     /** The network's feed, two posts a page, by their ids. */
     private class FeedSource : PagingSource<Int, Any>() {
         override fun getRefreshKey(state: PagingState<Int, Any>): Int? = null

@@ -7,15 +7,11 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.provider.CalendarContract
 import android.provider.MediaStore
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import com.syrino.android.contexts.MainActivity
 import com.syrino.android.data.models.User
 import com.syrino.android.features.profile.screens.LegacyProfileFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -24,14 +20,7 @@ import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h5000dp")
-class PostScreenTest {
-    private val server = TestServer()
-    private val compose = createAndroidComposeRule<MainActivity>()
-    private val app = FeedDriver(compose, server)
-
-    @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(server).around(compose)
-
+class PostScreenTest : AppTest() {
     private fun comments(postId: Long) = app.post(postId)!!.getAsJsonArray("comments").map { it.asJsonObject }
 
     private fun input() = app.activity.findViewById<android.widget.EditText>(R.id.composer_input)

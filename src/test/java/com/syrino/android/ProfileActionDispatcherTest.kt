@@ -5,7 +5,6 @@ import android.net.Uri
 import android.widget.EditText
 import android.widget.FrameLayout
 import androidx.compose.runtime.mutableStateListOf
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -17,7 +16,6 @@ import com.syrino.android.app.component.searchbar.SearchBarModel
 import com.syrino.android.app.managers.AppSession
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.navigation.FragmentNavigator
-import com.syrino.android.contexts.MainActivity
 import com.syrino.android.data.json.HashtagData
 import com.syrino.android.data.json.UserData
 import com.syrino.android.data.json.finance.BundleThinData
@@ -68,9 +66,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
-import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -78,21 +74,12 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h5000dp")
-class ProfileActionDispatcherTest {
-    private val server = TestServer()
-    private val compose = createAndroidComposeRule<MainActivity>()
-    private val app = FeedDriver(compose, server)
-
-    @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(server).around(compose)
-
+class ProfileActionDispatcherTest : AppTest() {
     @After
     fun forget() = compose.runOnUiThread {
         listOf(10L, 20L).forEach(AppSession::removeSession)
         while (ExternalOnboarding.isActive) ExternalOnboarding.navigator.popCurrentStrategy()
     }
-
-    private fun current() = FragmentNavigator.getCurrentFragment()
 
     private fun show(fragment: Fragment) = compose.runOnUiThread { FragmentNavigator.showFragment(fragment) }
 

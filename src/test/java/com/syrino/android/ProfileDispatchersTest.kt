@@ -11,14 +11,12 @@ import com.syrino.android.features.feed.screens.PostDetailFragment
 import com.syrino.android.data.models.Event
 import com.syrino.android.data.json.EventData
 import android.net.Uri
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.recyclerview.widget.RecyclerView
 import app.handlers2.IndexClickHandler
 import buttons.ButtonBusyAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.network.CommandError
-import com.syrino.android.contexts.MainActivity
 import com.syrino.android.data.json.ListData
 import com.syrino.android.data.json.MemberData
 import com.syrino.android.data.models.User
@@ -36,29 +34,19 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import app.listeners.SettingsClickHandler
 import com.syrino.android.features.onboarding.external.component.ExternalSignedInAsModel
 import com.syrino.android.features.webui.screens.WebFragment
 import com.syrino.android.ui.components.NavigationButtonModel
 import com.syrino.android.ui.components.TextModel
 import org.junit.Test
-import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
-class ProfileDispatchersTest {
-    private val server = TestServer()
-    private val compose = createAndroidComposeRule<MainActivity>()
-    private val app = FeedDriver(compose, server)
-
-    @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(server).around(compose)
-
-    private fun current() = FragmentNavigator.getCurrentFragment()
+class ProfileDispatchersTest : AppTest() {
 
     private fun run(actionId: Int) = compose.runOnUiThread { ProfileNavigationAction(actionId).run() }
 

@@ -3,30 +3,19 @@ package com.syrino.android
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import com.syrino.android.data.models.User
 import com.syrino.android.ui.views.BadgeView
-import com.syrino.android.contexts.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h5000dp")
-class ProfileTest {
-    private val server = TestServer()
-    private val compose = createAndroidComposeRule<MainActivity>()
-    private val app = FeedDriver(compose, server)
-
-    @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(server).around(compose)
-
+class ProfileTest : AppTest() {
     private fun me() = server.server.data.getAsJsonArray("users")[0].asJsonObject
 
     private fun ids(key: String) = me().getAsJsonArray(key)?.map { it.asLong }.orEmpty()

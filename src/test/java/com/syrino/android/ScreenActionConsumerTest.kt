@@ -5,7 +5,6 @@ import android.webkit.WebView
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.ScrollView
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import com.google.gson.Gson
@@ -19,7 +18,6 @@ import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
-import com.syrino.android.contexts.MainActivity
 import com.syrino.android.data.json.FeedData
 import com.syrino.android.data.json.ListData
 import com.syrino.android.data.json.NotificationSettingsData
@@ -80,27 +78,16 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.Serializable
 
 @RunWith(RobolectricTestRunner::class)
-class ScreenActionConsumerTest {
-    private val server = TestServer()
-    private val compose = createAndroidComposeRule<MainActivity>()
-    private val app = FeedDriver(compose, server)
-
-    @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(server).around(compose)
-
+class ScreenActionConsumerTest : AppTest() {
     @After
     fun forgetSessions() = listOf(10L, 20L).forEach(AppSession::removeSession)
-
-    private fun current(): Fragment? = FragmentNavigator.getCurrentFragment()
 
     private fun accept(target: Any?, case: Int, data: Any?) = compose.runOnUiThread { ScreenActionConsumer(target, case).accept(data) }
 

@@ -3,7 +3,6 @@ package com.syrino.android
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.core.os.bundleOf
 import androidx.viewbinding.ViewBinding
 import com.syrino.android.features.onboarding.external.screens.start.splash.components.ExternalSplashProComponent
@@ -33,7 +32,6 @@ import com.syrino.android.ui.views.IconView
 import androidx.recyclerview.widget.RecyclerView
 import ui.bindings.ComponentBindingLambda
 import com.syrino.android.presenters.utils.SubscriptionHandler
-import com.syrino.android.contexts.MainActivity
 import com.syrino.android.data.json.EmbeddedLinkData
 import com.syrino.android.data.json.LinkData
 import com.syrino.android.data.json.MemberData
@@ -58,21 +56,12 @@ import com.syrino.android.features.search.models.TagTypeData
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
-class SearchComponentsTest {
-    private val server = TestServer()
-    private val compose = createAndroidComposeRule<MainActivity>()
-    private val app = FeedDriver(compose, server)
-
-    @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(server).around(compose)
-
+class SearchComponentsTest : AppTest() {
     private fun texts(component: BaseComponent<*, *>): List<String> {
         compose.runOnUiThread { component.createView(app.activity.layoutInflater, FrameLayout(app.activity)) }
         return app.views<TextView>(component.rootView).map { it.text.toString() }

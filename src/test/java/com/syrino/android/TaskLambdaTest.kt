@@ -8,12 +8,10 @@ import android.opengl.GLES20
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.TextView
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import com.google.gson.JsonArray
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.navigation.FragmentNavigator
-import com.syrino.android.contexts.MainActivity
 import com.syrino.android.features.customfields.models.CustomField
 import com.syrino.android.features.profile.screens.LegacyProfileFragment
 import com.syrino.android.features.profile.screens.TaskLambda
@@ -38,9 +36,7 @@ import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -106,14 +102,7 @@ class RecordingGles20 {
 }
 
 @RunWith(RobolectricTestRunner::class)
-class TaskLambdaTest {
-    private val server = TestServer()
-    private val compose = createAndroidComposeRule<MainActivity>()
-    private val app = FeedDriver(compose, server)
-
-    @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(server).around(compose)
-
+class TaskLambdaTest : AppTest() {
     private fun run(target: Any?, argument: Any?, kind: Int): Any? = TaskLambda(target, argument, kind).invoke()
 
     @Suppress("unused")

@@ -1,6 +1,5 @@
 package com.syrino.android
 
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.core.os.bundleOf
 import app.rallenia.callbacks.SwitchedActionConsumer
 import com.syrino.android.app.component.button.ButtonModel
@@ -68,7 +67,6 @@ import com.syrino.android.app.analytics.ViewScreenAnalyticsEventModel
 import com.syrino.android.app.analytics.ViewScreenEvent
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.navigation.FragmentNavigator
-import com.syrino.android.contexts.MainActivity
 import com.syrino.android.data.json.finance.BundleData
 import com.syrino.android.data.json.finance.PlanData
 import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingStrategy
@@ -78,23 +76,14 @@ import com.syrino.android.features.web3.screens.LegacyInternalSelectWalletFragme
 import com.syrino.android.features.web3.screens.LegacyInternalWalletConfirmationFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ui.callbacks.ScreeningAnalyticsFunction
 import java.io.Serializable
 
 @RunWith(RobolectricTestRunner::class)
-class WalletsAndScreeningTest {
-    private val server = TestServer()
-    private val compose = createAndroidComposeRule<MainActivity>()
-    private val app = FeedDriver(compose, server)
-
-    @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(server).around(compose)
-
+class WalletsAndScreeningTest : AppTest() {
     /** Keeps what the confirmation hands on. */
     class Picked : MNConsumer<Any?>, Serializable {
         val values = ArrayList<Any?>()

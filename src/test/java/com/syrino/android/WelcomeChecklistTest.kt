@@ -3,12 +3,10 @@ package com.syrino.android
 import android.graphics.Paint
 import android.widget.CheckBox
 import android.widget.FrameLayout
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.features.welcomechecklist.views.fragments.WelcomeChecklistFragment
 import com.syrino.android.app.network.CommandError
-import com.syrino.android.contexts.MainActivity
 import com.syrino.android.databinding.ComponentSuggestionChecklistBinding
 import com.syrino.android.features.welcomechecklist.components.checklistitem.SuggestionChecklistComponent
 import com.syrino.android.features.welcomechecklist.models.data.WelcomeChecklist
@@ -17,21 +15,12 @@ import com.syrino.android.features.welcomechecklist.models.json.data.WelcomeChec
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
-class WelcomeChecklistTest {
-    private val server = TestServer()
-    private val compose = createAndroidComposeRule<MainActivity>()
-    private val app = FeedDriver(compose, server)
-
-    @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(server).around(compose)
-
+class WelcomeChecklistTest : AppTest() {
     private fun completedBy(id: String) = app.network().getAsJsonArray("welcome_checklist").map { it.asJsonObject }
         .single { it["id"].asString == id }.getAsJsonArray("completed_by").map { it.asLong }
 
