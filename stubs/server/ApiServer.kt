@@ -252,8 +252,8 @@ class ApiServer(private val seed: File = File(System.getProperty("server.seed") 
     }
 
     /** The page of the items that the call's page and per_page ask for (20 a page by default). */
-    private fun <T> pageOf(call: Call, all: List<T>, toJson: (T) -> JsonElement): JsonObject {
-        val page = call.query["page"]?.toInt() ?: 1
+    private fun <T> pageOf(call: Call, all: List<T>, firstPage: Int = 1, toJson: (T) -> JsonElement): JsonObject {
+        val page = call.query["page"]?.toInt() ?: firstPage
         val perPage = call.query["per_page"]?.toInt() ?: 20
         return listData(all.drop((page - 1) * perPage).take(perPage).map(toJson), maxOf(0, all.size - page * perPage))
     }
@@ -406,7 +406,7 @@ class ApiServer(private val seed: File = File(System.getProperty("server.seed") 
                     addProperty("created_at", java.time.Instant.now().toString())
                     messages.add(this)
                 })
-                else pageOf(call, messages.toList(), ::render)
+                else pageOf(call, messages.toList(), toJson = ::render)
             }
             rest.size >= 2 && rest[0] == "posts" -> postRoute(call, network, user, isHost, post(network, rest[1]), rest.drop(2))
             rest.size >= 2 && rest[0] == "events" -> eventRoute(call, post(network, rest[1]), user["id"], rest.drop(2))
@@ -627,7 +627,11 @@ class ApiServer(private val seed: File = File(System.getProperty("server.seed") 
                 post.obj("completions").addProperty(userId.asString, if (call.body["approval_required"].asBoolean) "pending" else "completed")
                 renderPost(post, userId)
             }
-            "comments" -> if (call.method == "GET") listData(post.ids("comments").map { renderComment(network, it.asJsonObject) }, 0) else {
+            "comments" -> if (call.method == "GET") call.query["reply_to_id"]?.let { parent ->
+                val thread = post.ids("comments").map { it.asJsonObject }.filter { it["reply_to_id"]?.asString == parent }
+                val around = maxOf(0, thread.indexOfFirst { it["id"].asString == call.query["around_id"] })
+                pageOf(call, thread, 1 + around / (call.query["per_page"]?.toInt() ?: 20)) { renderComment(network, it) }
+            } ?: listData(post.ids("comments").map { renderComment(network, it.asJsonObject) }, 0) else {
                 val id = 1 + (network.ids("posts").flatMap { it.asJsonObject.ids("comments") }.maxOfOrNull { it.asJsonObject["id"].asLong } ?: 0)
                 val comment = JsonObject().apply {
                     addProperty("id", id)

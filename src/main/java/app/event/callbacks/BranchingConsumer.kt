@@ -47,7 +47,7 @@ class BranchingConsumer private constructor(
     val param3: Any?,
     val param4: Any?,
     val param5: Any?
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
     /**
      * The state value picks the body, and each param slot holds a different type per state, filled
      * by the matching secondary constructor. A wrong pairing fails with ClassCastException at the
@@ -62,7 +62,7 @@ class BranchingConsumer private constructor(
                 // into element last, such as by RsvpResponseAction, not its value at construction.
                 val rsvp = param4 as Ref.ObjectRef<RsvpResponse>
                 val onSuccess = param2 as MNAction
-                val onFailure = param5 as MNConsumer
+                val onFailure = param5 as MNConsumer<Any?>
                 val isGuest = result as Boolean
                 // The dialog is shown before the request starts. Nothing in this body closes it;
                 // that is left to the success and failure callbacks.
@@ -94,8 +94,8 @@ class BranchingConsumer private constructor(
                 val commentData = param4 as CommentData
                 val callback = param2 as MNAction
                 val subscriptionHandler = param3 as SubscriptionHandler
-                val errorCallback = param5 as MNConsumer
-                val responseData = result as ListData
+                val errorCallback = param5 as MNConsumer<Any?>
+                val responseData = result as ListData<*>
                 // Comments are updated before branching, so both the top-level and the child path
                 // see the fetched page.
                 postData.updateComments(responseData)
@@ -194,7 +194,7 @@ class BranchingConsumer private constructor(
      * Builds state 2. Argument order differs from slot order: the PostDetail goes to param1 and
      * the CommentData to param4.
      */
-    constructor(component: MNAction, component2: MNConsumer, spacesPicker: CommentData, component3: PostDetail, callback: SubscriptionHandler) : this(
+    constructor(component: MNAction, component2: MNConsumer<Any?>, spacesPicker: CommentData, component3: PostDetail, callback: SubscriptionHandler) : this(
         state = 2,
         param1 = component3,
         param2 = component,
@@ -218,7 +218,7 @@ class BranchingConsumer private constructor(
     /**
      * Builds state 0. The Ref is stored, not its current element.
      */
-    constructor(spacesPickerComponent: SubscriptionHandler, component: Event, headerText: Ref.ObjectRef<RsvpResponse>, component2: MNAction, component3: MNConsumer) : this(
+    constructor(spacesPickerComponent: SubscriptionHandler, component: Event, headerText: Ref.ObjectRef<RsvpResponse>, component2: MNAction, component3: MNConsumer<Any?>) : this(
         state = 0,
         param1 = component,
         param2 = component2,

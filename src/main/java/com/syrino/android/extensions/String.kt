@@ -17,3 +17,6 @@ fun Any.toFancyString(fields: Map<String, Any?>): String =
 
 /** The text without its last count characters and the word that it then ends in: "plant #bas now" and 4 give "plant ". */
 fun String.removeLastWord(count: Int): String = dropLast(count).let { it.substring(0, it.lastIndexOf(' ') + 1) }
+
+/** Whether the text is there and holds more than whitespace. */
+fun String?.isNotBlankOrNull(): Boolean = !isNullOrBlank()

@@ -269,6 +269,15 @@ object NetworkPresenter {
     suspend fun getComments(postId: Long): ListData<CommentData> =
         inNetwork("GET", "posts/$postId/comments", object : TypeToken<ListData<CommentData>>() {}.type)
 
+    /** The page of the replies to the parent comment that holds the target comment, or the page asked for. */
+    fun getChildrenComments(
+        handler: SubscriptionHandler, postId: Long, commentId: Long, parentId: Long?, page: Int?, perPage: Int?,
+        onSuccess: MNConsumer<in ListData<CommentData>>, onError: MNConsumer<in CommandError>,
+    ) = handler.request({
+        inNetwork<ListData<CommentData>>("GET", "posts/$postId/comments?reply_to_id=$parentId&around_id=$commentId" +
+            (page?.let { "&page=$it" } ?: "") + (perPage?.let { "&per_page=$it" } ?: ""), object : TypeToken<ListData<CommentData>>() {}.type)
+    }, onSuccess, onError)
+
     suspend fun createComment(postId: Long, replyToId: Long?, body: CommentBody): CommentData =
         inNetwork("POST", "posts/$postId/comments" + (replyToId?.let { "?reply_to_id=$it" } ?: ""), CommentData::class.java, body)
 

@@ -16,4 +16,7 @@ data class CommentData(
     @SerializedName("updated_at") val updatedAt: Long = 0,
     /** When the comment's video should be processed (epoch seconds). */
     @SerializedName("predicted_completion_time") val predictedCompletionTime: Long = 0,
-)
+) {
+    /** Whether the comment is a reply to another. */
+    fun hasParent() = replyToId != null
+}

@@ -6,6 +6,7 @@ import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.features.search.models.SearchResultCommentModel
 import com.syrino.android.features.search.models.SearchResultEventData
 import com.syrino.android.features.midetec.api.FlexSpaceMicroData
+import com.syrino.android.data.json.finance.BundleThinData
 
 /** An item found on the server, of the given type, which names the one of its items that it carries. */
 class SearchResultData(
@@ -16,6 +17,7 @@ class SearchResultData(
     @SerializedName("event") val event: SearchResultEventData? = null,
     @SerializedName("comment") val comment: SearchResultCommentModel.Data? = null,
     @SerializedName("link") val link: LinkData? = null,
+    @SerializedName("bundle") val bundle: BundleThinData? = null,
 ) {
     fun toSpace(): OwnableSpace? = space?.let(::FlexSpace)
 }

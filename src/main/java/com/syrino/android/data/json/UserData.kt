@@ -3,6 +3,7 @@ package com.syrino.android.data.json
 import com.google.gson.annotations.SerializedName
 import com.syrino.android.features.customfields.models.CustomField
 import com.syrino.android.data.json.space.SegmentData
+import com.syrino.android.features.events.api.RsvpResponse
 
 /** The signed-in user, and (after joining a space) their membership of it. */
 data class UserData(
@@ -38,4 +39,11 @@ data class UserData(
     @SerializedName("badge_custom_field") val badgeCustomField: CustomField? = null,
     @SerializedName("ambassador_level") val ambassadorLevel: String? = null,
     @SerializedName("events") val events: List<EventData>? = null,
-) : PersonThinData
+) : PersonThinData {
+    @Transient private var eventRsvps: HashMap<Long, RsvpResponse>? = null
+    @Transient private var instanceRsvps: HashMap<Long, RsvpResponse>? = null
+
+    /** The user's answers given on this device: by event, and by date for those given with a guest code. */
+    val rsvpsMap get() = eventRsvps ?: HashMap<Long, RsvpResponse>().also { eventRsvps = it }
+    val rsvpsInstanceMap get() = instanceRsvps ?: HashMap<Long, RsvpResponse>().also { instanceRsvps = it }
+}

@@ -6,6 +6,7 @@ import com.syrino.android.data.json.EventData
 import com.syrino.android.data.json.EventInstanceData
 import com.syrino.android.features.events.api.RsvpResponse
 import com.syrino.android.presenters.utils.SubscriptionHandler
+import app.event.callbacks.BranchingConsumer
 import app.event.callbacks.EventActionConsumer
 import app.event.callbacks.RsvpClosedOrMuteAction
 import com.syrino.android.app.network.NetworkPresenter
@@ -46,19 +47,19 @@ class Event(private var data: EventData) : Serializable {
         response = RsvpResponse.from(data.rsvp)
     }
 
-    /**
-     * Answers the event: while RSVPs are open the answer is sent; once they close, the user is
-     * told so and may only change to not going.
-     */
     /** Fetches the event's calendar entry and opens the calendar to add it. */
     fun addToCalendar(handler: SubscriptionHandler) {
         LoadingDialog.showDark()
         handler.request({ NetworkPresenter.getEventExportData(id) }, EventActionConsumer(this, 0), ErrorHandler(3))
     }
 
+    /**
+     * Answers the event: while RSVPs are open the answer is sent; once they close, the user is
+     * told so and may only change to not going.
+     */
     fun handleRsvpClick(handler: SubscriptionHandler, response: RsvpResponse, onDone: MNAction, onError: MNConsumer<Any?>) {
         val answer = Ref.ObjectRef<RsvpResponse>()
-        val send = MNConsumer<Any?> { guest -> User.current().markRsvpStatus(handler, this, answer.element, guest as Boolean, onDone, onError) }
+        val send = BranchingConsumer(handler, this, answer, onDone, onError)
         if (data.rsvpsClosed) RsvpClosedOrMuteAction(this, answer, send, false).run()
         else RsvpResponseAction(answer, send, false, response.ordinal).run()
     }

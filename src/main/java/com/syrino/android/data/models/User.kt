@@ -18,6 +18,7 @@ import com.syrino.android.data.json.space.SegmentData
 import com.syrino.android.features.events.api.RsvpResponse
 import com.syrino.android.features.feed.models.Feed
 import com.syrino.android.presenters.utils.SubscriptionHandler
+import app.event.callbacks.BranchingConsumer
 import app.event.callbacks.EventInstanceConsumer
 import feed.handlers.PostUpdateConsumer
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -47,6 +48,10 @@ class User(data: UserData) {
             update(it)
             onSuccess(this)
         }, onError)
+
+    /** Reloads the user from the server; once onSuccess has had it, the action runs. */
+    fun refresh(owner: LifecycleOwner, onSuccess: (User) -> Unit, then: MNAction, onError: (CommandError) -> Unit) =
+        refresh(owner, { onSuccess(it); then.run() }, onError)
 
     /** The post that introduces the user. */
     val introductionId: Long? get() = data.introductionId
@@ -148,9 +153,18 @@ class User(data: UserData) {
 
     fun removeLocation(onRemoved: (String, User) -> Unit) {
         val removed = location
-        edits["location"] = null
-        edits["location_guessed"] = false
+        clearLocationData()
         onRemoved(removed, this)
+    }
+
+    fun clearLocationData() {
+        edits["location"] = null
+        clearGuessedLocation()
+    }
+
+    /** Takes the guessed location as the user's own. */
+    fun clearGuessedLocation() {
+        edits["location_guessed"] = false
     }
 
     val segmentTitle: String get() = edited("segment_title", data.segment?.title).orEmpty()
@@ -243,7 +257,8 @@ class User(data: UserData) {
     fun markRsvpStatus(
         handler: SubscriptionHandler, event: Event, response: RsvpResponse, isGuest: Boolean,
         onSuccess: MNAction, onError: MNConsumer<Any?>,
-    ) = handler.request({ NetworkPresenter.setRsvp(event.id, event.currentInstance.id, response) }, EventInstanceConsumer(event, onSuccess, 2), onError)
+    ) = handler.request({ NetworkPresenter.setRsvp(event.id, event.currentInstance.id, response) },
+        EventInstanceConsumer(event, MNAction { BranchingConsumer(event, response, null, this, onSuccess).accept(null) }, 2), onError)
 
     companion object {
         @JvmStatic

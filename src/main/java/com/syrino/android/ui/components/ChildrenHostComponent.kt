@@ -16,12 +16,19 @@ abstract class ChildrenHostComponent<C : ChildrenHostComponent<C, M>, M : BaseCo
         childContainer = container
     }
 
-    /** Adds the child's view at the end of the container, with the child's margins. */
-    fun addChild(child: BaseComponent<*, *>) {
+    /** Adds the child's view at the index (the end of the container by default), with the child's margins. */
+    fun addChild(child: BaseComponent<*, *>, index: Int = children.size) {
         val view = child.createView(layoutInflater, childContainer)
         val params = view.layoutParams ?: ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        childContainer.addView(view, child.applyMargins(LinearLayout.LayoutParams(params)))
-        children += child
+        childContainer.addView(view, index, child.applyMargins(LinearLayout.LayoutParams(params)))
+        children.add(index, child)
+    }
+
+    /** Shows the new child in the old one's place. */
+    fun replaceChild(old: BaseComponent<*, *>, new: BaseComponent<*, *>) {
+        val index = children.indexOf(old)
+        removeChild(old)
+        addChild(new, index)
     }
 
     fun removeChild(child: BaseComponent<*, *>) {

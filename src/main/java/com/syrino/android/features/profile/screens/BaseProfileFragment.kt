@@ -241,10 +241,6 @@ abstract class BaseProfileFragment<T : BaseProfileFragment<T>> : FullComponentFr
         if (animate) scroll.smoothScrollTo(0, view.top) else scroll.scrollTo(0, view.top)
     }
 
-    fun runWithDelay(block: () -> Unit, delayMillis: Long) {
-        view?.postDelayed(block, delayMillis)
-    }
-
     /** Shows the picture over the profile, as its cover. */
     fun setBackgroundImage(url: String?) {
         backgroundImage = url

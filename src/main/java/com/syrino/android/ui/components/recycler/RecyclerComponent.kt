@@ -43,5 +43,7 @@ class RecyclerComponent(model: RecyclerModel) : BaseComponent<RecyclerComponent,
         if (recycler.layoutManager !== model.layoutManager) recycler.layoutManager = model.layoutManager
     }
 
-    override fun onRenderLayout() {}
+    override fun onRenderLayout() {
+        model.height?.let { recycler.layoutParams = recycler.layoutParams.apply { height = it.get(this@RecyclerComponent) } }
+    }
 }

@@ -1,6 +1,7 @@
 package com.syrino.android.ui.components.recycler
 
 import android.view.Gravity
+import com.syrino.android.app.models.dimensions.MNDimen
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import androidx.recyclerview.widget.RecyclerView
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
@@ -17,6 +18,10 @@ open class RecyclerModel : BaseComponentModel<RecyclerModel>() {
 
     var isSwipeToRefreshEnabled = true
 
+    /** The list's height; null to wrap its items. */
+    var height: MNDimen? = null
+        private set
+
     @JvmName("adapterOf")
     fun setAdapter(adapter: RecyclerView.Adapter<*>) = apply { this.adapter = adapter }
 
@@ -25,6 +30,8 @@ open class RecyclerModel : BaseComponentModel<RecyclerModel>() {
 
     @JvmName("swipeToRefreshEnabled")
     fun setSwipeToRefreshEnabled(enabled: Boolean) = apply { isSwipeToRefreshEnabled = enabled }
+
+    fun setHeight(height: MNDimen) = apply { this.height = height }
 
     fun setEmptyStateAlignment(alignment: Int) = apply { emptyStateAlignment = alignment }
 

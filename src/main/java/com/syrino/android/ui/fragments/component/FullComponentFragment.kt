@@ -169,6 +169,14 @@ abstract class FullComponentFragment : MBFragment(), SubscriptionHandler {
     fun resolveString(@StringRes res: Int): String = getString(res)
 
     fun resolveDimen(@DimenRes res: Int): Int = resources.getDimensionPixelSize(res)
+
+    fun runWithDelay(block: () -> Unit, delayMillis: Long) {
+        view?.postDelayed(block, delayMillis)
+    }
+
+    fun runWithDelay(block: Runnable, delayMillis: Long) {
+        view?.postDelayed(block, delayMillis)
+    }
 }
 
 /** Adds a field that finds items as the user types, and their names under it; a tap on one picks it. */

@@ -88,7 +88,11 @@ class Network(data: NetworkData) : FeatureFlagContainer, ThemeContext, OwnableSp
         fun current(): Network = AppSession.currentNetwork
 
         @JvmStatic
-        fun intermediate(): Network = AppSession.intermediateNetwork ?: current()
+        fun intermediate(): Network = intermediate(true)!!
+
+        /** The network being joined, or when there is none and orCurrent, the current one. */
+        @JvmStatic
+        fun intermediate(orCurrent: Boolean): Network? = AppSession.intermediateNetwork ?: current().takeIf { orCurrent }
 
         @JvmStatic
         fun from(data: NetworkData) = Network(data)

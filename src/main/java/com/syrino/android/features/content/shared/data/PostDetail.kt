@@ -15,6 +15,12 @@ class PostDetail(val postId: Long) {
         defaultComments = comments.items.filterIsInstance<CommentData>()
     }
 
+    /** Takes a fetched page of the comment threads, in place of those with the same ids. */
+    fun updateComments(comments: ListData<*>) {
+        val page = comments.items.filterIsInstance<CommentData>()
+        defaultComments = (defaultComments.filter { comment -> page.none { it.id == comment.id } } + page).sortedBy { it.id }
+    }
+
     /** The replies under each comment, by the comment's id. */
     val replies: Map<Long, List<CommentData>> get() = children
 
