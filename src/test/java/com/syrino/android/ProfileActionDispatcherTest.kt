@@ -37,7 +37,6 @@ import com.syrino.android.features.onboarding.external.screens.user.questions.Ex
 import com.syrino.android.features.onboarding.internal.screens.user.questions.InternalScreeningQuestionsFragmentModel
 import com.syrino.android.features.payments.screens.InternalPlanAboutFragment
 import com.syrino.android.features.profile.screens.PersonalLinksEditFragment
-import com.syrino.android.features.profile.screens.ProfileEditAction
 import com.syrino.android.features.profile.screens.ProfileEditFragment
 import com.syrino.android.features.profile.screens.SearchLocationFragment
 import com.syrino.android.features.quiz.screens.QuizFragment
@@ -116,12 +115,10 @@ class ProfileActionDispatcherTest : AppTest() {
 
     @Test
     fun theProfileEditorSavesAndItsLinksAndLocationEditorsCheckAndSave() {
-        app.waitFor("Welcome")
-        val editor = ProfileEditFragment.create()
-        show(editor)
-        app.waitFor("Gardener and mathematician")
-        compose.runOnUiThread { ProfileEditAction(0, editor).run() }
-        app.waitFor("Cancel", "Save")
+        app.open("Personal settings")
+        app.tap("Edit profile")
+        app.waitFor("Gardener and mathematician", "Cancel", "Save")
+        val editor = current() as ProfileEditFragment
         type({ field("Gardener and mathematician") }, "Beekeeper")
         editor.pickedResultId = 41
         app.tap("Save")

@@ -166,11 +166,13 @@ class ProfileEditFragment : BaseProfileFragment<ProfileEditFragment>(),
         clearMainContainer()
         addSpinnerPlaceholder()
 
+        // Once refreshed, ProfileEditAction(0) fills the editor and puts Cancel and Save on its title bar.
         // If the refresh fails, retrying rebuilds from User.current() without refreshing again.
         User
             .current()
             .refresh(this,
                      { populateProfile(it) },
+                     ProfileEditAction(0, this),
                      { addError(it) { setOnClickListener { populateProfile(User.current()) } } })
     }
 
