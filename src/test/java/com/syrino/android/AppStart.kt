@@ -35,7 +35,7 @@ import java.time.Duration
  * the @Preview function given as -Dpreview=package.FileKt.function through the tooling's
  * PreviewActivity (with the PreviewParameterProvider class given as -Dprovider=class for a
  * preview that takes a parameter); taps the texts given as -Dtap=TEXT|TEXT..., if any (an item =TEXT,TEXT... types
- * its texts into the screen's text fields in turn); then prints the visible texts of the screen and of its dialog and writes its PNG to -Dpng
+ * its texts into the screen's text fields in turn), going on with the app's own activity that a tap starts; then prints the visible texts of the screen and of its dialog and writes its PNG to -Dpng
  * (target/screen.png by default).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -45,12 +45,26 @@ class AppStart {
     @Test
     fun start() {
         TestServer().before()
-        val activity = launch(System.getProperty("link"), System.getProperty("preview"))
-        System.getProperty("tap")?.split('|')?.forEach { if (it.startsWith("=")) type(activity, it.drop(1).split(',')) else tap(activity, it) }
-        screenTexts(activity).forEach { println("text: $it") }
+        val shown = arrayListOf(launch(System.getProperty("link"), System.getProperty("preview")))
+        System.getProperty("tap")?.split('|')?.forEach {
+            if (it.startsWith("=")) type(shown.last(), it.drop(1).split(',')) else tap(shown.last(), it)
+            follow(shown)
+        }
+        screenTexts(shown.last()).forEach { println("text: $it") }
         val png = File(System.getProperty("png") ?: "target/screen.png")
-        saveScreen(activity, png)
+        saveScreen(shown.last(), png)
         println("screen: ${png.absolutePath}")
+    }
+
+    /** Builds the app's own activity that the shown one has started, as Android would; once it has finished, the one below it shows again. */
+    private fun follow(shown: ArrayList<Activity>) {
+        val started = shadowOf(shown.last()).peekNextStartedActivity()?.takeIf { it.component?.packageName == shown.last().packageName }
+        if (started != null) {
+            shadowOf(shown.last()).nextStartedActivity
+            shown += Robolectric.buildActivity(Class.forName(started.component!!.className).asSubclass(Activity::class.java), started).setup().get()
+            settle(shown.last())
+        }
+        while (shown.size > 1 && shown.last().isFinishing) shown.removeAt(shown.size - 1)
     }
 
     companion object {
