@@ -504,7 +504,17 @@ class ApiServer(private val seed: File = File(System.getProperty("server.seed") 
     private fun renderPost(post: JsonObject, userId: JsonElement, instanceIndex: Int = 0): JsonObject = JsonObject().apply {
         listOf("id", "type", "title", "text", "space_id", "created_at", "edited_at", "location", "link_url", "image_url", "video_url", "completion_criteria", "prompt_type")
             .forEach { add(it, post[it]) }
-        post.getAsJsonArray("poll_choices")?.let { choices -> add("poll_choices", JsonArray().apply { choices.forEach { add(it.asJsonObject.deepCopy().apply { remove("answerer_ids") }) } }) }
+        post.getAsJsonArray("poll_choices")?.let { choices ->
+            add("poll_choices", JsonArray().apply {
+                choices.forEach { choice ->
+                    add(choice.asJsonObject.deepCopy().apply {
+                        val answerers = remove("answerer_ids").asJsonArray
+                        addProperty("answers_count", answerers.size())
+                        addProperty("has_answered", userId in answerers)
+                    })
+                }
+            })
+        }
         addProperty("location_enabled", post.flag("location_enabled"))
         addProperty("approval_required", post.flag("approval_required"))
         add("creator", person(post["creator_id"]))
@@ -591,6 +601,8 @@ class ApiServer(private val seed: File = File(System.getProperty("server.seed") 
             "poll_choices" -> post.ids("poll_choices").map { it.asJsonObject }.firstOrNull { it["id"].asString == rest[1] }
                 ?.let { choice -> pageOf(call, choice.ids("answerer_ids").toList()) { id -> person(id).apply { addProperty("full_name", "${get("first_name").asString} ${get("last_name").asString}") } } }
                 ?: throw HttpError(404, "No choice ${rest[1]}")
+            // The user's answer to a poll, in place of any earlier one.
+            "poll_votes" -> renderPost(post.apply { ids("poll_choices").forEach { it.asJsonObject.mark("answerer_ids", userId, it.asJsonObject["id"] == call.body["choice_id"]) } }, userId)
             // A post moved to another space.
             "move" -> post.apply { add("space_id", call.body["space_id"]) }.let { renderPost(it, userId) }
             null -> when (call.method) {

@@ -90,7 +90,7 @@ class ActionRunnableTest : AppTest() {
         check("Oldest")
         app.waitUntil { order("Tomatoes are ripening early", "Welcome to the garden club").let { (newer, older) -> older in 0 until newer } }
         check("Polls")
-        app.waitUntil { "Unbound Card: PollCard (ID: post_506)" in app.texts() && "Tomatoes are ripening early" !in app.texts() }
+        app.waitUntil { "Favourite herb?" in app.texts() && "Tomatoes are ripening early" !in app.texts() }
 
         // Reset clears the filters and takes the default sort again.
         app.tap("Reset")

@@ -2,6 +2,7 @@ package com.syrino.android
 
 import android.content.Intent
 import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.features.content.polls.views.fragments.lists.PublicAnswerersFragment
 import com.syrino.android.features.feed.screens.SavedPostsFragment
 import com.syrino.android.features.webui.screens.WebFragment
 import org.junit.Assert.assertEquals
@@ -30,8 +31,7 @@ class FeedTest : AppTest() {
         app.waitUntil { recycler.adapter!!.itemCount == 8 }
         compose.runOnUiThread { recycler.scrollToPosition(7) }
         app.waitFor("Welcome to the garden club")
-        // Polls have no binder yet: the catch-all binder names the card in this debug build.
-        assertTrue("Unbound Card: PollCard (ID: post_506)" in app.texts())
+        assertTrue("Favourite herb?" in app.texts())
     }
 
     @Test
@@ -55,6 +55,18 @@ class FeedTest : AppTest() {
         app.waitFor("Post unsaved")
         app.waitUntil { "Tomatoes are ripening early" !in app.texts() }
         assertFalse(app.marked(501, "saved_by"))
+    }
+
+    @Test
+    fun aVoteInTheSpacesPollReachesTheServerAndTheCardShowsItsCounts() {
+        app.open("Welcome")
+        app.waitFor("Favourite herb?", "Basil", "2 \u2713", "Mint", "0", "2 answers")
+        app.tap("Mint")
+        app.waitFor("Basil", "1", "Mint", "1 \u2713", "2 answers")
+        val answerers = app.post(506)!!.getAsJsonArray("poll_choices").map { it.asJsonObject.getAsJsonArray("answerer_ids").map { id -> id.asLong } }
+        assertEquals(listOf(listOf(3L), listOf(1L)), answerers)
+        app.tap("2 answers")
+        app.waitUntil { current() is PublicAnswerersFragment && app.texts().containsAll(listOf("Basil", "Grace Hopper")) }
     }
 
     @Test

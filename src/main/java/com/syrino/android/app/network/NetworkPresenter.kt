@@ -37,6 +37,7 @@ import com.syrino.android.features.live.data.ChimeMeetingData
 import com.syrino.android.features.live.data.LiveSpaceData
 import com.syrino.android.features.live.data.LiveUsageData
 import com.syrino.android.data.json.PostData
+import com.syrino.android.features.content.polls.models.json.body.ChoiceBodyData
 import com.syrino.android.features.aboutmegenerator.service.AboutMeQuestionData
 import com.syrino.android.features.ai.constants.AiSentiment
 import com.syrino.android.data.json.body.CommentBody
@@ -352,6 +353,9 @@ object NetworkPresenter {
     /** The members who gave the poll's answer. */
     suspend fun getPollAnswerers(postId: Long, choiceId: Long): ListData<MemberData> =
         inNetwork("GET", "posts/$postId/poll_choices/$choiceId/answerers", object : TypeToken<ListData<MemberData>>() {}.type)
+
+    /** Gives the user's answer to the poll. */
+    suspend fun votePoll(postId: Long, choice: ChoiceBodyData): PostData = inNetwork("POST", "posts/$postId/poll_votes", PostData::class.java, choice)
 
     /** Moves the post to the space. */
     suspend fun movePost(postId: Long, spaceId: Long): PostData = inNetwork("POST", "posts/$postId/move", PostData::class.java, mapOf("space_id" to spaceId))

@@ -13,6 +13,9 @@ import com.syrino.android.app.time.format.TimeFormat
 import com.syrino.android.features.events.api.RsvpResponse
 import com.syrino.android.features.feed.components.articles.ArticleComposite
 import com.syrino.android.features.feed.components.articles.ArticleCompositeModel
+import com.syrino.android.features.feed.components.polls.PollComponent
+import com.syrino.android.features.feed.components.polls.PollComposite
+import com.syrino.android.features.feed.components.polls.PollModel
 import com.syrino.android.features.feed.constants.FeedContext
 import com.syrino.android.features.feed.models.ArticleCard
 import com.syrino.android.features.feed.models.EventCard
@@ -20,6 +23,7 @@ import com.syrino.android.features.feed.models.FeedCard
 import com.syrino.android.features.feed.models.PollCard
 import com.syrino.android.features.feed.models.PostCard
 import com.syrino.android.features.feed.navigation.PostNavigationBuilder
+import com.syrino.android.ui.components.ContainerModel
 import com.syrino.android.ui.components.recycler.ComponentBinder
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.views.CustomTextView
@@ -29,7 +33,7 @@ import menuactions.PostOptionsAction
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
- * A post: its creator, when it was posted, its text, its article or event, and its cheer, comment,
+ * A post: its creator, when it was posted, its text, its article, event or poll, and its cheer, comment,
  * save and more buttons. In a feed a tap opens the post (an event at its date).
  */
 class PostCardComposite(model: PostCardModel) : BaseComponent<PostCardComposite, PostCardModel>(model) {
@@ -71,7 +75,7 @@ class PostCardComposite(model: PostCardModel) : BaseComponent<PostCardComposite,
         text(R.id.creator_name, "${post.creator.firstName} ${post.creator.lastName}")
         val metadata = MNStringBuilder().also(PostMetadataFormatter(viewContext, card, isDetail)).build()
         rootView.findViewById<CustomTextView>(R.id.post_metadata).setText(metadata)
-        text(R.id.post_title, post.title.takeIf { card !is ArticleCard })
+        text(R.id.post_title, post.title.takeIf { card !is ArticleCard && card !is PollCard })
         text(R.id.post_text, post.text.takeIf { card !is ArticleCard })
         text(R.id.cheer_button, resolveString(if (card.hasCurrentUserCheered) R.string.cheered_count else R.string.cheer_count, card.cheerCount))
         text(R.id.comment_button, resources.getQuantityString(R.plurals.comments_count, post.commentsCount, post.commentsCount))
@@ -80,6 +84,7 @@ class PostCardComposite(model: PostCardModel) : BaseComponent<PostCardComposite,
         parts.removeAllViews()
         val card = card
         if (card is ArticleCard) parts.addView(ArticleComposite(ArticleCompositeModel(card)).createView(android.view.LayoutInflater.from(viewContext), parts))
+        if (card is PollCard) parts.addView(PollComposite(ContainerModel(), PollComponent(PollModel(post.title.orEmpty())), card).createView(android.view.LayoutInflater.from(viewContext), parts))
         if (card is EventCard) {
             val event = card.event
             val lines = listOfNotNull(
@@ -99,9 +104,9 @@ class PostCardComposite(model: PostCardModel) : BaseComponent<PostCardComposite,
 
     override fun onRenderLayout() {}
 
-    /** Shows the posts of a list that other binders leave, polls aside, in the FeedContext given. */
+    /** Shows the posts of a list that other binders leave, in the FeedContext given. */
     class Binder(private val feedContext: Int, private val onDismiss: MNConsumer<Any?>) : ComponentBinder<FeedCard> {
-        override fun canBind(data: FeedCard) = data is PostCard && data !is PollCard
+        override fun canBind(data: FeedCard) = data is PostCard
 
         override fun createComponent() = PostCardComposite(PostCardModel(feedContext, onDismiss))
 
