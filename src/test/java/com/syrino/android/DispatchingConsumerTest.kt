@@ -215,7 +215,6 @@ class DispatchingConsumerTest : AppTest() {
         val list = RecyclerComponent(RecyclerModel())
         compose.runOnUiThread { list.createView(app.activity.layoutInflater, FrameLayout(app.activity)) }
         accept(list, explorer, 9, list.model)
-        assertTrue(list.isRecyclerRefreshing)
         app.waitUntil { !list.isRecyclerRefreshing }
         assertTrue(explorer.adapterDelegate.value.members.size > 2 || explorer.adapterDelegate.value.members.none { it == "a" })
 

@@ -108,7 +108,8 @@ abstract class FullComponentFragment : MBFragment(), SubscriptionHandler {
     fun setTitleComponent(title: TitleComponent) {
         shownTitleComponent = title
         titleContainer.removeAllViews()
-        titleContainer.addView(title.createView(layoutInflater, titleContainer))
+        // The container's own inflater: a title may come once the screen has closed, such as a slow load's.
+        titleContainer.addView(title.createView(LayoutInflater.from(titleContainer.context), titleContainer))
     }
 
     /** Adds the component at the end of the body, in place of a placeholder. */
