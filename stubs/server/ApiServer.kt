@@ -251,10 +251,10 @@ class ApiServer(private val seed: File = File(System.getProperty("server.seed") 
         return spaces.map { searchResult("space", "space", it) }
     }
 
-    /** The page of the items that the call's page and per_page ask for (20 a page by default). */
-    private fun <T> pageOf(call: Call, all: List<T>, firstPage: Int = 1, toJson: (T) -> JsonElement): JsonObject {
-        val page = call.query["page"]?.toInt() ?: firstPage
+    /** The page of the items that the call's page and per_page ask for (20 a page; by default the page that holds the item at aroundIndex). */
+    private fun <T> pageOf(call: Call, all: List<T>, aroundIndex: Int = 0, toJson: (T) -> JsonElement): JsonObject {
         val perPage = call.query["per_page"]?.toInt() ?: 20
+        val page = call.query["page"]?.toInt() ?: (1 + aroundIndex / perPage)
         return listData(all.drop((page - 1) * perPage).take(perPage).map(toJson), maxOf(0, all.size - page * perPage))
     }
 
@@ -642,7 +642,7 @@ class ApiServer(private val seed: File = File(System.getProperty("server.seed") 
             "comments" -> if (call.method == "GET") call.query["reply_to_id"]?.let { parent ->
                 val thread = post.ids("comments").map { it.asJsonObject }.filter { it["reply_to_id"]?.asString == parent }
                 val around = maxOf(0, thread.indexOfFirst { it["id"].asString == call.query["around_id"] })
-                pageOf(call, thread, 1 + around / (call.query["per_page"]?.toInt() ?: 20)) { renderComment(network, it) }
+                pageOf(call, thread, around) { renderComment(network, it) }
             } ?: listData(post.ids("comments").map { renderComment(network, it.asJsonObject) }, 0) else {
                 val id = 1 + (network.ids("posts").flatMap { it.asJsonObject.ids("comments") }.maxOfOrNull { it.asJsonObject["id"].asLong } ?: 0)
                 val comment = JsonObject().apply {

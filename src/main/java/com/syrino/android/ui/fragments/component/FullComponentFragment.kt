@@ -171,9 +171,7 @@ abstract class FullComponentFragment : MBFragment(), SubscriptionHandler {
 
     fun resolveDimen(@DimenRes res: Int): Int = resources.getDimensionPixelSize(res)
 
-    fun runWithDelay(block: () -> Unit, delayMillis: Long) {
-        view?.postDelayed(block, delayMillis)
-    }
+    fun runWithDelay(block: () -> Unit, delayMillis: Long) = runWithDelay(Runnable(block), delayMillis)
 
     fun runWithDelay(block: Runnable, delayMillis: Long) {
         view?.postDelayed(block, delayMillis)

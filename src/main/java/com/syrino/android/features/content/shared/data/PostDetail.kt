@@ -17,8 +17,7 @@ class PostDetail(val postId: Long) {
 
     /** Takes a fetched page of the comment threads, in place of those with the same ids. */
     fun updateComments(comments: ListData<*>) {
-        val page = comments.items.filterIsInstance<CommentData>()
-        defaultComments = (defaultComments.filter { comment -> page.none { it.id == comment.id } } + page).sortedBy { it.id }
+        defaultComments = (defaultComments + comments.items.filterIsInstance<CommentData>()).associateBy { it.id }.values.sortedBy { it.id }
     }
 
     /** The replies under each comment, by the comment's id. */
