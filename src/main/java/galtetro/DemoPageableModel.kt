@@ -58,6 +58,7 @@ class DemoPageableModel : IndexablePageableModel<String> {
         if(itemsList.size > 15) {
             onSuccess.accept(0)
             hasNext = false
+            return
         }
 
         // Items are appended and onSuccess reports 5 only inside the delayed block.

@@ -81,7 +81,9 @@ class PostOptionsAction: MNAction, Serializable
             }
             KIND_DELETE_POST ->
             {
+                // Reset first, so the menu's dismiss reports nothing while a confirmation is open.
                 // Shares resultAction so the later delete step resets the same counter.
+                this.resultAction.set(PostMenuAction.RESET_MORE_DIALOG)
                 val act = PostOptionsAction(this.resultAction, this.card, this.onDismiss, KIND_PERFORM_DELETE)
 
                 if(this.card is EventCard)
@@ -176,7 +178,7 @@ class PostOptionsAction: MNAction, Serializable
                 Timber.d("Toggle Mute Selected")
                 this.resultAction.set(PostMenuAction.RESET_MORE_DIALOG)
                 val mute = !this.card.hasCurrentUserMuted
-                val muteResult = AtomicInteger(0)
+                val muteResult = AtomicInteger(PostMenuAction.RESET_MORE_DIALOG)
                 val dialog = SmallDialog()
                 val result = muteResult.get()
                 if(result != PostMenuAction.RESET_MORE_DIALOG)

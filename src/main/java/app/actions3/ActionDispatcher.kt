@@ -242,11 +242,12 @@ class ActionDispatcher(val target: Any, val captured: Any, val caseIndex: Int) :
               contact.phone.lowercase().contains(searchBarModel.searchTerm.lowercase())
           }
         )
+        val shown = fragment.inviteContactsListAdapter.itemCount
         fragment.inviteContactsListAdapter.updateSource(Contacts.create(filtered))
         // Both counts are notified after updateSource has swapped the data. The removed range is
-        // always the whole contactList, not the rows shown before. For example, with 50 contacts
-        // and 3 matches, rows 0 to 49 are removed and rows 0 to 2 inserted.
-        fragment.inviteContactsListAdapter.notifyItemRangeRemoved(0, fragment.contactList.size)
+        // the rows shown before. For example, with 50 contacts shown and 3 matches, rows 0 to 49
+        // are removed and rows 0 to 2 inserted.
+        fragment.inviteContactsListAdapter.notifyItemRangeRemoved(0, shown)
         fragment.inviteContactsListAdapter.notifyItemRangeInserted(0, filtered.size)
       }
       18 -> {

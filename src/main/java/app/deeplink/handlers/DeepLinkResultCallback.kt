@@ -58,6 +58,8 @@ class DeepLinkResultCallback private constructor(
                          DialogHelper.showErrorDialog(originalError.message) {
                              MNCallback.safeInvoke(onResult, false)
                          }
+                     } else {
+                         MNCallback.safeInvoke(onResult, false)
                      }
                  }
              }

@@ -6,7 +6,5 @@ import com.syrino.android.features.notifications.api.NotificationMarkedAsReadEve
 class EventFilterAction(
     private val event: Event
 ) {
-    suspend operator fun invoke() {
-        event is NotificationMarkedAsReadEvent
-    }
+    suspend operator fun invoke() = event is NotificationMarkedAsReadEvent
 }

@@ -180,7 +180,7 @@ class ChatDispatchersTest : AppTest() {
         assertEquals(listOf(501L, 502L), feed.remoteLastSeenFeedIds)
 
         act(Network.current(), show(MainFragment()), 6)
-        app.waitUntil { Network.current().welcomeChecklist.getCount() > 0 }
+        app.waitUntil { !Network.current().welcomeChecklist.isEmpty }
 
         var linkResult: DeepLinkResult? = null
         act(MNConsumer<DeepLinkResult?> { linkResult = it }, CommandError(404, "No post 9"), 9)

@@ -9,6 +9,7 @@ import app.ui.actions2.ClickActionListener
 import com.google.gson.Gson
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.managers.AppConfig
 import com.syrino.android.app.managers.AppSession
 import com.syrino.android.app.models.spaces.api.LiveSpace
 import com.syrino.android.app.models.spaces.api.Network
@@ -236,7 +237,15 @@ class ClickActionListenerTest : AppTest() {
         fun listed() = app.views<android.widget.TextView>(screen.mListView!!).map { it.text.toString() }
         // The field starts with the user's segment, and the list with the segments that match it.
         app.waitUntil { listed() == listOf("Growers") }
-        compose.runOnUiThread { screen.mEditText!!.setText("bee") }
+        // A page that could not load is asked for again when its loading row shows again.
+        AppConfig.apiBaseUrl = "http://127.0.0.1:1/"
+        compose.runOnUiThread {
+            screen.mEditText!!.setText("bee")
+            screen.adapter.getView(0, null, screen.mListView)
+        }
+        app.waitUntil { !screen.isLoadingMore }
+        AppConfig.apiBaseUrl = server.server.baseUrl
+        compose.runOnUiThread { screen.adapter.notifyDataSetChanged() }
         app.waitUntil { listed() == listOf("Beekeepers") }
         app.tap("Beekeepers")
         app.waitUntil { current() !is SearchSegmentFragment }

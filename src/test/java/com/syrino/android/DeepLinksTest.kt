@@ -282,9 +282,10 @@ class DeepLinksTest : AppTest() {
             DeepLinkResultCallback(MNConsumer<Any> { seen += it }, false).accept(DeepLinkResult.endpointError(error))
         }
         refused("Server down")
-        app.waitUntil { seen.size == 2 }
-        assertEquals(true, seen[0])
-        assertEquals(error, (seen[1] as DeepLinkResult).originalError)
+        // A failure without the error dialog is reported as false at once.
+        app.waitUntil { seen.size == 3 }
+        assertEquals(listOf<Any>(true, false), seen.take(2))
+        assertEquals(error, (seen[2] as DeepLinkResult).originalError)
 
         val badge = BadgeModel(MNString.fromString("Blog"), R.color.grey_7)
         compose.runOnUiThread { CaseConsumer(true, 1).accept(badge) }

@@ -17,7 +17,22 @@ import com.syrino.android.ui.compose.components.embeddedlinks.EmbeddedLinkStyle
 import com.syrino.android.ui.compose.components.embeddedlinks.space.SpaceEmbeddedLinkComponent
 import com.syrino.android.ui.compose.components.embeddedlinks.space.SpaceEmbeddedLinkModel
 import com.syrino.android.features.media.attachments.link.space.SpaceLinkAttachment
+import coil.Coil
+import coil.ImageLoader
+import coil.intercept.Interceptor
+import coil.request.ImageResult
+import com.syrino.android.ui.compose.components.embeddedlinks.collection.CollectionEmbeddedLinkComponent
+import com.syrino.android.ui.compose.components.embeddedlinks.collection.CollectionEmbeddedLinkModel
+import java.util.Collections
+import androidx.compose.foundation.layout.size
+import androidx.compose.ui.unit.dp
+import com.syrino.android.app.models.images.UrlImage
+import com.syrino.android.ui.compose.components.image.ImageComponent
+import com.syrino.android.ui.compose.components.image.ImageModel
+import android.os.Looper
 import org.junit.Rule
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.RuntimeEnvironment
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -47,6 +62,42 @@ class EmbeddedLinkAndAttachmentTest {
         listOf("Winter Art Show", "In the town hall", "Join", "Book Club", "Weekly", "minutes.pdf", "Tap to download").forEach {
             compose.onNodeWithText(it).assertIsDisplayed()
         }
+    }
+
+    @Test
+    fun aCollectionLinkShowsItsTitleAndAsksForEachAvatar() {
+        val asked = Collections.synchronizedList(ArrayList<Any>())
+        Coil.setImageLoader(ImageLoader.Builder(RuntimeEnvironment.getApplication()).components {
+            add(object : Interceptor {
+                override suspend fun intercept(chain: Interceptor.Chain): ImageResult = chain.proceed(chain.request.also { asked += it.data })
+            })
+        }.build())
+        try {
+            compose.setContent {
+                CollectionEmbeddedLinkComponent(
+                    CollectionEmbeddedLinkModel(listOf("file:///ada.png", "file:///alan.png"), MNString.fromString("Spring Fair")),
+                    EmbeddedLinkStyle.Default
+                )
+            }
+            compose.onNodeWithText("Spring Fair").assertIsDisplayed()
+            compose.waitUntil(5_000) { asked.size >= 2 }
+            assertEquals(setOf("file:///ada.png", "file:///alan.png"), asked.toSet())
+        } finally {
+            Coil.reset()
+        }
+    }
+
+    @Test
+    fun aUrlImageHasSettledOnlyOnceItsLoadEnds() {
+        val heard = Collections.synchronizedList(ArrayList<String>())
+        compose.setContent {
+            ImageComponent(ImageModel(UrlImage("file:///missing.png", MNString.EMPTY, onSettled = { heard += "settled" }, onError = { heard += "error" })), Modifier.size(24.dp))
+        }
+        compose.waitUntil(5_000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            heard.size >= 2
+        }
+        assertEquals(listOf("error", "settled"), heard.toList())
     }
 
     @Test

@@ -57,6 +57,7 @@ import com.syrino.android.ui.components.subcomponent.title.ButtonGutterModel
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.views.IconWithTextView
 import kotlinx.coroutines.MainScope
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -195,6 +196,14 @@ class FeedDispatchersTest : AppTest() {
         contacts.contactList = listOf(Contact("Anna", "555 0101"), Contact("Bob", "555 0102"), Contact("Dan", "0199"))
         run(contacts, SearchBarModel().apply { searchTerm = "an" }, 17)
         app.waitUntil { app.texts().containsAll(listOf("Anna 555 0101", "Dan 0199")) && "Bob 555 0102" !in app.texts() }
+        // A narrower term removes only the rows that the last search showed.
+        val removed = ArrayList<Int>()
+        contacts.inviteContactsListAdapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) { removed += itemCount }
+        })
+        run(contacts, SearchBarModel().apply { searchTerm = "ann" }, 17)
+        app.waitUntil { "Anna 555 0101" in app.texts() && "Dan 0199" !in app.texts() }
+        assertEquals(listOf(2), removed)
 
         // 21
         val speakers = show(InviteSpeakerFragment())

@@ -43,6 +43,7 @@ import menuactions.CommentActions
 import menuactions.DismissResultAction
 import menuactions.EditMuteAction
 import menuactions.PostArgAction
+import menuactions.PostOptionsAction
 import menuactions.ResultDismissListener
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -202,6 +203,17 @@ class FeedRulesTest : AppTest() {
         // An article is edited in the web app.
         compose.runOnUiThread { EditMuteAction(card(502), false, onDismiss).run() }
         app.waitUntil { app.activity.supportFragmentManager.findFragmentById(R.id.fragment_container) is com.syrino.android.features.webui.screens.WebFragment }
+        // A first mute and a recurring event's delete ask first: the menu closing meanwhile reports nothing.
+        results.clear()
+        val muted = AtomicInteger(0)
+        val deleted = AtomicInteger(0)
+        compose.runOnUiThread {
+            PostOptionsAction(muted, card(501), onDismiss, 1).run()
+            PostOptionsAction(onDismiss, card(503), deleted).run()
+            listOf(muted, deleted).forEach { ResultDismissListener(it, onDismiss, 1).onDismiss(null) }
+        }
+        app.waitFor("This date only")
+        assertEquals(emptyList<Any?>(), results)
     }
 
     @Test

@@ -234,6 +234,12 @@ class LegacyComponentsTest {
         link.model.isEnabled = false
         link.model.markDirty()
         assertEquals(View.GONE, link.rootView.findViewById<View>(R.id.right_icon).visibility)
+
+        // An avatar on the spinner's side comes back once the spinner goes.
+        val member = host(LinkComponent(LinkModel().apply { title = "Ada"; leftAvatarUrl = "https://syrino.app/ada.png"; spinnerAlignment = 0 }))
+        member.showSpinner(true)
+        member.showSpinner(false)
+        assertEquals(View.VISIBLE, member.rootView.findViewById<View>(R.id.left_image).visibility)
     }
 
     @Test
@@ -287,6 +293,11 @@ class LegacyComponentsTest {
         assertEquals("See more", seeMore.text.toString())
         seeMore.performClick()
         assertEquals(1, more)
+
+        // Shorter content again takes its own height.
+        blocks.model.htmlContent = "<br>"
+        blocks.renderAndPopulate()
+        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, blocks.rootView.findViewById<View>(R.id.blocks_container).layoutParams.height)
     }
 
     @Test
@@ -411,6 +422,12 @@ class LegacyComponentsTest {
 
         rows[1].findViewById<ViewGroup>(R.id.right_container).getChildAt(0).performClick()
         assertEquals(2, list.getLastIndex())
+
+        // Fewer rows asked for: the first go, and the one left keeps the minimum with no close icon.
+        list.prePopulate(1, MNBiConsumer { _, _ -> })
+        assertEquals(1, list.getLastIndex())
+        assertTrue(addButton.isEnabled)
+        assertEquals(View.GONE, (list.rootView as ViewGroup).getChildAt(0).findViewById<ViewGroup>(R.id.right_container).getChildAt(0).visibility)
     }
 
     @Test

@@ -26,6 +26,8 @@ class LegacyUtilTest {
     fun broadcastsReachAFragmentsReceiverWhileItIsRegisteredAndResumed() {
         val fragment = MBFragment()
         val received = ArrayList<String?>()
+        BroadcastUtil.registerLocalReceiver(fragment, "post_saved", MNConsumer { received += it.getString("id") })
+        // The action registered again, as a view made again does, replaces the first receiver.
         val receiver = BroadcastUtil.registerLocalReceiver(fragment, "post_saved", MNConsumer { received += it.getString("id") })
         BroadcastUtil.sendLocalBroadcast("post_saved", Bundle().apply { putString("id", "7") })
         shadowOf(Looper.getMainLooper()).idle()

@@ -52,7 +52,11 @@ class LiveTest : AppTest() {
         app.open("Go live")
         app.waitFor("Ready to go", "Livestream name", "Welcome", "Engagement boosts: 0 of 5 left")
         compose.runOnUiThread { app.views<CheckBox>().single { it.text == "Record the livestream" }.performClick() }
-        app.tap("Go live now")
+        // A second tap while the server has not answered starts nothing more.
+        synchronized(app.server.server) {
+            app.tap("Go live now")
+            app.tap("Starting…")
+        }
         app.waitUntil { broadcasts().isNotEmpty() }
         val started = broadcasts().single()
         assertEquals(listOf("Welcome", "live", "true", "101"), listOf("title", "status", "record", "parent_space_id").map { started[it].asString })

@@ -43,11 +43,12 @@ class NavigationDrawerViewModelTest {
         collections: List<FlexSpaceCollection>,
         indicators: List<Indicators>,
         extraSpace: FlexSpaceMicroData? = null,
+        greenRoom: FlexSpaceMicroData? = null,
     ): NavigationDrawerViewModel {
         val memberOf = collections.flatMap { it.mideTec }.filter { it.isMember }.map { it.id }
         val user = User(UserData(1, "Ada", "Lovelace", false, memberOf, true))
-        val network = Network(NetworkData(10, "Net", "", "", false, false, emptyMap(), emptyList(), collections, emptyList(), "#1E3A5F", null))
-        val spaces = collections.flatMap { it.mideTec } + listOfNotNull(extraSpace)
+        val network = Network(NetworkData(10, "Net", "", "", false, false, emptyMap(), emptyList(), collections, emptyList(), "#1E3A5F", greenRoom))
+        val spaces = collections.flatMap { it.mideTec } + listOfNotNull(extraSpace, greenRoom)
         val repository = SpaceRepository { id -> FlexSpace(spaces.single { it.id == id }) }
         return NavigationDrawerViewModel({ user }, { network }, repository, IndicatorsRepository { indicators }, Message.Bus<NavigationCommand>())
             .also {
@@ -108,10 +109,14 @@ class NavigationDrawerViewModelTest {
     @Test
     fun clearingTheSelectionDropsTheInjectedSpace() {
         val hidden = space(99, 1)
-        val viewModel = viewModel(listOf(collection(1, space(11, 1))), emptyList(), extraSpace = hidden)
+        val viewModel = viewModel(listOf(collection(1, space(11, 1))), emptyList(), extraSpace = hidden, greenRoom = space(50, 0))
 
+        // The green room is selected until another space is.
+        viewModel.onFlexSpaceResumed(50)
+        assertTrue(viewModel.drawerState.greenRoomState!!.isSelected)
         viewModel.onFlexSpaceResumed(11)
         assertTrue(viewModel.space(11).isSelected)
+        assertFalse(viewModel.drawerState.greenRoomState!!.isSelected)
 
         // A space that the collection does not list is shown in it while selected.
         viewModel.onFlexSpaceResumed(99)

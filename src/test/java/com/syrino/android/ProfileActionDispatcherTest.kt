@@ -70,6 +70,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import java.util.concurrent.atomic.AtomicBoolean
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h5000dp")
@@ -293,6 +296,13 @@ class ProfileActionDispatcherTest : AppTest() {
         run(demo, MNConsumer<Any?> { heard += it }, 22)
         app.waitUntil { heard.last() == 5 }
         assertEquals(10, demo.getItemsList().size)
+        // Past 15 items a fetch reports none and ends the list, adding nothing later.
+        repeat(6) { demo.getItemsList().add("Item ${10 + it}") }
+        run(demo, MNConsumer<Any?> { heard += it }, 22)
+        app.waitUntil { heard.last() == 0 }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100))
+        assertEquals(listOf(16, 0), listOf(demo.getItemsList().size, heard.last()))
+        assertFalse(demo.hasNext)
 
         user(1).add("blocked_ids", com.google.gson.JsonArray().apply { add(3) })
         run(UserData(3, "Grace", "Hopper", false, listOf(101), true), MNAction { heard += "unblocked" }, 27)

@@ -2,7 +2,9 @@ package com.syrino.android
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.width
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.compositeOver
 import androidx.compose.ui.graphics.toArgb
@@ -37,6 +39,18 @@ class TagComponentTest {
         compose.setContent { TagComponent(TagModel(label = MNString.fromString("Roses")), onClick = { clicks++ }) }
         compose.onNodeWithText("Roses").performClick()
         assertEquals(1, clicks)
+    }
+
+    @Test
+    fun aColourBarAddsItsWidthToATagThatWrapsItsLabel() {
+        compose.setContent {
+            androidx.compose.foundation.layout.Column(Modifier.width(300.dp)) {
+                TagComponent(TagModel(label = MNString.fromString("Roses")), Modifier.testTag("plain"))
+                TagComponent(TagModel(label = MNString.fromString("Roses"), colorBar = Color.Red), Modifier.testTag("bar"))
+            }
+        }
+        fun width(tag: String) = compose.onNodeWithTag(tag).fetchSemanticsNode().size.width
+        assertEquals(width("plain") + with(compose.density) { 4.dp.roundToPx() }, width("bar"))
     }
 
     @Test

@@ -46,6 +46,7 @@ class WelcomeChecklistTest : AppTest() {
         app.waitUntil { completedBy("wc2") == listOf(1L) }
         compose.runOnUiThread { checklist.fetchProgress(app.activity) }
         app.waitUntil { checklist.progress == 66 }
+        assertEquals(listOf("wc1", "wc2", "wc3"), checklist.map { it.id })
 
         // A failed update takes the item back.
         val errors = ArrayList<CommandError>()

@@ -2,8 +2,8 @@ package com.syrino.android.extensions
 
 // Puts the entry first by re-inserting all previous entries after it.
 fun <K, V> LinkedHashMap<K, V>.addToBeginning(key: K, value: V) {
-    val list = this.toList()
     this.remove(key)
+    val list = this.toList()
     this.clear()
     this[key] = value
     this.putAll(list)

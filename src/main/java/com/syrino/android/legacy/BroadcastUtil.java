@@ -32,7 +32,7 @@ public class BroadcastUtil {
 
     /**
      * Registers the receiver immediately and records it under the fragment. The map keeps one
-     * receiver per action per fragment.
+     * receiver per action per fragment: an earlier one for the action is unregistered.
      */
     public static BroadcastReceiver registerLocalReceiver(MBFragment fragment, String broadcast, MNConsumer<Bundle> callback) {
         Timber.d("Registering Broadcast Receiver for %s: %s", fragment.getFragmentTag(), broadcast);
@@ -42,7 +42,10 @@ public class BroadcastUtil {
         if (!receiversByFragment.containsKey(fragment)) {
             receiversByFragment.put(fragment, HashBiMap.create());
         }
-        receiversByFragment.get(fragment).put(broadcast, receiver);
+        BroadcastReceiver replaced = receiversByFragment.get(fragment).put(broadcast, receiver);
+        if (replaced != null) {
+            LocalBroadcastManager.getInstance(MBApplication.getContext()).unregisterReceiver(replaced);
+        }
         return receiver;
     }
 

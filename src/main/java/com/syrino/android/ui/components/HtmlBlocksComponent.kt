@@ -51,10 +51,11 @@ class HtmlBlocksComponent(model : HtmlBlocksModel) : ChildrenHostComponent<HtmlB
 
     override fun onPopulateView()
     {
-        // Reset the truncation UI first so a repopulated view does not keep a fade or button from
-        // an earlier render.
+        // Reset the truncation UI first so a repopulated view does not keep a fade, button or
+        // height from an earlier render.
         binding.fadeOut.invisible()
         binding.seeMore.visible(false)
+        ViewHelper.alterViewDimensions(binding.blocksContainer, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 
         // Without HTML content the existing children are left as they are.
         if (!model.hasHtmlContent()) return

@@ -133,7 +133,7 @@ class LinkComponent(model: LinkModel) :
     }
 
     override fun onEnableChanged(isEnabled: Boolean) {
-        b.rightIcon.visible(isEnabled)
+        b.rightIcon.visible(isEnabled && model.hasRightIcon())
     }
 
     override fun onShowSpinner(isVisible: Boolean) = super.onShowSpinner(isVisible).also {
@@ -160,7 +160,7 @@ class LinkComponent(model: LinkModel) :
         when {
             // The image on the spinner's side stays hidden while spinning, and also when there is
             // nothing for it to show.
-            iconOnLeft -> b.leftImage.hidden(isVisible || !model.hasLeftIcon())
+            iconOnLeft -> b.leftImage.hidden(isVisible || !(model.hasLeftIcon() || model.hasLeftAvatar()))
             else -> b.rightIcon.hidden(isVisible || !model.hasRightIcon() || !model.isEnabled)
         }
     }

@@ -234,6 +234,12 @@ class ListCreatorContainerComponent<T : BaseComponent<*, *>> (model: ListCreator
                 // Index 0 is always a row while any items exist, because the button is last.
                 removeComponent(FIRST_INDEX)
             }
+            // The rows left move up, so the button and the close icons follow the rules of addItem
+            // again.
+            addButton.model.markEnabled(!model.hasMaxSize() || getLastIndex() < model.maxSize)
+            components.forEachIndexed { index, row ->
+                (row as? HorizontalSplitContainerComponent)?.rightComponent?.model?.toggleGone(model.hasMinSize() && index < model.minSize)
+            }
         }
 
         // Runs for every item, including ones that already existed, not just the added ones.

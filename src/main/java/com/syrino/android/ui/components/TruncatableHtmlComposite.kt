@@ -90,7 +90,7 @@ class TruncatableHtmlComposite(model: TruncatableHtmlModel) : BaseCompositeCompo
                 Timber.d("Content height exceeded maximum. Truncating...")
                 htmlComponent.rootView.updateDimensionsRes(model.truncationHeightRes)
                 imageComponent.model.show()
-                seeMoreButton.model.show()
+                seeMoreButton.model.toggleGone(!model.seeMoreText.isNotBlank())
             }
         }
     }

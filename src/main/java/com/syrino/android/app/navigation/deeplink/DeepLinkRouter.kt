@@ -875,7 +875,7 @@ object DeepLinkRouter
         Timber.d("Launching Simple Posts List for space %s...", context.spaceOrNetworkId())
         sendNavigationCommand(
                 NavigateToFeed(
-                        context.spaceOrNetworkId(), null, null, "Content:Posts",
+                        context.spaceOrNetworkId(), null, null, "Content::Posts",
                         { context.signalSuccess() },
                         { error -> context.signalError(error) })
         )

@@ -498,7 +498,7 @@ class DispatchingConsumer(
                 if (previewComponent != null) {
                     fragment.removeBodyComponent(previewComponent)
                 }
-                fragment.setLoading(true)
+                fragment.setLoading(false)
                 DialogUtil.showError(error)
             }
             28 -> {

@@ -183,6 +183,7 @@ class NavigationDrawerViewModel(
         drawerState.globalFeatures.forEach {
             it.isSelected = false
         }
+        drawerState.greenRoomState?.isSelected = false
 
         drawerState.flexSpaceCollections.forEach { collection ->
             collection.isSelected = false

@@ -321,8 +321,8 @@ class ProfileEditFragment : BaseProfileFragment<ProfileEditFragment>(),
 
             editComponents.put(EditTarget.LOCATION, locationGroup)
 
-            // This uses the flag captured at construction, not the user's current value.
-            if (user.hasLocation() && hasGuessedLocation) {
+            // The user's current value: a location picked since is no longer a guess.
+            if (user.hasLocation() && user.hasGuessedLocation) {
                 addText(R.string.guessed_location_info, TextStyle.TEXT_STYLE_4_WHITE_ALPHA_50_REGULAR)
             }
         }

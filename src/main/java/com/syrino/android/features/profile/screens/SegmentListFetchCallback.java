@@ -59,6 +59,8 @@ public final class SegmentListFetchCallback
 				CommandError error = (CommandError) object;
 				Timber.e("Failed to fetch Segment List: %s", error.getMessage());
 				if (this.fragment.mEditText.getTrimmedText().equals(this.query)) {
+					// The page was counted when asked for: the next bind asks for it again.
+					this.fragment.page--;
 					this.fragment.isLoadingMore = false;
 				}
 				break;

@@ -115,8 +115,8 @@ class ReadyToGoFragment : FullComponentFragment(), DisableSpaceContext
         engagementBoostSpinner.model.show()
         footerSpacer.model.gone()
 
-        // If the usage is null or the request fails, nothing below runs and the spinner stays
-        // visible with the container and spacer hidden.
+        // If the usage is null, nothing below runs and the spinner stays visible with the
+        // container and spacer hidden. A failed request takes the spinner away.
         LiveSpace.getUsage(
             this,
             { usage ->
@@ -137,7 +137,7 @@ class ReadyToGoFragment : FullComponentFragment(), DisableSpaceContext
                     )
                 }
             },
-            {}
+            { engagementBoostSpinner.model.gone() }
         )
     }
 
@@ -310,19 +310,23 @@ class ReadyToGoFragment : FullComponentFragment(), DisableSpaceContext
             .also { addFooterComponent(it) }
     }
 
-    // While the command runs, the button shows "starting". Only the error path restores the
-    // original title, so after success it keeps showing "starting".
+    // While the command runs, the button shows "starting" and is busy. Only the error path
+    // restores the original title, so after success it keeps showing "starting".
     private fun goLive(model: LegacyButtonModel)
     {
-        model.setTitle(R.string.starting)
+        if (model.isBusy) return
+        model.setTitle(R.string.starting).markBusy()
 
-        // The command is built and run on every click. Success and error results go to the
-        // callbacks passed to create().
+        // The command is built and run on every click that finds no command running. Success and
+        // error results go to the callbacks passed to create().
         liveBroadcast
             .createLiveSpaceCommand(
-                success = { onSuccess(it) },
+                success = {
+                    model.markIdle()
+                    onSuccess(it)
+                },
                 error = {
-                    model.setTitle(R.string.go_live_now)
+                    model.markIdle().setTitle(R.string.go_live_now)
                     onError(it)
                 })
             .run()

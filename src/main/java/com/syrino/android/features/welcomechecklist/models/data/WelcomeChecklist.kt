@@ -181,7 +181,8 @@ class WelcomeChecklist private constructor() : BaseObservable(), LegacyIndexable
     }
 
     /**
-     * Requests a single item mostly to read the totals that come with the response.
+     * Requests a single item to read the totals that come with the response; the item and the
+     * page count stay as they are.
      */
     fun fetchProgress(
         handler: SubscriptionHandler,
@@ -193,7 +194,10 @@ class WelcomeChecklist private constructor() : BaseObservable(), LegacyIndexable
             handler,
             1,
             SINGLE_ITEM,
-            { onChecklistFetched(this, onSuccess, it) },
+            {
+                updateProgress(it.totalCount, it.totalCompletedCount)
+                onSuccess.accept(it.items.size)
+            },
             { onError.accept(it) }
         )
     }

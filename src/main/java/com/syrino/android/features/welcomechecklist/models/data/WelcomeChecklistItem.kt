@@ -67,6 +67,7 @@ class WelcomeChecklistItem(checklistItemData: WelcomeChecklistItemData) : BaseOb
     {
         // Local state changes before the request so the UI reacts at once; the error callback
         // reverts it.
+        val previous = this.completed
         this.completed = completed
 
         // Built after the local change, so the body carries the requested state.
@@ -76,7 +77,7 @@ class WelcomeChecklistItem(checklistItemData: WelcomeChecklistItemData) : BaseOb
             { onSuccess.run() },
             {
                 // Roll back the local state when the update fails.
-                this.completed = !completed
+                this.completed = previous
                 onError.accept(it)
             }
         )

@@ -69,9 +69,14 @@ fun ImageComponent(
                 placeholder = placeholderPainter,
                 error = placeholderPainter,
                 fallback = placeholderPainter,
-                onLoading = { image.onSettled?.invoke() },
-                onSuccess = { image.onLoaded?.invoke() },
-                onError = { image.onError?.invoke() },
+                onSuccess = {
+                    image.onLoaded?.invoke()
+                    image.onSettled?.invoke()
+                },
+                onError = {
+                    image.onError?.invoke()
+                    image.onSettled?.invoke()
+                },
                 contentScale = when(image.scaleType) {
                     // Used as a value, this when must cover every ImageScale case, so a new case
                     // will not compile until it is mapped here.

@@ -41,7 +41,8 @@ fun TagComponent(
     // IntrinsicSize.Min caps the row at its content's height, which is what lets the colour bar's
     // fillMaxHeight match the label row instead of stretching further. The caller's modifier is
     // chained after the background and click handling, so any padding it adds lands inside the
-    // tag's background.
+    // tag's background. IntrinsicSize.Max after it keeps the row as wide as its content unless
+    // the caller makes it wider, which the weighted spacer would otherwise fill.
     Row(
         modifier = Modifier
             .height(IntrinsicSize.Min)
@@ -55,7 +56,8 @@ fun TagComponent(
                 onClick = remember(onClick) { { onClick?.invoke() } },
                 enabled = isClickable
             )
-            .then(modifier),
+            .then(modifier)
+            .width(IntrinsicSize.Max),
         verticalAlignment = Alignment.CenterVertically
     ) {
         Row(

@@ -1,11 +1,16 @@
 package com.syrino.android.ui.compose.components.embeddedlinks.collection
 
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 
 import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.app.theme.MNTheme
+import com.syrino.android.extensions.get
 import com.syrino.android.ui.compose.components.avatar.TemporaryAvatarComponent
 import com.syrino.android.ui.compose.components.embeddedlinks.EmbeddedLinkLayout
 import com.syrino.android.ui.compose.components.embeddedlinks.EmbeddedLinkScopeImpl
@@ -17,23 +22,28 @@ fun CollectionEmbeddedLinkComponent(
     style: EmbeddedLinkStyle,
     modifier: Modifier = Modifier
 ) {
-    // The scope is rebuilt from style on each call, and the final slot is passed null, so only the
-    // avatar stack fills a slot.
+    // The scope is rebuilt from style on each call, and the final slot is passed null, so the
+    // avatar stack and the title fill the content slot, with no thumbnail.
     EmbeddedLinkLayout(
         EmbeddedLinkScopeImpl(style),
         modifier,
-        { AvatarStack(model) },
+        {
+            AvatarStack(model)
+            Text(get(model.title), style = MNTheme.newTypography.labelMediumBold.style, color = MNTheme.colors.textPrimary, maxLines = 2, overflow = TextOverflow.Ellipsis)
+        },
         null
     )
 }
 
 @Composable
-private fun AvatarStack(model: CollectionEmbeddedLinkModel) {
-    TemporaryAvatarComponent(
-        model.avatarUrls.toString(),
-        24.dp,
-        Modifier.padding(bottom = 8.dp),
-    )
+private fun AvatarStack(model: CollectionEmbeddedLinkModel) = Row {
+    model.avatarUrls.forEach { avatarUrl ->
+        TemporaryAvatarComponent(
+            avatarUrl,
+            24.dp,
+            Modifier.padding(bottom = 8.dp),
+        )
+    }
 }
 
 @Composable
