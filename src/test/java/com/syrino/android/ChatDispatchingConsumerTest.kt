@@ -255,7 +255,7 @@ class ChatDispatchingConsumerTest : AppTest() {
         run(toc, preview, 27, CommandError(500, "Lessons are down"))
         app.waitFor("Lessons are down")
         assertFalse(preview.rootView.isAttachedToWindow)
-        assertTrue(app.views<SpinnerView>(toc.requireView()).none { it.isShown })
+        assertTrue(app.views<View>(toc.requireView()).none { it.getTag(R.id.placeholder_key) != null })
 
         // Log lines are joined for the report (28); the drawer closes before its custom link ends (else).
         var logs = ""
