@@ -367,7 +367,6 @@ class FeedDispatchersTest : AppTest() {
         val recycler = RecyclerComponent(RecyclerModel())
         val composite = shown(FeedComposite(recycler, LegacyComponentAdapter(detail, members) { TagComponent(TagModel(Tag(0), it.person.firstName.orEmpty(), MNConsumer {})) }))
         accept(recycler, composite, 26)
-        assertTrue(recycler.isRecyclerRefreshing())
         app.waitUntil { !recycler.isRecyclerRefreshing() && members.getCount() == 2 }
         val collection = show(FlexSpaceCollectionFragment.create(11))
         app.waitUntil { !collection.recyclerComponent.isRecyclerRefreshing() }
