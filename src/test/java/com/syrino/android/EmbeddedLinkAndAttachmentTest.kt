@@ -3,7 +3,8 @@ package com.syrino.android
 import androidx.compose.foundation.layout.Column
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.test.assertIsDisplayed
-import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.Modifier
@@ -29,9 +30,7 @@ import androidx.compose.ui.unit.dp
 import com.syrino.android.app.models.images.UrlImage
 import com.syrino.android.ui.compose.components.image.ImageComponent
 import com.syrino.android.ui.compose.components.image.ImageModel
-import android.os.Looper
 import org.junit.Rule
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,7 +39,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class EmbeddedLinkAndAttachmentTest {
     @get:Rule
-    val compose = createComposeRule()
+    val compose = createAndroidComposeRule<ComponentActivity>()
 
     @Test
     fun spaceLinkAndFileAttachmentShowTheirModels() {
@@ -80,7 +79,7 @@ class EmbeddedLinkAndAttachmentTest {
                 )
             }
             compose.onNodeWithText("Spring Fair").assertIsDisplayed()
-            compose.waitUntil(5_000) { asked.size >= 2 }
+            compose.waitWithLooper { asked.size >= 2 }
             assertEquals(setOf("file:///ada.png", "file:///alan.png"), asked.toSet())
         } finally {
             Coil.reset()
@@ -93,10 +92,7 @@ class EmbeddedLinkAndAttachmentTest {
         compose.setContent {
             ImageComponent(ImageModel(UrlImage("file:///missing.png", MNString.EMPTY, onSettled = { heard += "settled" }, onError = { heard += "error" })), Modifier.size(24.dp))
         }
-        compose.waitUntil(5_000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            heard.size >= 2
-        }
+        compose.waitWithLooper { heard.size >= 2 }
         assertEquals(listOf("error", "settled"), heard.toList())
     }
 
