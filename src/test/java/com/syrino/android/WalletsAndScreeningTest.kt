@@ -185,7 +185,7 @@ class WalletsAndScreeningTest : AppTest() {
         app.waitFor("Your wallet is connected.")
         assertEquals(Wallet(), select.selectedWallet)
         assertFalse((select.buttonComponent.model as ButtonModel).isEnabled)
-        assertEquals(listOf(Wallet("0x5eed")), select.walletsListComponent.getWalletsListModel().getWalletsList())
+        app.waitUntil { select.walletsListComponent.getWalletsListModel().getWalletsList() == listOf(Wallet("0x5eed")) }
         assertEquals(1, ran)
 
         // The billing stand-in answers that nothing was paid: the error shows and the action runs.
