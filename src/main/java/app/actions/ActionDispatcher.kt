@@ -25,7 +25,6 @@ import com.syrino.android.extensions.isNotNull
 import com.syrino.android.features.about.screens.AboutFlexSpaceFragment
 import com.syrino.android.features.chat.fragments.ConversationMemberFragment
 import com.syrino.android.features.content.composer.component.ComposerComponentModel
-import com.syrino.android.features.content.posts.global.components.SpaceSelectedComponent
 import com.syrino.android.features.content.posts.global.fragments.GlobalCreationFragment
 import com.syrino.android.features.content.posts.global.fragments.GlobalCreationFragmentModel
 import com.syrino.android.features.content.posts.moving.fragments.MovePostFragmentModel
@@ -37,9 +36,7 @@ import com.syrino.android.features.events.api.RsvpResponse
 import com.syrino.android.features.events.screens.RsvpMembersFragment
 import com.syrino.android.features.events.screens.RsvpMembersList
 import com.syrino.android.features.feed.cards.prompt.advertisement.AdvertisementPromptComponent
-import com.syrino.android.features.feed.cards.prompt.advertisement.AdvertisementPromptModel
 import com.syrino.android.features.feed.cards.prompt.profile.ProfilePromptSetContainerComponent
-import com.syrino.android.features.feed.cards.prompt.profile.ProfilePromptSetContainerModel
 import com.syrino.android.features.feed.cards.prompt.profile.base.small.SmallIndividualPromptCard
 import com.syrino.android.features.feed.cards.prompt.profile.base.small.complete.SmallCompletePromptView
 import com.syrino.android.features.feed.cards.prompt.profile.bio.SmallBioPromptCard
@@ -51,7 +48,6 @@ import com.syrino.android.models.utils.UrlUtil
 import com.syrino.android.presenters.permission.DevicePermissionHandler
 import com.syrino.android.presenters.utils.JsonConverter
 import com.syrino.android.presenters.utils.SubscriptionHandler
-import com.syrino.android.ui.components.AvatarBarModel
 import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.ui.utils.DialogUtil
 import fh.EmptyCallback
@@ -194,11 +190,11 @@ class ActionDispatcher(
             }
             9 -> AppUtil.launchBrowser((target as EventPassData).externalEventLink)
             10 -> (target as AboutFlexSpaceFragment).addBottomSpacer()
-            11 -> ((target as ConversationMemberFragment).avatarBar.model as AvatarBarModel).toggleGone(false)
+            11 -> (target as ConversationMemberFragment).avatarBar.model.toggleGone(false)
             12 -> ((target as ComposerComponentModel)).markDirty()
             13 -> ((target as GlobalCreationFragment).replaceHeaderComponent(
-                    (target.spaceSelectedDelegate.value as SpaceSelectedComponent),
-                    (target.searchBarDelegate.value as SearchBarComponent)))
+                    target.spaceSelectedDelegate.value,
+                    target.searchBarDelegate.value))
             14 -> LiveBroadcastActivity.startForCaster (OwnableSpace.get((target as Tag).id))
             15 -> ((target as GlobalCreationFragmentModel).multiMedia.clear())
             16 -> ((target as MovePostFragmentModel).multiMedia.clear())
@@ -224,8 +220,8 @@ class ActionDispatcher(
                     RsvpMenuCallback(this, 27))
             }
             // This turns scroll interception back on for the feed host.
-            23 -> ((target as AdvertisementPromptComponent).model as AdvertisementPromptModel).feedHost.toggleHostScrollIntercept(true)
-            24 -> ((target as ProfilePromptSetContainerComponent).model as ProfilePromptSetContainerModel).feedHost.toggleHostScrollIntercept(true)
+            23 -> (target as AdvertisementPromptComponent).model.feedHost.toggleHostScrollIntercept(true)
+            24 -> (target as ProfilePromptSetContainerComponent).model.feedHost.toggleHostScrollIntercept(true)
             25 -> { DevicePermissionHandler.handlePermission(PermissionResultCallback(1), DevicePermissionHandler.Permission.CAMERA) }
             26 -> SmallCompletePromptView.handleClick(target as SmallCompletePromptView)
             27 -> (target as SmallIndividualPromptCard).let {

@@ -35,7 +35,6 @@ import com.syrino.android.data.models.query.MemberQueryOptions
 import com.syrino.android.extensions.ifDarkLight
 import com.syrino.android.extensions.toMNString
 import com.syrino.android.features.ai.constants.AiSentiment
-import com.syrino.android.features.content.shared.StackedAvatarModel
 import com.syrino.android.features.events.api.RsvpResponse
 import com.syrino.android.features.events.screens.EventMessageAllPopup
 import com.syrino.android.features.feed.models.EventCard
@@ -231,11 +230,9 @@ class ActionDispatcher(
                     target.setBackgroundImage(target.person.backgroundImage!!)
                 }
                 // The follow indicator is requested only for other members whom the current user
-                // follows. The cast requires addAvatar to return a component whose model is a
-                // StackedAvatarModel.
-                val model = (target.addAvatar(target.person.avatarUrl,
-                    !target.person.isCurrentUser && User.current().hasFollowedMember(target.person.id)).model as StackedAvatarModel)
-                model.setOnClickHandler(ProfileClickAction(target, 2))
+                // follows.
+                target.addAvatar(target.person.avatarUrl,
+                    !target.person.isCurrentUser && User.current().hasFollowedMember(target.person.id)).model.setOnClickHandler(ProfileClickAction(target, 2))
                 target.addText(
                     target.person.fullName,
                     TextStyle.TEXT_STYLE_2_WHITE_BOLD,

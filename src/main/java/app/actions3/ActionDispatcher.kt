@@ -26,13 +26,10 @@ import com.syrino.android.features.content.composer.component.ComposerComponentM
 import com.syrino.android.features.content.polls.models.json.body.ChoiceBodyData
 import com.syrino.android.features.content.shared.data.Comment
 import com.syrino.android.features.detail.comments.components.CommentComponent
-import com.syrino.android.features.detail.comments.components.CommentModel
 import com.syrino.android.features.detail.comments.components.CommentPagerComponent
-import com.syrino.android.features.detail.comments.components.CommentPagerModel
 import com.syrino.android.features.feed.cards.prompt.profile.location.LargeLocationPromptCard
 import com.syrino.android.features.feed.components.PostCardComposite
 import com.syrino.android.features.feed.components.TagComponent
-import com.syrino.android.features.feed.components.TagModel
 import com.syrino.android.features.feed.components.events.EventInfoComposite
 import com.syrino.android.features.feed.components.polls.PollComposite
 import com.syrino.android.features.feed.screens.BaseFeedFragment
@@ -124,7 +121,7 @@ class ActionDispatcher(val target: Any, val captured: Any, val caseIndex: Int) :
       3 -> {
         val component = target as TagComponent
         val tag = captured as Tag
-        (component.model as TagModel).signalTagClick(tag)
+        component.model.signalTagClick(tag)
       }
       4 -> {
         val composite = target as EventInfoComposite
@@ -190,13 +187,13 @@ class ActionDispatcher(val target: Any, val captured: Any, val caseIndex: Int) :
       11 -> {
         val component = target as CommentPagerComponent
         val adapter = captured as FeedCommentsAdapter
-        (component.model as CommentPagerModel).markIdle()
+        component.model.markIdle()
         adapter.notifyDataSetChanged()
       }
       12 -> {
         val adapter = target as FeedCommentsAdapter
         val component = captured as CommentComponent
-        val model = component.model as CommentModel
+        val model = component.model
         model.setOnActionBarClickHandler(adapter.fragment.touchHandler)
         model.markDirty()
       }

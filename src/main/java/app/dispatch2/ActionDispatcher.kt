@@ -46,7 +46,6 @@ import com.syrino.android.features.content.shared.PromoCardComponent
 import com.syrino.android.features.content.shared.data.BaseDraft
 import com.syrino.android.features.course.screens.TableOfContentsFragment
 import com.syrino.android.features.detail.comments.components.CommentComponent
-import com.syrino.android.features.detail.comments.components.CommentModel
 import com.syrino.android.features.events.screens.RsvpMembersList
 import com.syrino.android.features.feed.cards.prompt.profile.base.small.SmallIndividualPromptCard
 import com.syrino.android.features.feed.cards.prompt.profile.base.small.complete.SmallCompletePromptView
@@ -56,7 +55,6 @@ import com.syrino.android.features.payments.screens.ExpiredSubscriptionPopup
 import com.syrino.android.legacy.BroadcastUtil
 import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.presenters.utils.SubscriptionHandler
-import com.syrino.android.ui.components.AvatarBarModel
 import com.syrino.android.ui.components.PlaceholderComponent
 import com.syrino.android.ui.components.headers.TitleComponent
 import com.syrino.android.ui.dialogs.LoadingDialog
@@ -255,10 +253,8 @@ class ActionDispatcher(
                 val fragment = target as ConversationMemberFragment
                 val action = argument as SearchBarModel
                 fragment.chatStartMembers.setSearchTerm(action.searchTerm)
-                // This cast requires the avatar bar's model to be an AvatarBarModel. The bar is
-                // hidden once a search term is applied.
-                val avatarBarModel = fragment.avatarBarComponent.model as AvatarBarModel
-                avatarBarModel.toggleGone(true)
+                // The bar is hidden once a search term is applied.
+                fragment.avatarBarComponent.model.toggleGone(true)
             }
 19 -> {
                 val cls = target as LegacyBaseConversationDetailFragment
@@ -371,8 +367,8 @@ class ActionDispatcher(
                 // drops the fraction, so 42.9 becomes 42.
                 cls.currentProgress =
                     getEstimatedVideoProgressInPercent(
-                        (comment.model as CommentModel).comment.updatedAt,
-                        (comment.model as CommentModel).comment.predictedCompletionTime).toInt()
+                        comment.model.comment.updatedAt,
+                        comment.model.comment.predictedCompletionTime).toInt()
             }
 28 -> {
                 val cls = target as RsvpMembersList

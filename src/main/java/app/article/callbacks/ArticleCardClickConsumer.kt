@@ -9,7 +9,6 @@ import com.syrino.android.data.models.VideoSource
 import com.syrino.android.data.models.VideoStatus
 import com.syrino.android.features.feed.cards.post.course.CourseItemCard
 import com.syrino.android.features.feed.components.articles.ArticleComposite
-import com.syrino.android.features.feed.components.articles.ArticleCompositeModel
 import com.syrino.android.features.media.attachments.MediaAttachmentModel
 import com.syrino.android.features.media.video.VideoManager
 import com.syrino.android.ui.components.ContainerModel
@@ -56,7 +55,7 @@ class ArticleCardClickConsumer(val composite: ArticleComposite, val action: Int)
 
                 val video = VideoSource.createFromCard(
                     space,
-                    (composite.model as ArticleCompositeModel).cardModel,
+                    composite.model.cardModel,
                     vSource)
                 // The result callback reuses this class with action + 1. From action 3 that gives
                 // 4, which lands in the else branch that reads the video result.

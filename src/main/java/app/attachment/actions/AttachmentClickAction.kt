@@ -1,18 +1,14 @@
 package app.attachment.actions
 
 import com.syrino.android.app.callbacks.MNAction
-import com.syrino.android.app.component.fancyspinner.FancySpinnerModel
 import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.data.models.VideoSource
 import com.syrino.android.data.models.VideoStatus
-import com.syrino.android.features.media.attachments.link.plan.PlanLinkAttachmentModel
 import com.syrino.android.features.media.attachments.link.plan.PlanLinkAttachmentSmallComponent
 import com.syrino.android.features.media.attachments.link.poll.PollLinkAttachmentDefaultComponent
-import com.syrino.android.features.media.attachments.link.poll.PollLinkAttachmentModel
 import com.syrino.android.features.media.attachments.link.poll.PollLinkAttachmentSmallComponent
 import com.syrino.android.features.media.attachments.link.space.SpaceLinkAttachmentDefaultComponent
-import com.syrino.android.features.media.attachments.link.space.SpaceLinkAttachmentModel
 import com.syrino.android.features.media.attachments.link.space.SpaceLinkAttachmentSmallComponent
 import com.syrino.android.features.media.attachments.video.VideoAttachmentModel
 import com.syrino.android.features.media.video.VideoManager
@@ -63,12 +59,12 @@ class AttachmentClickAction(val target: Any, val action: Int) : MNAction, Serial
 
                 // A registered click handler replaces the default behaviour. Only without one is
                 // the read event sent and the plan link's URL opened.
-                if ((component.model as PlanLinkAttachmentModel).hasClickHandler()) {
-                    (component.model as PlanLinkAttachmentModel).signalClick()
+                if (component.model.hasClickHandler()) {
+                    component.model.signalClick()
                 } else {
-                    (component.model as PlanLinkAttachmentModel).planLinkAttachment.sendReadEventForEmbeddedLink()
+                    component.model.planLinkAttachment.sendReadEventForEmbeddedLink()
                     // The read event is sent before the URL is handed off.
-                    UrlUtil.handleUrl((component.model as PlanLinkAttachmentModel).planLinkAttachment.url)
+                    UrlUtil.handleUrl(component.model.planLinkAttachment.url)
                 }
             }
 
@@ -77,11 +73,11 @@ class AttachmentClickAction(val target: Any, val action: Int) : MNAction, Serial
 
                 // Same rule as action 0, for the default poll component: the handler wins,
                 // otherwise send the read event and then open the poll URL.
-                if ((component.model as PollLinkAttachmentModel).hasClickHandler()) {
-                    (component.model as PollLinkAttachmentModel).signalClick() 
+                if (component.model.hasClickHandler()) {
+                    component.model.signalClick() 
                 } else {
-                    (component.model as PollLinkAttachmentModel).pollLinkAttachment.sendReadEventForEmbeddedLink()
-                    UrlUtil.handleUrl((component.model as PollLinkAttachmentModel).pollLinkAttachment.url)
+                    component.model.pollLinkAttachment.sendReadEventForEmbeddedLink()
+                    UrlUtil.handleUrl(component.model.pollLinkAttachment.url)
                  }
                 }
 
@@ -89,11 +85,11 @@ class AttachmentClickAction(val target: Any, val action: Int) : MNAction, Serial
                 val component = target as PollLinkAttachmentSmallComponent
 
                 // Same rule as action 0, for the small poll component.
-                if ((component.model as PollLinkAttachmentModel).hasClickHandler()) {
-                    (component.model as PollLinkAttachmentModel).signalClick()
+                if (component.model.hasClickHandler()) {
+                    component.model.signalClick()
                 } else {
-                    (component.model as PollLinkAttachmentModel).pollLinkAttachment.sendReadEventForEmbeddedLink()
-                    UrlUtil.handleUrl((component.model as PollLinkAttachmentModel).pollLinkAttachment.url)
+                    component.model.pollLinkAttachment.sendReadEventForEmbeddedLink()
+                    UrlUtil.handleUrl(component.model.pollLinkAttachment.url)
                 }
             }
 
@@ -101,11 +97,11 @@ class AttachmentClickAction(val target: Any, val action: Int) : MNAction, Serial
                 val component = target as SpaceLinkAttachmentDefaultComponent
 
                 // Same rule as action 0, for the default space component and the space link URL.
-                if ((component.model as SpaceLinkAttachmentModel).hasClickHandler()) {
-                    (component.model as SpaceLinkAttachmentModel).signalClick()
+                if (component.model.hasClickHandler()) {
+                    component.model.signalClick()
                 } else {
-                    (component.model as SpaceLinkAttachmentModel).spaceLinkAttachment.sendReadEventForEmbeddedLink()
-                    UrlUtil.handleUrl((component.model as SpaceLinkAttachmentModel).spaceLinkAttachment.url)
+                    component.model.spaceLinkAttachment.sendReadEventForEmbeddedLink()
+                    UrlUtil.handleUrl(component.model.spaceLinkAttachment.url)
                 }
             }
 
@@ -113,11 +109,11 @@ class AttachmentClickAction(val target: Any, val action: Int) : MNAction, Serial
                 val component = target as SpaceLinkAttachmentSmallComponent
 
                 // Same rule as action 0, for the small space component.
-                if ((component.model as SpaceLinkAttachmentModel).hasClickHandler()) {
-                    (component.model as SpaceLinkAttachmentModel).signalClick()
+                if (component.model.hasClickHandler()) {
+                    component.model.signalClick()
                 } else {
-                    (component.model as SpaceLinkAttachmentModel).spaceLinkAttachment.sendReadEventForEmbeddedLink()
-                    UrlUtil.handleUrl((component.model as SpaceLinkAttachmentModel).spaceLinkAttachment.url)
+                    component.model.spaceLinkAttachment.sendReadEventForEmbeddedLink()
+                    UrlUtil.handleUrl(component.model.spaceLinkAttachment.url)
                 }
             }
 
@@ -170,10 +166,8 @@ class AttachmentClickAction(val target: Any, val action: Int) : MNAction, Serial
 
             11 -> {
                 val ftarget = target as ExternalNonpaidPlanBuyFragment
-                // The spinner model must be a FancySpinnerModel, or the cast throws. Action 24
-                // does the same for the internal fragment.
-                val currentModel = ftarget.spinnerComponent.model as FancySpinnerModel
-                currentModel.transition()
+                // Action 24 does the same for the internal fragment.
+                ftarget.spinnerComponent.model.transition()
             }
             12 -> {
                 val model = target as ExternalNonpaidPlanBuyFragmentModel
@@ -247,8 +241,7 @@ class AttachmentClickAction(val target: Any, val action: Int) : MNAction, Serial
 
             24 -> {
                 val ftarget = target as InternalNonpaidPlanBuyFragment
-                val currentModel = ftarget.spinnerComponent.model as FancySpinnerModel
-                currentModel.transition()
+                ftarget.spinnerComponent.model.transition()
             }
             25 -> {
                 val model = target as InternalNonpaidPlanBuyFragmentModel

@@ -3,7 +3,6 @@ package app.bundles.lambdas
 import android.view.View
 
 import com.syrino.android.features.settings.components.SettingsEditComponent
-import com.syrino.android.features.settings.components.SettingsEditModel
 
 // action picks the handler: 0 toggles edit mode, 1 saves, anything else cancels
 class SettingsEditClickListener(val component: SettingsEditComponent, val action: Int) : View.OnClickListener {
@@ -19,7 +18,7 @@ class SettingsEditClickListener(val component: SettingsEditComponent, val action
             // Saving is asynchronous: the model reports the result to a consumer with action 1,
             // and only a true result leaves edit mode.
             1 -> {
-                (this.component.getModel() as SettingsEditModel).signalEditSave(SettingsEditConsumer(this.component, 1))
+                this.component.getModel().signalEditSave(SettingsEditConsumer(this.component, 1))
             }
             else -> {
                 this.component.exitEditMode(false)

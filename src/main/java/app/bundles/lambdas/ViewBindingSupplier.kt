@@ -89,7 +89,7 @@ class ViewBindingSupplier(val target: Any, val action: Int) : Function0<Any> {
                 (this.target as TitleModel).clearCustomBottomDividerColor()
                 // This action runs only for its side effect. Unit is returned to satisfy the Any
                 // return type.
-                return Unit as Unit
+                return Unit
             }
             8 -> return ComponentWelcomeDetailBinding.bind((this.target as WelcomeDetailComponent).rootView)
             9 -> return ComponentWelcomeProgressBinding.bind((this.target as WelcomeProgressComponent).rootView)

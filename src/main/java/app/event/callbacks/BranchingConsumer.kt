@@ -24,7 +24,6 @@ import com.syrino.android.features.profile.screens.SearchLocationFragment
 import com.syrino.android.models.view.BadgeModel
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.ui.components.ContainerComponent
-import com.syrino.android.ui.components.ContainerModel
 import com.syrino.android.ui.components.PlaceholderComponent
 import com.syrino.android.ui.components.recycler.RecyclerComponent
 import com.syrino.android.ui.dialogs.LoadingDialog
@@ -164,7 +163,7 @@ class BranchingConsumer private constructor(
                 // callback is invoked only on this path and may be null.
                 if (bundleData.isEmpty()) {
                     rootComponent.removeChild(placeholderWrapper)
-                    (rootComponent.model as ContainerModel).gone()
+                    rootComponent.model.gone()
                     MNCallback.safeInvoke(callback)
                     return
                 }
