@@ -66,6 +66,8 @@ import com.syrino.android.ui.components.PlaceholderComponent
 import com.syrino.android.ui.components.subcomponent.title.ButtonGutterModel
 import com.syrino.android.ui.views.recycler.SmoothScrollLinearLayoutManager
 
+import androidx.recyclerview.widget.LinearLayoutManager
+
 import java.io.Serializable
 
 import app.midetec.internal.BusyErrorHandler
@@ -341,7 +343,7 @@ class ActionDispatcher(val target: Any, val captured: Any, val caseIndex: Int) :
         model.setAdapter(ExternalNetworkCategoryAdapter(categories, title, pickHandler, recycler))
         model.setSwipeToRefreshEnabled(false)
         // The layout manager gets the recycler component's own view context.
-        model.setLayoutManager(SmoothScrollLinearLayoutManager(recyclerComponent.viewContext, 1, 1))
+        model.setLayoutManager(SmoothScrollLinearLayoutManager(recyclerComponent.viewContext, LinearLayoutManager.VERTICAL, 1))
         recyclerComponent.renderAndPopulate()
       }
     }

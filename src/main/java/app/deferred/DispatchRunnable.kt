@@ -86,8 +86,8 @@ class DispatchRunnable(
                 }
 
                 // Reached only when no preferences are set yet and a context was given, so the
-                // first assignment stays; later runs return early. Mode 0 is Context.MODE_PRIVATE.
-                manager.a = context.getSharedPreferences("FirebasePerfSharedPrefs", 0)
+                // first assignment stays; later runs return early.
+                manager.a = context.getSharedPreferences("FirebasePerfSharedPrefs", Context.MODE_PRIVATE)
             }
             1 -> {
                 val trace = target as AppStartTrace
@@ -142,8 +142,7 @@ class DispatchRunnable(
                     !component.model.draftPost.hasAnyFile &&
                     component.model.draftPost.hasPendingLink
                 ) {
-                    val linkSpinner = component.binding.linkSpinner
-                    linkSpinner.visible()
+                    component.binding.linkSpinner.visible()
                     component.model.draftPost.resolveLink(
                         component,
                         LinkResolveCallback(component, 3)
@@ -211,9 +210,8 @@ class DispatchRunnable(
                 // The height follows the HD aspect ratio for that width and is rounded to whole
                 // pixels.
                 val height = RoundingUtil.roundToInt(imageWidth / AspectRatio.HD.ratio)
-                val imageBox = imageBoxComponent.binding.imageBox
                 // Height is passed first, then width.
-                imageBox.updateDimensions(height, imageWidth)
+                imageBoxComponent.binding.imageBox.updateDimensions(height, imageWidth)
                 // Populated only after the image box has its final size.
                 imageBoxComponent.onPopulateView()
             }
@@ -247,8 +245,7 @@ class DispatchRunnable(
                 val overlay = target as ComponentOverlay
                 val dialog = argument as AlertDialog
                 // The root view is read when this runs, not when the runnable was built.
-                val rootView = overlay.view.rootView
-                ComponentOverlayShowTask(dialog, overlay, rootView).start()
+                ComponentOverlayShowTask(dialog, overlay, overlay.view.rootView).start()
             }
             17 -> {
                 val view = target as View?

@@ -20,9 +20,8 @@ class SettingsEditConsumer(val component: SettingsEditComponent, val action: Int
                 }
             }
             else -> {
-                val bool = param as Boolean
                 // A false save result keeps the component in edit mode so the input stays open.
-                if (bool) {
+                if (param as Boolean) {
                     this.component.exitEditMode(true)
                 }
             }

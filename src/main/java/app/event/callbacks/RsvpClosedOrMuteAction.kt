@@ -15,6 +15,7 @@ import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.ui.dialogs.SmallDialogBuilder
 import menuactions.EditMuteAction
 import menuactions.ErrorHandler
+import menuactions.PostMenuAction
 import java.io.Serializable
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.jvm.internal.Ref
@@ -39,13 +40,9 @@ class RsvpClosedOrMuteAction private constructor(
                 val guestRsvp = param1
                 SmallDialogBuilder().run {
                     withTitle(R.string.rsvps_closed_for_event_title)
-                    val instance = event
-                    val binding = instance.response
                     // The subtitle shows the event's current response, read when the dialog is
                     // built.
-                    val encodedValue = binding.getDisplayString()
-                    val elements = arrayOf(encodedValue)
-                    withSubtitle(MNString.fromStringRes(R.string.rsvps_closed_for_event_subtitle_template, *elements))
+                    withSubtitle(MNString.fromStringRes(R.string.rsvps_closed_for_event_subtitle_template, event.response.getDisplayString()))
                     val positiveAction = ActionWithTitle(R.string.cancel)
                     // The cancel gutter has no action. The other gutter uses RsvpResponseAction
                     // state 3, which stores NO into the Ref and then passes the guest flag to the
@@ -60,8 +57,8 @@ class RsvpClosedOrMuteAction private constructor(
                 val mutePostCard = param3 as AtomicInteger
                 val postCard = param4 as PostCard
                 val muteStatusUpdated = param2 as MNConsumer<Any?>
-                // The counter is set to 100 before the loading dialog and the request.
-                mutePostCard.set(100)
+                // The counter is reset before the loading dialog and the request.
+                mutePostCard.set(PostMenuAction.RESET_MORE_DIALOG)
                 LoadingDialog.showDark()
                 // The same status flag goes both to the toggle request and to EditMuteAction.
                 User.current().togglePostBlacklist(FragmentNavigator.subscriptionHandler, postCard.postId, BlacklistTypes.MUTE, status, EditMuteAction(status, postCard, muteStatusUpdated), ErrorHandler(0))
