@@ -121,17 +121,17 @@ class BranchingConsumer private constructor(
                 )
             }
             3 -> {
-                val errorWrapper = param4 as Ref.ObjectRef<BadgeModel>
+                val guessedLocationBadge = param4 as Ref.ObjectRef<BadgeModel>
                 val currentUser = param3 as User
                 val screen = param1 as ProfileEditFragment
-                val locationHolder = param2 as BadgeModel
-                val clearDialogHolder = param5 as Ref.ObjectRef<BadgeModel>
+                val locationBadge = param2 as BadgeModel
+                val clearLocationBadge = param5 as Ref.ObjectRef<BadgeModel>
                 val selectedBadge = result as BadgeModel
 
                 // Branches compare by equality, the Ref ones against their element at call time,
                 // and the first match wins. A badge matching none of them does nothing.
                 when (selectedBadge) {
-                    errorWrapper.element -> {
+                    guessedLocationBadge.element -> {
                         // Without a guessed location, picking this badge changes nothing.
                         if (currentUser.hasGuessedLocation) {
                             currentUser.clearGuessedLocation()
@@ -141,11 +141,11 @@ class BranchingConsumer private constructor(
                             screen.runWithDelay(DispatchRunnable(screen, currentUser, 10), 3000L)
                         }
                     }
-                    locationHolder -> {
+                    locationBadge -> {
                         Timber.d("Launching Location Editor...")
                         FragmentNavigator.showFragment(SearchLocationFragment.create(false))
                     }
-                    clearDialogHolder.element -> {
+                    clearLocationBadge.element -> {
                         currentUser.clearLocationData()
                         screen.populateProfile(currentUser)
                     }
@@ -153,7 +153,7 @@ class BranchingConsumer private constructor(
             }
             else -> {
                 val placeholderWrapper = param1 as PlaceholderComponent
-                val placeholderComponent = param4 as RecyclerComponent
+                val recyclerComponent = param4 as RecyclerComponent
                 val rootComponent = param3 as ContainerComponent
                 val screen = param5 as BaseInfoFragment
                 val callback = param2 as MNAction?
@@ -170,21 +170,21 @@ class BranchingConsumer private constructor(
 
                 // The placeholder is swapped for the recycler before the recycler is configured
                 // and rendered.
-                rootComponent.replaceChild(placeholderWrapper, placeholderComponent)
+                rootComponent.replaceChild(placeholderWrapper, recyclerComponent)
                 val adapter = DiscoveryCardAdapter(Network.intermediate(true))
                 adapter.updateFragment(screen)
                 adapter.updateModels(DiscoveryEmpty(), BundleThinData.toHackSearchResult(bundleData))
                 adapter.setSideMarginsRes(R.dimen.pixel_20dp)
                 // Horizontal and not reversed, so cards run left to right.
                 val layoutManager = LinearLayoutManager(screen.viewContext, LinearLayoutManager.HORIZONTAL, false)
-                placeholderComponent.getModel().setAdapter(adapter)
-                placeholderComponent.getModel().setLayoutManager(layoutManager)
-                placeholderComponent.getModel().setHeight(MNDimen.fromDimensionRes(R.dimen.bundle_discovery_card_height))
-                placeholderComponent.withTopMarginRes(R.dimen.pixel_8dp)
-                placeholderComponent.withBottomMarginRes(R.dimen.pixel_8dp)
-                placeholderComponent.renderAndPopulate()
+                recyclerComponent.getModel().setAdapter(adapter)
+                recyclerComponent.getModel().setLayoutManager(layoutManager)
+                recyclerComponent.getModel().setHeight(MNDimen.fromDimensionRes(R.dimen.bundle_discovery_card_height))
+                recyclerComponent.withTopMarginRes(R.dimen.pixel_8dp)
+                recyclerComponent.withBottomMarginRes(R.dimen.pixel_8dp)
+                recyclerComponent.renderAndPopulate()
                 // A second render pass runs 500 ms after the first.
-                screen.runWithDelay(ComponentRenderer(placeholderComponent, 3), 500L)
+                screen.runWithDelay(ComponentRenderer(recyclerComponent, 3), 500L)
             }
         }
     }
@@ -193,61 +193,61 @@ class BranchingConsumer private constructor(
      * Builds state 2. Argument order differs from slot order: the PostDetail goes to param1 and
      * the CommentData to param4.
      */
-    constructor(component: MNAction, component2: MNConsumer<Any?>, spacesPicker: CommentData, component3: PostDetail, callback: SubscriptionHandler) : this(
+    constructor(callback: MNAction, errorCallback: MNConsumer<Any?>, commentData: CommentData, postData: PostDetail, subscriptionHandler: SubscriptionHandler) : this(
         state = 2,
-        param1 = component3,
-        param2 = component,
-        param3 = callback,
-        param4 = spacesPicker,
-        param5 = component2
+        param1 = postData,
+        param2 = callback,
+        param3 = subscriptionHandler,
+        param4 = commentData,
+        param5 = errorCallback
     )
 
     /**
      * Builds state 1. The guest code may be null, which selects the per-event map.
      */
-    constructor(text: Event, moreText: RsvpResponse, groupBuilder: String?, bundleComp: User, safeCallback: MNAction) : this(
+    constructor(event: Event, response: RsvpResponse, guestCode: String?, currentUser: User, onSuccess: MNAction) : this(
         state = 1,
-        param1 = text,
-        param2 = safeCallback,
-        param3 = moreText,
-        param4 = groupBuilder,
-        param5 = bundleComp
+        param1 = event,
+        param2 = onSuccess,
+        param3 = response,
+        param4 = guestCode,
+        param5 = currentUser
     )
 
     /**
      * Builds state 0. The Ref is stored, not its current element.
      */
-    constructor(spacesPickerComponent: SubscriptionHandler, component: Event, headerText: Ref.ObjectRef<RsvpResponse>, component2: MNAction, component3: MNConsumer<Any?>) : this(
+    constructor(handler: SubscriptionHandler, event: Event, rsvp: Ref.ObjectRef<RsvpResponse>, onSuccess: MNAction, onFailure: MNConsumer<Any?>) : this(
         state = 0,
-        param1 = component,
-        param2 = component2,
-        param3 = spacesPickerComponent,
-        param4 = headerText,
-        param5 = component3
+        param1 = event,
+        param2 = onSuccess,
+        param3 = handler,
+        param4 = rsvp,
+        param5 = onFailure
     )
 
     /**
      * Builds state 4, which the else branch handles. The callback may be null.
      */
-    constructor(locationComponent: ContainerComponent, locationPlaceholder: PlaceholderComponent, bundleComp: RecyclerComponent, component: BaseInfoFragment, invoke: MNAction?) : this(
+    constructor(rootComponent: ContainerComponent, placeholder: PlaceholderComponent, recyclerComponent: RecyclerComponent, screen: BaseInfoFragment, callback: MNAction?) : this(
         state = 4,
-        param1 = locationPlaceholder,
-        param2 = invoke,
-        param3 = locationComponent,
-        param4 = bundleComp,
-        param5 = component
+        param1 = placeholder,
+        param2 = callback,
+        param3 = rootComponent,
+        param4 = recyclerComponent,
+        param5 = screen
     )
 
     /**
      * Builds state 3. The first and last arguments are Refs whose elements are compared against
      * the selected badge.
      */
-    constructor(component: Ref.ObjectRef<BadgeModel>, component2: User, pickerComponent: ProfileEditFragment, groupInactive: BadgeModel, groupGraphicInactive: Ref.ObjectRef<BadgeModel>) : this(
+    constructor(guessedLocationBadge: Ref.ObjectRef<BadgeModel>, currentUser: User, screen: ProfileEditFragment, locationBadge: BadgeModel, clearLocationBadge: Ref.ObjectRef<BadgeModel>) : this(
         state = 3,
-        param1 = pickerComponent,
-        param2 = groupInactive,
-        param3 = component2,
-        param4 = component,
-        param5 = groupGraphicInactive
+        param1 = screen,
+        param2 = locationBadge,
+        param3 = currentUser,
+        param4 = guessedLocationBadge,
+        param5 = clearLocationBadge
     )
 }
