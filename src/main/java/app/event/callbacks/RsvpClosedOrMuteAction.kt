@@ -54,11 +54,11 @@ class RsvpClosedOrMuteAction private constructor(
             }
             else -> {
                 val status = param1
-                val mutePostCard = param3 as AtomicInteger
+                val muteResult = param3 as AtomicInteger
                 val postCard = param4 as PostCard
                 val muteStatusUpdated = param2 as MNConsumer<Any?>
                 // The counter is reset before the loading dialog and the request.
-                mutePostCard.set(PostMenuAction.RESET_MORE_DIALOG)
+                muteResult.set(PostMenuAction.RESET_MORE_DIALOG)
                 LoadingDialog.showDark()
                 // The same status flag goes both to the toggle request and to EditMuteAction.
                 User.current().togglePostBlacklist(FragmentNavigator.subscriptionHandler, postCard.postId, BlacklistTypes.MUTE, status, EditMuteAction(status, postCard, muteStatusUpdated), ErrorHandler(0))
@@ -66,23 +66,23 @@ class RsvpClosedOrMuteAction private constructor(
         }
     }
 
-    constructor(component: Event, rsvpResponse: Ref.ObjectRef<RsvpResponse>, statusChangeHandler: MNConsumer<Any?>, alertForGuestRsvp: Boolean) : this(
+    constructor(event: Event, rsvpResponse: Ref.ObjectRef<RsvpResponse>, statusChangeHandler: MNConsumer<Any?>, alertForGuestRsvp: Boolean) : this(
         state = 0,
         param1 = alertForGuestRsvp,
         param2 = statusChangeHandler,
-        param3 = component,
+        param3 = event,
         param4 = rsvpResponse
     )
 
     /**
-     * Builds state 1. Argument names do not match their slots: the AtomicInteger goes to param3,
+     * Builds state 1. Argument order differs from slot order: the AtomicInteger goes to param3,
      * the PostCard to param4, the Boolean to param1 and the consumer to param2.
      */
-    constructor(status: AtomicInteger, mutePostCard: PostCard, muteStatusUpdated: Boolean, postCard: MNConsumer<Any?>) : this(
+    constructor(muteResult: AtomicInteger, postCard: PostCard, status: Boolean, muteStatusUpdated: MNConsumer<Any?>) : this(
         state = 1,
-        param1 = muteStatusUpdated,
-        param2 = postCard,
-        param3 = status,
-        param4 = mutePostCard
+        param1 = status,
+        param2 = muteStatusUpdated,
+        param3 = muteResult,
+        param4 = postCard
     )
 }
