@@ -49,9 +49,9 @@ class MultiStepConsumer : MNConsumer<Any?>, Serializable {
         this.id = id
     }
 
-    constructor(actionCardCard: ActionCardModel?, courseworkCard: CourseworkComposite, id: Long) {
+    constructor(actionCard: ActionCardModel?, courseworkCard: CourseworkComposite, id: Long) {
         kind = 3
-        subject = actionCardCard
+        subject = actionCard
         handler = courseworkCard
         this.id = id
     }

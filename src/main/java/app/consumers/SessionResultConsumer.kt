@@ -15,11 +15,11 @@ import timber.log.Timber
 import java.io.Serializable
 
 /**
- * Serializable callback whose meaning of bundleId depends on kind. It is a session id for 0, the
+ * Serializable callback whose meaning of id depends on kind. It is a session id for 0, the
  * post or comment for 1 and 2, the flex space for 3, and a user id for 4.
  */
 class SessionResultConsumer(
-    val bundleId: Long,
+    val id: Long,
     val onComplete: MNConsumer<Any?>,
     val kind: Int
 ) : MNConsumer<Any?>, Serializable {
@@ -33,7 +33,7 @@ class SessionResultConsumer(
                 // is removed and success is reported instead of a failure.
                 if (error.isAnyOfStatus(498, 404)) {
                     Timber.d("Session Already Terminated!")
-                    AppSession.removeSession(bundleId)
+                    AppSession.removeSession(id)
                     MNCallback.safeInvoke(onComplete, AppSessionResult.success())
                 } else {
                     Timber.d("Session Termination Failure: ${error.message}")
@@ -43,26 +43,26 @@ class SessionResultConsumer(
 
             1 -> {
                 val data = t as CommentData
-                User.current().toggleCommentedOnPost(bundleId, true)
+                User.current().toggleCommentedOnPost(id, true)
                 onComplete.accept(data)
             }
 
             2 -> {
                 val data = t as CommentData
-                User.current().toggleRepliedToComment(bundleId, true)
+                User.current().toggleRepliedToComment(id, true)
                 onComplete.accept(data)
             }
 
             3 -> {
                 val data: PersonThinData = t as UserData
-                User.current().toggleFlexSpaceMember(bundleId, true)
+                User.current().toggleFlexSpaceMember(id, true)
                 // The literal goes first, so a null role matches neither branch and only
                 // membership is set. A host is also marked moderator.
                 if ("host" == data.membership.role) {
-                    User.current().toggleFlexSpaceHost(bundleId, true)
-                    User.current().toggleFlexSpaceModerator(bundleId, true)
+                    User.current().toggleFlexSpaceHost(id, true)
+                    User.current().toggleFlexSpaceModerator(id, true)
                 } else if ("moderator" == data.membership.role) {
-                    User.current().toggleFlexSpaceModerator(bundleId, true)
+                    User.current().toggleFlexSpaceModerator(id, true)
                 }
                 onComplete.accept(data)
             }
@@ -71,7 +71,7 @@ class SessionResultConsumer(
                 val data = t as ListData<*>
                 // Roles are applied only when the list belongs to the current user, but onComplete
                 // receives the data in every case.
-                if (User.current().id == bundleId) {
+                if (User.current().id == id) {
                     data.items.forEach {
                         val microDto = it as FlexSpaceMicroWithRoleData
                         // Host and moderator flags are set from each item's role, which also
@@ -89,7 +89,7 @@ class SessionResultConsumer(
                 // Any kind outside 0 to 4 expects a CommandError and passes it to onComplete as
                 // the result rather than throwing.
                 val error = t as CommandError
-                Timber.e("Failed to cancel Internal Membership Status for bundleId: $bundleId")
+                Timber.e("Failed to cancel Internal Membership Status for bundleId: $id")
                 onComplete.accept(error)
             }
         }

@@ -232,9 +232,9 @@ public class SwitchConsumer(val target: Any?, val argument: Any?, val caseId: In
             15 -> {
                 val card = target as EventCard
                 val onSuccess = argument as MNAction
-                val post = value as EventData
+                val eventData = value as EventData
                 // The new post must be in feedData before onFeedDataUpdated reads it.
-                card.feedData.post = card.post.copy(event = post)
+                card.feedData.post = card.post.copy(event = eventData)
                 card.onFeedDataUpdated()
                 onSuccess.run()
             }
