@@ -367,9 +367,9 @@ class ActionDispatcher(
                     arrayOf(BadgeModel.createProfileButtonBadge(text = MNString.fromStringRes(R.string.see_more))),
                     ProfileClickAction(target, 5)
                 )
-                val fragmentBadges = mutableListOf<BadgeModel>()
+                val roleBadges = mutableListOf<BadgeModel>()
                 if (!target.person.badge.isBlank()) {
-                    fragmentBadges.add(
+                    roleBadges.add(
                         BadgeModel.createSimpleBadge(
                             MNString.fromString(target.person.badge),
                             Network.current().getTheme().buttonColor,
@@ -381,19 +381,19 @@ class ActionDispatcher(
                 }
                 // The role group holds at most one badge and is added only when the person's badge
                 // text is not blank.
-                if (!fragmentBadges.isEmpty()) {
-                    target.addBadgeGroup(R.string.role, fragmentBadges.toTypedArray())
+                if (!roleBadges.isEmpty()) {
+                    target.addBadgeGroup(R.string.role, roleBadges.toTypedArray())
                 }
-                val howBadges = mutableListOf<BadgeModel>()
+                val ambassadorBadges = mutableListOf<BadgeModel>()
                 BadgeModel.createAmbassadorBadge(target.person)?.let {
-                    howBadges.add(it)
+                    ambassadorBadges.add(it)
                 }
                 // The ambassador group appears only when createAmbassadorBadge returns a badge for
                 // this person.
-                if (!howBadges.isEmpty()) {
+                if (!ambassadorBadges.isEmpty()) {
                     target.addBadgeGroup(
                         R.string.ambassador_badge,
-                        howBadges.toTypedArray<BadgeModel>(),
+                        ambassadorBadges.toTypedArray<BadgeModel>(),
                         ProfileErrorHandler(2)
                     )
                 }
