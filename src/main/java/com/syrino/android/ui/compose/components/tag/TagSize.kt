@@ -8,9 +8,9 @@ import app.compose.tag.TagLabelMediumTextStyle
 import app.compose.tag.TagLabelSmallTextStyle
 import app.compose.tag.TagLabelSmallTypographyLambda
 import app.compose.tag.TagMediumRadius
-import app.compose.tag.TagPaddingLambda
-import app.compose.tag.TagPaddingLargeLambda
-import app.compose.tag.TagPaddingValues
+import app.compose.tag.TagPaddingSmall
+import app.compose.tag.TagPaddingMedium
+import app.compose.tag.TagPaddingLarge
 import app.compose.tag.TagShapeRadiusLambda
 import app.compose.tag.TagSmallRadiusLambda
 import com.syrino.android.app.theme.MNTextStyle
@@ -22,9 +22,9 @@ enum class TagSize(
     val labelStyle: @Composable () -> MNTextStyle,
     val avatarSize: Dp?,
 ) {
-    Small(TagSmallRadiusLambda, TagPaddingLambda, TagLabelSmallTextStyle, null),
-    Medium(TagShapeRadiusLambda, TagPaddingLargeLambda, TagLabelSmallTypographyLambda, 20.dp),
-    Large(TagMediumRadius, TagPaddingValues, TagLabelMediumTextStyle, 24.dp);
+    Small(TagSmallRadiusLambda, TagPaddingSmall, TagLabelSmallTextStyle, null),
+    Medium(TagShapeRadiusLambda, TagPaddingMedium, TagLabelSmallTypographyLambda, 20.dp),
+    Large(TagMediumRadius, TagPaddingLarge, TagLabelMediumTextStyle, 24.dp);
 
     val supportsAvatar: Boolean get() = avatarSize != null
 }

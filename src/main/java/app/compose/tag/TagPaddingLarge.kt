@@ -8,6 +8,6 @@ import com.syrino.android.app.theme.MNTheme
 /**
  * A single argument applies spacing100 to all four sides equally.
  */
-internal val TagPaddingValues: @Composable () -> PaddingValues = {
+internal val TagPaddingLarge: @Composable () -> PaddingValues = {
     PaddingValues(MNTheme.spaces.spacing100)
 }

@@ -7,6 +7,6 @@ import com.syrino.android.app.theme.MNTheme
 /**
  * Applies spacing100 horizontally and spacing050 vertically.
  */
-internal val TagPaddingLargeLambda: @Composable () -> PaddingValues = {
+internal val TagPaddingMedium: @Composable () -> PaddingValues = {
     PaddingValues(MNTheme.spaces.spacing100, MNTheme.spaces.spacing050)
 }

@@ -8,4 +8,4 @@ import com.syrino.android.app.theme.MNTheme
 /**
  * Applies spacing050 horizontally and no vertical padding.
  */
-internal val TagPaddingLambda: @Composable () -> PaddingValues = { PaddingValues(MNTheme.spaces.spacing050, 0.dp) }
+internal val TagPaddingSmall: @Composable () -> PaddingValues = { PaddingValues(MNTheme.spaces.spacing050, 0.dp) }
