@@ -5,7 +5,7 @@ import com.syrino.android.app.theme.MNTextStyle
 import com.syrino.android.app.theme.MNTheme
 
 /**
- * Medium bold label text, the same value dordaDorSizeLabelMediumBoldAlt returns.
+ * Medium bold label text, the same value dordaDorSmallDayStyle returns.
  */
 @Composable
 fun dordaDorSizeLabelMediumBold(): MNTextStyle = MNTheme.newTypography.labelMediumBold

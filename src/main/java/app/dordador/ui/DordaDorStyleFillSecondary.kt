@@ -8,4 +8,4 @@ import com.syrino.android.app.theme.MNTheme
  * Reads a fill color rather than a text color, unlike localTimeColor.
  */
 @Composable
-fun spaceTimeColor(): Color = MNTheme.colors.fillSecondary
+fun secondaryBackgroundColor(): Color = MNTheme.colors.fillSecondary

@@ -4,10 +4,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.dordador.ui.dordaDorSizeHeader4
-import app.dordador.ui.dordaDorSizeHeader4Alt
+import app.dordador.ui.dordaDorMediumDayStyle
 import app.dordador.ui.dordaDorSizeLabelLarge
 import app.dordador.ui.dordaDorSizeLabelMediumBold
-import app.dordador.ui.dordaDorSizeLabelMediumBoldAlt
+import app.dordador.ui.dordaDorSmallDayStyle
 import app.dordador.ui.dordaDorSizeLabelSmallBold
 import com.syrino.android.app.theme.MNTextStyle
 
@@ -18,6 +18,6 @@ enum class DordaDorSize(
     val labelStyle: @Composable () -> MNTextStyle,
 ) {
     Large(72.dp, { dordaDorSizeHeader4() }, { dordaDorSizeLabelLarge() }),
-    Medium(60.dp, { dordaDorSizeHeader4Alt() }, { dordaDorSizeLabelMediumBold() }),
-    Small(48.dp, { dordaDorSizeLabelMediumBoldAlt() }, { dordaDorSizeLabelSmallBold() }),
+    Medium(60.dp, { dordaDorMediumDayStyle() }, { dordaDorSizeLabelMediumBold() }),
+    Small(48.dp, { dordaDorSmallDayStyle() }, { dordaDorSizeLabelSmallBold() }),
 }

@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.Color
 import app.dordador.ui.backgroundColor
 import app.dordador.ui.borderColor
 import app.dordador.ui.localTimeColor
-import app.dordador.ui.spaceTimeColor
+import app.dordador.ui.secondaryBackgroundColor
 import app.dordador.ui.textColor
 import app.dordador.ui.weekdayDateColor
 
@@ -18,5 +18,5 @@ enum class DordaDorStyle(
 ) {
     Filled({ backgroundColor() }, null, { textColor() }, { textColor() }),
     Outlined(null, { borderColor() }, { weekdayDateColor() }, { localTimeColor() }),
-    Secondary({ spaceTimeColor() }, null, { weekdayDateColor() }, { localTimeColor() }),
+    Secondary({ secondaryBackgroundColor() }, null, { weekdayDateColor() }, { localTimeColor() }),
 }

@@ -8,4 +8,4 @@ import com.syrino.android.app.theme.MNTheme
  * Identical to dordaDorSizeLabelMediumBold; changing one leaves the other untouched.
  */
 @Composable
-fun dordaDorSizeLabelMediumBoldAlt(): MNTextStyle = MNTheme.newTypography.labelMediumBold
+fun dordaDorSmallDayStyle(): MNTextStyle = MNTheme.newTypography.labelMediumBold

@@ -8,4 +8,4 @@ import com.syrino.android.app.theme.MNTheme
  * Identical to dordaDorSizeHeader4; changing one leaves the other untouched.
  */
 @Composable
-fun dordaDorSizeHeader4Alt(): MNTextStyle = MNTheme.newTypography.header4
+fun dordaDorMediumDayStyle(): MNTextStyle = MNTheme.newTypography.header4
