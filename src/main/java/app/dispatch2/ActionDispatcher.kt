@@ -113,74 +113,74 @@ class ActionDispatcher(
                 }
             }
 2 -> {
-                val clsChecked = target as MNAction
-                val spaceChecked = argument as FlexSpace
+                val callback = target as MNAction
+                val space = argument as FlexSpace
 
 
                 Timber.d("Space and User Refresh Complete. Showing Expired Subscription...")
                 // The order here is: run the callback, close global loading dialogs, then show the
                 // expired subscription popup.
-                MNCallback.safeInvoke(clsChecked)
+                MNCallback.safeInvoke(callback)
                 AppUtil.closeGlobalLoadingDialogs()
-                FragmentNavigator.showFragment(ExpiredSubscriptionPopup.create(spaceChecked));
+                FragmentNavigator.showFragment(ExpiredSubscriptionPopup.create(space));
             }
 3 -> {
-                val cls = target as MNConsumer<LiveSpace>
+                val consumer = target as MNConsumer<LiveSpace>
                 val space = argument as LiveSpace
-                cls.accept(space)
+                consumer.accept(space)
             }
 4 -> {
-                val cls = target as MNConsumer<OwnableSpace>
+                val consumer = target as MNConsumer<OwnableSpace>
                 val space = argument as OwnableSpace
-                cls.accept(space)
+                consumer.accept(space)
             }
 5 -> {
-                val cls = target as BaseFeedImpl
+                val baseFeed = target as BaseFeedImpl
                 val feeds = argument as List<Long>
-                cls.updateRemoteLastSeen(feeds)
+                baseFeed.updateRemoteLastSeen(feeds)
 
                 // The broadcast carries the feed's parent id as the space id, so receivers can
                 // tell which space was updated.
                 BroadcastUtil.sendLocalBroadcast(
                     "event:data:feed_update",
-                    Bundle().withSpaceId(cls.parentId)
+                    Bundle().withSpaceId(baseFeed.parentId)
                 )
             }
 6 -> {
-                val cls = target as Network
+                val network = target as Network
                 val fragment = argument as MainFragment
                 // Progress is fetched only while the checklist is empty, so later runs do not
                 // fetch it again once it is filled.
-                if (cls.welcomeChecklist.isEmpty) {
-                    cls.welcomeChecklist.fetchProgress(fragment)
+                if (network.welcomeChecklist.isEmpty) {
+                    network.welcomeChecklist.fetchProgress(fragment)
                 }
             }
 7 -> {
-                val cls = target as MainContainerFragment
+                val containerFragment = target as MainContainerFragment
                 val action = argument as MNConsumer<MainFragment>
-                action.accept(cls.findMainFragment())
+                action.accept(containerFragment.findMainFragment())
             }
 8 -> {
-                val cls = target as MainContainerFragment
+                val containerFragment = target as MainContainerFragment
                 val mainFragment = argument as PlaceholderFragment
-                val listener = PlaceholderLifecycleListener(cls, mainFragment)
+                val listener = PlaceholderLifecycleListener(containerFragment, mainFragment)
                 // With false, only fragments directly under childFragmentManager are reported, not
                 // fragments nested inside them.
-                cls.childFragmentManager.registerFragmentLifecycleCallbacks(
+                containerFragment.childFragmentManager.registerFragmentLifecycleCallbacks(
                     listener,
                     false
                 )
             }
 9 -> {
-                val cls = target as MNConsumer<DeepLinkResult?>
+                val consumer = target as MNConsumer<DeepLinkResult?>
                 val error = argument as CommandError
-                MNCallback.safeInvoke(cls, DeepLinkResult.endpointError(error))
+                MNCallback.safeInvoke(consumer, DeepLinkResult.endpointError(error))
             }
 10 -> {
-                val cls = target as UserActivityEvent
+                val event = target as UserActivityEvent
                 val itemsToMarkAsViewed = argument as FeedUpdateData
                 // The update job runs in the event's own scope and is cancelled along with it.
-                cls.scope.launch(block = UserActivityUpdateJob(cls, itemsToMarkAsViewed))
+                event.scope.launch(block = UserActivityUpdateJob(event, itemsToMarkAsViewed))
             }
 11 -> {
                 val host = target as SubscriptionHandler
@@ -208,46 +208,46 @@ class ActionDispatcher(
                 }
             }
 13 -> {
-                val cls = target as AboutMeSuggestionFragment
+                val fragment = target as AboutMeSuggestionFragment
                 val model = argument as ButtonModel
                 // Generation is marked finished before the button returns to idle.
-                cls.isGenerating = false
+                fragment.isGenerating = false
                 model.markIdle()
             }
 14 -> {
-                val cls = target as DiscoveryCardEventPopulator
+                val populator = target as DiscoveryCardEventPopulator
                 val post = argument as Post
-                cls.populate(post)
+                populator.populate(post)
             }
 15 -> {
-                val cls = target as BaseConversationDetailFragment
+                val fragment = target as BaseConversationDetailFragment
                 val conversation = argument as Conversation
-                cls.lifecycleScope.launch(block = ConversationLoadJob(conversation, cls))
+                fragment.lifecycleScope.launch(block = ConversationLoadJob(conversation, fragment))
             }
 16 -> {
-                val cls = target as BaseConversationDetailFragment
+                val fragment = target as BaseConversationDetailFragment
                 val component = argument as TitleComponent
-                if (cls.conversation.isMuted()) {
-                    Timber.d("Conversation ${cls.viewModel.conversationId} is muted...")
+                if (fragment.conversation.isMuted()) {
+                    Timber.d("Conversation ${fragment.viewModel.conversationId} is muted...")
                 } else {
-                    Timber.d("Conversation ${cls.viewModel.conversationId} is not muted...")
+                    Timber.d("Conversation ${fragment.viewModel.conversationId} is not muted...")
                 }
                 // The title job runs in the title component's scope, so it ends with that
                 // component, not with the fragment. updateTitle below runs at once without waiting
                 // for the job.
-                component.lifecycleScope.launch(block = ConversationTitleJob(cls))
-                cls.updateTitle()
+                component.lifecycleScope.launch(block = ConversationTitleJob(fragment))
+                fragment.updateTitle()
             }
 17 -> {
-                val cls = target as Conversation
+                val conversation = target as Conversation
                 val fragment = argument as ConversationListFragment
-                if (cls.isMuted()) {
-                    Timber.d("Conversation ${cls.id} is muted...")
+                if (conversation.isMuted()) {
+                    Timber.d("Conversation ${conversation.id} is muted...")
                 } else {
-                    Timber.d("Conversation ${cls.id} is not muted...")
+                    Timber.d("Conversation ${conversation.id} is not muted...")
                 }
                 // The mute job is tied to the list fragment's lifecycle scope.
-                fragment.lifecycleScope.launch(block = ConversationMuteJob(fragment, cls))
+                fragment.lifecycleScope.launch(block = ConversationMuteJob(fragment, conversation))
             }
 18 -> {
                 val fragment = target as ConversationMemberFragment
@@ -257,28 +257,28 @@ class ActionDispatcher(
                 fragment.avatarBarComponent.model.toggleGone(true)
             }
 19 -> {
-                val cls = target as LegacyBaseConversationDetailFragment
+                val fragment = target as LegacyBaseConversationDetailFragment
                 val cachedFirstItemOffset = argument as Ref.IntRef
                 // The adapter is notified before scrolling so the first data index refers to the
                 // new data. The offset is read from the shared ref now, so it is whatever value
                 // was last stored there.
-                cls.adapter.notifyDataSetChanged()
-                cls.layoutManager.scrollToPositionWithOffset(
-                    cls.adapter.firstDataItemIndex,
+                fragment.adapter.notifyDataSetChanged()
+                fragment.layoutManager.scrollToPositionWithOffset(
+                    fragment.adapter.firstDataItemIndex,
                     cachedFirstItemOffset.element
                 )
             }
 20 -> {
-                val cls = target as ComposerComponentModel
+                val model = target as ComposerComponentModel
                 val action = argument as MNAction
                 // Progress is reported as 100 before the follow-up action runs.
-                cls.onUploadProgress.accept(100)
+                model.onUploadProgress.accept(100)
                 action.run()
             }
 21 -> {
-                val cls = target as ComposerBarComponent
+                val component = target as ComposerBarComponent
                 val newDraft = argument as BaseDraft
-                (cls.attachmentComponent.model as MediaAttachmentModel).apply {
+                (component.attachmentComponent.model as MediaAttachmentModel).apply {
                     // The attachment is replaced before markDirty, so the redraw shows the new
                     // draft.
                     attachment = newDraft.toAttachment()
@@ -286,10 +286,10 @@ class ActionDispatcher(
                 }
             }
 22 -> {
-                val cls = target as ComposerBarModel
+                val barModel = target as ComposerBarModel
                 val component = argument as ComposerBarComponent
                 Timber.d("Asset Uploaded!")
-                val draft = cls.draft
+                val draft = barModel.draft
                 // With a video and an uploaded image, the new asset becomes the thumbnail. It goes
                 // on the freshly uploaded video if there is one, otherwise on the existing video.
                 // A video upload with no image copies its captions flag and shows the processing
@@ -312,81 +312,81 @@ class ActionDispatcher(
                 // Every branch, including no branch, ends the upload state and refreshes the send
                 // state.
                 component.setUploadInProgress(false)
-                // This reads the component's own model draft, not the draft taken from cls above.
+                // This reads the component's own model draft, not the draft taken from barModel above.
                 if (!component.model.draft.hasAnyVideo) {
                     component.setCaptionsToggleVisible(false)
                 }
                 component.refreshSendState()
             }
 23 -> {
-                val cls = target as ComposerBarModel
+                val model = target as ComposerBarModel
                 val action = argument as MNAction
                 // Progress is reported as 100 before the follow-up action runs.
-                cls.onUploadProgress.accept(100)
+                model.onUploadProgress.accept(100)
                 action.run()
             }
 24 -> {
-                val cls = target as PromoCardComponent
+                val component = target as PromoCardComponent
                 val callback = argument as MNAction
                 // The callback runs after the reset and before the model is marked dirty. The same
                 // callback is then handed to startAnimation.
-                cls.resetState()
+                component.resetState()
                 callback.run()
-                cls.model.markDirty()
-                cls.startAnimation(callback)
+                component.model.markDirty()
+                component.startAnimation(callback)
             }
 25 -> {
-                val cls = target as TableOfContentsFragment
+                val fragment = target as TableOfContentsFragment
                 val contentComponent = argument as PlaceholderComponent?
-                cls.isLoaded = true
+                fragment.isLoaded = true
                 // The new content is added before the placeholder is removed, so the body is not
                 // left empty in between. A null placeholder skips the removal.
-                cls.addBodyComponent(cls.buildContentComponent())
-                contentComponent?.let { cls.removeBodyComponent(it) }
-                cls.refreshContent(true)
+                fragment.addBodyComponent(fragment.buildContentComponent())
+                contentComponent?.let { fragment.removeBodyComponent(it) }
+                fragment.refreshContent(true)
             }
 26 -> {
                 val onMarkSeenCallback = target as MNAction
-                val cls = argument as TableOfContentsFragment
+                val fragment = argument as TableOfContentsFragment
                 // The seen callback runs every time. The request to mark the table of contents
                 // seen is sent only for members of the space.
                 onMarkSeenCallback.run()
-                if (cls.space.isMember) {
+                if (fragment.space.isMember) {
                     NetworkPresenter.updateSpaceTableOfContentsSeen(
-                        cls,
-                        cls.space.id,
-                        TableOfContentsSeenCallback(cls, 2),
+                        fragment,
+                        fragment.space.id,
+                        TableOfContentsSeenCallback(fragment, 2),
                         SpaceTocErrorHandler(24),
                     )
                 }
             }
 27 -> {
-                val cls = target as ProgressBarModel
+                val progressModel = target as ProgressBarModel
                 val comment = argument as CommentComponent
                 // The estimate uses the comment's update time and predicted completion time. toInt
                 // drops the fraction, so 42.9 becomes 42.
-                cls.currentProgress =
+                progressModel.currentProgress =
                     getEstimatedVideoProgressInPercent(
                         comment.model.comment.updatedAt,
                         comment.model.comment.predictedCompletionTime).toInt()
             }
 28 -> {
-                val cls = target as RsvpMembersList
+                val list = target as RsvpMembersList
                 val callback = argument as MNAction
                 // The instance is updated before listeners are told the index changed, and the
                 // list is refreshed before the caller's callback runs.
-                cls.updateInstance(cls.card.instanceIndex)
+                list.updateInstance(list.card.instanceIndex)
 
-                MNCallback.safeInvoke(cls.onInstanceChanged, cls.card.instanceIndex)
-                cls.refreshList()
+                MNCallback.safeInvoke(list.onInstanceChanged, list.card.instanceIndex)
+                list.refreshList()
                 MNCallback.safeInvoke(callback)
             }
             else -> {
-                val cls = target as SmallIndividualPromptCard
-                val cp = argument as SmallCompletePromptView
+                val card = target as SmallIndividualPromptCard
+                val completeView = argument as SmallCompletePromptView
                 // Transition state is cleared before the complete view is filled from the card.
-                cls.clearTransitionState(false)
-                cp.populateFromPrompt(cls)
+                card.clearTransitionState(false)
+                completeView.populateFromPrompt(card)
             }
         }
     }
