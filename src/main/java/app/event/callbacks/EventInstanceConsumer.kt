@@ -29,8 +29,8 @@ class EventInstanceConsumer(
             1 -> {
                 val event = param1
                 val onSwitch = param2
-                val extension = result as EventInstanceData
-                event.updateData(EventData.createFromInstance(extension))
+                val instance = result as EventInstanceData
+                event.updateData(EventData.createFromInstance(instance))
                 onSwitch.run()
             }
             else -> {
