@@ -51,8 +51,6 @@ import com.syrino.android.ui.components.CollapsibleContainerComponent
 import com.syrino.android.ui.components.ImageBoxComponent
 import com.syrino.android.ui.components.ImageComponent
 import com.syrino.android.ui.components.LegacyEditComponent
-import com.syrino.android.ui.components.NavigationButtonModel
-import com.syrino.android.ui.components.TextModel
 import com.syrino.android.ui.components.TruncatableHtmlComposite
 import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.ui.fragments.component.DynamicComponentFragment
@@ -160,7 +158,7 @@ class DispatchingAction(
       }
       11 -> {
         receiver as BodyViewHolder
-        (receiver.component.model as NavigationButtonModel).markIdle()
+        receiver.component.model.markIdle()
       }
       12 -> {
         receiver as WalletListItemModel
@@ -168,7 +166,7 @@ class DispatchingAction(
       }
       13 -> {
         receiver as WalletsListComposite
-        (receiver.textComponent.model as TextModel).markBusy(false)
+        receiver.textComponent.model.markBusy(false)
       }
       14 -> {
         receiver as ExternalWalletConfirmationFragment

@@ -2,7 +2,6 @@ package app.lambdas
 
 import android.view.View
 import com.syrino.android.ui.components.CollapsibleContainerComponent
-import com.syrino.android.ui.components.CollapsibleContainerModel
 
 class CollapsibleContainerClickListener(
     @JvmField val container: CollapsibleContainerComponent,
@@ -14,11 +13,11 @@ class CollapsibleContainerClickListener(
         // clicks alternate between expanded and collapsed.
         when (variant) {
             0 -> {
-                container.toggleExpansion(!(container.model as CollapsibleContainerModel).isExpanded)
+                container.toggleExpansion(!container.model.isExpanded)
                 return
             }
             else -> {
-                container.toggleExpansion(!(container.model as CollapsibleContainerModel).isExpanded)
+                container.toggleExpansion(!container.model.isExpanded)
                 return
             }
         }

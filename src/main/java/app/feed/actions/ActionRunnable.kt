@@ -3,7 +3,6 @@ package app.feed.actions
 import com.syrino.android.R
 import com.syrino.android.app.analytics.legacy.LegacyAnalytics
 import com.syrino.android.app.callbacks.MNAction
-import com.syrino.android.app.component.searchbar.SearchBarModel
 import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.navigation.commands.NavigateToFlexSpaceCollection
@@ -15,10 +14,8 @@ import com.syrino.android.features.feed.cards.prompt.profile.notification.LargeN
 import com.syrino.android.features.feed.cards.prompt.profile.notification.SmallNotificationPromptCard
 import com.syrino.android.features.feed.cards.prompt.profile.segment.SmallSegmentPromptCard
 import com.syrino.android.features.feed.components.articles.ArticleComposite
-import com.syrino.android.features.feed.components.articles.ArticleCompositeModel
 import com.syrino.android.features.feed.components.events.EventInfoComposite
 import com.syrino.android.features.feed.components.polls.PollComposite
-import com.syrino.android.features.feed.components.polls.PollModel
 import com.syrino.android.features.feed.models.Feed
 import com.syrino.android.features.feed.models.FeedCard
 import com.syrino.android.features.feed.screens.FeedCommentsAdapter
@@ -35,20 +32,14 @@ import com.syrino.android.features.live.views.fragments.LiveSpaceParticipantsFra
 import com.syrino.android.features.media.AssetHandler
 import com.syrino.android.features.media.attachments.file.FileAttachment
 import com.syrino.android.features.media.attachments.file.FileAttachmentComponent
-import com.syrino.android.features.media.attachments.file.FileAttachmentModel
 import com.syrino.android.features.media.attachments.link.collection.CollectionLinkAttachmentComponent
-import com.syrino.android.features.media.attachments.link.collection.CollectionLinkAttachmentModel
 import com.syrino.android.features.media.attachments.link.event.EventLinkAttachmentDefaultComponent
-import com.syrino.android.features.media.attachments.link.event.EventLinkAttachmentModel
 import com.syrino.android.features.media.attachments.link.event.EventLinkAttachmentSmallComponent
 import com.syrino.android.features.media.attachments.link.external.ExternalLinkAttachmentDefaultComponent
-import com.syrino.android.features.media.attachments.link.external.ExternalLinkAttachmentModel
 import com.syrino.android.features.media.attachments.link.external.ExternalLinkAttachmentSmallComponent
 import com.syrino.android.features.media.attachments.link.internal.InternalLinkAttachmentDefaultComponent
-import com.syrino.android.features.media.attachments.link.internal.InternalLinkAttachmentModel
 import com.syrino.android.features.media.attachments.link.internal.InternalLinkAttachmentSmallComponent
 import com.syrino.android.features.media.attachments.link.plan.PlanLinkAttachmentDefaultComponent
-import com.syrino.android.features.media.attachments.link.plan.PlanLinkAttachmentModel
 import com.syrino.android.features.profile.screens.AddIntroFragment
 import com.syrino.android.features.profile.screens.ProfileFragment
 import com.syrino.android.features.profile.screens.SearchSegmentFragment
@@ -142,7 +133,7 @@ class ActionRunnable(val target: Any,
             ID_WEB_VIEW_LOADED -> {
                 val composite = target as ArticleComposite
                 // The callback is optional; when it is null the load signal is dropped.
-                val onWebViewWindowLoaded = (composite.model as ArticleCompositeModel).onWebViewWindowLoaded
+                val onWebViewWindowLoaded = composite.model.onWebViewWindowLoaded
                 onWebViewWindowLoaded?.run()
             }
             ID_HIDE_SPINNER -> {
@@ -159,7 +150,7 @@ class ActionRunnable(val target: Any,
             }
             ID_MARK_POLL_IDLE -> {
                 val pollComposite = target as PollComposite
-                (pollComposite.pollComponent.model as PollModel).markIdle()
+                pollComposite.pollComponent.model.markIdle()
                 // The loading dialog closes only after the poll model has been marked idle.
                 LoadingDialog.close()
             }
@@ -299,12 +290,12 @@ class ActionRunnable(val target: Any,
             ID_SPEAKER_SEARCH -> {
                 val inviteSpeakerFragment = target as InviteSpeakerFragment
                 inviteSpeakerFragment.headerBar.model.toggleSecondaryRightVisible()
-                (inviteSpeakerFragment.searchBar.model as SearchBarModel).gone()
+                inviteSpeakerFragment.searchBar.model.gone()
             }
             ID_PARTICIPANT_SEARCH -> {
                 val fragment = target as LiveSpaceParticipantsFragment
                 fragment.headerBar.model.toggleSecondaryRightVisible()
-                (fragment.searchBar.model as SearchBarModel).gone()
+                fragment.searchBar.model.gone()
             }
             ID_LIVE_ATTENDEE_OPEN_PROFILE -> {
                 val avatar = target as LiveAttendeeAvatar
@@ -314,21 +305,21 @@ class ActionRunnable(val target: Any,
             // in the background instead.
             ID_FILE_ATTACHMENT_COMPONENT_ACTION -> {
                 val attachmentComponent = target as FileAttachmentComponent
-                if ((attachmentComponent.model as FileAttachmentModel).hasClickHandler()) {
-                    (attachmentComponent.model as FileAttachmentModel).signalClick()
+                if (attachmentComponent.model.hasClickHandler()) {
+                    attachmentComponent.model.signalClick()
                 } else {
-                    AssetHandler.downloadFileInBackground(FileAttachment.asAssetData((attachmentComponent.model as FileAttachmentModel).fileAttachment))
+                    AssetHandler.downloadFileInBackground(FileAttachment.asAssetData(attachmentComponent.model.fileAttachment))
                 }
             }
             // Same precedence as the file branch. Without a handler, the read event is sent before
             // navigating to the collection by its id.
             ID_COLLECTION_ATTACHMENT_COMPONENT_ACTION -> {
                 val attachmentComponent = target as CollectionLinkAttachmentComponent
-                if ((attachmentComponent.model as CollectionLinkAttachmentModel).hasClickHandler()) {
-                    (attachmentComponent.model as CollectionLinkAttachmentModel).signalClick()
+                if (attachmentComponent.model.hasClickHandler()) {
+                    attachmentComponent.model.signalClick()
                 } else {
-                    (attachmentComponent.model as CollectionLinkAttachmentModel).collectionAttachment.sendReadEventForEmbeddedLink()
-                    sendNavigationCommand(NavigateToFlexSpaceCollection((attachmentComponent.model as CollectionLinkAttachmentModel).collectionAttachment.collectionId))
+                    attachmentComponent.model.collectionAttachment.sendReadEventForEmbeddedLink()
+                    sendNavigationCommand(NavigateToFlexSpaceCollection(attachmentComponent.model.collectionAttachment.collectionId))
                 }
             }
             // The event, external and internal link branches, in both default and small form,
@@ -336,69 +327,69 @@ class ActionRunnable(val target: Any,
             // attachment, and only then is its url opened.
             ID_EVENT_ATTACHMENT_COMPONENT_DEFAULT_ACTION -> {
                 val attachmentComponent = target as EventLinkAttachmentDefaultComponent
-                if ((attachmentComponent.model as EventLinkAttachmentModel).hasClickHandler()) {
-                    (attachmentComponent.model as EventLinkAttachmentModel).signalClick()
+                if (attachmentComponent.model.hasClickHandler()) {
+                    attachmentComponent.model.signalClick()
                 } else {
-                    (attachmentComponent.model as EventLinkAttachmentModel).eventLinkAttachment.sendReadEventForEmbeddedLink()
-                    UrlUtil.handleUrl((attachmentComponent.model as EventLinkAttachmentModel).eventLinkAttachment.url)
+                    attachmentComponent.model.eventLinkAttachment.sendReadEventForEmbeddedLink()
+                    UrlUtil.handleUrl(attachmentComponent.model.eventLinkAttachment.url)
                 }
             }
             // Identical to the default event branch except that target must be the small
             // component.
             ID_EVENT_ATTACHMENT_COMPONENT_SMALL_ACTION -> {
                 val attachmentComponent = target as EventLinkAttachmentSmallComponent
-                if ((attachmentComponent.model as EventLinkAttachmentModel).hasClickHandler()) {
-                    (attachmentComponent.model as EventLinkAttachmentModel).signalClick()
+                if (attachmentComponent.model.hasClickHandler()) {
+                    attachmentComponent.model.signalClick()
                 } else {
-                    (attachmentComponent.model as EventLinkAttachmentModel).eventLinkAttachment.sendReadEventForEmbeddedLink()
-                    UrlUtil.handleUrl((attachmentComponent.model as EventLinkAttachmentModel).eventLinkAttachment.url)
+                    attachmentComponent.model.eventLinkAttachment.sendReadEventForEmbeddedLink()
+                    UrlUtil.handleUrl(attachmentComponent.model.eventLinkAttachment.url)
                 }
             }
             ID_EXTERNAL_LINK_ATTACHMENT_COMPONENT_DEFAULT_ACTION -> {
                 val attachmentComponent = target as ExternalLinkAttachmentDefaultComponent
-                if ((attachmentComponent.model as ExternalLinkAttachmentModel).hasClickHandler()) {
-                    (attachmentComponent.model as ExternalLinkAttachmentModel).signalClick()
+                if (attachmentComponent.model.hasClickHandler()) {
+                    attachmentComponent.model.signalClick()
                 } else {
-                    (attachmentComponent.model as ExternalLinkAttachmentModel).externalLinkAttachment.sendReadEventForEmbeddedLink()
-                    UrlUtil.handleUrl((attachmentComponent.model as ExternalLinkAttachmentModel).externalLinkAttachment.url)
+                    attachmentComponent.model.externalLinkAttachment.sendReadEventForEmbeddedLink()
+                    UrlUtil.handleUrl(attachmentComponent.model.externalLinkAttachment.url)
                 }
             }
             ID_EXTERNAL_LINK_ATTACHMENT_COMPONENT_SMALL_ACTION -> {
                 val attachmentComponent = target as ExternalLinkAttachmentSmallComponent
-                if ((attachmentComponent.model as ExternalLinkAttachmentModel).hasClickHandler()) {
-                    (attachmentComponent.model as ExternalLinkAttachmentModel).signalClick()
+                if (attachmentComponent.model.hasClickHandler()) {
+                    attachmentComponent.model.signalClick()
                 } else {
-                    (attachmentComponent.model as ExternalLinkAttachmentModel).externalLinkAttachment.sendReadEventForEmbeddedLink()
-                    UrlUtil.handleUrl((attachmentComponent.model as ExternalLinkAttachmentModel).externalLinkAttachment.url)
+                    attachmentComponent.model.externalLinkAttachment.sendReadEventForEmbeddedLink()
+                    UrlUtil.handleUrl(attachmentComponent.model.externalLinkAttachment.url)
                 }
             }
             ID_INTERNAL_LINK_ATTACHMENT_COMPONENT_DEFAULT_ACTION -> {
                 val attachmentComponent = target as InternalLinkAttachmentDefaultComponent
-                if ((attachmentComponent.model as InternalLinkAttachmentModel).hasClickHandler()) {
-                    (attachmentComponent.model as InternalLinkAttachmentModel).signalClick()
+                if (attachmentComponent.model.hasClickHandler()) {
+                    attachmentComponent.model.signalClick()
                 } else {
-                    (attachmentComponent.model as InternalLinkAttachmentModel).internalLinkAttachment.sendReadEventForEmbeddedLink()
-                    UrlUtil.handleUrl((attachmentComponent.model as InternalLinkAttachmentModel).internalLinkAttachment.url)
+                    attachmentComponent.model.internalLinkAttachment.sendReadEventForEmbeddedLink()
+                    UrlUtil.handleUrl(attachmentComponent.model.internalLinkAttachment.url)
                 }
             }
             ID_INTERNAL_LINK_ATTACHMENT_COMPONENT_SMALL_ACTION -> {
                 val attachmentComponent = target as InternalLinkAttachmentSmallComponent
-                if ((attachmentComponent.model as InternalLinkAttachmentModel).hasClickHandler()) {
-                    (attachmentComponent.model as InternalLinkAttachmentModel).signalClick()
+                if (attachmentComponent.model.hasClickHandler()) {
+                    attachmentComponent.model.signalClick()
                 } else {
-                    (attachmentComponent.model as InternalLinkAttachmentModel).internalLinkAttachment.sendReadEventForEmbeddedLink()
-                    UrlUtil.handleUrl((attachmentComponent.model as InternalLinkAttachmentModel).internalLinkAttachment.url)
+                    attachmentComponent.model.internalLinkAttachment.sendReadEventForEmbeddedLink()
+                    UrlUtil.handleUrl(attachmentComponent.model.internalLinkAttachment.url)
                 }
             }
             else -> {
                 // Every identifier without its own branch ends up here, so such actions must carry
                 // a PlanLinkAttachmentDefaultComponent as target.
                 val attachmentComponent = target as PlanLinkAttachmentDefaultComponent
-                if ((attachmentComponent.model as PlanLinkAttachmentModel).hasClickHandler()) {
-                    (attachmentComponent.model as PlanLinkAttachmentModel).signalClick()
+                if (attachmentComponent.model.hasClickHandler()) {
+                    attachmentComponent.model.signalClick()
                 } else {
-                    (attachmentComponent.model as PlanLinkAttachmentModel).planLinkAttachment.sendReadEventForEmbeddedLink()
-                    UrlUtil.handleUrl((attachmentComponent.model as PlanLinkAttachmentModel).planLinkAttachment.url)
+                    attachmentComponent.model.planLinkAttachment.sendReadEventForEmbeddedLink()
+                    UrlUtil.handleUrl(attachmentComponent.model.planLinkAttachment.url)
                 }
             }
         }

@@ -7,7 +7,6 @@ import com.syrino.android.app.analytics.legacy.LegacyAnalytics
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
-import com.syrino.android.app.component.button.ButtonModel
 import com.syrino.android.app.navigation.deeplink.DeepLinkManager
 import com.syrino.android.features.content.posts.ContentController
 import com.syrino.android.features.content.shared.MiniEventCardComponent
@@ -76,10 +75,9 @@ class SwitchedActionConsumer(val target: Any?, val extra: Any?, val caseIndex: I
 				// The selection resets to a blank Wallet and the button is disabled, so nothing
 				// from the cleared list stays chosen.
 				fragment.selectedWallet = Wallet()
-				val model2 = fragment.buttonComponent.getModel()
-				val model3 = model2 as ButtonModel
-				model3.markDisabled()
-				model3.markDirty()
+				val buttonModel = fragment.buttonComponent.getModel()
+				buttonModel.markDisabled()
+				buttonModel.markDirty()
 				// The list is marked dirty only after it has been cleared and flagged.
 				model.markDirty()
 				ToastUtil.showSuccess(R.string.connect_wallet_success)
@@ -129,10 +127,9 @@ class SwitchedActionConsumer(val target: Any?, val extra: Any?, val caseIndex: I
 				val wallets = walletsList as? Wallets
 				wallets?.hasNext = true
 				fragment.selectedWallet = Wallet()
-				val model2 = fragment.buttonComponent.getModel()
-				val model3 = model2 as ButtonModel
-				model3.markDisabled()
-				model3.markDirty()
+				val buttonModel = fragment.buttonComponent.getModel()
+				buttonModel.markDisabled()
+				buttonModel.markDirty()
 				model.markDirty()
 				ToastUtil.showSuccess(R.string.connect_wallet_success)
 				action.run()
