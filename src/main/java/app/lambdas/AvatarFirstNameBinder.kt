@@ -11,7 +11,7 @@ import com.syrino.android.ui.views.CustomTextView
  */
 class AvatarFirstNameBinder(
     private val avatar: Avatar,
-    private val component: AvatarBarAdapter
+    private val adapter: AvatarBarAdapter
 ) : Function1<Any, Unit> {
 
     override fun invoke(p1: Any): Unit {
@@ -21,6 +21,6 @@ class AvatarFirstNameBinder(
         // length.
         firstNameView.setLayoutParamsWidthRes(R.dimen.pixel_56dp)
         firstNameView.setText(avatar.getPerson().firstName)
-        firstNameView.setTextColorRes(component.component.getModel().getFullNameColorRes())
+        firstNameView.setTextColorRes(adapter.component.getModel().getFullNameColorRes())
     }
 }

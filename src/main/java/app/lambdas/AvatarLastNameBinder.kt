@@ -11,7 +11,7 @@ import com.syrino.android.ui.views.CustomTextView
  */
 class AvatarLastNameBinder(
     private val avatar: Avatar,
-    private val component: AvatarBarAdapter
+    private val adapter: AvatarBarAdapter
 ) : Function1<Any, Unit> {
 
     override fun invoke(p1: Any): Unit {
@@ -20,6 +20,6 @@ class AvatarLastNameBinder(
         lastNameView.setLayoutParamsWidthRes(R.dimen.pixel_56dp)
         lastNameView.setText(avatar.getPerson().lastName)
         // This uses the same full-name color as the first-name binder, so both name lines match.
-        lastNameView.setTextColorRes(component.component.getModel().getFullNameColorRes())
+        lastNameView.setTextColorRes(adapter.component.getModel().getFullNameColorRes())
     }
 }
