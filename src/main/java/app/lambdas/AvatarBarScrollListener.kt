@@ -14,7 +14,7 @@ class AvatarBarScrollListener(
     private val direction: Int
 ) : View.OnClickListener {
 
-    override fun onClick(viewId: View) {
+    override fun onClick(view: View) {
         val recyclerWidth = component.getBinding().recycler.getWidth()
         val maxOffset: Int = component.edgeOffset
         // The scroll distance is the recycler width minus both edge offsets. A width of 1000 with

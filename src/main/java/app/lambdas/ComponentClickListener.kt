@@ -33,7 +33,7 @@ class ComponentClickListener(
     private val kind: Int
 ) : View.OnClickListener {
 
-    override fun onClick(viewId: View) {
+    override fun onClick(view: View) {
         // target is cast to the type each kind expects. A mismatched target and kind pair throws
         // ClassCastException on click.
         when (kind) {
@@ -46,7 +46,7 @@ class ComponentClickListener(
                 // at once.
                 MNDebouncer().lockableAction(ComponentAction(component, 3)).run()
             }
-            KIND_SWITCH_SIGHED -> {
+            KIND_SWITCH_TITLE_CLICK -> {
                 (target as SwitchComponent).getModel().signalTitleClick()
             }
             KIND_UNIMPLEMENTED_DISMISS -> {
@@ -59,7 +59,7 @@ class ComponentClickListener(
                 model.markDirty()
                 model.signalDismissClick()
             }
-            KIND_RECYCLER_BUILD_AND_SUBMIT -> {
+            KIND_RECYCLER_FLOATING_BADGE_CLICK -> {
                 (target as RecyclerComponent).getModel().signalOnFloatingBadgeClick()
             }
             KIND_TOGGLE_GUTTER_TOGGLE -> {
@@ -83,7 +83,7 @@ class ComponentClickListener(
                 Timber.d("Launching Member Profile %s", fragment.announcement.creator.id)
                 FragmentNavigator.showFragment(ProfileFragment.createForUser(fragment.announcement.creator.id))
             }
-            KIND_REFRESH_SPACE_LIST -> {
+            KIND_ERROR_RESOLUTION -> {
                 val fragment = target as ErrorFragment
                 val spinner = fragment.getBinding().spinner
                 // Ignore clicks while a resolution is already in progress.
@@ -113,7 +113,7 @@ class ComponentClickListener(
                     }
                 }
             }
-            KIND_HIDE_SPINNER -> {
+            KIND_BADGE_SPINNER -> {
                 val badgeCountView = target as BadgeWithCountView
                 // The spinner is shown exactly when the badge view is visible.
                 badgeCountView.showSpinner(badgeCountView.badgeView.getVisibility() == View.VISIBLE)
@@ -121,15 +121,15 @@ class ComponentClickListener(
             KIND_INTERCOM_H -> {
                 // Forwards the clicked view to the activity's static handler, along with the
                 // target.
-                IntercomCarouselActivity.h(target as IntercomCarouselActivity, viewId)
+                IntercomCarouselActivity.h(target as IntercomCarouselActivity, view)
             }
             KIND_INTERCOM_J -> {
-                IntercomArticleSearchActivity.j(target as IntercomArticleSearchActivity, viewId)
+                IntercomArticleSearchActivity.j(target as IntercomArticleSearchActivity, view)
             }
             else -> {
                 // Any unlisted kind, including 14, lands here and needs an article-search binding
                 // as target.
-                IntercomArticleSearchActivity.h(target as IntercomActivityArticleSearchBinding, viewId)
+                IntercomArticleSearchActivity.h(target as IntercomActivityArticleSearchBinding, view)
             }
         }
     }
@@ -140,16 +140,16 @@ class ComponentClickListener(
     companion object {
         const val KIND_MENU_ITEM_RIGHT_ITEM_CLICK: Int = 0
         const val KIND_PROGRESS_BUTTON_LOCKABLE_ACTION: Int = 1
-        const val KIND_SWITCH_SIGHED: Int = 2
+        const val KIND_SWITCH_TITLE_CLICK: Int = 2
         const val KIND_UNIMPLEMENTED_DISMISS: Int = 3
-        const val KIND_RECYCLER_BUILD_AND_SUBMIT: Int = 4
+        const val KIND_RECYCLER_FLOATING_BADGE_CLICK: Int = 4
         const val KIND_TOGGLE_GUTTER_TOGGLE: Int = 5
         const val KIND_COMPONENT_INVOKE_CLICK_LISTENER: Int = 6
         const val KIND_INVOKE_METHOD: Int = 7
         const val KIND_DISMISS: Int = 8
         const val KIND_SHOW_MEMBER_PROFILE: Int = 9
-        const val KIND_REFRESH_SPACE_LIST: Int = 10
-        const val KIND_HIDE_SPINNER: Int = 11
+        const val KIND_ERROR_RESOLUTION: Int = 10
+        const val KIND_BADGE_SPINNER: Int = 11
         const val KIND_INTERCOM_H: Int = 12
         const val KIND_INTERCOM_J: Int = 13
     }

@@ -12,7 +12,7 @@ class LinkIconClickListener(
     private val iconKind: Int
 ) : View.OnClickListener {
 
-    override fun onClick(viewId: View) {
+    override fun onClick(view: View) {
         val model = component.getModel()
         // Only KIND_LEFT reaches the left listener. Every other iconKind is handled as the right
         // icon.

@@ -550,9 +550,9 @@ class LegacyComponentsTest {
     fun clickDispatcherCasesReachTheirComponents() {
         val events = ArrayList<String>()
         fun click(target: Any, kind: Int) = ComponentClickListener(target, kind).onClick(container)
-        click(SwitchComponent(SwitchModel().apply { onTitleClick = { events += "title" } }), ComponentClickListener.KIND_SWITCH_SIGHED)
+        click(SwitchComponent(SwitchModel().apply { onTitleClick = { events += "title" } }), ComponentClickListener.KIND_SWITCH_TITLE_CLICK)
         click(UnimplementedComponent.create("Polls").apply { model.onDismissClicked = { events += "dismiss" } }, ComponentClickListener.KIND_UNIMPLEMENTED_DISMISS)
-        click(RecyclerComponent(RecyclerModel().apply { onFloatingBadgeClick = { events += "badge" } }), ComponentClickListener.KIND_RECYCLER_BUILD_AND_SUBMIT)
+        click(RecyclerComponent(RecyclerModel().apply { onFloatingBadgeClick = { events += "badge" } }), ComponentClickListener.KIND_RECYCLER_FLOATING_BADGE_CLICK)
         click(ToggleGutterItem(ToggleGutterModel().apply { isToggleOn = true; onToggle = { events += "toggle:$it" } }), ComponentClickListener.KIND_TOGGLE_GUTTER_TOGGLE)
         val button = ProgressButtonComponent(ProgressButtonModel().apply { setOnClickHandler { events += "button" } })
         click(button, ComponentClickListener.KIND_COMPONENT_INVOKE_CLICK_LISTENER)

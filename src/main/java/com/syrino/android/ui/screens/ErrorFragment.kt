@@ -34,7 +34,7 @@ class ErrorFragment : MBFragment() {
         val binding = ErrorFragmentBinding.inflate(inflater, container, false).also { binding = it }
         binding.message.text = requireArguments().getString(ARGUMENT_MESSAGE)
         binding.actionButton.setText(resolutionAction.buttonText)
-        binding.actionButton.setOnClickListener(ComponentClickListener(this, ComponentClickListener.KIND_REFRESH_SPACE_LIST))
+        binding.actionButton.setOnClickListener(ComponentClickListener(this, ComponentClickListener.KIND_ERROR_RESOLUTION))
         return binding.root
     }
 

@@ -21,7 +21,7 @@ class BadgeWithCountView @JvmOverloads constructor(
         addView(badgeView, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER))
         addView(spinner, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER))
         showSpinner(false)
-        setOnClickListener(ComponentClickListener(this, ComponentClickListener.KIND_HIDE_SPINNER))
+        setOnClickListener(ComponentClickListener(this, ComponentClickListener.KIND_BADGE_SPINNER))
     }
 
     fun showSpinner(show: Boolean) {
