@@ -73,8 +73,8 @@ class ActionRunnable(val target: Any,
      * action also serializes target, so target has to be Serializable too.
      */
     companion object {
-        const val ID_REQUEST_FOCUS = 0
-        const val ID_REQUEST_FOCUS_SMALL_CARD = 1
+        const val ID_LARGE_INTRO_PROMPT_ACTION = 0
+        const val ID_SMALL_INTRO_PROMPT_ACTION = 1
         const val ID_CHANGE_LARGE_CARD_STATE = 2
         const val ID_CHANGE_SMALL_CARD_STATE = 3
         const val ID_SMALL_SEGMENT_PROMPT_ACTION = 4
@@ -110,11 +110,11 @@ class ActionRunnable(val target: Any,
      */
     override fun runThrows() {
         when (identifier) {
-            ID_REQUEST_FOCUS -> {
+            ID_LARGE_INTRO_PROMPT_ACTION -> {
                 val card = target as LargeIntroPromptCard
                 card.launchPromptFragment(AddIntroFragment())
             }
-            ID_REQUEST_FOCUS_SMALL_CARD -> {
+            ID_SMALL_INTRO_PROMPT_ACTION -> {
                 val smallIntroCard = target as SmallIntroPromptCard
                 smallIntroCard.launchPromptFragment(AddIntroFragment())
             }

@@ -99,7 +99,7 @@ class ClickActionListener(
                 composite.rsvpHandler().handleRsvpClick(
                     composite,
                     RsvpResponse.NONE,
-                    ActionRunnable(composite, 7),
+                    ActionRunnable(composite, ActionRunnable.ID_REFRESH_INFO),
                     PermissionResultCallback(8)
                 )
             }

@@ -102,7 +102,7 @@ class ActionRunnableTest : AppTest() {
         app.open("Home")
         app.waitFor("Introduce yourself")
         val prompt = Feed.getCard("prompt_introduction")!!
-        run(LargeIntroPromptCard(prompt.feedData), ActionRunnable.ID_REQUEST_FOCUS)
+        run(LargeIntroPromptCard(prompt.feedData), ActionRunnable.ID_LARGE_INTRO_PROMPT_ACTION)
         app.waitUntil { current() is AddIntroFragment }
         run(SmallSegmentPromptCard(prompt.feedData), ActionRunnable.ID_SMALL_SEGMENT_PROMPT_ACTION)
         app.waitUntil { current() is SearchSegmentFragment }
