@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Ref
 import java.io.Serializable
 import android.view.View
 import android.widget.FrameLayout
-import app.handlers2.ClickHandler2
+import app.handlers2.ThreeArgClickHandler
 import com.syrino.android.data.models.Event
 import com.syrino.android.data.models.Post
 import com.syrino.android.features.carousel.adapters.DiscoveryMembersAdapter
@@ -232,25 +232,25 @@ class CallbacksTest : AppTest() {
     fun clickHandlersFollowMembersOpenEventsAndSelectAvatars() {
         app.waitFor("Welcome")
         val view = View(app.activity)
-        fun click(handler: ClickHandler2) = compose.runOnUiThread { handler.onClick(view) }
+        fun click(handler: ThreeArgClickHandler) = compose.runOnUiThread { handler.onClick(view) }
         // A discovery card's member is followed, then unfollowed; the user's own card does nothing.
         val grace = MemberData(3, "Grace Hopper")
         val adapter = DiscoveryMembersAdapter(listOf(grace))
-        click(ClickHandler2(adapter, User.current(), 0, grace))
+        click(ThreeArgClickHandler(adapter, User.current(), 0, grace))
         app.waitUntil { User.current().hasFollowedMember(3) }
-        click(ClickHandler2(adapter, User.current(), 0, grace))
+        click(ThreeArgClickHandler(adapter, User.current(), 0, grace))
         app.waitUntil { !User.current().hasFollowedMember(3) }
-        click(ClickHandler2(adapter, User.current(), 0, MemberData(User.current().id)))
+        click(ThreeArgClickHandler(adapter, User.current(), 0, MemberData(User.current().id)))
         assertFalse(User.current().hasFollowedMember(User.current().id))
 
         // A discovery card's event opens its post.
         val post = runBlocking { NetworkPresenter.getPost(503) }
-        click(ClickHandler2(Event(post.event!!), DiscoveryCardEventPopulator(android.widget.TextView(app.activity)), 1, Post(post)))
+        click(ThreeArgClickHandler(Event(post.event!!), DiscoveryCardEventPopulator(android.widget.TextView(app.activity)), 1, Post(post)))
         app.waitUntil { (FragmentNavigator.getCurrentFragment() as? PostDetailFragment)?.requireArguments()?.getLong("post_id") == 503L }
 
         // The people explorer selects the avatar tapped and reports it.
         val model = PeopleExplorerComponentModel()
-        click(ClickHandler2(model, grace, PeopleExplorerComponent()))
+        click(ThreeArgClickHandler(model, grace, PeopleExplorerComponent()))
         assertEquals(grace, model.selectedAvatar)
         assertTrue(LogLines.snapshot().any { "MEMBERS_EXPLORE_RANDOM_DISPLAY_USER: click/USER/3" in it })
     }

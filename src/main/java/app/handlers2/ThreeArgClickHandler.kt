@@ -26,7 +26,7 @@ import kotlin.jvm.functions.Function1
 /**
  * Click listener that runs one of several click actions, selected by [kind].
  */
-class ClickHandler2(val optional : Any?, val second : Any?, val kind : Int, val third: Any?) : View.OnClickListener
+class ThreeArgClickHandler(val optional : Any?, val second : Any?, val kind : Int, val third: Any?) : View.OnClickListener
 {
     // This constructor fixes kind at 2. Note the argument order: orchestrator goes into second and
     // member into third, so they do not follow the primary constructor's order.
