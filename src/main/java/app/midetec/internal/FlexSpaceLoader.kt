@@ -19,7 +19,7 @@ class FlexSpaceLoader(val state: FlexSpaceViewModel, val fragment: FlexSpaceFrag
     constructor(fragment: FlexSpaceFragment, state: FlexSpaceViewModel) : this(state, fragment, CONVERSATION)
 
     suspend fun load(placeholder: PlaceholderFragment) {
-        if (kind == CONVERSATION) return ErrorHandlerAction(placeholder, fragment, state)
+        if (kind == CONVERSATION) return fetchSpaceConversation(placeholder, fragment, state)
         val page = (if (kind == 0) state.spacePage.value else state.eventPage.value) as Feature
         placeholder.request({ NetworkPresenter.getPost(page.id.value) }, MNConsumer { post ->
             Feed.storePost(post)

@@ -9,7 +9,7 @@ import com.syrino.android.ui.screens.PlaceholderFragment
  * Gets the space's conversation, fetching it if needed. Success continues with loader kind 5, and
  * failure runs callback 22.
  */
-suspend fun ErrorHandlerAction(
+suspend fun fetchSpaceConversation(
     fragment: PlaceholderFragment,
     thisFragment: FlexSpaceFragment,
     state: FlexSpaceViewModel,
