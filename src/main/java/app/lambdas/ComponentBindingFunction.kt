@@ -60,59 +60,59 @@ import com.otaliastudios.opengl.geometry.SegmentF
 import kotlin.jvm.internal.Lambda
 
 /**
- * One class stands in for many zero-argument functions. kind is the captured object and variant is
+ * One class stands in for many zero-argument functions. target is the captured object and variant is
  * fixed at construction, so each instance always takes the same branch.
  */
 class ComponentBindingFunction(
-    @JvmField val kind: Any,
+    @JvmField val target: Any,
     @JvmField val variant: Int
 ) : Lambda<Any>(0), () -> Any {
 
     // variant selects which type the captured object has and what is produced from it
     override fun invoke(): Any {
         val bind: Any
-        // Every branch casts kind to the type its variant expects. A mismatch throws
+        // Every branch casts target to the type its variant expects. A mismatch throws
         // ClassCastException. Any variant outside 0..28 falls to the last branch and needs a
         // WebChromeClient.CustomViewCallback.
         when (variant) {
             // View binding's bind builds a new binding object on every call. It throws if rootView
             // lacks a view the layout requires.
-            0 -> bind = ComponentPriceBinding.bind((kind as PriceComponent).rootView)
-            1 -> bind = ComponentSelectableMemberListItemBinding.bind((kind as SelectableMemberListItemComponent).rootView)
-            2 -> bind = ComponentShadowBinding.bind((kind as ShadowComponent).rootView)
-            3 -> bind = ComponentSimpleMemberListItemBinding.bind((kind as SimpleMemberListItemComponent).rootView)
-            4 -> bind = ComponentSwitchBinding.bind((kind as SwitchComponent).rootView)
-            5 -> bind = ComponentBodyTextBinding.bind((kind as TextComponent).rootView)
-            6 -> bind = ComponentToastBinding.bind((kind as ToastComponent).rootView)
-            7 -> bind = ComponentTooltipBinding.bind((kind as TooltipComponent).rootView)
+            0 -> bind = ComponentPriceBinding.bind((target as PriceComponent).rootView)
+            1 -> bind = ComponentSelectableMemberListItemBinding.bind((target as SelectableMemberListItemComponent).rootView)
+            2 -> bind = ComponentShadowBinding.bind((target as ShadowComponent).rootView)
+            3 -> bind = ComponentSimpleMemberListItemBinding.bind((target as SimpleMemberListItemComponent).rootView)
+            4 -> bind = ComponentSwitchBinding.bind((target as SwitchComponent).rootView)
+            5 -> bind = ComponentBodyTextBinding.bind((target as TextComponent).rootView)
+            6 -> bind = ComponentToastBinding.bind((target as ToastComponent).rootView)
+            7 -> bind = ComponentTooltipBinding.bind((target as TooltipComponent).rootView)
             // Variants 8, 27 and the final branch run only for their side effect and return Unit.
             8 -> {
-                (kind as TruncatableHtmlComposite).truncateHeight()
+                (target as TruncatableHtmlComposite).truncateHeight()
                 bind = Unit
             }
-            9 -> bind = ComponentUnimplementedBinding.bind((kind as UnimplementedComponent).rootView)
-            10 -> bind = ComponentFrameBinding.bind((kind as FrameComponent).rootView)
-            11 -> bind = ComponentSplitContainerBinding.bind((kind as HorizontalSplitContainerComponent).rootView)
-            12 -> bind = ComponentSplitContainerVerticalBinding.bind((kind as VerticalSplitContainerComponent).rootView)
-            13 -> bind = ComponentContainerBinding.bind((kind as PhasedContainerComponent).rootView)
-            14 -> bind = ComponentAvatarHeaderBinding.bind((kind as AvatarHeaderComponent).rootView)
-            15 -> bind = ComponentDynamicTitleHeaderBinding.bind((kind as DynamicTitleHeaderComponent).rootView)
-            16 -> bind = TitleGutterAvatarBinding.bind((kind as AvatarGutterItem).rootView)
-            17 -> bind = TitleGutterBadgeBinding.bind((kind as BadgeGutterItem).rootView)
-            18 -> bind = TitleGutterButtonBinding.bind((kind as ButtonGutterItem).rootView)
-            19 -> bind = TitleGutterIconBinding.bind((kind as IconGutterItem).rootView)
-            20 -> bind = TitleGutterPersonBinding.bind((kind as PersonGutterItem).rootView)
-            21 -> bind = TitleGutterRichBinding.bind((kind as RichGutterItem).rootView)
-            22 -> bind = TitleGutterTextBinding.bind((kind as TextGutterItem).rootView)
-            23 -> bind = TitleGutterToggleBinding.bind((kind as ToggleGutterItem).rootView)
-            24 -> bind = CompositeContainerBinding.bind((kind as BaseCompositeComponent<*, *>).rootView)
+            9 -> bind = ComponentUnimplementedBinding.bind((target as UnimplementedComponent).rootView)
+            10 -> bind = ComponentFrameBinding.bind((target as FrameComponent).rootView)
+            11 -> bind = ComponentSplitContainerBinding.bind((target as HorizontalSplitContainerComponent).rootView)
+            12 -> bind = ComponentSplitContainerVerticalBinding.bind((target as VerticalSplitContainerComponent).rootView)
+            13 -> bind = ComponentContainerBinding.bind((target as PhasedContainerComponent).rootView)
+            14 -> bind = ComponentAvatarHeaderBinding.bind((target as AvatarHeaderComponent).rootView)
+            15 -> bind = ComponentDynamicTitleHeaderBinding.bind((target as DynamicTitleHeaderComponent).rootView)
+            16 -> bind = TitleGutterAvatarBinding.bind((target as AvatarGutterItem).rootView)
+            17 -> bind = TitleGutterBadgeBinding.bind((target as BadgeGutterItem).rootView)
+            18 -> bind = TitleGutterButtonBinding.bind((target as ButtonGutterItem).rootView)
+            19 -> bind = TitleGutterIconBinding.bind((target as IconGutterItem).rootView)
+            20 -> bind = TitleGutterPersonBinding.bind((target as PersonGutterItem).rootView)
+            21 -> bind = TitleGutterRichBinding.bind((target as RichGutterItem).rootView)
+            22 -> bind = TitleGutterTextBinding.bind((target as TextGutterItem).rootView)
+            23 -> bind = TitleGutterToggleBinding.bind((target as ToggleGutterItem).rootView)
+            24 -> bind = CompositeContainerBinding.bind((target as BaseCompositeComponent<*, *>).rootView)
             // This yields a Boolean, not a binding, and passes false as the fallback value.
-            25 -> bind = (kind as TipWithButton).getArgumentSafe("tip_arrow_facing_up", false)
+            25 -> bind = (target as TipWithButton).getArgumentSafe("tip_arrow_facing_up", false)
             // requireView throws IllegalStateException when the fragment has no view, for example
             // before it is created or after it is destroyed.
-            26 -> bind = ErrorFragmentBinding.bind((kind as ErrorFragment).requireView())
+            26 -> bind = ErrorFragmentBinding.bind((target as ErrorFragment).requireView())
             27 -> {
-                val glShaderStorageBuffer = kind as GlShaderStorageBuffer
+                val glShaderStorageBuffer = target as GlShaderStorageBuffer
                 // With null data, glBufferData only reserves size bytes, leaving their contents
                 // undefined. It needs a current GL context on the calling thread.
                 GLES20.glBufferData(glShaderStorageBuffer.target, glShaderStorageBuffer.size, null, glShaderStorageBuffer.usage)
@@ -123,13 +123,13 @@ class ComponentBindingFunction(
             }
             28 -> {
                 // Length of the segment between its two end points
-                val segmentF = kind as SegmentF
+                val segmentF = target as SegmentF
                 // Each squared difference is narrowed to Float before the two are added. For ends
                 // (0,0) and (3,4), 9 + 16 = 25 and sqrt gives 5.0.
                 bind = Math.sqrt((Math.pow((segmentF.ix - segmentF.jx).toDouble(), 2.0).toFloat() + Math.pow((segmentF.iy - segmentF.jy).toDouble(), 2.0).toFloat()).toDouble()).toFloat()
             }
             else -> {
-                (kind as WebChromeClient.CustomViewCallback).onCustomViewHidden()
+                (target as WebChromeClient.CustomViewCallback).onCustomViewHidden()
                 bind = Unit
             }
         }
