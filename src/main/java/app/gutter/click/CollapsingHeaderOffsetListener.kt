@@ -24,60 +24,60 @@ class CollapsingHeaderOffsetListener(
    * Starts at 1 (fully expanded), so an unchanged first callback at full expansion only sets the
    * title alpha.
    */
-  var lastOffset: Float = 1f
+  var lastExpansion: Float = 1f
   override fun onOffsetChanged(appBarLayout: AppBarLayout, verticalOffset: Int) {
     // verticalOffset runs from 0 down to -scrollRange. With a range of 200 and an offset of -50:
     // |-50 + 200| / 200 = 0.75.
     val scrollRange = appBarLayout.totalScrollRange.toFloat()
     // 1 when fully expanded, 0 when fully collapsed
-    val scrollKey = (Math.abs(verticalOffset + scrollRange)) / scrollRange
+    val expansion = (Math.abs(verticalOffset + scrollRange)) / scrollRange
     // An unchanged ratio skips every layout-param write, so no relayout is requested.
-    if (scrollKey == this.lastOffset) {
-      // Title fades in only near full collapse: key 0.05 gives 0.5, and key 0.1 gives 0.
-      component.binding().title.alpha = 1 - (10 * scrollKey); return
+    if (expansion == this.lastExpansion) {
+      // Title fades in only near full collapse: expansion 0.05 gives 0.5, and 0.1 gives 0.
+      component.binding().title.alpha = 1 - (10 * expansion); return
     }
     // Below 0.33 (mostly collapsed) the bar drops the gradient. Bar styles other than 0 or 1 leave
     // the background as is.
-    val _barLayout = this.component.binding().barLayout; when (this.component.barStyle) {
+    val barLayout = this.component.binding().barLayout; when (this.component.barStyle) {
       1 -> {
         when {
-          (scrollKey < threshold) -> {
-            _barLayout.setBackgroundResource(R.drawable.title_bar_rounded_top)
-            ColorPainter.paintBackground(_barLayout, R.color.black_alpha0)
-          } else -> _barLayout.setBackgroundResource(R.drawable.gradient_title_bar_overlay_rounded_top)
+          (expansion < threshold) -> {
+            barLayout.setBackgroundResource(R.drawable.title_bar_rounded_top)
+            ColorPainter.paintBackground(barLayout, R.color.black_alpha0)
+          } else -> barLayout.setBackgroundResource(R.drawable.gradient_title_bar_overlay_rounded_top)
         }
       }
       0 -> {
         when {
-          (scrollKey < threshold) -> {
-            _barLayout.background = null
-          } else -> _barLayout.setBackgroundResource(R.drawable.gradient_title_bar_overlay)
+          (expansion < threshold) -> {
+            barLayout.background = null
+          } else -> barLayout.setBackgroundResource(R.drawable.gradient_title_bar_overlay)
         }
       }
     }
-    this.component.binding().topBadge.alpha = scrollKey
-    this.component.binding().bottomBadge.alpha = scrollKey
+    this.component.binding().topBadge.alpha = expansion
+    this.component.binding().bottomBadge.alpha = expansion
     val divider = this.component.binding().divider
-    // Divider height scales with the key: at 0.5 a 5dp divider is half height. Reassigning
+    // Divider height scales with the expansion: at 0.5 a 5dp divider is half height. Reassigning
     // layoutParams applies the change.
-    with(divider) { layoutParams.height = (scrollKey * this@CollapsingHeaderOffsetListener.dividerHeight).toInt()
+    with(divider) { layoutParams.height = (expansion * this@CollapsingHeaderOffsetListener.dividerHeight).toInt()
           layoutParams = this.layoutParams }
     // Capped at 0.99, so the avatar never becomes fully opaque.
-    this.component.binding().avatar.alpha = MathUtil.clamp(scrollKey, 0f, 0.99f)
+    this.component.binding().avatar.alpha = MathUtil.clamp(expansion, 0f, 0.99f)
     with(component.binding().avatarAndTagLayout.layoutParams as ViewGroup.MarginLayoutParams) {
-      // Avatar height 80px, key 0.5, offset 40px: -40 - 20 = -60. Fully expanded leaves just the
+      // Avatar height 80px, expansion 0.5, offset 40px: -40 - 20 = -60. Fully expanded leaves just the
       // half-height overlap.
-      topMargin = ((-component.binding().avatarAndTagLayout.height / 2) - ((1f - scrollKey) * avatarOffset)).toInt()
+      topMargin = ((-component.binding().avatarAndTagLayout.height / 2) - ((1f - expansion) * avatarOffset)).toInt()
       component.binding().avatarAndTagLayout.layoutParams = this
     }
-    with(component.binding().expandedTitle) { alpha = scrollKey
-      layoutParams.height = (scrollKey * this@CollapsingHeaderOffsetListener.titleHeight).toInt()
+    with(component.binding().expandedTitle) { alpha = expansion
+      layoutParams.height = (expansion * this@CollapsingHeaderOffsetListener.titleHeight).toInt()
       layoutParams = this.layoutParams }
-    this.component.binding().title.alpha = 1 - (10 * scrollKey)
-    this.component.binding().expandedContext.alpha = scrollKey
-    with(component.binding().expandedContext) { layoutParams.height = (scrollKey * this@CollapsingHeaderOffsetListener.contextHeight).toInt()
+    this.component.binding().title.alpha = 1 - (10 * expansion)
+    this.component.binding().expandedContext.alpha = expansion
+    with(component.binding().expandedContext) { layoutParams.height = (expansion * this@CollapsingHeaderOffsetListener.contextHeight).toInt()
       layoutParams = this.layoutParams }
     // Stored for the unchanged-ratio check on the next callback.
-    lastOffset = scrollKey
+    lastExpansion = expansion
   }
 }
