@@ -21,12 +21,12 @@ class EditComponentIconBinder(
             else -> {
                 // Remaining characters are the limit minus the current text length. With a limit
                 // of 200 and 185 typed, the counter shows 15.
-                val inputLimit = component.getModel().getInputLimit() - component.getInputEditText().length()
-                component.getInputLimit().setText(inputLimit.toString())
+                val remaining = component.getModel().getInputLimit() - component.getInputEditText().length()
+                component.getInputLimit().setText(remaining.toString())
                 // The warning color applies only while some input remains and at most a tenth of
                 // the limit is left. 15/200 = 0.075 qualifies; at 0 left the normal color returns.
-                val atLimit = inputLimit > 0 &&
-                    (inputLimit.toFloat() / component.getModel().getInputLimit()) <= INPUT_LIMIT_WARNING_RATIO
+                val atLimit = remaining > 0 &&
+                    (remaining.toFloat() / component.getModel().getInputLimit()) <= INPUT_LIMIT_WARNING_RATIO
                 component.getInputLimit().setTextColorRes(
                     if (atLimit) R.color.color_17
                     else ifDarkLight(R.color.grey_5, R.color.semantic_placeholder))

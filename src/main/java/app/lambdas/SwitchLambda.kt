@@ -220,9 +220,9 @@ class SwitchLambda(
                 // A null owner or a null lifecycle registers nothing and still returns Unit.
                 val lifecycleOwner = p1 as LifecycleOwner?
                 if (lifecycleOwner != null) {
-                    val addObserver: Lifecycle? = lifecycleOwner.lifecycle
-                    if (addObserver != null) {
-                        addObserver.addObserver(AutoClearedValueOnCreateObserver(target as AutoClearedValue<*>))
+                    val lifecycle: Lifecycle? = lifecycleOwner.lifecycle
+                    if (lifecycle != null) {
+                        lifecycle.addObserver(AutoClearedValueOnCreateObserver(target as AutoClearedValue<*>))
                     }
                 }
                 Unit
@@ -234,13 +234,11 @@ class SwitchLambda(
             // Selectors 8 and 9 both go through writeCode, which emits a code block for 8 and
             // writes the target FileSpec for any other selector.
             8 -> {
-                val codeWriter = p1 as CodeWriter
-                writeCode(codeWriter)
+                writeCode(p1 as CodeWriter)
                 Unit
             }
             9 -> {
-                val codeWriter = p1 as CodeWriter
-                writeCode(codeWriter)
+                writeCode(p1 as CodeWriter)
                 Unit
             }
             10 -> {

@@ -19,15 +19,13 @@ class BackNavigationConsumer(
     when (mode) {
       0 -> {
         // safeInvoke's result must be a Boolean, or the cast throws ClassCastException.
-        val its = it as IconGutterModel
         // Falls back to default back navigation unless the click handler consumed the event
-        if (!(MNCallback.safeInvoke(onClick, its, false) as Boolean)) {
+        if (!(MNCallback.safeInvoke(onClick, it as IconGutterModel, false) as Boolean)) {
           Timber.d("Navigation Back (Down Chevron)..."); FragmentNavigator.handleBackPressed()
         }
       }
       else -> {
-        val its = it as IconGutterModel
-        if (!(MNCallback.safeInvoke(onClick, its, false) as Boolean)) {
+        if (!(MNCallback.safeInvoke(onClick, it as IconGutterModel, false) as Boolean)) {
           Timber.d("Navigation Back (Back Arrow)..."); FragmentNavigator.handleBackPressed()
         }
       }

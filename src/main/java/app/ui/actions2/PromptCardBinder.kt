@@ -38,8 +38,7 @@ class PromptCardBinder(
             }
             else -> {
                 val context = view.context!!
-                val subtitle = card.incompleteSubtitle.get(context)
-                view.text = subtitle
+                view.text = card.incompleteSubtitle.get(context)
                 view.setTextColor(card.incompleteSubtitleTextColor)
             }
         }
