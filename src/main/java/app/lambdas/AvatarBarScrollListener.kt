@@ -16,10 +16,9 @@ class AvatarBarScrollListener(
 
     override fun onClick(view: View) {
         val recyclerWidth = component.getBinding().recycler.getWidth()
-        val maxOffset: Int = component.edgeOffset
         // The scroll distance is the recycler width minus both edge offsets. A width of 1000 with
         // an offset of 40 scrolls 920 pixels.
-        val delta = (recyclerWidth - (maxOffset * 2))
+        val delta = (recyclerWidth - (component.edgeOffset * 2))
         val finalDelta = if (direction == DIRECTION_LEFT) -delta else delta
         // The vertical delta is always zero, so scrolling is horizontal only.
         recyclerView.smoothScrollBy(finalDelta, 0)

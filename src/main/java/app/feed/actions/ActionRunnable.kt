@@ -133,8 +133,7 @@ class ActionRunnable(val target: Any,
             ID_WEB_VIEW_LOADED -> {
                 val composite = target as ArticleComposite
                 // The callback is optional; when it is null the load signal is dropped.
-                val onWebViewWindowLoaded = composite.model.onWebViewWindowLoaded
-                onWebViewWindowLoaded?.run()
+                composite.model.onWebViewWindowLoaded?.run()
             }
             ID_HIDE_SPINNER -> {
                 // The wrapped view must be an IconWithTextView, or the cast on the next line
