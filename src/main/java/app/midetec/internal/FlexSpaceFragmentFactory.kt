@@ -24,9 +24,9 @@ class FlexSpaceFragmentFactory(
     0 -> {
       val fragment = state.fragment
       val space = fragment.primarySpaceContext
-      val it = Conversations.findConversationById(space.id)
-      if (it != null) {
-        fragment.selectCorrectFlexSpaceConversationImplementation(it)
+      val conversation = Conversations.findConversationById(space.id)
+      if (conversation != null) {
+        fragment.selectCorrectFlexSpaceConversationImplementation(conversation)
       } else {
         PlaceholderFragment.createWithSpinner(FlexSpaceLoader(fragment, state))
       }
@@ -35,10 +35,10 @@ class FlexSpaceFragmentFactory(
       // Unchecked cast: this throws if the event page is null or another type, so this kind needs
       // the page loaded already.
       val eventPage = state.eventPage.value as EventPage
-      val it = Feed.getPostCard(eventPage.id.value)
+      val postCard = Feed.getPostCard(eventPage.id.value)
       val fragment = state.fragment
-      if (it != null) {
-        PostDetailFragment.createForEventPage(it, fragment.eventPageCommentId)
+      if (postCard != null) {
+        PostDetailFragment.createForEventPage(postCard, fragment.eventPageCommentId)
       } else {
         PlaceholderFragment.createWithSpinner(FlexSpaceLoader(state, fragment, 2))
       }
@@ -46,10 +46,10 @@ class FlexSpaceFragmentFactory(
     else -> {
       // Same for the space page: a missing value throws here instead of reaching the placeholder.
       val spacePage = state.spacePage.value as SpacePage
-      val it = Feed.getPostCard(spacePage.id.value)
+      val postCard = Feed.getPostCard(spacePage.id.value)
       val fragment = state.fragment
-      if (it != null) {
-        PostDetailFragment.createForSpacePage(it, fragment.spacePageCommentId)
+      if (postCard != null) {
+        PostDetailFragment.createForSpacePage(postCard, fragment.spacePageCommentId)
       } else {
         PlaceholderFragment.createWithSpinner(FlexSpaceLoader(state, fragment, 0))
       }

@@ -67,10 +67,9 @@ class SwitchedActionConsumer(val target: Any?, val extra: Any?, val caseIndex: I
 				val wallet: Wallet = value as Wallet
 				val model: WalletsListModel = fragment.walletsListComponent.getWalletsListModel()
 				model.getWalletsList().clear()
-				val walletsList = model.getWalletsList()
 				// A safe cast, so a list that isn't Wallets skips the flag instead of throwing.
 				// Case 2 casts without this guard.
-				val wallets = walletsList as? Wallets
+				val wallets = model.getWalletsList() as? Wallets
 				wallets?.hasNext = true
 				// The selection resets to a blank Wallet and the button is disabled, so nothing
 				// from the cleared list stays chosen.
@@ -109,9 +108,8 @@ class SwitchedActionConsumer(val target: Any?, val extra: Any?, val caseIndex: I
 				val wallet = value as Wallet
 				Timber.d("Result from Create Wallet: $wallet")
 				model.getWalletsList().clear()
-				val walletsList = model.getWalletsList()
 				// A hard cast, so a list that isn't Wallets throws here.
-				val wallets = walletsList as Wallets
+				val wallets = model.getWalletsList() as Wallets
 				wallets.hasNext = true
 				model.markDirty()
 				ToastUtil.showSuccess(R.string.connect_wallet_success)
@@ -123,8 +121,7 @@ class SwitchedActionConsumer(val target: Any?, val extra: Any?, val caseIndex: I
 				val wallet: Wallet = value as Wallet
 				val model: WalletsListModel = fragment.walletsListComponent.getWalletsListModel()
 				model.getWalletsList().clear()
-				val walletsList = model.getWalletsList()
-				val wallets = walletsList as? Wallets
+				val wallets = model.getWalletsList() as? Wallets
 				wallets?.hasNext = true
 				fragment.selectedWallet = Wallet()
 				val buttonModel = fragment.buttonComponent.getModel()
@@ -188,11 +185,11 @@ class SwitchedActionConsumer(val target: Any?, val extra: Any?, val caseIndex: I
 				val component = target as ChildrenHostComponent<*, *>
 				val action = extra as MNAction
 				val children = value as List<BaseComponent<*, *>>
-				val it = children.iterator()
+				val iterator = children.iterator()
 				// Children are added in list order. An empty list adds none, but the action still
 				// runs.
-				while (it.hasNext()) {
-					component.addChild(it.next())
+				while (iterator.hasNext()) {
+					component.addChild(iterator.next())
 				}
 				MNCallback.safeInvoke(action)
 			}
