@@ -154,77 +154,77 @@ class ActionRunnable(val target: Any,
                 LoadingDialog.close()
             }
             ID_ADD_SORTS_AND_FILTERS -> {
-                val ff = target as FeedQueryFragment
+                val fragment = target as FeedQueryFragment
                 // Filters and sorts must both be present. If either is missing, no controls are
                 // built, the loading dialog is closed and an error is shown instead.
-                if (ff.source.feedFeature.hasFeedFilters() && ff.source.feedFeature.hasFeedSorts()) {
+                if (fragment.source.feedFeature.hasFeedFilters() && fragment.source.feedFeature.hasFeedSorts()) {
                     // Synchronize first: the filter checkboxes below take their checked state from
                     // sortFilterState.hasFilter, which reads the synchronized state.
-                    ff.sortFilterState.synchronize(ff.source)
+                    fragment.sortFilterState.synchronize(fragment.source)
                     // Only a Network source gets the description text and extra spacing above the
                     // filter list.
-                    if (ff.source is Network) {
-                        ff.filtersContainer.addChild(TextComponent.create(R.string.filters_description,
+                    if (fragment.source is Network) {
+                        fragment.filtersContainer.addChild(TextComponent.create(R.string.filters_description,
                                 TextStyle.TEXT_STYLE_3_GREY_4_REGULAR, null, 1))
-                        ff.filtersContainer.addChild(DividerComponent.spaceDivider20dp())
+                        fragment.filtersContainer.addChild(DividerComponent.spaceDivider20dp())
                     }
                     val filtersCheckboxes = ArrayList<BaseComponent<CheckBoxComponent, CheckBoxModel>>()
-                    ff.filtersContainer.addChild(TextComponent.create(R.string.filter_by_ellipsis,
+                    fragment.filtersContainer.addChild(TextComponent.create(R.string.filter_by_ellipsis,
                             TextStyle.SUBTEXT_GREY_1))
-                    ff.filtersContainer.addChild(DividerComponent.spaceDivider10dp())
-                    for (filter in ff.source.feedFeature.feedFilters) {
+                    fragment.filtersContainer.addChild(DividerComponent.spaceDivider10dp())
+                    for (filter in fragment.source.feedFeature.feedFilters) {
                         // Each filter gets a new checkbox that goes both into filtersCheckboxes,
                         // for the group, and into the container, for display.
                         val checkbox: BaseComponent<CheckBoxComponent, CheckBoxModel> = CheckBoxComponent(CheckBoxModel())
                         checkbox.model.setText(filter.name)
-                                .toggleChecked(ff.sortFilterState.hasFilter(filter.id))
+                                .toggleChecked(fragment.sortFilterState.hasFilter(filter.id))
                                 .setDataTag(filter)
                                 .setStyle(0)
                         // Network sources use the NETWORK color style; any other source passes
                         // itself as theme context and uses SPACE.
-                        if (ff.source is Network) {
+                        if (fragment.source is Network) {
                             checkbox.model.setColorStyle(CheckBoxModel.ColorStyle.NETWORK)
                         } else {
-                            checkbox.model.setThemeContext(ff.source).setColorStyle(CheckBoxModel.ColorStyle.SPACE)
+                            checkbox.model.setThemeContext(fragment.source).setColorStyle(CheckBoxModel.ColorStyle.SPACE)
                         }
                         filtersCheckboxes.add(checkbox)
-                        ff.filtersContainer.addChild(checkbox)
+                        fragment.filtersContainer.addChild(checkbox)
                     }
                     // The group is built only after the loop, so it receives every filter checkbox
                     // in feed order.
-                    ff.filterGroup = CheckboxGroup(filtersCheckboxes)
+                    fragment.filterGroup = CheckboxGroup(filtersCheckboxes)
                             .setSelectionMode(1)
-                            .setToggleHandler(FilterToggleHandler(ff, 2))
-                    ff.sortsContainer.addChild(TextComponent.create(R.string.sort_by_ellipsis, TextStyle.SUBTEXT_GREY_1))
-                    ff.sortsContainer.addChild(DividerComponent.spaceDivider10dp())
+                            .setToggleHandler(FilterToggleHandler(fragment, 2))
+                    fragment.sortsContainer.addChild(TextComponent.create(R.string.sort_by_ellipsis, TextStyle.SUBTEXT_GREY_1))
+                    fragment.sortsContainer.addChild(DividerComponent.spaceDivider10dp())
                     val sortsCheckboxes = ArrayList<BaseComponent<CheckBoxComponent, CheckBoxModel>>()
                     // Stays at 0 when no sort matches the state, so the first sort is preselected.
                     // If several sorts match, the last match wins.
                     var selected = 0
-                    val sorts = ff.source.feedFeature.feedSorts
+                    val sorts = fragment.source.feedFeature.feedSorts
                     for (i in sorts.indices) {
                         val sort = sorts[i]
                         val checkbox: BaseComponent<CheckBoxComponent, CheckBoxModel> = CheckBoxComponent(CheckBoxModel())
                         checkbox.model.setText(sort.name).setDataTag(sort).setStyle(1)
-                        if (ff.source is Network) {
+                        if (fragment.source is Network) {
                             checkbox.model.setColorStyle(CheckBoxModel.ColorStyle.NETWORK)
                         } else {
-                            checkbox.model.setThemeContext(ff.source).setColorStyle(CheckBoxModel.ColorStyle.SPACE)
+                            checkbox.model.setThemeContext(fragment.source).setColorStyle(CheckBoxModel.ColorStyle.SPACE)
                         }
-                        ff.sortsContainer.addChild(checkbox)
+                        fragment.sortsContainer.addChild(checkbox)
                         sortsCheckboxes.add(checkbox)
-                        if (ff.sortFilterState.isSort(sort.id)) {
+                        if (fragment.sortFilterState.isSort(sort.id)) {
                             selected = i
                         }
                     }
                     // The preselected index is applied before the toggle handler is attached.
-                    ff.sortGroup = CheckboxGroup(sortsCheckboxes)
+                    fragment.sortGroup = CheckboxGroup(sortsCheckboxes)
                             .setSelectionMode(0)
                             .toggleIndex(selected)
-                            .setToggleHandler(FilterToggleHandler(ff, 1))
+                            .setToggleHandler(FilterToggleHandler(fragment, 1))
                     // The loading dialog is closed on both paths, after the content refresh here
                     // and before the error dialog below.
-                    ff.refreshContent()
+                    fragment.refreshContent()
                     LoadingDialog.close()
                 } else {
                     Timber.d("Filter and/or sort came back empty from the server")
