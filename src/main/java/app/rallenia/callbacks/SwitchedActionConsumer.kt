@@ -166,7 +166,7 @@ class SwitchedActionConsumer(val target: Any?, val extra: Any?, val caseIndex: I
 			8 -> {
 				val component = target as RecyclerComponent
 				val fragment = extra as WelcomeChecklistFragment
-				val it = value as RecyclerModel
+				val recyclerModel = value as RecyclerModel
 				// The refresh indicator is switched on only when it is off. The forced refresh
 				// runs either way.
 				if (!component.isRecyclerRefreshing()) {
@@ -196,7 +196,7 @@ class SwitchedActionConsumer(val target: Any?, val extra: Any?, val caseIndex: I
 			11 -> {
 				val doc = target as Element
 				val component = extra as HtmlBlocksComponent
-				val i = value as ImageComponent
+				val image = value as ImageComponent
 				// jsoup returns an empty string when href is absent, so the handler can receive
 				// "".
 				val clicked = doc.attr("href")
