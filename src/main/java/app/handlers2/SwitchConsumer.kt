@@ -198,9 +198,9 @@ class SwitchConsumer
             {
                 // The event is turned into a card and stored in the feed with false as the second
                 // argument. A card created from the same event is passed to the delegate.
-                val post: EventData = `object` as EventData
-                val details = PostCard.create(post)
-                Feed.storeCard(PostCard.create(post), false)
+                val event: EventData = `object` as EventData
+                val details = PostCard.create(event)
+                Feed.storeCard(PostCard.create(event), false)
                 delegate.accept(details)
             }
             else ->

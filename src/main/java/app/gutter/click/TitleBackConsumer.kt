@@ -22,7 +22,7 @@ class TitleBackConsumer(
   override fun acceptThrows(it: Any) {
     when (mode) {
       0 -> {
-        val model = it as DynamicTitleHeaderComponent
+        val component = it as DynamicTitleHeaderComponent
         when {
           // A null fragment, or one without a drawer button, falls through to normal back
           // navigation.
@@ -32,7 +32,7 @@ class TitleBackConsumer(
         }
       }
       else -> {
-        val model = it as DynamicTitleHeaderComponent
+        val component = it as DynamicTitleHeaderComponent
         when {
           // Without a fragment, or when it is not popup navigation, the click does nothing.
           this.model.hasFragment() -> this.model.fragment?.let {
