@@ -3,8 +3,6 @@ package galtetro
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.material.CircularProgressIndicator
 
-// region ButtonItemBuilder
-
 object ButtonItemBuilder : (LazyListScope) -> Unit {
     /**
      * Adds exactly one item whose content is the spinner item of the infinite loading
@@ -14,5 +12,3 @@ object ButtonItemBuilder : (LazyListScope) -> Unit {
         scope.item { CircularProgressIndicator() }
     }
 }
-
-// endregion ButtonItemBuilder

@@ -10,8 +10,6 @@ import androidx.compose.ui.Modifier
 import com.syrino.android.ui.compose.components.galtetro.HorizontalGalteTroComponent
 import com.syrino.android.ui.compose.components.galtetro.GalteTroModel
 
-// region HorizontalComponentContent
-
 class HorizontalComponentContent(
     private val model: GalteTroModel<Int, String>,
     private val itemContent: LazyListScope.() -> Unit,
@@ -45,5 +43,3 @@ class HorizontalComponentContent(
         )
     }
 }
-
-// endregion HorizontalComponentContent

@@ -6,8 +6,6 @@ import com.syrino.android.ui.compose.components.galtetro.GalteTroModel
 import com.syrino.android.ui.compose.components.galtetro.pages
 import kotlinx.coroutines.CoroutineScope
 
-// region LazyColumnContent
-
 class LazyColumnContent(
     private val model: GalteTroModel<Int, String>,
     private val onPreviousPage: LazyListScope.() -> Unit,
@@ -36,5 +34,3 @@ class LazyColumnContent(
         )
     }
 }
-
-// endregion LazyColumnContent

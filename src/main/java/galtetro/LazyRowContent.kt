@@ -6,8 +6,6 @@ import com.syrino.android.ui.compose.components.galtetro.GalteTroModel
 import com.syrino.android.ui.compose.components.galtetro.pages
 import kotlinx.coroutines.CoroutineScope
 
-// region LazyRowContent
-
 class LazyRowContent(
     private val model: GalteTroModel<Int, String>,
     private val onPreviousPage: LazyListScope.() -> Unit,
@@ -35,5 +33,3 @@ class LazyRowContent(
         )
     }
 }
-
-// endregion LazyRowContent

@@ -5,8 +5,6 @@ import androidx.compose.foundation.lazy.LazyListScope
 import com.syrino.android.ui.compose.components.galtetro.GalteTroModel
 import com.syrino.android.ui.compose.components.galtetro.defaultSpinner
 
-// region PreviousSpinnerItem
-
 class PreviousSpinnerItem(
     private val model: GalteTroModel<Int, String>
 ): (LazyListScope, LazyItemScope.(ItemsPlaceholder, ItemsPlaceholderTrigger) -> Unit) -> Unit
@@ -20,5 +18,3 @@ class PreviousSpinnerItem(
         scope.defaultSpinner(model.pageableModel.previousPageKey, pageLoaderTrigger)
     }
 }
-
-// endregion PreviousSpinnerItem

@@ -10,8 +10,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import com.syrino.android.app.theme.StaticColors
 
-// region SpinnerItemContent
-
 class SpinnerItemContent(
     private val content: LazyItemScope.(ItemsPlaceholder, ItemsPlaceholderTrigger) -> Unit,
 ) {
@@ -36,5 +34,3 @@ class SpinnerItemContent(
         scope.content(NoOpAction, IgnoreErrorCallback)
     }
 }
-
-// endregion SpinnerItemContent

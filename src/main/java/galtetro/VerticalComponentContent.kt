@@ -10,8 +10,6 @@ import androidx.compose.ui.Modifier
 import com.syrino.android.ui.compose.components.galtetro.GalteTroModel
 import com.syrino.android.ui.compose.components.galtetro.VerticalGalteTroComponent
 
-// region VerticalComponentContent
-
 class VerticalComponentContent(
     private val model: GalteTroModel<Int, String>,
     private val itemContent: LazyListScope.() -> Unit,
@@ -45,5 +43,3 @@ class VerticalComponentContent(
         )
     }
 }
-
-// endregion VerticalComponentContent

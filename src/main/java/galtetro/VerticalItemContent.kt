@@ -6,8 +6,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import com.syrino.android.app.theme.StaticColors
 
-// region VerticalItemContent
-
 class VerticalItemContent(
     private val items: SnapshotStateList<String>
 ) {
@@ -22,5 +20,3 @@ class VerticalItemContent(
         )
     }
 }
-
-// endregion VerticalItemContent

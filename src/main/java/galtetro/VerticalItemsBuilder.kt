@@ -2,8 +2,6 @@ package galtetro
 
 import androidx.compose.foundation.lazy.LazyListScope
 
-// region VerticalItemsBuilder
-
 class VerticalItemsBuilder(
     private val model: DemoPageableModel,
     private val kind: Int
@@ -25,5 +23,3 @@ class VerticalItemsBuilder(
         }
     }
 }
-
-// endregion VerticalItemsBuilder
