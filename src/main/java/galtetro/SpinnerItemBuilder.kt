@@ -3,7 +3,7 @@ package galtetro
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.material.CircularProgressIndicator
 
-object ButtonItemBuilder : (LazyListScope) -> Unit {
+object SpinnerItemBuilder : (LazyListScope) -> Unit {
     /**
      * Adds exactly one item whose content is the spinner item of the infinite loading
      * component's previews.
