@@ -16,12 +16,12 @@ class LazyRowContent(
     private val scope: CoroutineScope,
 ): (LazyListScope) -> Unit
 {
-    // The parameter is named scope1 so that scope still means the CoroutineScope property.
+    // The parameter is named listScope so that scope still means the CoroutineScope property.
     // Renaming it to scope would shadow that property.
-    override fun invoke(scope1: LazyListScope) {
+    override fun invoke(listScope: LazyListScope) {
         // Passes model.reverseLayout, so item order follows the model's setting rather than this
         // row.
-        scope1.pages(
+        listScope.pages(
             model,
             onPreviousPage,
             onNextPage,
