@@ -5,9 +5,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
 @Composable
-private fun SurfacePreviewLambda() {
+private fun SurfacePreview() {
     // A white surface gives the styles a fixed background to be judged against.
     Surface(color = Color.White) {
-        TypographyPreviewLambda()
+        TypographyPreview()
     }
 }

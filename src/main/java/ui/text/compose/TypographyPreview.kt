@@ -17,7 +17,7 @@ import com.syrino.android.ui.compose.components.text.TextModel
 
 // Renders every MNTextStyle declared on NewMNTypography, once as plain text and once as HTML.
 @Composable
-internal fun TypographyPreviewLambda() {
+internal fun TypographyPreview() {
     Column(modifier = Modifier.verticalScroll(rememberScrollState())) {
         // Reads the typography styles by reflection, so every MNTextStyle field is listed without
         // maintaining a list by hand.
