@@ -87,10 +87,10 @@ class ComponentBindingLambda(
             9 -> createViewComponent()
             10 -> bindLinkComponent()
             11 -> bindQuizAnswerLayout()
-            12 -> bindQuizResults()
+            12 -> createQuizResultsAdapter()
             13 -> createViewComponent()
-            14 -> bindQuizQuestion()
-            15 -> bindQuizAttemptData()
+            14 -> quizQuestionPosition()
+            15 -> quizAttemptData()
             16 -> bindSearchResultSegment()
             17 -> bindSearchInitialStateHeader()
             18 -> bindSearchResultAppLink()
@@ -186,11 +186,11 @@ class ComponentBindingLambda(
      * Returns an adapter rather than a view binding. Callers get it only as Any and must cast it
      * themselves.
      */
-    private fun bindQuizResults():Any {
+    private fun createQuizResultsAdapter():Any {
         return (component as QuizResultsComposite).createQuizResultsComponentAdapter()
     }
 
-    private fun bindQuizQuestion():Int {
+    private fun quizQuestionPosition():Int {
         val args = (component as QuizQuestionFragment).arguments
         // Gives 0 both when the fragment has no arguments and when the bundle lacks "position",
         // since Bundle.getInt also defaults to 0. A real first position and a missing one look the
@@ -198,7 +198,7 @@ class ComponentBindingLambda(
         return args?.getInt("position") ?: 0
     }
 
-    private fun bindQuizAttemptData():QuizAttemptData {
+    private fun quizAttemptData():QuizAttemptData {
         val fragment = component as QuizResultsFragment
         // The second argument is a freshly built QuizAttemptData passed as the default for
         // "attempt_data".
@@ -223,20 +223,20 @@ class ComponentBindingLambda(
     private fun bindSearchResultArticle():ComponentSearchResultArticleBinding {
         return when (variant) {
             19 -> {
-                val instance1 = component as SearchResultArticleComponent
-                ComponentSearchResultArticleBinding.bind(instance1.rootView)
+                val instance = component as SearchResultArticleComponent
+                ComponentSearchResultArticleBinding.bind(instance.rootView)
             }
 
             22 -> {
-                val instance1 = component as SearchResultEventPageComponent
-                ComponentSearchResultArticleBinding.bind(instance1.rootView)
+                val instance = component as SearchResultEventPageComponent
+                ComponentSearchResultArticleBinding.bind(instance.rootView)
             }
 
             else -> {
                 // Reached by variant 28 and by any other variant routed here. Articles, event
                 // pages and space pages all share the article layout binding.
-                val instance1 = component as SearchResultSpacePageComponent
-                ComponentSearchResultArticleBinding.bind(instance1.rootView)
+                val instance = component as SearchResultSpacePageComponent
+                ComponentSearchResultArticleBinding.bind(instance.rootView)
             }
         }
     }
