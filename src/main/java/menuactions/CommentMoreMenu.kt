@@ -35,12 +35,12 @@ class CommentMoreMenu(
             }
             else -> {
                 val view = target as LabelSwitchView
-                builds(view)
+                toggleSwitch(view)
             }
         }
     }
 
-    private fun builds(view: LabelSwitchView) {
+    private fun toggleSwitch(view: LabelSwitchView) {
         // Computed before any change so the responder judges the state the switch would move to.
         val newState = !view.isChecked
         val responder = view.toggleResponder
