@@ -38,15 +38,15 @@ class ResultDismissListener : OnDialogDismissListener
             {
                 // The value is read at dismiss time, not at construction, so changes made while
                 // the dialog was open take effect. Both kinds behave the same.
-                val resultAction = this.resultAction.get()
-                if(resultAction == PostMenuAction.RESET_MORE_DIALOG) return
-                MNCallback.safeInvoke(this.onDismiss, MoreMenuResult.create(resultAction))
+                val result = this.resultAction.get()
+                if(result == PostMenuAction.RESET_MORE_DIALOG) return
+                MNCallback.safeInvoke(this.onDismiss, MoreMenuResult.create(result))
             }
             KIND_ADDITIONAL ->
             {
-                val resultAction = this.resultAction.get()
-                if(resultAction == PostMenuAction.RESET_MORE_DIALOG) return
-                MNCallback.safeInvoke(this.onDismiss, MoreMenuResult.create(resultAction))
+                val result = this.resultAction.get()
+                if(result == PostMenuAction.RESET_MORE_DIALOG) return
+                MNCallback.safeInvoke(this.onDismiss, MoreMenuResult.create(result))
             }
         }
     }
