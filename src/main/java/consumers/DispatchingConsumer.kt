@@ -136,7 +136,7 @@ class DispatchingConsumer(
                 // The calculating flag is cleared before the listener hears the result. A null
                 // listener only skips the notification.
                 target.setIsTaxBeingCalculated(false)
-                extra?.accept((value as TaxData).isTaxIdValid)
+                extra?.accept(value.isTaxIdValid)
             }
             2 -> {
                 target as BaseAboutPlanFragment

@@ -78,13 +78,13 @@ class EditMuteAction: MNAction, Serializable
                     else
                     {
                         //just edit
-                        WebUiNavigator.inNetwork().editEvent(this.card as EventCard).show()
+                        WebUiNavigator.inNetwork().editEvent(this.card).show()
                     }
                 }
                 else if(this.card is ArticleCard)
                 {
                     //just edit
-                    WebUiNavigator.inNetwork().editArticle(this.card as ArticleCard).show()
+                    WebUiNavigator.inNetwork().editArticle(this.card).show()
                 }
                 else if(this.card is QuickPostCard || this.card is PollCard)
                 {
