@@ -84,10 +84,9 @@ class ComposeLambda(
         p1 as MeasureScope, p2 as Measurable, p3 as Constraints
       )
       2 -> run {
-        var capLocal = captured
         // The function is read from the captured State on each call, so the latest value set on
         // that State is the one invoked.
-        capLocal = capLocal as State<Function3<Float, Offset, Float, Unit>>
+        val capLocal = captured as State<Function3<Float, Offset, Float, Unit>>
         capLocal.value.invoke((p1 as Number).toFloat(), p2 as Offset, (p3 as Number).toFloat());
         kotlin.Unit
       }
@@ -374,7 +373,7 @@ class ComposeLambda(
         composer.endReplaceableGroup()
         val alphaSpec = TooltipAlphaSpec
         composer.startReplaceableGroup(-1338768149)
-        val floatVectorConverter2 = Float.VectorConverter
+        val alphaVectorConverter = Float.VectorConverter
         composer.startReplaceableGroup(-142660079)
         val currentShown = transition.currentState
         composer.startReplaceableGroup(2073045083)
@@ -398,7 +397,7 @@ class ComposeLambda(
           traceEventEnd()
         }
         composer.endReplaceableGroup()
-        val alpha = transition.createTransitionAnimation(initialAlpha, targetAlpha, alphaSpec.invoke(transition.segment, composer, 0b00000000) as FiniteAnimationSpec<Float>, floatVectorConverter2, "tooltip transition: alpha", composer, 0b110000000000000000)
+        val alpha = transition.createTransitionAnimation(initialAlpha, targetAlpha, alphaSpec.invoke(transition.segment, composer, 0b00000000) as FiniteAnimationSpec<Float>, alphaVectorConverter, "tooltip transition: alpha", composer, 0b110000000000000000)
         composer.endReplaceableGroup()
         composer.endReplaceableGroup()
         // Reading .value here ties this composition to both running animations. The same scale is
