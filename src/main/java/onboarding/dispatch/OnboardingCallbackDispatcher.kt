@@ -118,29 +118,29 @@ class OnboardingCallbackDispatcher(val context: Any?, val extra: Any?, val kind:
                 }
             }
             3 -> {
-                val liveBroadcastMediaSetupModel = context as LiveBroadcastMediaSetupComposite
+                val mediaSetupComposite = context as LiveBroadcastMediaSetupComposite
                 val cameraDropdownModel = extra as DropdownModel
-                liveBroadcastMediaSetupModel.model.setSelectedCamera(cameraDropdownModel.selectedItem as MediaDevice?)
+                mediaSetupComposite.model.setSelectedCamera(cameraDropdownModel.selectedItem as MediaDevice?)
                 // A null selection gives a null type, which never equals the front camera, so
                 // mirroring turns off when no camera is chosen.
-                liveBroadcastMediaSetupModel.model.setCameraMirrored((cameraDropdownModel.selectedItem as MediaDevice?)?.type == MediaDeviceType.VIDEO_FRONT_CAMERA)
+                mediaSetupComposite.model.setCameraMirrored((cameraDropdownModel.selectedItem as MediaDevice?)?.type == MediaDeviceType.VIDEO_FRONT_CAMERA)
 
                 // The checkbox reads the mirror flag only after the flag was set just above, so it
                 // shows the new camera's state.
-                liveBroadcastMediaSetupModel.mirrorCheckBox.model.apply {
-                    toggleChecked(liveBroadcastMediaSetupModel.model.isCameraMirrored)
+                mediaSetupComposite.mirrorCheckBox.model.apply {
+                    toggleChecked(mediaSetupComposite.model.isCameraMirrored)
                     markDirty()
                 }
             }
             4 -> {
-                val permissionsRequestModel = context as PermissionsRequestComposite
+                val permissionsRequestComposite = context as PermissionsRequestComposite
                 val permission = extra as DevicePermissionHandler.Permission
-                val grantResults = (t as Boolean)
+                val granted = (t as Boolean)
 
                 // A denied permission stays pending, and the requests are not refreshed.
-                if (grantResults) {
-                    permissionsRequestModel.pendingPermissions.remove(permission)
-                    permissionsRequestModel.updatePermissionRequests()
+                if (granted) {
+                    permissionsRequestComposite.pendingPermissions.remove(permission)
+                    permissionsRequestComposite.updatePermissionRequests()
                 }
             }
             5 -> {
@@ -233,19 +233,19 @@ class OnboardingCallbackDispatcher(val context: Any?, val extra: Any?, val kind:
 
             }
             13 -> {
-                val strategy = context as ExternalOnboardingFooterModel
+                val footerModel = context as ExternalOnboardingFooterModel
                 val model = extra as ExternalNetworkNameFragmentModel
                 Timber.d("Next Button Clicked")
                 AppUtil.hideKeyboard()
                 // The button is marked busy and the name is stored before createNetwork starts, so
                 // the request uses the entered name.
-                strategy.markNextButtonBusy()
+                footerModel.markNextButtonBusy()
 
-                val networkNameInputText = model.networkNameEditModel
+                val networkNameEditModel = model.networkNameEditModel
                 val viewContext = model.handler.viewContext
-                val networkName = networkNameInputText.inputText.get(viewContext)
+                val networkName = networkNameEditModel.inputText.get(viewContext)
                 ExternalOnboarding.networkRegistration.name = networkName
-                ExternalOnboarding.createNetwork(NetworkCreatedHandler(strategy, model, 0), CategoryPickHandler(strategy, 3))
+                ExternalOnboarding.createNetwork(NetworkCreatedHandler(footerModel, model, 0), CategoryPickHandler(footerModel, 3))
             }
             14 -> {
                 val fancySpinnerModel = context as FancySpinnerModel
@@ -342,13 +342,13 @@ class OnboardingCallbackDispatcher(val context: Any?, val extra: Any?, val kind:
             }
             21 -> {
                 val splashComponent = context as ExternalSplashBaseComponent
-                val background_image = extra as ImageView?
+                val backgroundImage = extra as ImageView?
 
                 if (splashComponent.isViewAvailable) {
                     // A missing image or drawable skips the transition but still marks the fade as
                     // ended. The drawable must be a TransitionDrawable, and the transition lasts
                     // 300 ms.
-                    background_image?.drawable?.let {
+                    backgroundImage?.drawable?.let {
                         (it as TransitionDrawable).startTransition(300)
                     }
                     (splashComponent.model as ExternalSplashModel).markFadeEnded()
@@ -477,7 +477,7 @@ class OnboardingCallbackDispatcher(val context: Any?, val extra: Any?, val kind:
                 }
             }
             else -> {
-                val newUser = context as InternalPaymentFragmentModel
+                val model = context as InternalPaymentFragmentModel
                 val action = extra as MNAction
                 val error = t as CommandError
 
@@ -488,7 +488,7 @@ class OnboardingCallbackDispatcher(val context: Any?, val extra: Any?, val kind:
                     410 -> {
                         Timber.w("Selected Plan is no longer valid. Direct User to Membership Status...")
                         InternalOnboarding.membershipStatus.membershipProblem = InternalMembershipProblem.PAID_BUNDLE_UNAVAILABLE
-                        newUser.beginStrategy(InternalOnboardingStrategy.MEMBERSHIP_STATUS)
+                        model.beginStrategy(InternalOnboardingStrategy.MEMBERSHIP_STATUS)
                         MNCallback.safeInvoke(action)
                     }
                     else -> {
