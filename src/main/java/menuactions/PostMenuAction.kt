@@ -82,8 +82,7 @@ class PostMenuAction: MNAction, Serializable
                 }
                 else
                 {
-                    val p = EventMessageAllPopup.createForDelete(card, true)
-                    p.show()
+                    EventMessageAllPopup.createForDelete(card, true).show()
                 }
             }
             KIND_BLOCK_MEMBER ->

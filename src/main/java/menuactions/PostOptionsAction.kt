@@ -114,8 +114,7 @@ class PostOptionsAction: MNAction, Serializable
                         }
                         else
                         {
-                            val p = EventMessageAllPopup.createForDelete(card)
-                            p.show()
+                            EventMessageAllPopup.createForDelete(card).show()
                         }
                     }
                 }

@@ -17,8 +17,7 @@ class PostMetadataFormatter(
         if (post.locationEnabled) {
             // Locations are cut to 25 characters with an ellipsis, then a bullet separates them
             // from the date.
-            val location = StringUtil.truncateTextWithEllipsis(post.location, 25)
-            stringBuilder.append(location)
+            stringBuilder.append(StringUtil.truncateTextWithEllipsis(post.location, 25))
             stringBuilder.append(" \u2022 ")
         }
 
@@ -38,8 +37,7 @@ class PostMetadataFormatter(
                 R.string.updated_template
 
             // The short form uses relative time instead of a long date.
-            val relativeTime = TimeWizard.formatRelative(post.createdOrEditedAt, context = context)
-            stringBuilder.append(format, relativeTime)
+            stringBuilder.append(format, TimeWizard.formatRelative(post.createdOrEditedAt, context = context))
         }
     }
 }

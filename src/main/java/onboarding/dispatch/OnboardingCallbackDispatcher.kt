@@ -358,9 +358,7 @@ class OnboardingCallbackDispatcher(val context: Any?, val extra: Any?, val kind:
                 val model = context as ExternalProfilePhotoFragmentModel
                 val previousAvatar = extra as StackedAvatarModel
                 val photoAction = DebouncedPhotoAction(model, previousAvatar, 29)
-                val debouncer = MNDebouncer()
-                val debouncedAction = debouncer.debouncedAction(photoAction)
-                debouncedAction.run()
+                MNDebouncer().debouncedAction(photoAction).run()
             }
             23 -> {
                 val model = context as ExternalProfilePhotoFragmentModel
@@ -370,8 +368,7 @@ class OnboardingCallbackDispatcher(val context: Any?, val extra: Any?, val kind:
                 // A default avatar opens the camera. Any other avatar is cleared and committed,
                 // with the button busy until the commit settles.
                 if (User.current().isDefaultAvatar) {
-                    val cameraCallback = PhotoCameraCallback(model, 0)
-                    model.launchProfilePhotoCamera(true, cameraCallback)
+                    model.launchProfilePhotoCamera(true, PhotoCameraCallback(model, 0))
                 } else {
                     val user = User.current()
                     user.clearAvatar()
@@ -437,8 +434,7 @@ class OnboardingCallbackDispatcher(val context: Any?, val extra: Any?, val kind:
             25 -> {
                 val internalMembershipStatus = context as InternalMembershipStatus
                 val action = extra as MNAction
-                val membershipStatusData = t as InternalMembershipStatusData
-                internalMembershipStatus.statusData = membershipStatusData
+                internalMembershipStatus.statusData = t as InternalMembershipStatusData
                 // The profile questions are copied from the new bundle before the action runs, so
                 // it sees them.
                 InternalOnboarding.requestAccess.questions = internalMembershipStatus.statusData.bundle.profileQuestions

@@ -36,17 +36,15 @@ internal class ItemListBuilder(
             else -> {
                 // Throws ClassCastException if arg is not a LazyListScope.
                 val lazyListScope = arg as LazyListScope
-                val notificationManager = NotificationManager
-                val notificationItems = notificationManager.items
+                val notificationItems = NotificationManager.items
                 // When the list is empty, the empty-state item is added, and the items call below
                 // still runs with count 0, adding nothing.
                 if (notificationItems.isEmpty()) {
                     lazyListScope.item(content = EmptyStateLambda)
                 }
-                val itemKeyProvider = ItemKeyLambda
                 // Key, content type and item content all index the same notificationItems
                 // reference that supplies count.
-                val keyConsumer = ItemKeyCallback(itemKeyProvider, notificationItems)
+                val keyConsumer = ItemKeyCallback(ItemKeyLambda, notificationItems)
                 lazyListScope.items(
                     count = notificationItems.size,
                     key = keyConsumer,
