@@ -140,30 +140,30 @@ class DispatchingConsumer(
                 @Suppress("UNCHECKED_CAST")
                 val members = second as MutableList<Avatar>
                 val fragment = first as ConversationMemberFragment
-                val isExistingConversation = obj as ConversationData
-                conversationId = isExistingConversation.id
+                val conversation = obj as ConversationData
+                conversationId = conversation.id
                 // An id other than -1 goes to createConversation in the fragment's lifecycle
                 // scope, so the work is cancelled with that lifecycle. With -1, a partial
                 // conversation is built here instead.
                 if (conversationId != -1L) {
                     fragment.lifecycleScope.launch {
-                        createConversation(fragment, isExistingConversation)
+                        createConversation(fragment, conversation)
                     }
                 } else {
                     // The current user is appended to the captured list itself, so memberCount and
                     // users below include them. Two picked avatars give memberCount 3.
                     members.add(Avatar.createForPerson(User.current().toPersonThin()))
-                    isExistingConversation.memberCount = members.size
-                    isExistingConversation.users = members.map { it.person }
+                    conversation.memberCount = members.size
+                    conversation.users = members.map { it.person }
 
                     // The feature flag alone picks which detail screen opens the partial
                     // conversation.
                     if (Network.current()
                             .isFeatureFlagEnabled(TransitionalFeatureFlag.ANDROID_CHAT_COMPOSE_MIGRATION)
                     ) {
-                        PairConversationDetailFragment.launchForPartialConversation(isExistingConversation)
+                        PairConversationDetailFragment.launchForPartialConversation(conversation)
                     } else {
-                        LegacyPairConversationDetailFragment.launchForPartialConversation(isExistingConversation)
+                        LegacyPairConversationDetailFragment.launchForPartialConversation(conversation)
                     }
                 }
             }
@@ -180,7 +180,7 @@ class DispatchingConsumer(
                 val fragment = first as LegacyBaseConversationDetailFragment
                 @Suppress("UNCHECKED_CAST")
                 val optionHandler = second as MNConsumer<String>
-                val chat = obj as IconGutterModel
+                val unused = obj as IconGutterModel
                 // Checks run in this order and the first matching kind picks the menu. A
                 // single-user chat with no paired member, or a chat of none of these kinds, shows
                 // nothing.
@@ -203,18 +203,18 @@ class DispatchingConsumer(
                 }
             }
             5 -> {
-                val fragment2 = first as LegacyBaseConversationDetailFragment
+                val fragment = first as LegacyBaseConversationDetailFragment
                 val adapter = second as RecyclerView.Adapter<*>
                 val paginationResult = obj as PaginationResult
                 // Only the first page after opening takes this path. The flag is cleared first so
                 // later pages fall through to the refresh or range updates. With 20 inserted items
                 // the list scrolls to position 21, then messages may be marked read, then the
                 // whole adapter is redrawn.
-                if (fragment2.pendingInitialScroll) {
-                    fragment2.pendingInitialScroll = false
-                    fragment2.recyclerComponent.recycler.scrollToPosition(paginationResult.numInsertedItems + 1)
-                    if (fragment2.shouldMarkMessagesRead()) {
-                        fragment2.conversation.markRead(fragment2)
+                if (fragment.pendingInitialScroll) {
+                    fragment.pendingInitialScroll = false
+                    fragment.recyclerComponent.recycler.scrollToPosition(paginationResult.numInsertedItems + 1)
+                    if (fragment.shouldMarkMessagesRead()) {
+                        fragment.conversation.markRead(fragment)
                     }
                     adapter.notifyDataSetChanged()
                 } else if (paginationResult.refreshed) {
@@ -225,12 +225,12 @@ class DispatchingConsumer(
                             // With no previous page, position 0 is reported removed before the
                             // insert at 0, so the two notifications are applied in that order
                             // against the old positions.
-                            if (!fragment2.conversation.hasPrevious) {
-                                fragment2.adapter.notifyItemRemoved(0)
+                            if (!fragment.conversation.hasPrevious) {
+                                fragment.adapter.notifyItemRemoved(0)
                             }
                             val numInsertedItems = paginationResult.numInsertedItems
                             if (numInsertedItems > 0) {
-                                fragment2.adapter.notifyItemRangeInserted(0, numInsertedItems)
+                                fragment.adapter.notifyItemRangeInserted(0, numInsertedItems)
                             }
                         }
                         ComponentAdapter.PaginationDirection.FORWARD -> {
@@ -238,14 +238,14 @@ class DispatchingConsumer(
                             // removed. Inserted rows are taken as ending at lastDataItemIndex:
                             // with lastDataItemIndex 49 and 10 new items, positions 40 to 49 are
                             // reported.
-                            if (!fragment2.conversation.hasNext) {
-                                fragment2.adapter.notifyItemRemoved(fragment2.adapter.lastDataItemIndex + 1)
+                            if (!fragment.conversation.hasNext) {
+                                fragment.adapter.notifyItemRemoved(fragment.adapter.lastDataItemIndex + 1)
                             }
-                            val numInsertedItems2 = paginationResult.numInsertedItems
-                            if (numInsertedItems2 > 0) {
-                                fragment2.adapter.notifyItemRangeInserted(
-                                    (fragment2.adapter.lastDataItemIndex - numInsertedItems2) + 1,
-                                    numInsertedItems2
+                            val numInsertedItems = paginationResult.numInsertedItems
+                            if (numInsertedItems > 0) {
+                                fragment.adapter.notifyItemRangeInserted(
+                                    (fragment.adapter.lastDataItemIndex - numInsertedItems) + 1,
+                                    numInsertedItems
                                 )
                             }
                         }
@@ -265,19 +265,19 @@ class DispatchingConsumer(
                 onRetry.run()
             }
             7 -> {
-                val fragment3 = first as LegacyConversationListFragment
-                val chat2 = second as ConversationListItemModel
+                val fragment = first as LegacyConversationListFragment
+                val item = second as ConversationListItemModel
                 val conversationListItem = obj as ConversationListItemModel
                 // The update runs in the fragment's lifecycle scope on the captured item model.
-                fragment3.lifecycleScope.launch {
-                    updateListItem(fragment3, chat2)
+                fragment.lifecycleScope.launch {
+                    updateListItem(fragment, item)
                 }
             }
             8 -> {
-                val adapter2 = first as MentionMemberAdapter
-                val str = second as String
+                val adapter = first as MentionMemberAdapter
+                val query = second as String
                 @Suppress("UNCHECKED_CAST")
-                MentionMemberAdapter.handleResults(adapter2, str, obj as MutableList<Person?>)
+                MentionMemberAdapter.handleResults(adapter, query, obj as MutableList<Person?>)
             }
             9 -> {
                 val composer = first as ComposerComponent
@@ -330,20 +330,20 @@ class DispatchingConsumer(
                 publicAnswerersList.notifyItemChanged(member)
             }
             13 -> {
-                val from = first as GlobalCreationFragment
+                val fragment = first as GlobalCreationFragment
                 val selectedFeature = second as GlobalCreationFragmentModel.SelectableFeature
                 val textModel = obj as TextModel
-                from.handleFeatureSelected(selectedFeature)
+                fragment.handleFeatureSelected(selectedFeature)
             }
             14 -> {
-                val from2 = first as GlobalCreationFragment
+                val fragment = first as GlobalCreationFragment
                 val selectedSpace = second as Tag
                 val spaceListItemModel = obj as SpaceListItemModel
                 // The click is signalled to the model first. The search bar is then swapped for
                 // the selected-space header, which is rendered after it is in place.
-                from2.fragmentModel.signalSpaceClicked(selectedSpace)
-                from2.replaceHeaderComponent(from2.searchBarComponent, from2.selectedSpaceComponent)
-                from2.selectedSpaceComponent.renderAndPopulate()
+                fragment.fragmentModel.signalSpaceClicked(selectedSpace)
+                fragment.replaceHeaderComponent(fragment.searchBarComponent, fragment.selectedSpaceComponent)
+                fragment.selectedSpaceComponent.renderAndPopulate()
             }
             15 -> {
                 val searchResults = first as GlobalCreationFragmentModel.SearchResults
@@ -354,20 +354,20 @@ class DispatchingConsumer(
                 GlobalCreationFragmentModel.SearchResults.handleResults(searchResults, results, listData)
             }
             16 -> {
-                val fragment4 = first as MovePostFragment
+                val fragment = first as MovePostFragment
                 val space = second as Tag
-                val spaceListItemModel2 = obj as SpaceListItemModel
-                fragment4.fragmentModel.signalSpaceClicked(
-                    fragment4, space, CaseConsumer(26)
+                val spaceListItemModel = obj as SpaceListItemModel
+                fragment.fragmentModel.signalSpaceClicked(
+                    fragment, space, CaseConsumer(26)
                 )
             }
             17 -> {
-                val searchResults2 = first as MovePostFragmentModel.SearchResults
+                val searchResults = first as MovePostFragmentModel.SearchResults
                 @Suppress("UNCHECKED_CAST")
-                val results2 = second as MNConsumer<ListData<Tag>>
+                val results = second as MNConsumer<ListData<Tag>>
                 @Suppress("UNCHECKED_CAST")
-                val listData2 = obj as ListData<Tag>
-                MovePostFragmentModel.SearchResults.handleResults(searchResults2, results2, listData2)
+                val listData = obj as ListData<Tag>
+                MovePostFragmentModel.SearchResults.handleResults(searchResults, results, listData)
             }
             18 -> {
                 val draft = first as BaseDraft
@@ -392,18 +392,18 @@ class DispatchingConsumer(
                 draft._isDirtyFlow.value = draft.isDirty()
             }
             19 -> {
-                val draft2 = first as BaseDraft
+                val draft = first as BaseDraft
                 @Suppress("UNCHECKED_CAST")
-                val errorCallback1 = second as MNConsumer<CommandError>
-                val e2 = obj as CommandError
+                val onError = second as MNConsumer<CommandError>
+                val error = obj as CommandError
                 // Only a pending video upload shows a toast. The file state is reset either way
                 // before the error is passed on.
-                if (draft2.hasPendingVideoAsset) {
+                if (draft.hasPendingVideoAsset) {
                     ToastUtil.showError(MNString.fromStringRes(R.string.video_upload_failed))
                 }
-                draft2.fileInfo = FileInfo.empty
-                draft2.uploadInProgress = false
-                MNCallback.safeInvoke(errorCallback1, e2)
+                draft.fileInfo = FileInfo.empty
+                draft.uploadInProgress = false
+                MNCallback.safeInvoke(onError, error)
             }
             20 -> {
                 val draftPoll = first as DraftPoll
@@ -431,7 +431,7 @@ class DispatchingConsumer(
                 @Suppress("UNCHECKED_CAST")
                 val listener = first as MNConsumer<TableOfContentsComposite>
                 val composite = second as TableOfContentsComposite
-                val unused2 = obj as RecyclerModel
+                val unused = obj as RecyclerModel
                 listener.accept(composite)
             }
             23 -> {
@@ -466,7 +466,7 @@ class DispatchingConsumer(
             25 -> {
                 val fragment = first as CourseContentFragment
                 val postCard = second as PostCard
-                val unused3 = obj as PostNavigationCardComponent
+                val unused = obj as PostNavigationCardComponent
                 val navigationComponent = fragment.navigationComponent
                 // The navigation card stays busy while navigation is handled; the success and
                 // error callbacks receive the fragment.
@@ -517,10 +517,10 @@ class DispatchingConsumer(
             else -> {
                 // Closing the drawer depends on obj. The side effect must be ShowCustomLink or the
                 // cast throws, and onComplete runs whether or not the drawer closed.
-                val fragment5 = first as NavigationDrawerFragment
+                val fragment = first as NavigationDrawerFragment
                 val sideEffect = second as SideEffect
                 if (obj as Boolean) {
-                    fragment5.drawerHost.closeDrawer()
+                    fragment.drawerHost.closeDrawer()
                 }
                 (sideEffect as SideEffect.ShowCustomLink).onComplete()
             }
