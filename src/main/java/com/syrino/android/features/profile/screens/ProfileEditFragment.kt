@@ -90,8 +90,7 @@ class ProfileEditFragment : BaseProfileFragment<ProfileEditFragment>(),
 
         fun launchSsoProfileEditor() {
             Timber.d("Launching SSO Profile Editor...")
-            val dialog = SSOProfileDialog.create(true)
-            FragmentNavigator.showDialog(dialog)
+            FragmentNavigator.showDialog(SSOProfileDialog.create(true))
         }
 
         fun launchSegmentEditor() {
@@ -283,8 +282,8 @@ class ProfileEditFragment : BaseProfileFragment<ProfileEditFragment>(),
             val locationGroup = addBadgeGroup(
                 R.string.location,
                 badgeModels.toTypedArray()
-            ) { locationId ->
-                when (locationId) {
+            ) { clickedBadge ->
+                when (clickedBadge) {
                     editImageBadge -> {
                         val request = PromptFragment.create(PromptType.LOCATION_FAST_SEARCH)
                         FragmentNavigator.showFragment(
