@@ -61,7 +61,7 @@ class ProfileFragment : BaseComposeFragment<ProfileFragmentModel>(), CurrentNetw
 //region UI ===========================================================================================================
     @Composable
     override fun Screen(
-        onBack: (@Composable () -> Unit)?
+        myComponents: (@Composable () -> Unit)?
     ) {
 
     }
