@@ -164,8 +164,7 @@ class NotificationFragment :
 
         cell.model.imageUrl = data.avatarUrl
         cell.model.contentHtmlText = data.text
-        val timeText = TimeWizard.formatRelative(data.lastActivityAt, context = cell.viewContext)
-        cell.model.infoText = timeText
+        cell.model.infoText = TimeWizard.formatRelative(data.lastActivityAt, context = cell.viewContext)
         cell.model.showIndicator = !data.isRead
         // Clicking marks the notification as read first. Its internal action runs only from the
         // trailing callback. The other callback is the no-op defaultCallback.

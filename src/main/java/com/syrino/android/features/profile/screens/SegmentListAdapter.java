@@ -9,7 +9,6 @@ import com.syrino.android.R;
 import com.syrino.android.app.managers.AppUtil;
 import com.syrino.android.app.network.NetworkPresenter;
 import com.syrino.android.data.json.space.SegmentData;
-import com.syrino.android.ui.views.CustomTextView;
 
 import app.ui.actions2.ClickActionListener;
 
@@ -89,14 +88,14 @@ public final class SegmentListAdapter
 				);
 
 				viewHolder = new SegmentRowTag();
-				viewHolder.title = (CustomTextView) rowView.findViewById(R.id.item_title);
+				viewHolder.title = rowView.findViewById(R.id.item_title);
 				rowView.setTag(viewHolder);
 			} else {
 				rowView = convertView;
 				viewHolder = (SegmentRowTag) rowView.getTag();
 			}
 
-			SegmentData currentSegment = (SegmentData) this.fragment.segments.get(position);
+			SegmentData currentSegment = this.fragment.segments.get(position);
 
 			viewHolder.title.setText(currentSegment.title);
 			viewHolder.segment = currentSegment;

@@ -232,7 +232,7 @@ class TaskLambda(
             10 -> {
                 val c = target as Class<*>
                 val arguments = argument as Map<String?, Any?>
-                "@" + c.canonicalName + arguments.entries.joinTo(StringBuilder(), ", ", "(", ")") { val p = it; "${p.key}=${p.value}" }
+                "@" + c.canonicalName + arguments.entries.joinTo(StringBuilder(), ", ", "(", ")") { "${it.key}=${it.value}" }
             }
             11 -> {
                 val self = target as JvmBuiltInClassDescriptorFactory
