@@ -255,10 +255,10 @@ class TaskLambda(
             }
             12 -> {
                 val self = target as LazyJavaClassDescriptor
-                val parameters = argument as ClassDescriptor
+                val additionalSupertype = argument as ClassDescriptor
                 self.copy(
                     JavaResolverCache.EMPTY,
-                    parameters
+                    additionalSupertype
                 )
             }
             13 -> {
