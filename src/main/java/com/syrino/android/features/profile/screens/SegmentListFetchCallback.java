@@ -46,8 +46,7 @@ public final class SegmentListFetchCallback
 						// keeps hasMore true and 37 items ends paging.
 						this.fragment.hasMore = response.items.size() >= 100;
 
-						ArrayList<SegmentData> copy = new ArrayList<>(response.items);
-						this.fragment.segments.addAll(copy);
+						this.fragment.segments.addAll(new ArrayList<>(response.items));
 					}
 					this.fragment.adapter.notifyDataSetChanged();
 					this.fragment.isLoadingMore = false;

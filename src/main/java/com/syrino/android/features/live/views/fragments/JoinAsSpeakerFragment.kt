@@ -119,9 +119,7 @@ class JoinAsSpeakerFragment : FullComponentFragment(), DisableSpaceContext {
             setTitle(R.string.ready_to_go)
         }
 
-        val title = TitleComponent(model)
-
-        title.attachToFragment(this)
+        TitleComponent(model).attachToFragment(this)
 
         val cameraDevices: List<MediaDevice> = AppUtil.getCameraDevices()
 
