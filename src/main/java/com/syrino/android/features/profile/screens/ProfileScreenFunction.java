@@ -43,8 +43,6 @@ public final class ProfileScreenFunction implements Function1 {
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object argument) {
-        int caseIndex = this.caseIndex;
-        Object target = this.target;
         switch (caseIndex) {
             case 0:
                 CoverPhotoDialog dialog = (CoverPhotoDialog) target;
