@@ -18,8 +18,7 @@ fun <K, V> LinkedHashMap<K, V>.addToEnd(key: K, value: V) {
 
 fun <K, V> LinkedHashMap<K, V>.clearExcept(vararg keys: String) {
     // Copy the keys so removal doesn't alter the set being iterated.
-    val currentKeys = this.keys.toList()
-    for (key in currentKeys) {
+    for (key in this.keys.toList()) {
         if (keys.none { it == key }) {
             this.remove(key)
         }

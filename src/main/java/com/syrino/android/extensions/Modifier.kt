@@ -34,9 +34,8 @@ fun Modifier.clickableWithBackground(
     // emits into it, so the plain background shows.
     val hovered by source.collectIsHoveredAsState()
     val indication = rememberRipple(color = rippleColor)
-    val color = if (hovered) hoveredColor else backgroundColor
     return this
-        .clippableBackground(color, shape, clipped)
+        .clippableBackground(if (hovered) hoveredColor else backgroundColor, shape, clipped)
         .conditional(enabled) {
             // Disabled means no click modifier at all, so there is no ripple or role.
             Modifier.combinedClickable(

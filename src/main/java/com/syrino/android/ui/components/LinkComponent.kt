@@ -124,8 +124,7 @@ class LinkComponent(model: LinkModel) :
 
 
         // DARK always uses grey_4; LIGHT follows the current dark or light theme.
-        val isDark = style == Style.DARK
-        b.titleText.setTextColorRes(if (isDark) R.color.grey_4 else ifDarkLight(
+        b.titleText.setTextColorRes(if (style == Style.DARK) R.color.grey_4 else ifDarkLight(
             R.color.grey_1,
             R.color.semantic_placeholder
         ))

@@ -63,11 +63,9 @@ class ProgressButtonComponent(model: ProgressButtonModel) : BaseComponent<Progre
 
     override fun onPopulateView() {
         // NO_CONTENT suppresses the image frame even when the model has an image.
-        val hideAllContent: Boolean = style == Style.NO_CONTENT
-
         // COMPLETE shows the image frame even without an image URL, because the frame then holds
         // the check icon.
-        if (!hideAllContent && (model.hasImage() || style == Style.COMPLETE)) {
+        if (style != Style.NO_CONTENT && (model.hasImage() || style == Style.COMPLETE)) {
             binding.imageLayout.visible()
             binding.playIcon.gone()
             binding.progressButtonImage.visible()

@@ -38,8 +38,7 @@ class SelectableMemberListItemComponent(model: SelectableMemberModel) : BaseComp
         binding.checkboxIcon.setImageResource(if (model.isSelected) R.drawable.checkbox_selected_24 else R.drawable.checkbox_unselected_24)
         // Selected rows use the current network's theme button colour; unselected rows use a
         // neutral grey.
-        val color = if (model.isSelected) Network.current().theme.buttonColor else ifDarkLight(MNColor.grey_4, MNColor.semantic_placeholder)
-        binding.checkboxIcon.paintColor(color)
+        binding.checkboxIcon.paintColor(if (model.isSelected) Network.current().theme.buttonColor else ifDarkLight(MNColor.grey_4, MNColor.semantic_placeholder))
     }
 
     override fun onRenderLayout() {

@@ -27,8 +27,7 @@ class TruncatableHtmlComposite(model: TruncatableHtmlModel) : BaseCompositeCompo
     override fun onPopulateView() {
         // With a blank body, the fade image and the button stay hidden and the html component is
         // left unchanged.
-        val hasBody = StringUtils.isNotBlank(model.html)
-        if (hasBody) {
+        if (StringUtils.isNotBlank(model.html)) {
             // The body is combined with the post-detail CSS and the theme link color before it is
             // handed to the html component.
             htmlComponent.model.setHtml(

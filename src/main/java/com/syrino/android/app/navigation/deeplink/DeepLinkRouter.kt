@@ -317,9 +317,8 @@ object DeepLinkRouter
     fun launchSharePrompt(context: DeepLinkContext)
     {
         Timber.d("Launching Share Card for space %s...", context.spaceOrNetworkId())
-        val subscriptionHandler = FragmentNavigator.subscriptionHandler
         NetworkPresenter.getReferralLink(
-                subscriptionHandler,
+                FragmentNavigator.subscriptionHandler,
                 context.spaceOrNetworkId(),
                 { context.signalSuccess() },
                 { error -> context.signalError(error) }
@@ -905,8 +904,7 @@ object DeepLinkRouter
         // link ends in the already-member error instead of fetching the bundle.
         if (AppSession.hasUserToken(context.networkId))
         {
-            val alreadyMemberError: CommandError = CommandError.genericClientError(TechDebt.resolveString(R.string.error_external_bundle_already_member))
-            context.signalError(alreadyMemberError)
+            context.signalError(CommandError.genericClientError(TechDebt.resolveString(R.string.error_external_bundle_already_member)))
         } else
         {
             // Matches "/buy" anywhere in the original URI, ignoring case, so
