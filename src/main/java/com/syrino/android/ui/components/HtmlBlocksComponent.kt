@@ -218,7 +218,7 @@ class HtmlBlocksComponent(model : HtmlBlocksModel) : ChildrenHostComponent<HtmlB
     private fun addBulletItem(
         blockText: String,
         listDepth: Int,
-        unorderedIndex : Int?)
+        itemNumber : Int?)
     {
         // An item holding only a nested list leaves blank text here, so it gets no bullet of its
         // own.
@@ -231,8 +231,8 @@ class HtmlBlocksComponent(model : HtmlBlocksModel) : ChildrenHostComponent<HtmlB
 
         // A number gives a numbered bullet, e.g. 3 for the third item of an ordered list. Null
         // falls back to the bullet style for the depth.
-        if (unorderedIndex.isNotNull())
-            text.model.setBullet(resolveString(R.string.numbered_list_template, unorderedIndex!!))
+        if (itemNumber.isNotNull())
+            text.model.setBullet(resolveString(R.string.numbered_list_template, itemNumber!!))
         else
             text.model.setBulletForDepth(listDepth)
 
@@ -279,14 +279,14 @@ class HtmlBlocksComponent(model : HtmlBlocksModel) : ChildrenHostComponent<HtmlB
      * A nested list splits the item. Text before it becomes one bullet, the list is rendered one
      * level deeper, and text after it becomes another bullet at this level.
      */
-    private fun processListItem(element : Element, listDepth : Int, unorderedIndex : Int?)
+    private fun processListItem(element : Element, listDepth : Int, itemNumber : Int?)
     {
         val builder = StringBuilder()
         forEachFittingNode(element.childNodes()) { node ->
             // Nested lists are rendered one level deeper, after the text collected so far
             if (node is Element && (node.tagName() == "ul" || node.tagName() == "ol"))
             {
-                addBulletItem(builder.toString(), listDepth, unorderedIndex)
+                addBulletItem(builder.toString(), listDepth, itemNumber)
                 builder.setLength(0)
                 if (node.tagName() == "ul")
                     processUnorderedList(node, listDepth + 1)
@@ -296,7 +296,7 @@ class HtmlBlocksComponent(model : HtmlBlocksModel) : ChildrenHostComponent<HtmlB
             else
                 builder.append(node.outerHtml())
         }
-        addBulletItem(builder.toString(), listDepth, unorderedIndex)
+        addBulletItem(builder.toString(), listDepth, itemNumber)
     }
 
     private fun processOrderedList(element : Element, listDepth : Int)
@@ -318,10 +318,10 @@ class HtmlBlocksComponent(model : HtmlBlocksModel) : ChildrenHostComponent<HtmlB
     private fun forEachFittingElement(elements : Elements, function : (Element) -> Unit)
     {
         val fillList = ArrayList<Element>()
-        for (idx in elements)
+        for (element in elements)
         {
             if (isContentOverflowing()) break
-            fillList.add(idx)
+            fillList.add(element)
         }
 
         fillList.forEach(function)
@@ -333,10 +333,10 @@ class HtmlBlocksComponent(model : HtmlBlocksModel) : ChildrenHostComponent<HtmlB
     private fun forEachFittingNode(elements : List<Node>, function : (Node) -> Unit)
     {
         val fillList = ArrayList<Node>()
-        for (idx in elements)
+        for (node in elements)
         {
             if (isContentOverflowing()) break
-            fillList.add(idx)
+            fillList.add(node)
         }
         fillList.forEach(function)
     }
