@@ -138,19 +138,19 @@ class LinkComponent(model: LinkModel) :
     override fun onShowSpinner(isVisible: Boolean) = super.onShowSpinner(isVisible).also {
         // spinnerAlignment 0 puts the spinner on the left in place of the left image; any other
         // value puts it on the right in place of the right icon.
-        val iconOnLeft = model.spinnerAlignment == 0
+        val spinnerOnLeft = model.spinnerAlignment == 0
         if (isVisible) {
             // The spinner is pinned to the parent edge on its side; constraints are only changed
             // while it is shown.
             b.root.updateConstraints {
                 connect(
-                    b.spinner.id, if(iconOnLeft) ConstraintSet.LEFT else ConstraintSet.RIGHT,
-                    ConstraintSet.PARENT_ID, if(iconOnLeft) ConstraintSet.LEFT else ConstraintSet.RIGHT
+                    b.spinner.id, if(spinnerOnLeft) ConstraintSet.LEFT else ConstraintSet.RIGHT,
+                    ConstraintSet.PARENT_ID, if(spinnerOnLeft) ConstraintSet.LEFT else ConstraintSet.RIGHT
                 )
 
                 clear(
-                    if(iconOnLeft) b.rightIcon.id else b.leftImage.id,
-                    if(iconOnLeft) ConstraintSet.RIGHT else ConstraintSet.LEFT
+                    if(spinnerOnLeft) b.rightIcon.id else b.leftImage.id,
+                    if(spinnerOnLeft) ConstraintSet.RIGHT else ConstraintSet.LEFT
                 )
             }
         }
@@ -159,7 +159,7 @@ class LinkComponent(model: LinkModel) :
         when {
             // The image on the spinner's side stays hidden while spinning, and also when there is
             // nothing for it to show.
-            iconOnLeft -> b.leftImage.hidden(isVisible || !(model.hasLeftIcon() || model.hasLeftAvatar()))
+            spinnerOnLeft -> b.leftImage.hidden(isVisible || !(model.hasLeftIcon() || model.hasLeftAvatar()))
             else -> b.rightIcon.hidden(isVisible || !model.hasRightIcon() || !model.isEnabled)
         }
     }

@@ -77,9 +77,9 @@ class ProgressButtonComponent(model: ProgressButtonModel) : BaseComponent<Progre
 
                     // Pads the icon so it sits centred in the frame. For example, a 48 px wide
                     // frame with a 16 px inset gives (48 - 16) / 2 = 16 px on each side.
-                    val horizontalMargin = (resolveDimen(R.dimen.component_progress_button_image_width) - imageInset) / 2
-                    val verticalMargin = (resolveDimen(R.dimen.component_progress_button_image_height) - imageInset) / 2
-                    progressButtonImage.alterPadding(horizontalMargin, verticalMargin, horizontalMargin, verticalMargin)
+                    val horizontalPadding = (resolveDimen(R.dimen.component_progress_button_image_width) - imageInset) / 2
+                    val verticalPadding = (resolveDimen(R.dimen.component_progress_button_image_height) - imageInset) / 2
+                    progressButtonImage.alterPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding)
                     progressButtonImage.paint(ifDarkLight(R.color.white, R.color.semantic_placeholder))
                 }
             } else if (model.hasImage()) {
