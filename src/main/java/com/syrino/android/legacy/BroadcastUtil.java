@@ -60,16 +60,16 @@ public class BroadcastUtil {
      * true re-registers and false unregisters every recorded receiver of the fragment. Map entries
      * are kept either way so suspended receivers can be resumed. Unknown fragments are a no-op.
      */
-    public static void toggleBroadcasts(MBFragment fragment, boolean set) {
+    public static void toggleBroadcasts(MBFragment fragment, boolean resume) {
         if (!receiversByFragment.containsKey(fragment)) {
             return;
         }
 
         StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append(set ? "Resuming " : "Suspending ").append("Broadcast Receivers for ").append(fragment.getFragmentTag()).append(":");
+        stringBuilder.append(resume ? "Resuming " : "Suspending ").append("Broadcast Receivers for ").append(fragment.getFragmentTag()).append(":");
         for (Map.Entry<String, BroadcastReceiver> entry : receiversByFragment.get(fragment).entrySet()) {
             stringBuilder.append(" ").append(entry.getKey());
-            if (set) {
+            if (resume) {
                 LocalBroadcastManager.getInstance(MBApplication.getContext()).registerReceiver(entry.getValue(), new IntentFilter(entry.getKey()));
             } else {
                 LocalBroadcastManager.getInstance(MBApplication.getContext()).unregisterReceiver(entry.getValue());

@@ -116,25 +116,25 @@ public class CommunitiesSnappyLinearLayoutManager
         }
 
         if (getOrientation() == HORIZONTAL) { //LEFT OR RIGHT
-            View child1 = getChildAt(0);
+            View referenceChild = getChildAt(0);
             int finPos;
 
             // If the first child is more than half a screen width off the left edge, the next
             // child is the reference instead. This uses screen width, not the RecyclerView's
             // width.
-            if (child1.getLeft() + Config.getScreenWidthDeprecated() / 2 < 0) {
-                child1 = getChildAt(1);
+            if (referenceChild.getLeft() + Config.getScreenWidthDeprecated() / 2 < 0) {
+                referenceChild = getChildAt(1);
                 finPos =
                     computeFlingPosition(
                         velocityX,
-                        child1.getWidth(),
-                        this.getPosition(child1));
+                        referenceChild.getWidth(),
+                        this.getPosition(referenceChild));
             } else {
                 finPos =
                     computeFlingPosition(
                         velocityX,
-                        child1.getWidth(),
-                        this.getPosition(child1));
+                        referenceChild.getWidth(),
+                        this.getPosition(referenceChild));
             }
 
             // Horizontal flings only ever move snapPosition by one toward finPos. The listener
