@@ -220,7 +220,7 @@ public class SwitchConsumer(val target: Any?, val argument: Any?, val caseId: In
                 // view must be an IconWithTextView or the cast throws.
                 if (!composite.model.isDetailMode) {
                     (component.wrappedView as IconWithTextView).showSpinner()
-                    composite.createRsvpAction(ActionRunnable(component, 6)).action.run()
+                    composite.createRsvpAction(ActionRunnable(component, ActionRunnable.ID_HIDE_SPINNER)).action.run()
                 }
             }
             14 -> {
@@ -327,7 +327,7 @@ public class SwitchConsumer(val target: Any?, val argument: Any?, val caseId: In
                 if (!component.isRecyclerRefreshing()) {
                     fragment.recycler.toggleRecyclerRefreshing(true)
                 }
-                fragment.requireComponentAdapter().forceRefresh(ActionRunnable(fragment, 13), FeedRefreshCallback(fragment, 14))
+                fragment.requireComponentAdapter().forceRefresh(ActionRunnable(fragment, ActionRunnable.ID_COLLECTION_STOP_HEADER_REFRESH), FeedRefreshCallback(fragment, 14))
             }
             28 -> FlexSpaceLoader.onLoaded(target as FlexSpaceLoader, argument as MNConsumer<Any?>, value as ListData<*>)
             else -> {
