@@ -72,7 +72,7 @@ class TextViewBinder(
             if (onClick == null) {
                 setOnClickListener(null)
             } else {
-                setOnClickListener(ComponentClickListener(onClick, 7))
+                setOnClickListener(ComponentClickListener(onClick, ComponentClickListener.KIND_INVOKE_METHOD))
             }
 
             if (onLongClick == null) {
