@@ -7,7 +7,6 @@ import com.syrino.android.data.json.space.SegmentData;
 import com.syrino.android.presenters.utils.HackUtil;
 
 import java.io.Serializable;
-import java.util.ArrayList;
 
 import timber.log.Timber;
 
@@ -46,7 +45,7 @@ public final class SegmentListFetchCallback
 						// keeps hasMore true and 37 items ends paging.
 						this.fragment.hasMore = response.items.size() >= 100;
 
-						this.fragment.segments.addAll(new ArrayList<>(response.items));
+						this.fragment.segments.addAll(response.items);
 					}
 					this.fragment.adapter.notifyDataSetChanged();
 					this.fragment.isLoadingMore = false;
