@@ -42,7 +42,8 @@ class FeedTest : AppTest() {
         app.open("Home")
         app.tapIn("Tomatoes are ripening early", "Cheer (2)")
         app.waitFor("Cheered (3)")
-        assertTrue(app.marked(501, "cheered_by"))
+        // The count changes before the request is sent, so the server's mark is waited for.
+        app.waitUntil { app.marked(501, "cheered_by") }
         app.tapIn("Tomatoes are ripening early", "Save")
         app.waitFor("Post saved. Tap to see your saved posts.")
         assertTrue(app.marked(501, "saved_by"))
