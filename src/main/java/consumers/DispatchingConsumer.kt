@@ -72,7 +72,6 @@ import com.syrino.android.features.web3.models.json.Wallet
 import com.syrino.android.features.web3.screens.ExternalSelectWalletFragment
 import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.ui.components.CheckBoxComponent
-import com.syrino.android.ui.components.CheckBoxModel
 import com.syrino.android.ui.components.LegacyButtonComponent
 import com.syrino.android.ui.components.LegacyButtonModel
 import com.syrino.android.ui.components.NavigationButtonComponent
@@ -331,7 +330,7 @@ class DispatchingConsumer(
                 target as LegacyButtonComponent
                 (extra as CheckBoxComponent).let {
                     // The button is enabled exactly when the checkbox is checked.
-                    target.model.markEnabled((it.model as CheckBoxModel).isChecked)
+                    target.model.markEnabled(it.model.isChecked)
                 }
             }
             18 -> {

@@ -22,7 +22,6 @@ import com.syrino.android.app.callbacks.MNDebouncer
 import com.syrino.android.app.component.button.ButtonModel
 import com.syrino.android.app.component.fancyspinner.FancySpinnerModel
 import com.syrino.android.app.component.fancyspinner.FancySpinnerState
-import com.syrino.android.app.component.searchbar.SearchBarModel
 import com.syrino.android.app.managers.App
 import com.syrino.android.app.managers.AppSession
 import com.syrino.android.app.managers.AppUtil
@@ -64,7 +63,6 @@ import com.syrino.android.features.onboarding.external.screens.authentication.si
 import com.syrino.android.features.onboarding.external.screens.forgotpassword.ExternalForgotPasswordPromptFragmentModel
 import com.syrino.android.features.onboarding.external.screens.searchnetwork.ExternalNetworksLoader
 import com.syrino.android.features.onboarding.external.screens.start.splash.components.ExternalSplashBaseComponent
-import com.syrino.android.features.onboarding.external.screens.start.splash.components.ExternalSplashModel
 import com.syrino.android.features.onboarding.external.screens.user.profile.ExternalProfilePhotoFragmentModel
 import com.syrino.android.features.onboarding.internal.InternalOnboarding
 import com.syrino.android.features.onboarding.internal.models.InternalMembershipStatus
@@ -150,7 +148,7 @@ class OnboardingCallbackDispatcher(val context: Any?, val extra: Any?, val kind:
             6 -> {
                 val liveSpaceParticipantsFragment = context as LiveSpaceParticipantsFragment
                 val titleModel = extra as TitleModel
-                (liveSpaceParticipantsFragment.searchBar.model as SearchBarModel).toggleVisible(true)
+                liveSpaceParticipantsFragment.searchBar.model.toggleVisible(true)
                 titleModel.toggleSecondaryRightGone()
             }
             7 -> {
@@ -351,7 +349,7 @@ class OnboardingCallbackDispatcher(val context: Any?, val extra: Any?, val kind:
                     backgroundImage?.drawable?.let {
                         (it as TransitionDrawable).startTransition(300)
                     }
-                    (splashComponent.model as ExternalSplashModel).markFadeEnded()
+                    splashComponent.model.markFadeEnded()
                 }
             }
             22 -> {

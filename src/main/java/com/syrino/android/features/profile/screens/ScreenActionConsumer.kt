@@ -262,8 +262,8 @@ class ScreenActionConsumer(val target: Any?, val actionId: Int) : MNConsumer<Any
                             val button = addButton(PaymentUtils.getSubscriptionSettingsTitle(it),
                                       badgeModel = if (it.isPastDue) BadgeModel.createSettingsPastDueBadge() else null,
                                       action = ScreenActionConsumer(it, 15) as MNConsumer<NavigationButtonModel>)
-                            (button.model as NavigationButtonModel).clickAnalyticsEventModel = analyticsModel
-                            (button.model as NavigationButtonModel).titleMaxLines = 2
+                            button.model.clickAnalyticsEventModel = analyticsModel
+                            button.model.titleMaxLines = 2
                             // markDirty() comes after the analytics model and titleMaxLines are
                             // set on the model.
                             button.model.markDirty()

@@ -11,7 +11,6 @@ import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.json.finance.PurchasedBundleTinyData
 import com.syrino.android.models.view.BadgeModel
-import com.syrino.android.ui.components.NavigationButtonModel
 import com.syrino.android.ui.components.PlaceholderComponent
 import com.syrino.android.ui.utils.DialogHelper
 
@@ -62,8 +61,8 @@ class SettingsPurchasesFragment : BaseSettingsFragment<SettingsPurchasesFragment
             { FragmentNavigator.showPurchase(data) }
         )
 
-        (button.model as NavigationButtonModel).setClickAnalyticsEventModel(analyticsEventModel)
-        (button.model as NavigationButtonModel).setTitleMaxLines(2)
+        button.model.setClickAnalyticsEventModel(analyticsEventModel)
+        button.model.setTitleMaxLines(2)
         // Marks the model dirty after both setters so the analytics model and the two-line title
         // limit are applied.
         button.model.markDirty()
